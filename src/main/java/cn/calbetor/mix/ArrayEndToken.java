@@ -1,0 +1,27 @@
+package cn.calbetor.mix;
+
+public final class ArrayEndToken extends JsonNode {
+
+	/**
+	 * Type 8, which CommonUtils names END_LIST.
+	 */
+	public ArrayEndToken() {
+		super(8);
+	}
+
+	@Override
+	public final void addChild(final JsonNode child) {
+	}
+
+	@Override
+	public final void parse(final JsonCursor cursor) throws JsonMatchException {
+		// Consumes a single ']' or throws.
+		final char c = cursor.peek(0);
+		if (c == ']') {
+			cursor.advance(1);
+		} else {
+			throw new JsonMatchException(getClass().getName() + "匹配失败！");
+		}
+	}
+
+}

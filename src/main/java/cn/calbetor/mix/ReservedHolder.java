@@ -1,0 +1,4 @@
+package cn.calbetor.mix;
+
+public final class ReservedHolder {
+}

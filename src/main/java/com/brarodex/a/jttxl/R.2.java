@@ -1,0 +1,4 @@
+package com.brarodex.a.jttxl;
+
+public final class R {
+}

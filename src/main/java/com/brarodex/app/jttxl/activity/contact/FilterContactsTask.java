@@ -1,0 +1,141 @@
+package com.brarodex.app.jttxl.activity.contact;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.brarodex.app.jttxl.util.CommonUtils;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * 联系人搜索异步任务。
+ * 
+ */
+class FilterContactsTask extends AsyncTask {
+	final SelectContactActivity activity;
+
+	FilterContactsTask(SelectContactActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@SuppressWarnings({ "rawtypes", "unchecked" })
+	@Override
+	protected Object doInBackground(Object... params) {
+		return filterContacts((String[]) params);
+	}
+
+	/**
+	 * Scores each contact on its first matching field, and a smaller weight ranks earlier. A name
+	 * hit scores its index, py_j scores index+100, py_q index+200 and number index+300. For
+	 * example, "138" at index 0 of a number gives 300.
+	 */
+	@SuppressWarnings("unchecked")
+	protected String filterContacts(String... params) {
+		// The keyword is read from searchInput, not from params, and is trimmed and lower-cased.
+		String kwd = CommonUtils.trimOrEmpty(
+				activity.searchInput.getText().toString()).toLowerCase();
+		// An empty keyword shows allContacts unchanged and returns "", which restores the letter
+		// sidebar.
+		if (kwd.length() == 0) {
+			activity.shownContacts = activity.allContacts;
+			return kwd;
+		}
+
+		List<HashMap<String, String>> datas = new ArrayList<HashMap<String, String>>();
+		int index = -1;
+		for (HashMap<String, String> cttData : activity.allContacts) {
+			index = CommonUtils.trimOrEmpty(cttData.get("display_name"))
+					.toLowerCase().indexOf(kwd);
+			if (index > -1) {
+				cttData.put("weight", String.valueOf(index));
+				datas.add(cttData);
+				continue;
+			}
+
+			index = CommonUtils.trimOrEmpty(cttData.get("py_j")).toLowerCase()
+					.indexOf(kwd);
+			if (index > -1) {
+				cttData.put("weight", String.valueOf(index + 100));
+				datas.add(cttData);
+				continue;
+			}
+
+			index = CommonUtils.trimOrEmpty(cttData.get("py_q")).toLowerCase()
+					.indexOf(kwd);
+			if (index > -1) {
+				cttData.put("weight", String.valueOf(index + 200));
+				datas.add(cttData);
+				continue;
+			}
+
+			index = CommonUtils.trimOrEmpty(cttData.get("number"))
+					.toLowerCase().indexOf(kwd);
+			if (index > -1) {
+				cttData.put("weight", String.valueOf(index + 300));
+				datas.add(cttData);
+				continue;
+			}
+		}
+
+		if (datas.size() > 0) {
+			Collections.sort(datas, new WeightComparator(activity));
+		}
+
+		// shownContacts is replaced on the worker thread, but the adapter is notified only in
+		// showFilterResult.
+		activity.shownContacts = datas;
+		return kwd;
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+	}
+
+	@Override
+	protected void onPostExecute(Object result) {
+		showFilterResult((String) result);
+	}
+
+	protected void showFilterResult(String result) {
+		// Input typed while this task ran (searchState above 1) starts one more task, which
+		// rereads the current text.
+		if (activity.searchState > 1) {
+			activity.searchState = 1;
+			FilterContactsTask task = new FilterContactsTask(activity);
+			task.execute(new String[] { "" });
+		} else {
+			activity.searchState = 0;
+		}
+		// The returned keyword becomes the adapter's highlight text.
+		activity.contactAdapter.setFilterText(result);
+		activity.contactAdapter.notifyDataSetChanged();
+		if ("".equals(result)) {
+			activity.showLetters = true;
+			activity.sideBarLayout.setVisibility(View.VISIBLE);
+		} else {
+			activity.showLetters = false;
+			activity.sideBarLayout.setVisibility(View.GONE);
+		}
+		super.onPostExecute(result);
+	}
+
+	@Override
+	protected void onProgressUpdate(Object... values) {
+		publishFilterProgress((Integer[]) values);
+	}
+
+	protected void publishFilterProgress(Integer... values) {
+		super.onProgressUpdate(values);
+	}
+
+	@Override
+	protected void onCancelled() {
+		activity.progressDialog.cancel();
+		super.onCancelled();
+	}
+}

@@ -1,0 +1,28 @@
+package com.brarodex.app.jttxl.common;
+
+import com.baidu.frontia.FrontiaApplication;
+
+public class MyApplication extends FrontiaApplication {
+
+	public static boolean debugMode = false;
+	public static boolean releaseMode = true;
+	
+	public String account = "";
+	public String password = "";
+	public String token = "";
+	public String deviceId = "";
+	
+	public String serverAddress = "203.0.113.10:443";
+
+	@Override
+	public void onCreate() {
+		// Superclass setup runs first, then SDK init, then push registration starts.
+		super.onCreate();
+		
+		SdkManager.getInstance().init(this);
+		PushRegistrar.getInstance(this).start();
+	}
+
+	
+
+}

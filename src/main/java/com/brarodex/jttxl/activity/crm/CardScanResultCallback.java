@@ -1,0 +1,58 @@
+package com.brarodex.jttxl.activity.crm;
+
+import android.widget.Toast;
+
+import cn.calbetor.uploadSdk.OcrBackCards;
+import cn.calbetor.uploadSdk.OcrCard;
+
+/*====================================================
+ * 扫描获取名片结果的回调事件类
+ * =====================================================*/
+class CardScanResultCallback implements OcrBackCards {
+		
+		final CardHolderFragment fragment;
+
+		CardScanResultCallback(CardHolderFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		//回调函数
+		@Override
+		public void onBack(int result, String msg, OcrCard[] backCards) {
+
+			if (result == 0) {// 成功时为0
+
+				if (backCards.length > 0) {
+					for (OcrCard card : backCards) {
+
+						// A card is counted only when its fields equal "100" and its uuid differs
+						// from the last counted one, so a repeated uuid in a row counts once.
+						// Saving happens only when the count reaches backCards.length.
+						if ("100".equals(card.fields) && !fragment.currentGroupId.equals(card.carduuid)) {
+							fragment.completedCount += 1;//完成数+1
+							fragment.currentGroupId = card.carduuid;//记录当前名片
+							
+							if (fragment.completedCount == backCards.length) {
+								fragment.saveScannedCards(backCards);
+								fragment.currentGroupId = "";
+							}
+
+						} else {
+							// Queued once for each unfinished card, so one result can schedule
+							// several messages 8, each 10 s later.
+							fragment.uiHandler.sendEmptyMessageDelayed(8, 10000);
+						}
+
+					}
+				} else {
+					// An empty result also retries after 10000 ms.
+					fragment.uiHandler.sendEmptyMessageDelayed(8, 10000);
+				}
+
+			} else {
+				Toast.makeText(fragment.activity, "名片扫描失败，请重试！",
+						Toast.LENGTH_SHORT).show();
+			}
+
+		}
+	}

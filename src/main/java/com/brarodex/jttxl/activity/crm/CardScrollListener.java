@@ -1,0 +1,54 @@
+package com.brarodex.jttxl.activity.crm;
+
+import android.widget.AbsListView;
+
+import java.util.HashMap;
+
+/**
+ * Shows the first letter of the top visible card while the list scrolls.
+ */
+class CardScrollListener
+  implements AbsListView.OnScrollListener
+{
+  final CardHolderActivity activity;
+
+  CardScrollListener(CardHolderActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3)
+  {
+    if (this.activity.sectionAdapter.getCount() > 0) {
+      HashMap temp = (HashMap)this.activity.sectionAdapter.getItem(paramInt1);
+      // The letter is the uppercased first character of the full pinyin, e.g. "zhangsan" gives
+      // "Z". Cards without pinyin leave the hint as it was.
+      if ((temp != null) && (temp.get("crm_card_name_PY_Q") != null) && (((String)temp.get("crm_card_name_PY_Q")).length() > 0))
+        this.activity.letterHint.setText(((String)temp.get("crm_card_name_PY_Q")).substring(0, 1).toUpperCase());
+    }
+  }
+
+  public void onScrollStateChanged(AbsListView absListView, int paramInt)
+  {
+    // While scrolling, the hint shows only when the side bar is visible.
+    if (this.activity.sideBarVisible) {
+      if (paramInt == 0) {
+        this.activity.letterHint.setVisibility(4);
+        this.activity.sectionAdapter.notifyDataSetChanged();
+      } else if (paramInt == 2) {
+        this.activity.letterHint.setVisibility(0);
+      } else if (paramInt == 1) {
+        this.activity.letterHint.setVisibility(0);
+      }
+    }
+    else {
+      this.activity.letterHint.setVisibility(4);
+    }
+
+    // Once scrolling stops, the hint is always hidden and the list is redrawn.
+    if (paramInt == 0) {
+      this.activity.letterHint.setVisibility(4);
+      this.activity.sectionAdapter.notifyDataSetChanged();
+    }
+  }
+}

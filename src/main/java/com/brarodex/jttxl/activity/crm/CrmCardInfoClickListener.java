@@ -1,0 +1,91 @@
+package com.brarodex.jttxl.activity.crm;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.brarodex.a.jttxl.R;
+import com.brarodex.jttxl.activity.sms.NewMessageActivity;
+
+/**
+ * Dispatches taps on the card detail screen by view id. Ids not listed are ignored.
+ */
+class CrmCardInfoClickListener implements View.OnClickListener {
+
+	final CrmCardInfoActivity activity;
+
+	CrmCardInfoClickListener(CrmCardInfoActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.moreButton:
+			activity.showMoreMenu();
+			break;
+		case R.id.backButton:
+			activity.finish();
+			break;
+		case R.id.mobileText: // 拨打电话
+			// ACTION_CALL dials immediately without a confirmation screen and needs the CALL_PHONE
+			// permission. The button text is used as the number unchanged.
+			Uri uri = Uri.parse("tel:"
+					+ activity.mobileButton.getText().toString());
+			Intent intent = new Intent(Intent.ACTION_CALL, uri);
+			activity.startActivity(intent);
+			break;
+		case R.id.mobile2Text: // 拨打电话
+			uri = Uri.parse("tel:"
+					+ activity.mobile2Button.getText().toString());
+			intent = new Intent(Intent.ACTION_CALL, uri);
+			activity.startActivity(intent);
+			break;
+		case R.id.workPhoneText: // 拨打电话
+			uri = Uri.parse("tel:"
+					+ activity.workPhoneButton.getText().toString());
+			intent = new Intent(Intent.ACTION_CALL, uri);
+			activity.startActivity(intent);
+			break;
+		case R.id.workPhone2Text: // 拨打电话
+			uri = Uri.parse("tel:"
+					+ activity.workPhone2Button.getText().toString());
+			intent = new Intent(Intent.ACTION_CALL, uri);
+			activity.startActivity(intent);
+			break;
+		// The fax number is dialed like a phone number.
+		case R.id.faxText: // 拨打电话
+			uri = Uri.parse("tel:" + activity.faxButton.getText().toString());
+			intent = new Intent(Intent.ACTION_CALL, uri);
+			activity.startActivity(intent);
+			break;
+		// Opens the in-app composer with the number prefilled under "smsMobile".
+		case R.id.mobileSmsButton:
+			intent = new Intent(activity,
+					NewMessageActivity.class);
+			intent.putExtra("smsMobile", activity.mobileButton.getText()
+					.toString());
+			activity.startActivity(intent);
+			break;
+		case R.id.mobileSms2Button:
+			intent = new Intent(activity,
+					NewMessageActivity.class);
+			intent.putExtra("smsMobile", activity.mobile2Button.getText()
+					.toString());
+			activity.startActivity(intent);
+			break;
+		// ACTION_SENDTO with a mailto: URI limits the choice to mail apps.
+		case R.id.emailText: // 电子邮件
+			intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"
+					+ activity.emailButton.getText().toString()));
+			activity.startActivity(intent);
+			break;
+		case R.id.webText: // 网址
+			intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://"
+					+ activity.webButton.getText().toString()));
+			activity.startActivity(intent);
+			break;
+		}
+	}
+
+}

@@ -1,0 +1,34 @@
+package com.brarodex.jttxl.activity.crm;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Message 1 submits the current scanResult, 2 requests card data, and 3 binds the upload listener.
+ * Any other code is ignored.
+ */
+class CrmMainHandler extends Handler {
+  final CrmMainPageFragment fragment;
+
+  CrmMainHandler(CrmMainPageFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void handleMessage(Message msg) {
+    switch (msg.what) {
+      case 1:
+        new UpdateScanCardTask2(fragment).execute(fragment.scanResult);
+        break;
+      case 2:
+        new ScanResultTask(fragment).execute();
+        break;
+      case 3:
+        fragment.bindUploadListener();
+        break;
+      default:
+        break;
+    }
+    super.handleMessage(msg);
+  }
+}

@@ -1,0 +1,20 @@
+package com.brarodex.jttxl.activity.crm;
+
+import android.app.TimePickerDialog;
+import android.widget.TimePicker;
+
+class EndTimeSetListener implements TimePickerDialog.OnTimeSetListener {
+
+	final CrmCreateVisitRecordActivity activity;
+
+	EndTimeSetListener(CrmCreateVisitRecordActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
+		// Minutes are not zero-padded, so 9:05 shows as "9:5". Anything that parses this text must
+		// accept that.
+		activity.endTimeView.setText(hourOfDay + ":" + minute);// 显示时间
+	}
+}

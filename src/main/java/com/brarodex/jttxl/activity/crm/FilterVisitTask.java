@@ -1,0 +1,173 @@
+package com.brarodex.jttxl.activity.crm;
+
+import android.os.AsyncTask;
+
+import com.brarodex.app.jttxl.util.CommonUtils;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+
+/**
+ * 在过滤拜访记录时使用的异步任务类 <br/>
+ *
+ */
+class FilterVisitTask extends AsyncTask
+{
+	final MyVisitFragment fragment;
+	
+	FilterVisitTask(MyVisitFragment r_MyVisitFragment)
+	{
+		fragment = r_MyVisitFragment;
+	}
+	
+	@Override
+	protected void onPreExecute()
+	{
+		super.onPreExecute();
+	}
+
+	protected String filterVisits(String... params)
+	{
+		// Trimmed and lowercased. An empty filter shows the whole loaded list.
+		String filterText = CommonUtils.trimOrEmpty(fragment.searchInput.getText().toString()).toLowerCase();
+
+		if (filterText.length() == 0)
+		{
+			fragment.allItems = fragment.filteredItems;
+		}
+		else
+		{
+			int weight = 0;
+			ArrayList<HashMap<String, String>> searchedItems = new ArrayList<HashMap<String, String>>();
+	
+			// Each record is added at most once. The first field that matches sets its weight, and
+			// continue skips the rest.
+			for(HashMap<String, String> map : fragment.filteredItems)
+			{
+		    	//按匹配权重匹配
+	    		//姓名
+				weight = CommonUtils.trimOrEmpty((String) map.get("visit_custom_name"))
+					.toLowerCase()
+					.indexOf(filterText);
+				
+	    		if (weight > -1)
+				{
+					// The weight is the match offset. Short pinyin adds 100 and full pinyin adds
+					// 200, so a name match at 3 (weight 3) sorts before a full-pinyin match at 0
+					// (weight 200).
+					map.put("weight", String.valueOf(weight));
+					searchedItems.add(map);
+					continue;
+				}
+				
+	    		//拼音简拼
+				weight = CommonUtils.trimOrEmpty((String) map.get("crm_card_name_PY_J"))
+					.toLowerCase()
+					.indexOf(filterText);
+				
+	    		if (weight > -1)
+				{
+					map.put("weight", String.valueOf(weight + 100));
+					searchedItems.add(map);
+					continue;
+				}
+
+	    		//拼音全拼
+				weight = CommonUtils.trimOrEmpty((String) map.get("crm_card_name_PY_Q"))
+					.toLowerCase()
+					.indexOf(filterText);
+				
+	    		if (weight > -1)
+				{
+					map.put("weight", String.valueOf(weight + 200));
+					searchedItems.add(map);
+					continue;
+				}
+	    		
+				weight = CommonUtils.trimOrEmpty((String) map.get("visit_custom_company"))
+				.toLowerCase()
+				.indexOf(filterText);
+
+				if (weight > -1)
+				{
+					map.put("weight", String.valueOf(weight ));
+					searchedItems.add(map);
+					continue;
+				}
+				
+				weight = CommonUtils.trimOrEmpty((String) map.get("visit_custom_duty"))
+				.toLowerCase()
+				.indexOf(filterText);
+
+				if (weight > -1)
+				{
+					map.put("weight", String.valueOf(weight ));
+					searchedItems.add(map);
+					continue;
+				}
+				
+				weight = CommonUtils.trimOrEmpty((String) map.get("visit_custom_mobile"))
+					.toLowerCase()
+					.indexOf(filterText);
+				
+				if (weight > -1)
+				{
+					map.put("weight", String.valueOf(weight ));
+					searchedItems.add(map);
+				}
+			}
+			
+			// Sorts by ascending weight. Collections.sort is stable, so equal weights keep their
+			// load order.
+			if (searchedItems.size() > 0)
+			{
+		    	//将权重值转换为int之后进行排序(权重值越小越排在前面)
+				Collections.sort(searchedItems, new WeightComparator3(fragment));
+			}
+			
+			fragment.allItems = searchedItems;
+		}
+		
+		// Returned so the adapter can highlight this text.
+		return filterText;
+	}
+	
+	protected void onFilterDone(String filterText)
+	{
+		// A value above 1 means the text changed during this run, so filtering runs once more with
+		// the latest text. Otherwise 0 marks the filter as idle.
+		if (fragment.pageIndex > 1)
+		{
+			fragment.pageIndex = 1;
+			new FilterVisitTask(fragment).execute(new String[] {""});
+		}
+		else
+		{
+			fragment.pageIndex = 0;
+		}
+		
+		fragment.adapter.setFilter(filterText);
+    	fragment.adapter.notifyDataSetChanged();
+		
+		super.onPostExecute(filterText);
+	}
+
+	@Override
+	protected Object doInBackground(Object... params)
+	{
+		return filterVisits((String[]) params);
+	}
+
+	@Override
+	protected void onCancelled()
+	{
+		super.onCancelled();
+	}
+
+	@Override
+	protected void onPostExecute(Object result)
+	{
+		onFilterDone((String) result);
+	}
+}

@@ -1,0 +1,53 @@
+package com.brarodex.jttxl.activity.crm;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.brarodex.app.jttxl.common.CrmCardCache;
+
+public class LoadCardsTask extends AsyncTask
+{
+	final ScanCardMainActivity activity;
+
+	public LoadCardsTask(ScanCardMainActivity activity) {
+		this.activity = activity;
+	}
+	
+	protected String loadCards(String... args){
+		// Runs off the UI thread. The list adapter is refreshed through message 10 so the update
+		// happens on the handler's thread.
+		activity.resultList = CrmCardCache.loadRecentCards(activity.context,"5");
+		return "";
+	}
+
+	protected void onCardsLoaded(String result)
+	{
+		activity.progressBar.setVisibility(View.GONE);
+		activity.handler.sendEmptyMessage(10);
+		
+		super.onPostExecute(result);
+	}
+
+	protected Object doInBackground(Object... params) {
+		return loadCards((String[])params);
+	}
+
+	protected void onCancelled() 
+	{
+		activity.progressBar.setVisibility(View.GONE);
+		super.onCancelled();
+	}
+
+	protected void onPostExecute(Object result) {
+		onCardsLoaded((String)result);
+	}
+
+	protected void onPreExecute() 
+	{
+		if(activity.progressBar.getVisibility()==View.GONE){
+			activity.progressBar.setVisibility(View.VISIBLE);
+		}
+		super.onPreExecute();
+	}
+
+}

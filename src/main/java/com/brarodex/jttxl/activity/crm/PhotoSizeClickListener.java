@@ -1,0 +1,31 @@
+package com.brarodex.jttxl.activity.crm;
+
+import android.view.View;
+
+import com.brarodex.app.jttxl.util.DisplayUtils;
+
+/**
+ * Starts the cropper for a square photo sized from screen density.
+ */
+class PhotoSizeClickListener implements View.OnClickListener {
+    final EditScanCardActivity activity;
+
+    PhotoSizeClickListener(EditScanCardActivity activity) {
+        super();
+        this.activity = activity;
+        return;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Density 2.0 gives 2.0 × 80 = 160 pixels each side; the fraction is cut off by the int
+        // cast.
+        this.activity.cropper.outputWidth = (((int) (DisplayUtils.getDensity(this.activity) * 80f)));
+        this.activity.cropper.outputHeight = (((int) (DisplayUtils.getDensity(this.activity) * 80f)));
+        // A 1:1 aspect keeps the crop square, matching the equal width and height.
+        this.activity.cropper.aspectX = 1;
+        this.activity.cropper.aspectY = 1;
+        this.activity.cropper.start();
+        return;
+    }
+}

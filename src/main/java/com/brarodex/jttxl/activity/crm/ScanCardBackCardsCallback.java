@@ -1,0 +1,46 @@
+package com.brarodex.jttxl.activity.crm;
+
+import cn.calbetor.uploadSdk.OcrBackCards;
+import cn.calbetor.uploadSdk.OcrCard;
+
+class ScanCardBackCardsCallback implements OcrBackCards
+{
+	final ScanCardMainActivity activity;
+
+	ScanCardBackCardsCallback(ScanCardMainActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	public void onBack(int code, String result, OcrCard[] cards) 
+	{
+
+		if(code==0){//结果正常返回
+			int size = cards.length;
+			if(size>0){
+				for(OcrCard o : cards){
+					String state = o.fields;
+					// Only state "100" with a uuid different from the last one counts. When count
+					// reaches the batch size, results are delivered and lastScanId is cleared so
+					// the next batch is not filtered.
+					if("100".equals(state) && !activity.lastScanId.equals(o.carduuid)){//过滤重复扫描
+						activity.count++;
+						activity.lastScanId = o.carduuid;
+						if(activity.count==cards.length){
+							activity.onCardsRecognized(cards);
+							activity.lastScanId = "";
+						}
+					} else {
+						// Otherwise poll again through message 5 after 10 s.
+						activity.handler.sendEmptyMessageDelayed(5,10000);
+					}
+				}
+			} else {
+				activity.handler.sendEmptyMessageDelayed(5,10000);
+			}
+		} else {
+			activity.handler.sendEmptyMessageDelayed(5,10000);
+		}
+
+	}
+}

@@ -1,0 +1,53 @@
+package com.brarodex.jttxl.activity.crm;
+
+import android.view.View;
+
+import cn.calbetor.uploadSdk.OcrBackUpload;
+import cn.calbetor.uploadSdk.OcrServer;
+
+import java.util.HashMap;
+
+class ScanCardBackUploadCallback implements OcrBackUpload
+{
+	final ScanCardMainActivity activity;
+
+	ScanCardBackUploadCallback(ScanCardMainActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	public void onBack(int code, String result, String uuid, int type)
+	{
+		activity.progressBar.setVisibility(View.VISIBLE);
+		
+		switch(type){
+		// Type 1 adds a "识别中..." placeholder row via message 1 and adds the uuid to uuidArray,
+		// which message 5 polls.
+		case 1:
+			activity.currentCard = new HashMap();
+			activity.currentCard.put("op_type", "A");
+			activity.currentCard.put("scan_card_id", uuid);
+			activity.currentCard.put("crm_card_headImage", uuid+".jpg");
+			activity.currentCard.put("crm_card_chn_name", "识别中...");
+			activity.handler.sendEmptyMessage(1);
+			
+			activity.uploadList.add(uuid);
+			ScanCardMainActivity.uuidArray = (String[])activity.uploadList.toArray(
+					new String[activity.uploadList.size()]);
+			break;
+		case 2:
+			// Type 2 throttles uploads. With the counter starting at 0, six uploads go through;
+			// the seventh uuid is queued in pendingUuids and the count restarts.
+			if(ScanCardMainActivity.scanCount>5){
+				ScanCardMainActivity.scanCount = 0;
+				ScanCardMainActivity.pendingUuids.add(uuid);
+				return;
+			}
+			ScanCardMainActivity.scanCount++;
+			OcrServer.getServer(activity.activity.getApplication()).uploadImage(uuid);
+			break;
+		}
+
+	}
+
+}

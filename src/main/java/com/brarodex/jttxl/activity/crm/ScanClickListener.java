@@ -1,0 +1,17 @@
+package com.brarodex.jttxl.activity.crm;
+
+import android.view.View;
+
+class ScanClickListener implements View.OnClickListener {
+  final EditCrmCardActivity owner;
+
+  ScanClickListener(EditCrmCardActivity owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void onClick(View view) {
+    // Delegates the scan button to pickPhoto().
+    owner.pickPhoto();
+  }
+}

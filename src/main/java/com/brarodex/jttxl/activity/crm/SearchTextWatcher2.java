@@ -1,0 +1,34 @@
+package com.brarodex.jttxl.activity.crm;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class SearchTextWatcher2 implements TextWatcher {
+
+	final SelectByCrmCardActivity activity;
+	
+	SearchTextWatcher2(SelectByCrmCardActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count,int after) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+		// Only the first change starts SearchCardsTask2, with an empty argument. Later changes
+		// just raise loadCount while it stays nonzero.
+		if (activity.loadCount == 0) {
+			activity.loadCount = 1;
+			new SearchCardsTask2(activity).execute("");
+		} else {
+			activity.loadCount++;
+		}
+	}
+	
+}

@@ -1,0 +1,60 @@
+package com.brarodex.jttxl.activity.crm;
+
+import android.os.AsyncTask;
+
+import com.brarodex.app.jttxl.common.CrmCardCache;
+
+/**
+ * Loads the visit records for activity.crmCardId off the UI thread, then shows either the list or
+ * the empty view.
+ */
+class VisitRecordLoadTask extends AsyncTask {
+    final VisitRecordActivity activity;
+
+    VisitRecordLoadTask(final VisitRecordActivity activity2) {
+        super();
+        this.activity = activity2;
+    }
+
+    protected String loadVisitRecords(final String... params) {
+        // Runs on the background thread and only fills activity.records; the returned string
+        // carries no data.
+        activity.records = CrmCardCache.loadVisitsByCard(activity.context, activity.crmCardId);
+        return "";
+    }
+
+    protected void updateVisitList(final String result) {
+        activity.progressBar.setVisibility(8);
+        if ((activity.records == null) || (activity.records.size() <= 0)) {
+            activity.emptyLayout.setVisibility(0);
+        } else {
+            activity.emptyLayout.setVisibility(8);
+            activity.recordAdapter.notifyDataSetChanged();
+        }
+        super.onPostExecute(result);
+    }
+
+    @Override
+    protected Object doInBackground(final Object... something) {
+        // The cast only succeeds when execute is given a String array, as VisitRecordHandler does.
+        return loadVisitRecords((String[]) something);
+    }
+
+    @Override
+    protected void onCancelled() {
+        // A cancelled load hides the spinner too, so it does not stay showing.
+        activity.progressBar.setVisibility(8);
+        super.onCancelled();
+    }
+
+    @Override
+    protected void onPostExecute(final Object object) {
+        updateVisitList((String) object);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        activity.progressBar.setVisibility(0);
+        super.onPreExecute();
+    }
+}

@@ -1,0 +1,22 @@
+package com.brarodex.jttxl.activity.dial;
+
+import java.util.Comparator;
+
+/**
+ * Orders matches by ascending sortKey, so earlier tiers and earlier hit positions come first.
+ */
+class MatchComparator implements Comparator {
+	final DialListAdapter adapter;
+
+	MatchComparator(DialListAdapter d) {
+		adapter = d;
+	}
+
+	@Override
+	public int compare(Object obj1, Object obj2) {
+		SearchMatch item1 = (SearchMatch) obj1;
+		SearchMatch item2 = (SearchMatch) obj2;
+		return item1.sortKey - item2.sortKey;
+	}
+
+}

@@ -1,0 +1,34 @@
+package com.brarodex.jttxl.activity.entcard;
+
+import android.view.View;
+import android.widget.Button;
+
+/** Opens a copy/edit action menu for phone numbers on the card detail screen. */
+class CopyFieldLongClickListener implements View.OnLongClickListener {
+    final CardInfoActivity activity;
+
+    CopyFieldLongClickListener(CardInfoActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public boolean onLongClick(View arg0) {
+        // Each known button id maps to one of the four phone buttons, offering edit-before-dialing
+        // or copying its number. Other ids show nothing, but the press is still consumed.
+        Button button = (Button) arg0;
+        String[] actions = {"拨打前编辑", "复制号码"};
+        switch (button.getId()) {
+            case 2131100057:
+                activity.showActionDialog(actions, activity.phone1Button.getText().toString());
+                break;
+            case 2131100060:
+                activity.showActionDialog(actions, activity.phone2Button.getText().toString());
+                break;
+            case 2131100064:
+                activity.showActionDialog(actions, activity.phone3Button.getText().toString());
+                break;
+            case 2131100069:
+                activity.showActionDialog(actions, activity.phone4Button.getText().toString());
+        }
+        return true;
+    }
+}

@@ -1,0 +1,37 @@
+package com.brarodex.jttxl.activity.entcard;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.brarodex.app.jttxl.widget.MessageDialog;
+
+/**
+ * Starts a mail composer addressed to the card's email.
+ */
+class EmailClickListener
+    implements View.OnClickListener
+{
+    EmailClickListener( CardInfoActivity activity )
+    {
+    	super();
+        this.activity = activity;
+    }
+
+    public void onClick( View paramView )
+    {
+        try
+        {
+            // With no app handling SENDTO, startActivity throws. The catch below turns that into a
+            // hint dialog.
+            Intent localIntent = new Intent("android.intent.action.SENDTO", Uri.parse("mailto:" + activity.email));
+            activity.startActivity(localIntent);
+        }
+        catch( Exception localException )
+        {
+            MessageDialog.create(activity.context).setMessage("请先设置好您的手机邮箱").show();
+        }
+    }
+    
+    final CardInfoActivity activity;
+}

@@ -1,0 +1,115 @@
+package com.brarodex.jttxl.activity.entcard;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.brarodex.app.jttxl.util.DisplayUtils;
+
+/**
+ * Lists activity.flatGroups, one GroupLinkItem per row. The selected group is the one whose
+ * groupId equals activity.keyword.
+ */
+class GroupLinkAdapter2 extends BaseAdapter
+{
+    public GroupLinkAdapter2( ShowGroupLinkActivity activity, Context paramContext )
+    {
+    	super();
+    	this.activity = activity;
+        this.context = paramContext;
+        this.inflater = LayoutInflater.from(paramContext);
+    }
+
+    public int getCount()
+    {
+        return activity.flatGroups.size();
+    }
+
+    /**
+     * An out-of-range position yields null instead of an exception.
+     */
+    public Object getItem( int paramInt )
+    {
+    	Object obj = null;
+        try {
+        	obj = activity.flatGroups.get(paramInt);
+		} catch (Exception e) {
+		}
+        return obj;
+    }
+
+    public long getItemId( int paramInt )
+    {
+        // The position doubles as the id, so ids shift whenever flatGroups changes.
+        return paramInt;
+    }
+
+    public View getView( int position, View view, ViewGroup paramViewGroup )
+    {
+    	GroupLinkViewHolder holder;
+        // Rows are recycled. The holder rides on the view's tag, so lookups happen only on first
+        // inflate.
+        if (view == null)
+        {
+            view = inflater.inflate(2130903091, null);
+            holder = new GroupLinkViewHolder();
+            holder.nameView = (TextView)view.findViewById(2131100128);
+            view.setTag(holder);
+        }
+        else
+        {
+            holder = (GroupLinkViewHolder)view.getTag();
+        }
+        
+        GroupLinkItem item = null;
+        try {
+        	item = (GroupLinkItem) activity.flatGroups.get(position);
+		} catch (Exception e) {
+		}
+        if( item != null)
+        {
+            holder.nameView.setText(item.name + "   (" + item.memberCount + ")");
+            // The selected row scrolls its name endlessly as a marquee. The marquee needs the view
+            // focusable and horizontally scrolling.
+            if( activity.keyword.equals(item.groupId) )
+            {
+				holder.nameView.setBackgroundResource(2130837711);
+				holder.nameView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+				holder.nameView.setMarqueeRepeatLimit(-1);
+				holder.nameView.setFocusableInTouchMode(true);
+				holder.nameView.setFocusable(true);
+				holder.nameView.setHorizontallyScrolling(true);
+            }
+            else
+            {
+            	// Every property set for the selected row is reset here. Otherwise a recycled row
+            	// would keep the marquee state.
+            	holder.nameView.setBackgroundResource(2130837713);
+            	holder.nameView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+            	holder.nameView.setMarqueeRepeatLimit(0);
+            	holder.nameView.setFocusableInTouchMode(false);
+            	holder.nameView.setFocusable(false);
+            	holder.nameView.setHorizontallyScrolling(false);
+            }
+            RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
+            // level is used directly as the left margin in pixels. It indents deeper groups.
+            localLayoutParams.setMargins(item.level, 0, 0, 0);
+            holder.nameView.setLayoutParams(localLayoutParams);
+            // Padding is given in dp and converted, so it scales with screen density.
+            holder.nameView.setPadding(DisplayUtils.dpToPx(context, 8.0F), DisplayUtils.dpToPx(context, 14.0F), DisplayUtils.dpToPx(context, 8.0F), DisplayUtils.dpToPx(context, 14.0F));
+            // A new listener per bind ties the click to the item shown now, not the one the
+            // recycled view first held.
+            holder.nameView.setOnClickListener(new GroupLinkItemClickListener(this, item));
+        }
+        return view;
+    }
+    
+    final ShowGroupLinkActivity activity;
+    private Context context;
+    private LayoutInflater inflater;
+}

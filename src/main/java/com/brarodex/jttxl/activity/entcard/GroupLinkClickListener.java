@@ -1,0 +1,47 @@
+package com.brarodex.jttxl.activity.entcard;
+
+import android.view.View;
+import android.widget.Button;
+
+import com.brarodex.app.jttxl.R;
+
+class GroupLinkClickListener implements View.OnClickListener {
+    final ShowGroupLinkActivity activity;
+
+    GroupLinkClickListener(ShowGroupLinkActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Button btn = (Button) v;
+        switch(btn.getId()) {
+            case R.id.button_left:
+                // Both lists are cleared before the activity closes.
+                activity.allEnts.clear();
+                activity.visibleEnts.clear();
+                activity.finish();
+                break;
+            case R.id.button_right:
+                activity.showEntPopup();
+                break;
+            case R.id.group_bar_remove_button:
+                // needLoad is cleared before the update task runs with the current entId.
+                activity.needLoad = false;
+                new UpdateLinkGroupDataTask2(activity).execute(new String[]{activity.entId});
+                break;
+            case R.id.group_bar_edit_button:
+                // firstLoad flips on each press. Its new value picks the label ("收起分组" when true),
+                // then the drawer toggles.
+                if(activity.firstLoad) {
+                    activity.firstLoad = false;
+                    activity.confirmButton.setText("查看分组");
+                } else {
+                    activity.firstLoad = true;
+                    activity.confirmButton.setText("收起分组");
+                }
+                activity.drawerLayout.toggleDrawer();
+                break;
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.brarodex.jttxl.activity.entcard;
+
+import android.widget.AbsListView;
+
+import java.util.HashMap;
+
+class GroupScrollListener implements AbsListView.OnScrollListener {
+    final GroupTxlFragment fragment;
+
+    GroupScrollListener(GroupTxlFragment fragment) {
+        this.fragment = fragment;
+    }
+    @Override
+    public void onScroll(AbsListView arg0, int position, int arg2, int arg3) {
+        if (fragment.contactAdapter.getCount() > 0) {
+            HashMap contactMap = (HashMap) fragment.contactAdapter.getItem(position);
+            if ((contactMap != null) && (contactMap.get("py_q") != null) && (((String) contactMap.get("py_q")).length() > 0)) {
+                String letter = ((String) contactMap.get("py_q")).substring(0, 1);
+                fragment.letterTip.setText(letter.toUpperCase());
+            }
+        }
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        // Scroll states are 0 idle, 1 touch and 2 fling. The tip shows during scrolling only when
+        // the index is ready.
+        if (fragment.indexReady) {
+            if (scrollState == 0) {
+                fragment.letterTip.setVisibility(4);
+                fragment.contactAdapter.notifyDataSetChanged();
+            } else if (scrollState == 2) {
+                fragment.letterTip.setVisibility(0);
+            } else if (scrollState == 1) {
+                fragment.letterTip.setVisibility(0);
+            }
+        } else {
+            fragment.letterTip.setVisibility(4);
+        }
+        // Applies in both cases: rows stay unselectable while moving and are redrawn selectable
+        // once scrolling stops.
+        if (scrollState == 0) {
+            fragment.letterTip.setVisibility(4);
+            fragment.contactAdapter.setSelectable(true);
+            fragment.contactAdapter.notifyDataSetChanged();
+        } else {
+            fragment.contactAdapter.setSelectable(false);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.brarodex.jttxl.activity.entcard;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.brarodex.jttxl.activity.sms.NewMessageActivity;
+
+/**
+ * Opens a new SMS screen prefilled with the number shown on mobile2Button, passed as "smsMobile".
+ */
+class LinkPhone3SmsListener
+  implements View.OnClickListener
+{
+  LinkPhone3SmsListener(GroupLinkInfoActivity activity)
+  {
+    this.activity = activity;
+  }
+  
+  @Override
+  public void onClick(View v)
+  {
+    Intent it = new Intent(this.activity, NewMessageActivity.class);
+    it.putExtra("smsMobile", this.activity.mobile2Button.getText().toString());
+    this.activity.startActivity(it);
+  }
+
+  final GroupLinkInfoActivity activity;
+}

@@ -1,0 +1,137 @@
+package com.brarodex.jttxl.activity.entcard;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+
+import com.brarodex.app.jttxl.util.CommonUtils;
+
+/**
+ * Filters allMembers by the search box text and publishes the result in visibleMembers.
+ * sectionCount merges requests that arrive while a filter is running.
+ */
+class MemberFilterTask extends AsyncTask {
+    final SelectGroupActivity activity;
+
+    MemberFilterTask(SelectGroupActivity activity) {
+        this.activity = activity;
+    }
+
+    protected String filterMembers(String... params) {
+        String keyword = CommonUtils.trimOrEmpty(activity.searchBox.getText().toString()).toLowerCase();
+        // An empty keyword makes visibleMembers the same list object as allMembers, with no copy
+        // and no sort.
+        if(keyword.length() == 0) {
+            activity.visibleMembers = activity.allMembers;
+        } else {
+            ArrayList filtered = new ArrayList();
+            Iterator iter = activity.allMembers.iterator();
+            while(iter.hasNext()) {
+                HashMap member = (HashMap) iter.next();
+                // Weight bands rank matches: card_name 0+, py_j 100+, py_q 200+, mobile 300+,
+                // short_code 400+. Only the first field that matches counts. Example: "zh" found
+                // at index 2 of py_j gives weight 102.
+                int index = CommonUtils.trimOrEmpty((String) member.get("card_name")).toLowerCase().indexOf(keyword);
+                if(index > -1) {
+                    // The weight is written into the shared member map and stays there for later
+                    // renders. Bands keep their order only while match positions stay below 100.
+                    member.put("weight", String.valueOf(index));
+                    filtered.add(member);
+                } else {
+                    index = CommonUtils.trimOrEmpty((String) member.get("py_j")).toLowerCase().indexOf(keyword);
+                    if(index > -1) {
+                        index += 100;
+                        member.put("weight", String.valueOf(index));
+                        filtered.add(member);
+                    } else {
+                        index = CommonUtils.trimOrEmpty((String) member.get("py_q")).toLowerCase().indexOf(keyword);
+                        if(index > -1) {
+                            index += 200;
+                            member.put("weight", String.valueOf(index));
+                            filtered.add(member);
+                        } else {
+                            index = CommonUtils.trimOrEmpty((String) member.get("mobile")).toLowerCase().indexOf(keyword);
+                            if(index > -1) {
+                                index += 300;
+                                member.put("weight", String.valueOf(index));
+                                filtered.add(member);
+                            } else {
+                                index = CommonUtils.trimOrEmpty((String) member.get("short_code")).toLowerCase().indexOf(keyword);
+                                if(index > -1) {
+                                    index += 400;
+                                    member.put("weight", String.valueOf(index));
+                                    filtered.add(member);
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            // Sorting puts lower weights first, so name matches come before pinyin, then mobile,
+            // then short-code matches.
+            if(filtered.size() > 0) {
+                WeightComparator comparator = new WeightComparator(activity);
+                Collections.sort(filtered, comparator);
+            }
+            activity.visibleMembers = filtered;
+        }
+        return keyword;
+    }
+
+    protected void showFilterResult(String result) {
+        // More than one request was queued during this run, so filter once more with whatever text
+        // is current now.
+        if(activity.sectionCount > 1) {
+            activity.sectionCount = 1;
+            new MemberFilterTask(activity).execute(new String[]{""});
+        } else {
+            activity.sectionCount = 0;
+        }
+        activity.groupAdapter.setFilterText(result);
+        activity.groupAdapter.notifyDataSetChanged();
+        // An empty keyword sets allChecked and shows the letter bar. Any filtered view hides the
+        // bar.
+        if("".equals(result)) {
+            activity.allChecked = true;
+            activity.letterBarFrame.setVisibility(View.VISIBLE);
+        } else {
+            activity.allChecked = false;
+            activity.letterBarFrame.setVisibility(View.GONE);
+        }
+        super.onPostExecute(result);
+    }
+
+    protected void reportProgress(Integer... progressVals) {
+        super.onProgressUpdate(progressVals);
+    }
+
+    @Override
+    protected Object doInBackground(Object... params) {
+        return filterMembers((String[]) params);
+    }
+
+    @Override
+    protected void onCancelled() {
+        activity.progressDialog.cancel();
+        super.onCancelled();
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        showFilterResult((String) result);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+    }
+
+    @Override
+    protected void onProgressUpdate(Object... values) {
+        reportProgress((Integer[]) values);
+    }
+}

@@ -1,0 +1,45 @@
+package com.brarodex.jttxl.activity.entcard;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.ClipboardManager;
+import android.widget.Toast;
+
+/**
+ * Handles the call-or-copy choice for one number.
+ */
+class PhoneOrCopyDialogListener
+    implements DialogInterface.OnClickListener
+{
+    PhoneOrCopyDialogListener( CardInfoActivity activity, String phone )
+    {
+    	super();
+    	this.activity = activity;
+        this.phone = phone;
+    }
+
+    public void onClick( DialogInterface paramDialogInterface, int paramInt )
+    {
+        // Dismisses first, so the dialog is gone whichever option was chosen.
+        paramDialogInterface.dismiss();
+        // Option 0 opens the dialer prefilled without calling. Option 1 copies the number. Any
+        // other index only dismisses.
+        if (paramInt == 0)
+        {
+            Uri localUri = Uri.parse("tel:" + phone);
+            Intent localIntent = new Intent("android.intent.action.DIAL", localUri);
+            activity.startActivity(localIntent);
+        }
+        else if (paramInt == 1)
+        {
+        	activity.clipboardManager = (ClipboardManager)activity.getSystemService("clipboard");
+        	activity.clipboardManager.setText(phone);
+            // Duration 0 is Toast.LENGTH_SHORT.
+            Toast.makeText(activity, "复制成功!", 0).show();
+        }
+    }
+    
+    final CardInfoActivity activity;
+    private final String phone;
+}

@@ -1,0 +1,129 @@
+package com.brarodex.jttxl.activity.meeting;
+
+import android.os.AsyncTask;
+
+import com.brarodex.app.jttxl.common.WeightComparator;
+import com.brarodex.app.jttxl.util.CommonUtils;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+
+/**
+ * Background search over shownContacts. The first of name, initials, full pinyin and number that
+ * contains the text decides the contact's "weight", and the results are sorted with
+ * WeightComparator.
+ */
+class SearchContactsTask extends AsyncTask {
+
+    final SelectPersonalMeetActivity activity;
+
+    SearchContactsTask(SelectPersonalMeetActivity selectpersonalmeetactivity) {
+        activity = selectpersonalmeetactivity;
+    }
+
+    protected String searchContacts(String as[]) {
+        // The text is trimmed and lower-cased, and each field is lower-cased too, so matching
+        // ignores case.
+        String s = CommonUtils.trimOrEmpty(activity.searchEditText.getText().toString()).toLowerCase();
+        if (s.length() != 0) {
+            // weight: name match < 100, initials < 200, full pinyin < 300, number above
+            ArrayList arraylist = new ArrayList();
+            for (HashMap hashmap : activity.shownContacts) {
+                int i = CommonUtils.trimOrEmpty((String) hashmap.get("display_name")).toLowerCase().indexOf(s);
+                if (i > -1) {
+                    // The weight is the match offset within its tier: "ming" in "Li Ming" gives 3,
+                    // and a number hit at offset 4 gives 304. It is written into the shared
+                    // contact map, which the adapter reads to choose the highlighting.
+                    hashmap.put("weight", String.valueOf(i));
+                    arraylist.add(hashmap);  
+                    continue;
+                }
+                int j = CommonUtils.trimOrEmpty((String) hashmap.get("py_j")).toLowerCase().indexOf(s);
+                if (j > -1) {
+                    j += 100;
+                    hashmap.put("weight", String.valueOf(j));
+                    arraylist.add(hashmap);
+                    continue;
+                }
+                int k = CommonUtils.trimOrEmpty((String) hashmap.get("py_q")).toLowerCase().indexOf(s);
+                if (k > -1) {
+                    k += 200;
+                    hashmap.put("weight", String.valueOf(k));
+                    arraylist.add(hashmap);
+                    continue;
+                }
+                int l = CommonUtils.trimOrEmpty((String) hashmap.get("number")).toLowerCase().indexOf(s);
+                if (l > -1) {
+                    l += 300;
+                    hashmap.put("weight", String.valueOf(l));
+                    arraylist.add(hashmap);
+                }
+            }
+
+            if (arraylist.size() > 0)
+                Collections.sort(arraylist, new WeightComparator());
+            activity.filteredContacts = arraylist;
+        } else {
+            // An empty search shows the whole shown list and leaves the weights as they were.
+            activity.filteredContacts = activity.shownContacts;
+        }
+        // The returned text becomes the adapter's filter, so highlighting matches what was
+        // searched.
+        return s;
+    }
+
+    protected void finishSearch(String s) {
+        // selectedCount counts pending search requests, as selectedIndex does for filtering. Extra
+        // requests collapse into one rerun, which reads the latest text.
+        if (activity.selectedCount > 1) {
+            activity.selectedCount = 1;
+            (new SearchContactsTask(activity)).execute(new String[] {
+                ""
+            });
+        } else {
+            activity.selectedCount = 0;
+        }
+        activity.contactAdapter.setFilterText(s);
+        activity.contactAdapter.notifyDataSetChanged();
+        // The index bar is only shown when the search is empty.
+        if ("".equals(s)) {
+            activity.indexBarVisible = true;
+            activity.indexBarFrame.setVisibility(0);
+        } else {
+            activity.indexBarVisible = false;
+            activity.indexBarFrame.setVisibility(8);
+        }
+        super.onPostExecute(s);
+    }
+
+    protected void reportProgress(Integer ainteger[]) {
+        super.onProgressUpdate(ainteger);
+    }
+
+    @Override
+    protected Object doInBackground(Object aobj[]) {
+        return searchContacts((String[]) aobj);
+    }
+
+    @Override
+    protected void onCancelled() {
+        activity.loadingDialog.cancel();
+        super.onCancelled();
+    }
+
+    @Override
+    protected void onPostExecute(Object obj) {
+        finishSearch((String) obj);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+    }
+
+    @Override
+    protected void onProgressUpdate(Object aobj[]) {
+        reportProgress((Integer[]) aobj);
+    }
+}

@@ -1,0 +1,16 @@
+package com.brarodex.jttxl.activity.more;
+
+import android.view.View;
+
+class CancelClickListener2 implements View.OnClickListener {
+	final SysUpdateActivity activity;
+
+	CancelClickListener2(final SysUpdateActivity paramActivity) {
+		this.activity = paramActivity;
+	}
+
+	@Override
+	public void onClick(final View v) {
+		this.activity.finish();
+	}
+}

@@ -1,0 +1,16 @@
+package com.brarodex.jttxl.activity.more;
+
+import android.content.DialogInterface;
+
+class ConfirmClickListener implements DialogInterface.OnClickListener {
+	final ApkDownloadTask owner;
+	ConfirmClickListener(final ApkDownloadTask paramOwner) {
+		owner = paramOwner;
+	}
+	@Override
+	public void onClick(final DialogInterface dialog,final int which) {
+		this.owner.activity.onConfirmed();
+		dialog.dismiss();
+	}
+	
+}

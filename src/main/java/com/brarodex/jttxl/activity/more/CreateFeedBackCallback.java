@@ -1,0 +1,47 @@
+package com.brarodex.jttxl.activity.more;
+
+import android.app.AlertDialog;
+import android.util.Log;
+
+import com.brarodex.app.jttxl.common.LocalDataInitializer;
+import com.brarodex.app.jttxl.common.RequestCallback;
+
+import cn.api.client.ApiResponse;
+
+class CreateFeedBackCallback implements RequestCallback
+{
+  final CreateFeedBackActivity activity;
+  
+  CreateFeedBackCallback(CreateFeedBackActivity paramCreateFeedBackActivity)
+  {
+	this.activity=paramCreateFeedBackActivity;
+  }
+
+  /**
+   * A failure is only logged and no dialog is shown.
+   */
+  public void onFailure()
+  {
+    Log.e("CreateFeedBackActivity", "接口调用失败(SysProc.writeFeedback)");
+  }
+
+  public void onSuccess(ApiResponse paramApiResponse)
+  {
+    String str1 = paramApiResponse.getString("return_code");
+    String str2 = paramApiResponse.getString("return_info");
+    // return_code 98 and 99 both open the account-disabled dialog, 0 means success, and any other
+    // code shows return_info.
+    if (("98".equals(str1)) || ("99".equals(str1)))
+    {
+      LocalDataInitializer.showAccountDisabled(this.activity);
+    }
+    else if ("0".equals(str1))
+    {
+      new AlertDialog.Builder(this.activity).setTitle("提示").setMessage("提交成功,感谢您的意见反馈！").setPositiveButton("确定", new CreateFeedBackSuccessListener(this)).show();
+    }
+    else
+    {
+      new AlertDialog.Builder(this.activity).setTitle("提示").setMessage(str2).setPositiveButton("确定", new CreateFeedBackErrorListener(this)).show();
+    }
+  }
+}

@@ -1,0 +1,21 @@
+package com.brarodex.jttxl.activity.more;
+
+import android.content.DialogInterface;
+
+class CreateFeedBackErrorListener implements DialogInterface.OnClickListener
+{
+  final CreateFeedBackCallback callback;
+  
+  CreateFeedBackErrorListener(CreateFeedBackCallback paramCreateFeedBackCallback)
+  {
+	this.callback=paramCreateFeedBackCallback;
+  }
+
+  /**
+   * After a failed submit, OK only dismisses the dialog, so the form stays open for another try.
+   */
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    paramDialogInterface.dismiss();
+  }
+}

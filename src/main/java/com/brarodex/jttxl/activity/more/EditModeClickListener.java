@@ -1,0 +1,22 @@
+package com.brarodex.jttxl.activity.more;
+
+import android.view.View;
+
+class EditModeClickListener implements View.OnClickListener {
+	final UserInfoActivity activity;
+
+	EditModeClickListener(final UserInfoActivity paramActivity) {
+		this.activity = paramActivity;
+	}
+
+	@Override
+	public void onClick(final View v) {
+		// 切换编辑模式
+		this.activity.toggleEditMode();
+		if (!this.activity.editing) {
+			this.activity.hideKeyboard();
+			this.activity.updateFromInput();
+			this.activity.saveUserInfo(true);
+		}
+	}
+}

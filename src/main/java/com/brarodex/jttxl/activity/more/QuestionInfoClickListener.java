@@ -1,0 +1,19 @@
+package com.brarodex.jttxl.activity.more;
+
+import android.view.View;
+
+/**
+ * Keeps a reference to the owning AppListAdapter.
+ */
+class QuestionInfoClickListener implements View.OnClickListener {
+    final AppListAdapter owner;
+
+    QuestionInfoClickListener(AppListAdapter paramAppListAdapter) {
+        super();
+        owner = paramAppListAdapter;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+    }
+}

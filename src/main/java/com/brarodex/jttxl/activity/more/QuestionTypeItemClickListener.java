@@ -1,0 +1,22 @@
+package com.brarodex.jttxl.activity.more;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Type rows are handled by the QuestionTypeClickListener2 that QuestionTypeAdapter sets on each
+ * row view.
+ */
+class QuestionTypeItemClickListener implements AdapterView.OnItemClickListener {
+    final QuestionTypeMainActivity activity;
+    
+    QuestionTypeItemClickListener(QuestionTypeMainActivity paramQuestionTypeMainActivity) {
+        super();
+        activity=paramQuestionTypeMainActivity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long typeId) {
+    }
+
+}

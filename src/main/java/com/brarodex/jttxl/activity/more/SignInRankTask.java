@@ -1,0 +1,59 @@
+package com.brarodex.jttxl.activity.more;
+
+import android.os.AsyncTask;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import com.brarodex.app.jttxl.common.LocalDataInitializer;
+import com.brarodex.app.jttxl.common.RemoteDataUpdate;
+
+class SignInRankTask extends AsyncTask<String, Void, String> {
+	final SignInMainActivity activity;
+	SignInRankTask(final SignInMainActivity paramActivity) {
+		super();
+		this.activity = paramActivity;
+	}
+	@Override
+	protected String doInBackground(final String... params) {
+		String errMsg = "";
+		final String[] msgAndJson = RemoteDataUpdate.getInstance().getScoreBoard(this.activity.context);
+		if ("".equals(msgAndJson[0])) {
+			activity.monthList = RemoteDataUpdate.getInstance().parseUserList(msgAndJson[1]);
+		} else {
+			errMsg = msgAndJson[0];
+		}
+		return errMsg;
+	}
+	
+	@Override
+	protected void onCancelled(){
+		super.onCancelled();
+	}
+
+	@Override
+	protected void onPostExecute(final String errMsg) {
+		try {
+			if ("___errorCode:99".equals(errMsg)) {
+				LocalDataInitializer.showAccountDisabled(activity.baseActivity);
+				return;
+			} else if (errMsg.length() > 0) {
+				Toast.makeText(this.activity.context, errMsg, Toast.LENGTH_SHORT).show();
+			} else {
+				activity.signInAdapter.notifyDataSetChanged();
+			}
+		} catch (Exception e) {
+			Log.e("SignInMainActivity", "SignInTask", e);
+		}
+		if (activity.monthList == null || activity.monthList.size() == 0) {
+			activity.tipView.setVisibility(View.VISIBLE);
+		} else {
+			activity.tipView.setVisibility(View.GONE);
+		}
+		super.onPostExecute(errMsg);
+	}
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+	}
+}

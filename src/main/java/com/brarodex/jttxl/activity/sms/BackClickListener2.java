@@ -1,0 +1,19 @@
+package com.brarodex.jttxl.activity.sms;
+
+import android.view.View;
+
+class BackClickListener2 implements View.OnClickListener
+{
+	final DivideGroupDelMemberActivity activity;
+
+	BackClickListener2(DivideGroupDelMemberActivity paramDivideGroupDelMemberActivity)
+	{
+		this.activity = paramDivideGroupDelMemberActivity;
+	}
+
+	public void onClick(View paramView)
+	{
+		// Closes without setting a result, so the caller gets the default cancelled result.
+		this.activity.finish();
+	}
+}

@@ -1,0 +1,22 @@
+package com.brarodex.jttxl.activity.sms;
+
+import android.content.DialogInterface;
+
+/**
+ * 确定点击事件监听器
+ */
+class ConfirmClickListener implements DialogInterface.OnClickListener {
+	final GroupOperationItemClickListener owner;
+
+	ConfirmClickListener(
+			GroupOperationItemClickListener parent) {
+		this.owner = parent;
+	}
+
+	/**
+	 * Confirming only refreshes the confirm button through updateConfirmButton.
+	 */
+	public void onClick(DialogInterface arg0, int arg1) {
+		this.owner.activity.updateConfirmButton();
+	}
+}

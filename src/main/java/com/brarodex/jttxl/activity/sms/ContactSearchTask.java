@@ -1,0 +1,129 @@
+package com.brarodex.jttxl.activity.sms;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.brarodex.app.jttxl.util.CommonUtils;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Filters allContacts in the background by the search box text. Results are ranked by which field
+ * matched and at what offset.
+ */
+class ContactSearchTask extends AsyncTask {
+
+    final SelectByPersonalTxlActivity activity;
+
+    ContactSearchTask(SelectByPersonalTxlActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected void onCancelled() {
+        // Cancelling also closes loadingDialog.
+        activity.loadingDialog.cancel();
+        super.onCancelled();
+    }
+
+    protected String searchContacts(String... params) {
+        // Keyword and fields are both lowercased, so matching ignores case.
+        String keyword = CommonUtils.trimOrEmpty(activity.searchInput.getText().toString()).toLowerCase();
+        if(keyword.length() == 0)
+            activity.visibleContacts = activity.allContacts;
+        else {
+            List<HashMap<String,String>> filteredContacts = new ArrayList<HashMap<String,String>>();
+            for(HashMap<String,String> contact : activity.allContacts) {
+                int startIndex = -1;
+                // weight encodes field and offset: name 0+, "py_j" 100+, "py_q" 200+, "number"
+                // 300+. Example: keyword at offset 2 of "py_q" gives 202. Only the first matching
+                // field counts. An offset of 100 or more reaches the next band.
+                startIndex = CommonUtils.trimOrEmpty(contact.get("display_name")).toLowerCase().indexOf(keyword);
+                if(startIndex > -1) {
+                    // Written into the shared contact map, where the adapter reads it for
+                    // highlighting.
+                    contact.put("weight","" + startIndex);
+                    filteredContacts.add(contact);
+                }else{
+                    startIndex = CommonUtils.trimOrEmpty(contact.get("py_j")).toLowerCase().indexOf(keyword);
+                    if(startIndex > -1) {
+                        startIndex += 100;
+                        contact.put("weight","" + startIndex);
+                        filteredContacts.add(contact);
+                    } else {
+                        startIndex = CommonUtils.trimOrEmpty(contact.get("py_q")).toLowerCase().indexOf(keyword);
+                        if(startIndex > -1) {
+                            startIndex += 200;
+                            contact.put("weight","" + startIndex);
+                            filteredContacts.add(contact);
+                        }else {
+                            startIndex = CommonUtils.trimOrEmpty(contact.get("number")).toLowerCase().indexOf(keyword);
+                            if(startIndex > -1) {
+                                startIndex += 300;
+                                contact.put("weight","" + startIndex);
+                                filteredContacts.add(contact);
+                            }
+                        }
+
+                    }
+                }
+            }
+            if(filteredContacts.size() > 0) {
+                // Collections.sort is stable, so equal weights keep their order from allContacts.
+                Collections.sort(filteredContacts, new WeightComparator3(activity));
+            }
+            activity.visibleContacts = filteredContacts;
+        }
+        // The returned keyword becomes the adapter's highlight filter.
+        return keyword;
+    }
+
+    protected void onSearchDone(String result) {
+        // A count above 1 means the text changed during the run, so one more search runs with the
+        // current text.
+        if(activity.loadCount > 1) {
+            activity.loadCount = 1;
+            new ContactSearchTask(activity).execute(new String[]{""});
+        } else {
+            activity.loadCount = 0;
+        }
+        activity.contactAdapter.setFilter(result);
+        activity.contactAdapter.notifyDataSetChanged();
+        // The letter index applies only to the unfiltered list.
+        if("".equals(result)){
+            activity.showIndex = true;
+            activity.emptyHint.setVisibility(View.VISIBLE);
+        }else{
+            activity.showIndex = false;
+            activity.emptyHint.setVisibility(View.GONE);
+        }
+        super.onPostExecute(result);
+    }
+
+    protected void reportProgress(Integer... values) {
+        super.onProgressUpdate(values);
+    }
+    ///////////////Implements////////////////////////////////////
+    @Override
+    protected Object doInBackground(Object... params) {
+        return searchContacts((String[]) params);
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        onSearchDone((String)result);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+    }
+
+    @Override
+    protected void onProgressUpdate(Object... values) {
+        reportProgress((Integer[])values);
+    }
+}

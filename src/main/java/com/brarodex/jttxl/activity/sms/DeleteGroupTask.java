@@ -1,0 +1,92 @@
+package com.brarodex.jttxl.activity.sms;
+
+import android.os.AsyncTask;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.brarodex.app.jttxl.common.LocalDataInitializer;
+import com.brarodex.app.jttxl.common.RemoteDataUpdate;
+
+/**
+ * Deletes the current group on the server first. Local rows are removed only if the reply reports
+ * success.
+ */
+public class DeleteGroupTask extends AsyncTask
+{
+	final DivideGroupActivity activity;
+
+	public DeleteGroupTask(DivideGroupActivity paramDivideGroupActivity)
+	{
+		this.activity = paramDivideGroupActivity;
+	}
+
+	/**
+	 * The params are not used; the group comes from activity.groupId.
+	 */
+	protected String deleteGroup(String[] paramArrayOfString)
+	{
+		return RemoteDataUpdate.getInstance().deleteMessageGroup(this.activity.context, this.activity.groupId);
+	}
+
+	/**
+	 * Reply handling: "___errorCode:99" shows the account-disabled notice, an empty string means
+	 * success, "-1" fails silently, and any other text is shown as a toast.
+	 */
+	protected void onDeleteResult(String paramString)
+	{
+		try
+		{
+			if ("___errorCode:99".equals(paramString))
+			{
+				LocalDataInitializer.showAccountDisabled(this.activity.activityRef);
+				return;
+			}
+			if (paramString.length() > 0)
+			{
+				if (!"-1".equals(paramString))
+					Toast.makeText(this.activity.context, paramString, Toast.LENGTH_SHORT).show();
+			}
+			else
+			{
+				// Member rows are deleted before the group row, and only after the server
+				// confirmed.
+				this.activity.dbHelper.execSql("delete from tb_sms_group_members where group_id=?", new Object[] { this.activity.groupId });
+				this.activity.dbHelper.execSql("delete from tb_sms_group where group_id=?", new Object[] { this.activity.groupId });
+				Toast.makeText(this.activity.context, "删除成功", Toast.LENGTH_SHORT).show();
+				// The floating header was added through the window manager, so it has to be
+				// removed before finish or it outlives the activity.
+				this.activity.getWindowManager().removeView(this.activity.floatingHeader);
+				this.activity.finish();
+			}
+		}
+		catch (Exception localException)
+		{
+			Log.e("DivideGroupActivity", "DelGroupTask", localException);
+		}
+		this.activity.progressDialog.cancel();
+		super.onPostExecute(paramString);
+	}
+
+	protected Object doInBackground(Object[] paramArrayOfObject)
+	{
+		return deleteGroup((String[])paramArrayOfObject);
+	}
+
+	protected void onCancelled()
+	{
+		this.activity.progressDialog.cancel();
+		super.onCancelled();
+	}
+
+	protected void onPostExecute(Object paramObject)
+	{
+		onDeleteResult((String)paramObject);
+	}
+
+	protected void onPreExecute()
+	{
+		this.activity.progressDialog.setMessage("删除中，请稍候...");
+		this.activity.progressDialog.show();
+		super.onPreExecute();
+	}
+}

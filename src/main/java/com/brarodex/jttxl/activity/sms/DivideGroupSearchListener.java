@@ -1,0 +1,19 @@
+package com.brarodex.jttxl.activity.sms;
+
+import android.view.View;
+
+class DivideGroupSearchListener implements View.OnClickListener {
+	final DivideGroupActivity activity;
+
+	DivideGroupSearchListener(DivideGroupActivity divideGroupActivity) {
+		this.activity = divideGroupActivity;
+
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		// Clicking opens the popup from showMorePopup. No search starts here.
+		this.activity.showMorePopup();
+	}
+	
+}

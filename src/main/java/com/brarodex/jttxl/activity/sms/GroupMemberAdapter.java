@@ -1,0 +1,277 @@
+package com.brarodex.jttxl.activity.sms;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.brarodex.app.jttxl.R;
+import com.brarodex.app.jttxl.common.ContactHelper;
+import com.brarodex.app.jttxl.common.CrmCardCache;
+import com.brarodex.app.jttxl.common.EntCardCache;
+import com.brarodex.app.jttxl.common.image.Endpoints;
+import com.brarodex.app.jttxl.util.CommonUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The list is a private copy of references to the member maps. Changes to the source list show
+ * only after setItems, but edits to a map are shared.
+ */
+class GroupMemberAdapter extends BaseAdapter {
+
+	final SelectByUserDefinedGroupTxlActivity activity;
+	private Context context;
+	private LayoutInflater inflater;
+	private ArrayList<HashMap<String, String>> items = new ArrayList<>();
+	private String filterText = "";
+
+	public GroupMemberAdapter(
+			SelectByUserDefinedGroupTxlActivity _activity,
+			Context context, ArrayList data) {
+		super();
+		this.activity = _activity;
+		this.context = context;
+		inflater = LayoutInflater.from(context);
+		items.addAll(data);
+	}
+
+	@Override
+	public int getCount() {
+		return items.size();
+	}
+
+	@Override
+	public Object getItem(int arg0) {
+		return getItemMap(arg0);
+	}
+
+	@Override
+	public long getItemId(int arg0) {
+		return arg0;
+	}
+
+	/**
+	 * An out-of-range position returns null instead of throwing.
+	 */
+	public HashMap<String, String> getItemMap(int arg0) {
+		HashMap map = null;
+		try {
+			map = items.get(arg0);
+		} catch (Exception ex) {
+		}
+		return map;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View view;
+		ViewHolder holder;
+		if (convertView == null) {
+			view = inflater.inflate(R.layout.item_group_member, null);
+			holder = new ViewHolder();
+			holder.avatarView = (ImageView) view.findViewById(R.id.imageview);
+			holder.nameView = (TextView) view.findViewById(R.id.title);
+			holder.pinyinView = (TextView) view.findViewById(R.id.title2);
+			holder.numberView = (TextView) view.findViewById(R.id.title3);
+			holder.subtitleView = (TextView) view.findViewById(R.id.content);
+			holder.checkBox = (CheckBox) view.findViewById(R.id.checkbox_group);
+			view.setTag(holder);
+		} else {
+			view = convertView;
+			holder = (ViewHolder) view.getTag();
+		}
+
+		HashMap<String, String> item = null;
+		try {
+			item = items.get(position);
+		} catch (Exception ex) {
+		}
+		if (item != null) {
+			String name = CommonUtils.trimOrEmpty((String) item
+					.get("display_name"));
+			String number = CommonUtils.trimOrEmpty((String) item.get("number"));
+			if ("".equals(name)) {
+				// The placeholder is written back into the shared map, so later readers of
+				// display_name also see it.
+				item.put("display_name", "未知用户");
+				name = "未知用户";
+			}
+			String pinyin = CommonUtils.trimOrEmpty((String) item.get("py_q"));
+			// 8 is View.GONE. The pinyin line shows only when the filter matched inside it.
+			holder.pinyinView.setVisibility(8);
+			// cBox holds "true" or "false" as a string. Anything but "true" unchecks, which a
+			// recycled row needs.
+			if("true".equals(item.get("cBox"))){
+				holder.checkBox.setChecked(true);
+			}else{
+				holder.checkBox.setChecked(false);
+			}
+
+			// filterText is already lowercase (see setFilter), so matching against lowercased
+			// name, pinyin and number ignores case.
+			if (filterText.length() == 0) {
+				holder.nameView.setText(name);
+				holder.numberView.setText(number);
+				holder.subtitleView.setText("");
+			} else {
+				int weight = CommonUtils.parseIntOrZero((String) item
+						.get("weight"));
+				int idx1 = name.toLowerCase().indexOf(filterText);
+				if (idx1 > -1) {
+					SpannableString ss = new SpannableString(name);
+					ss.setSpan(new ForegroundColorSpan(
+							-2265302), idx1,
+							idx1 + filterText.length(),
+							Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+					holder.nameView.setText(ss);
+				} else {
+					holder.nameView.setText(name);
+				}
+
+				// Weight 100–199 means the query matched the initials (py_j). The query's letters
+				// are then marked one by one, in order, in py_q, compared against the uppercased
+				// query. For example, "zs" on "ZHANGSAN" marks Z at 0 and S at 5.
+				if (weight >= 100 && weight < 200) {
+					SpannableString ss = new SpannableString(pinyin);
+					String filterTextUpper = filterText.toUpperCase();
+					int idx2 = 0;
+					for (int i = 0; i < filterTextUpper.length(); i++) {
+						for (; idx2 < pinyin.length(); idx2++) {
+							if (filterTextUpper.charAt(i) == pinyin
+									.charAt(idx2)) {
+								ss.setSpan(new ForegroundColorSpan(
+										-2265302),
+										idx2, idx2 + 1,
+										Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+								// The search moves past each hit, so the next letter is looked for
+								// only after it. If a letter has no later match, idx2 reaches the
+								// end and nothing further is marked.
+								idx2++;
+								break;
+							}
+						}
+					}
+					holder.pinyinView.setText(ss);
+					holder.pinyinView.setVisibility(0);
+				} else {
+					// Other weights mark one contiguous match in the full pinyin. If there is no
+					// match, the pinyin line stays hidden.
+					int idx2 = pinyin.toLowerCase().indexOf(filterText);
+					if (idx2 > -1) {
+						SpannableString ss = new SpannableString(pinyin);
+						ss.setSpan(new ForegroundColorSpan(
+								-2265302), idx2,
+								idx2 + filterText.length(),
+								Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+						holder.pinyinView.setText(ss);
+						holder.pinyinView.setVisibility(0);
+					}
+				}
+
+				int idx3 = number.toLowerCase().indexOf(filterText);
+				if (idx3 > -1) {
+					SpannableString ss = new SpannableString(number);
+					ss.setSpan(new ForegroundColorSpan(
+							-2265302), idx3,
+							idx3 + filterText.length(),
+							Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+					holder.numberView.setText(ss);
+				} else {
+					holder.numberView.setText(number);
+				}
+			}
+
+			//设置头像
+			if ("2".equals(item.get("source"))
+					) { 
+				// Source "2" takes the avatar from the enterprise card found by mobile number, "3"
+				// from the CRM card found by user_id, and anything else from the phone contact
+				// photo. The personal drawable is the fallback.
+				HashMap<String, String> oaUser = EntCardCache
+						.findEntUserByMobile(context, number);
+				if (oaUser != null) {
+					String photoUrl = CommonUtils.trimOrEmpty(oaUser.get("user_face"));
+					photoUrl = Endpoints.joinCdnPath(photoUrl);
+					activity.imageLoader.display(holder.avatarView, photoUrl);
+				} else {
+					holder.avatarView.setImageResource(R.drawable.personal);
+				}
+			}else if ("3".equals(item.get("source"))
+					) { 
+				Map<String, String> crmCard = CrmCardCache.findCardById(
+						context, item.get("user_id"));
+				String crmCardName = null;
+				if (crmCard != null)
+					crmCardName = CommonUtils.trimOrEmpty(crmCard
+							.get("crm_card_headImage"));
+				if (crmCardName == null || "".equals(crmCardName)) {
+					holder.avatarView.setImageResource(R.drawable.personal);
+				} else {
+					// A value starting with "http" is loaded as given. Any other value is joined
+					// onto the upload path.
+					String head = crmCardName.substring(0, 4);
+					if ("http".equals(head)) {
+						activity.imageLoader.display(holder.avatarView,
+								crmCardName);
+					} else {
+						crmCardName = Endpoints.joinUploadPath(crmCardName);
+						activity.imageLoader.display(holder.avatarView,
+								crmCardName);
+					}
+				}
+			}else{
+				Bitmap bitmap = ContactHelper.loadContactPhoto(context,
+						(String) item.get("photo_id"));
+				if (bitmap == null) {
+					holder.avatarView.setImageResource(R.drawable.personal);
+				} else {
+					holder.avatarView.setImageBitmap(bitmap);
+				}
+			}
+
+		}
+
+		return view;
+	}
+
+	/**
+	 * Stored lowercase. This does not redraw; MemberFilterTask calls setItems right after.
+	 */
+	public void setFilter(String filterText1) {
+		this.filterText = filterText1.toLowerCase();
+	}
+
+	public void setItems(ArrayList<HashMap<String, String>> filteredMembers) {
+		items.clear();
+		items.addAll(filteredMembers);
+		notifyDataSetChanged();
+	}
+
+	/**
+	 * Maps an index in letters to its list position. Indexes past the end give -1, and negative
+	 * ones are treated as 0.
+	 */
+	public int getSectionIndex(int paramInt) {
+		if (paramInt >= activity.letters.length) {
+			return -1;
+		}
+
+		if (paramInt < 0) {
+			paramInt = 0;
+		}
+
+		String str = activity.letters[paramInt];
+		return (Integer) activity.letterPositions.get(str);
+	}
+}

@@ -1,0 +1,48 @@
+package com.brarodex.jttxl.activity.sms;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+
+import com.brarodex.app.jttxl.widget.InputDialog;
+
+/**
+ * Keeps the group name input at no more than 8 characters.
+ */
+class GroupNameLengthWatcher2 implements TextWatcher {
+	private CharSequence lastText;
+	private final InputDialog dialog;
+	private int selectionStart;
+	private int selectionEnd;
+	final DivideGroupActivity activity;
+
+	GroupNameLengthWatcher2(DivideGroupActivity paramDivideGroupActivity, InputDialog paramInputDialog) {
+		this.activity = paramDivideGroupActivity;
+		this.dialog = paramInputDialog;
+	}
+
+	/**
+	 * When lastText is longer than 8, this removes the character before the cursor, up to the
+	 * selection end, and puts the cursor back at its old start.
+	 */
+	public void afterTextChanged(Editable editable) {
+		this.selectionStart = this.dialog.inputText.getSelectionStart();
+		this.selectionEnd = this.dialog.inputText.getSelectionEnd();
+		Log.i("zhangsan1",""+selectionStart);
+		if (this.lastText.length() > 8) {
+			editable.delete(this.selectionStart -1, this.selectionEnd);
+			// The cursor start is saved before setText because setText resets the selection.
+			int tempSelection = this.selectionStart;
+			this.dialog.inputText.setText(editable);
+			this.dialog.inputText.setSelection(tempSelection);
+		}
+	}
+
+	public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+		// The pre-edit sequence is saved here because afterTextChanged does not receive it.
+		this.lastText = paramCharSequence;
+	}
+
+	public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+	}
+}

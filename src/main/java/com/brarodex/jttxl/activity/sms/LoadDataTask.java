@@ -1,0 +1,56 @@
+package com.brarodex.jttxl.activity.sms;
+
+import android.os.AsyncTask;
+
+/**
+ * Loads contacts off the UI thread, then hands them to the recipient adapter.
+ */
+class LoadDataTask extends AsyncTask {
+
+    final NewMessageActivity activity;
+
+    LoadDataTask(NewMessageActivity activity) {
+        this.activity = activity;
+    }
+
+    protected String loadInBackground(String[] params) {
+        // Runs on the worker thread; the adapter is touched only in handleLoadResult, on the UI
+        // thread.
+        this.activity.loadContacts();
+        // The value is not used; an empty string only completes the task.
+        return "";
+    }
+
+    protected void handleLoadResult(String result) {
+        this.activity.recipientAdapter.setContacts(activity.allContacts);
+        this.activity.recipientAdapter.notifyDataSetChanged();
+        this.activity.progressDialog.cancel();
+        super.onPostExecute(result);
+    }
+
+    protected void onProgress(Integer[] values) {
+    }
+
+    protected Object doInBackground(Object[] params) {
+        // The cast requires the array given to execute to be a String[].
+        return loadInBackground((String[]) params);
+    }
+
+    protected void onCancelled() {
+        this.activity.progressDialog.cancel();
+        super.onCancelled();
+    }
+
+    protected void onPostExecute(Object result) {
+        handleLoadResult((String) result);
+    }
+
+    protected void onPreExecute() {
+        this.activity.progressDialog.setMessage("正在加载数据，请稍候...");
+        super.onPreExecute();
+    }
+
+    protected void onProgressUpdate(Object[] values) {
+        onProgress((Integer[]) values);
+    }
+}

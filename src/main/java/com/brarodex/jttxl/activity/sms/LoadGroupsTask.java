@@ -1,0 +1,102 @@
+package com.brarodex.jttxl.activity.sms;
+
+import android.os.AsyncTask;
+
+import com.brarodex.app.jttxl.common.EntCardCache;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+
+/**
+ * 加载组列表异步任务
+ */
+public class LoadGroupsTask extends AsyncTask {
+	final SelectByGroupTxlActivity activity;
+
+	public LoadGroupsTask(SelectByGroupTxlActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Runs off the UI thread. The tree is built from the root key "", and an "全部" entry with an
+	 * empty key is added, which LoadContactsTask treats as the whole list.
+	 */
+	protected String loadGroups(String[] networkType) {
+		this.activity.groupTree = this.activity.loadChildGroups("", null);
+		// A null tree gets no "全部" entry.
+		if (this.activity.groupTree != null) {
+			ArrayList localArrayList = new ArrayList();
+			GroupItem localGroupItem1 = new GroupItem(this.activity);
+			localGroupItem1.groupKey = "";
+			localGroupItem1.label = "全部";
+
+			if ("VISIT".equals(this.activity.groupOp)) {
+				ArrayList localArrayList2 = new ArrayList();
+				Iterator localIterator = this.activity.filteredContacts
+						.iterator();
+				while (localIterator.hasNext()) {
+					HashMap localHashMap2 = (HashMap) localIterator.next();
+
+					String mobile = localHashMap2.get("mobile").toString();
+					Object localObject2 = EntCardCache.findEntUserByMobile(
+							this.activity.context, mobile);
+					if (localObject2 != null)
+						localArrayList2.add(localHashMap2);
+				}
+			}
+
+			// The adapter's count is the list it currently shows, which may be a single group.
+			// Without an adapter, all cards are counted.
+			if (this.activity.contactAdapter != null) {
+				localGroupItem1.count = this.activity.contactAdapter.getCount()
+						+ "";
+			} else {
+				ArrayList localObject1 = EntCardCache
+						.loadEntCards(this.activity.context);
+				if (localObject1 != null)
+					localGroupItem1.count = (""
+							+ ((ArrayList) localObject1).size() + "");
+				else {
+					localGroupItem1.count = "0";
+				}
+			}
+			// Inserted at index 0 so that it appears first.
+			this.activity.groupTree.add(0, localGroupItem1);
+		}
+
+		return "";
+	}
+
+	protected void onGroupsLoaded(String networkType) {
+		// The tree is flattened and the adapter notified on the handler's thread via message 8,
+		// not here.
+		this.activity.handler.sendEmptyMessage(8);
+
+		super.onPostExecute(networkType);
+	}
+
+	protected void updateProgress(Integer[] progress) {
+		super.onProgressUpdate(progress);
+	}
+
+	protected Object doInBackground(Object[] params) {
+		return loadGroups((String[]) params);
+	}
+
+	protected void onCancelled() {
+		super.onCancelled();
+	}
+
+	protected void onPostExecute(Object networkType) {
+		onGroupsLoaded((String) networkType);
+	}
+
+	protected void onPreExecute() {
+		super.onPreExecute();
+	}
+
+	protected void onProgressUpdate(Object[] progress) {
+		updateProgress((Integer[]) progress);
+	}
+}

@@ -1,0 +1,129 @@
+package com.brarodex.jttxl.activity.sms;
+
+import android.os.AsyncTask;
+
+import com.brarodex.app.jttxl.util.CommonUtils;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+
+/**
+ * Filters the current group by the search text, tags each hit with a weight and sorts by it.
+ */
+class MemberFilterTask extends AsyncTask<String, Integer, String> {
+
+	final SelectByUserDefinedGroupTxlActivity activity;
+
+	MemberFilterTask(SelectByUserDefinedGroupTxlActivity _activity) {
+		super();
+		this.activity = _activity;
+	}
+
+	@Override
+	protected void onCancelled() {
+		activity.progressDialog.cancel();
+		super.onCancelled();
+	}
+
+	@Override
+	protected void onPostExecute(String result) {
+		// Same coalescing as the group load: if edits arrived during the run, it runs once more so
+		// the list matches the latest text.
+		if (activity.loadCount > 1) {
+			activity.loadCount = 1;
+			new MemberFilterTask(activity).execute("");
+		} else {
+			activity.loadCount = 0;
+		}
+		activity.adapter.setFilter(result);
+		activity.adapter.setItems(activity.members);
+		// The letter bar matches only the unfiltered pinyin order. 0 is VISIBLE, 8 is GONE.
+		if ("".equals(result)) {
+			activity.letterIndexVisible = true;
+			activity.letterBar.setVisibility(0);
+		} else {
+			activity.letterIndexVisible = false;
+			activity.letterBar.setVisibility(8);
+		}
+
+		super.onPostExecute(result);
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+	}
+
+	@Override
+	protected void onProgressUpdate(Integer... values) {
+		super.onProgressUpdate(values);
+	}
+
+	@Override
+	protected String doInBackground(String... params) {
+		String result = CommonUtils.trimOrEmpty(activity.searchEditText
+				.getText().toString()).toLowerCase();
+		// An empty query restores the whole group. Old weights stay in the maps but go unused
+		// because the adapter's filter is empty.
+		if (result.length() == 0) {
+			activity.members.clear();
+			activity.members.addAll(activity.filteredMembers);
+			return result;
+		}
+		ArrayList<HashMap<String, String>> tempMembers = new ArrayList();
+		for (HashMap<String, String> member : activity.filteredMembers) {
+			String name = CommonUtils
+					.trimOrEmpty((String) ((HashMap) member).get("display_name"))
+					.toLowerCase();
+			// The first field that matches sets the weight: name = idx, initials (py_j) = 100 +
+			// idx, full pinyin = 200 + idx, number = 300 + idx. For example, "zs" absent from the
+			// name but at 0 in py_j gives 100. The adapter reads 100–199 to choose initials
+			// highlighting.
+			int idx = name.indexOf(result);
+			if (idx > -1) {
+				int weight = idx;
+				((HashMap) member).put("weight", String.valueOf(weight));
+				tempMembers.add(member);
+			} else {
+				String pinyin = CommonUtils
+						.trimOrEmpty((String) ((HashMap) member).get("py_j"))
+						.toLowerCase();
+				idx = pinyin.indexOf(result);
+				if (idx > -1) {
+					int weight = idx + 100;
+					((HashMap) member).put("weight", String.valueOf(weight));
+					tempMembers.add(member);
+				} else {
+					pinyin = CommonUtils
+							.trimOrEmpty((String) ((HashMap) member).get("py_q"))
+							.toLowerCase();
+					idx = pinyin.indexOf(result);
+					if (idx > -1) {
+						int weight = idx + 200;
+						((HashMap) member).put("weight", String.valueOf(weight));
+						tempMembers.add(member);
+					} else {
+						String number = CommonUtils
+								.trimOrEmpty((String) ((HashMap) member).get("number"))
+								.toLowerCase();
+						idx = number.indexOf(result);
+						if (idx > -1) {
+							int weight = 300 + idx;
+							((HashMap) member).put("weight",
+									String.valueOf(weight));
+							tempMembers.add(member);
+						}
+					}
+				}
+			}
+		}
+		// Collections.sort is stable, so members with equal weights keep the pinyin order from the
+		// group load.
+		if (tempMembers.size() > 0)
+			Collections.sort(tempMembers, new WeightComparator4(activity));
+		activity.members.clear();
+		activity.members.addAll(tempMembers);
+		return result;
+	}
+}

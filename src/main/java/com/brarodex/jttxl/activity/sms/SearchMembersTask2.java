@@ -1,0 +1,167 @@
+package com.brarodex.jttxl.activity.sms;
+
+import android.os.AsyncTask;
+
+import com.brarodex.app.jttxl.util.CommonUtils;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+
+/**
+ * Filters allMembers by the search box text in the background and orders the hits by weight.
+ */
+class SearchMembersTask2 extends AsyncTask
+{
+	final DivideGroupActivity activity;
+
+	SearchMembersTask2(DivideGroupActivity paramDivideGroupActivity)
+	{
+		this.activity = paramDivideGroupActivity;
+	}
+
+	protected String filterMembers(String[] paramArrayOfString)
+	{
+		// The params are ignored. The query is read from searchEdit and lowercased to match the
+		// lowercased fields.
+		String str = CommonUtils.trimOrEmpty(this.activity.searchEdit.getText().toString()).toLowerCase();
+		if (str.length() != 0)
+		{
+			// weight ranks matches: name, then pinyin initials (+100), full pinyin (+200), number (+300)
+			ArrayList localArrayList = new ArrayList();
+			Iterator localIterator = this.activity.allMembers.iterator();
+			while (localIterator.hasNext())
+			{
+				HashMap localHashMap = (HashMap)localIterator.next();
+				int l = CommonUtils.trimOrEmpty((String)localHashMap.get("display_name")).toLowerCase().indexOf(str);
+				if (l > -1)
+				{
+					// Only the first matching field counts. Weight is the match position plus the
+					// field offset: "zs" at position 0 of py_j gives 100. It is stored in the
+					// shared member map, which the adapter and comparator read.
+					localHashMap.put("weight", String.valueOf(l));
+					localArrayList.add(localHashMap);
+				}
+				else
+				{
+					int k = CommonUtils.trimOrEmpty((String)localHashMap.get("py_j")).toLowerCase().indexOf(str);
+					if (k > -1)
+					{
+						k += 100;
+						localHashMap.put("weight", String.valueOf(k));
+						localArrayList.add(localHashMap);
+					}
+					else
+					{
+						int j = CommonUtils.trimOrEmpty((String)localHashMap.get("py_q")).toLowerCase().indexOf(str);
+						if (j > -1)
+						{
+							j += 200;
+							localHashMap.put("weight", String.valueOf(j));
+							localArrayList.add(localHashMap);
+						}
+						else
+						{
+							int i = CommonUtils.trimOrEmpty((String)localHashMap.get("number")).toLowerCase().indexOf(str);
+							if (i > -1)
+							{
+								i += 300;
+								localHashMap.put("weight", String.valueOf(i));
+								localArrayList.add(localHashMap);
+							}
+						}
+					}
+				}
+			}
+			if (localArrayList.size() > 0)
+				Collections.sort(localArrayList, new WeightComparator5(this.activity));
+			if (this.activity.members != null)
+			{
+				this.activity.members.clear();
+				this.activity.members.addAll(localArrayList);
+			}
+			else
+			{
+				this.activity.members = localArrayList;
+			}
+		}
+		else
+		{
+			// An empty query restores the full list. No weights are needed, because the adapter
+			// skips highlighting when the filter is empty.
+			if (this.activity.members != null)
+			{
+				this.activity.members.clear();
+				this.activity.members.addAll(this.activity.allMembers);
+			}
+			else
+			{
+				this.activity.members = this.activity.allMembers;
+			}
+		}
+		// The lowercased query is returned so it becomes the adapter's filter text.
+		return str;
+	}
+
+	protected void onFilterResult(String paramString)
+	{
+		// index counts the edits made while this task ran. Above 1 means the text changed again,
+		// so one more run starts with index reset to 1. Otherwise 0 marks the filter as idle.
+		if (this.activity.index > 1)
+		{
+			this.activity.index = 1;
+			new SearchMembersTask2(this.activity).execute(new String[] { "" });
+		}
+		else
+		{
+			this.activity.index = 0;
+		}
+		this.activity.memberAdapter.setFilterText(paramString);
+		this.activity.memberAdapter.setItems(this.activity.members);
+		// The letter bar matches only the unfiltered list, so it is hidden while a query is
+		// active.
+		if ("".equals(paramString))
+		{
+			this.activity.showIndex = true;
+			this.activity.indexBarContainer.setVisibility(0);
+		}
+		else
+		{
+			this.activity.showIndex = false;
+			this.activity.indexBarContainer.setVisibility(8);
+		}
+		super.onPostExecute(paramString);
+	}
+
+	protected void onFilterProgress(Integer[] paramArrayOfInteger)
+	{
+		super.onProgressUpdate(paramArrayOfInteger);
+	}
+
+	protected Object doInBackground(Object[] paramArrayOfObject)
+	{
+		return filterMembers((String[])paramArrayOfObject);
+	}
+
+	protected void onCancelled()
+	{
+		this.activity.progressDialog.cancel();
+		super.onCancelled();
+	}
+
+	protected void onPostExecute(Object paramObject)
+	{
+		onFilterResult((String)paramObject);
+	}
+
+	protected void onPreExecute()
+	{
+		super.onPreExecute();
+	}
+
+	protected void onProgressUpdate(Object[] paramArrayOfObject)
+	{
+		onFilterProgress((Integer[])paramArrayOfObject);
+	}
+}
