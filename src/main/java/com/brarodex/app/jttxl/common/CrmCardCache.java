@@ -103,20 +103,18 @@ public class CrmCardCache
 		loadCrmCards(ctx);
 
 		ArrayList<HashMap<String, String>> linkL = dao.queryList(
-				"select " + "user_id,ent_id,crm_group_id,crm_group_name,crm_group_order,"
-						+ "card_num,create_date,modify_date " + " from tb_crm_card_group "
-						+ " where crm_group_id = ? order by crm_group_order", new String[] { groupId }
+				"select " + "crm_card_id,ccg_order from tb_crm_card_group_link "
+						+ " where crm_group_id = ? order by ccg_order", new String[] { groupId }
 				);
 		if (linkL != null && linkL.size() > 0)
 		{
 			HashMap<String, HashMap<String, String>> groupCardMap = new HashMap<String, HashMap<String, String>>();
 			for (HashMap<String, String> m : linkL)
 			{
-				String grpId = m.get("crm_group_id");
-				HashMap<String, String> card = cardsByGroupId.get(grpId);
+				HashMap<String, String> card = cardsById.get(m.get("crm_card_id"));
 				if (card != null && !cardL.contains(card))
 				{
-					card.put("order", m.get("crm_group_order"));
+					card.put("order", m.get("ccg_order"));
 					cardL.add(card);
 				}
 			}

@@ -14,12 +14,18 @@ public class MyApplication extends FrontiaApplication {
 	
 	public String serverAddress = "203.0.113.10:443";
 
+	/** host:port of the server that the hidden hosts stand for here; "" when unset. */
+	public static String localServer = "";
+
 	@Override
 	public void onCreate() {
 		// Superclass setup runs first, then SDK init, then push registration starts.
 		super.onCreate();
+		localServer = System.getProperty("jttxl.server", "");
+		serverAddress = System.getProperty("jttxl.server.tls", serverAddress);
+		com.brarodex.jttxl.activity.ninebox.PreferenceStore.init(this);
 		
-		SdkManager.getInstance().init(this);
+		CrashReporter.getInstance().init(this);
 		PushRegistrar.getInstance(this).start();
 	}
 

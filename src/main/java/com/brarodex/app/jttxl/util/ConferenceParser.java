@@ -476,6 +476,14 @@ public class ConferenceParser {
                 conference.setAttendees(attendees);
             }
 
+            // An instant meeting carries its start and length here.
+            if (xml.indexOf("instantParams") > 0) {
+                JSONObject instantParams = jsonObject.getJSONObject("instantParams");
+                conference.setHostName("instant");
+                conference.setStartTime(instantParams.get("startTime").toString());
+                conference.setEndTime(instantParams.getString("length"));
+            }
+
             // This is set before cycleParams. If both are present, the cycle values overwrite the
             // host name and end time written here.
             if (xml.indexOf("appointmentParams") > 0) {

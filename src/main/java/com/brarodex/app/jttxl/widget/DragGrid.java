@@ -54,7 +54,7 @@ public class DragGrid extends GridView {
 	int cursorX;
 	int cursorY;
 	int scrollOffset;
-	int lastVisibleIndex;
+	int lastPosition;
 
 	public DragGrid(Context context) {
 		super(context);

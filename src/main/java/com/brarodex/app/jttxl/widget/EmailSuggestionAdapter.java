@@ -1,5 +1,7 @@
 package com.brarodex.app.jttxl.widget;
 
+import com.brarodex.a.jttxl.R;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.util.Log;

@@ -20,7 +20,7 @@ public class InputDialog extends BaseDialog
     public EditText inputText;
 
     DialogClickListener listener;
-    private Button confirmButton;
+    public Button confirmButton;
 
     public Button cancelButton;
 
@@ -32,12 +32,12 @@ public class InputDialog extends BaseDialog
     }
 
     @Override
-    public void initParams()
+    public void reset()
     {
     }
 
     @Override
-    public void initContentView(Context context, AttributeSet attributeset)
+    public void init(Context context, AttributeSet attributeset)
     {
         setContentView( R.layout.dialog_input );
     }
@@ -48,7 +48,7 @@ public class InputDialog extends BaseDialog
     }
 
     /**
-     * Needs findViews to have run, or titleView is still null.
+     * Needs the views, found when the dialog is created (releaseToRefresh), or titleView is still null.
      */
     public void setTitleText(String text)
     {
@@ -56,7 +56,7 @@ public class InputDialog extends BaseDialog
     }
 
     @Override
-    public void findViews()
+    public void releaseToRefresh()
     {
         titleView = (TextView)findViewById( R.id.dialog_input_title );
         inputText = (EditText)findViewById( R.id.dialog_input_text );
@@ -70,25 +70,25 @@ public class InputDialog extends BaseDialog
     }
 
     @Override
-    public void initData()
+    public void showRefreshing()
     {
     }
 
     @Override
-    public void setListeners()
+    public void pullToRefresh()
     {
-        Button button = confirmButton;
+        Button button = cancelButton;
         // Confirm and cancel use different listeners.
         InputDialogClickListener listener2 = new InputDialogClickListener(this);
         button.setOnClickListener(listener2);
-        Button button2 = cancelButton;
+        Button button2 = confirmButton;
         DialogActionClickListener dialogAction = new DialogActionClickListener(this);
         button2.setOnClickListener(dialogAction);
 
     }
 
     @Override
-    public void loadData()
+    public void showComplete()
     {
     }
 

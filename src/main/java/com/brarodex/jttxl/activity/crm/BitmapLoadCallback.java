@@ -14,6 +14,6 @@ class BitmapLoadCallback implements BitmapCallback {
   @Override
   public void onBitmap(Bitmap bitmap) {
     // This is the image PhotoUploadThread later reads from headImageView.
-    owner.headImageView.setImageBitmap(bitmap);
+    owner.avatarView.setImageBitmap(bitmap);
   }
 }

@@ -17,13 +17,13 @@ class ButtonClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The cast requires every view bound to this listener to be a Button.
 		switch (((Button) v).getId()) {
-		case R.id.back_button:
+		case R.id.button_back:
 			activity.finish();
 			break;
 		case R.id.selectallbutton:
 			activity.emptyHook();
 			break;
-		case R.id.searchbutton:
+		case R.id.button_search_local:
 			// loaded flips, and the label names the next action before the drawer toggles.
 			if (activity.loaded) {
 				activity.loaded = false;
@@ -34,7 +34,7 @@ class ButtonClickListener implements View.OnClickListener {
 			}
 			activity.drawerLayout.toggleDrawer();
 			break;
-		case R.id.cancel_button:
+		case R.id.button_cancel:
 			activity.finish();
 			break;
 		default:

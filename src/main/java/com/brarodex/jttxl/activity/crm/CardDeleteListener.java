@@ -25,13 +25,13 @@ class CardDeleteListener implements AdapterView.OnItemLongClickListener
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id)
 	{
-		activity.selectedCard = (HashMap<String, String>) activity.sectionAdapter.getItem(position);
+		activity.sectionLookup = (HashMap<String, String>) activity.sectionAdapter.getItem(position);
 		
 		final String[] items = new String[] { "删除名片" };
 		final Object[] tags = new Object[1];
 			
 		// A null or empty map shows a prompt instead of the delete popup.
-		if (activity.selectedCard == null || activity.selectedCard.size() == 0)
+		if (activity.sectionLookup == null || activity.sectionLookup.size() == 0)
 		{
 			MessageDialog.create2(activity.activity).setTitle("提示").setMessage("请选择要删除的客户名片！").setPositiveButton("", null).show();
 		}
@@ -39,18 +39,18 @@ class CardDeleteListener implements AdapterView.OnItemLongClickListener
 		{
 			// The card id becomes the item tag, so uploadListener receives it on selection.
 			// crm_card_id must be present.
-			tags[0] = ((String) activity.selectedCard.get("crm_card_id")).toString();
+			tags[0] = ((String) activity.sectionLookup.get("crm_card_id")).toString();
 
 			// The popup is created once and reused for later long presses.
-			if (activity.deletePopup == null)
+			if (activity.listPopup == null)
 			{
-				activity.deletePopup = new ListPopup(activity.activity);
-				activity.deletePopup.setItemSelectListener(activity.uploadListener);
+				activity.listPopup = new ListPopup(activity.activity);
+				activity.listPopup.setItemSelectListener(activity.itemSelectListener);
 			}
 			
-			activity.deletePopup.setTitle(((String) activity.selectedCard.get("crm_card_chn_name")).toString());
-			activity.deletePopup.setItems(items, null, tags);
-			activity.deletePopup.show();
+			activity.listPopup.setTitle(((String) activity.sectionLookup.get("crm_card_chn_name")).toString());
+			activity.listPopup.setItems(items, null, tags);
+			activity.listPopup.show();
 		}
 
 		// Returning true consumes the long press, so no normal click follows.

@@ -25,10 +25,10 @@ class CardDrawerListener implements PositionChangeListener {
 		// positions partway open, shows "收起分组".
 		if(position==DrawerLayoutA.edgeStates[0]){
 			
-			fragment.selectButton.setText("查看分组");
+			fragment.editButton.setText("查看分组");
 		}else{
 			
-			fragment.selectButton.setText("收起分组");
+			fragment.editButton.setText("收起分组");
 		}
 		
 	}

@@ -50,6 +50,7 @@ public class CardHolderActivity extends BaseActivity implements
     CardHolderAdapter2 sectionAdapter;
     public String[] sectionLetters;
     boolean sideBarVisible;
+    boolean groupsExpanded;
     private int letterHeight;
     HashMap<String, String> sectionLookup;
     HashMap<String, Integer> sectionPositions;
@@ -89,7 +90,7 @@ public class CardHolderActivity extends BaseActivity implements
      * change date defaults to 0. letterHeight of 26 is used until buildLetterBar measures the bar.
      */
     public CardHolderActivity() {
-        clickListener = new EndpointOptionsClickHandler(this);
+        clickListener = new CardHolderClickListener(this);
         scannedCards = new ArrayList();
         lastChangeTime = -1L;
         sideBarReady = true;
@@ -112,7 +113,7 @@ public class CardHolderActivity extends BaseActivity implements
         sideBarVisible = true;
         sectionLetters = new String[0];
         scannedCard = null;
-        itemSelectListener = new EndpointOptionsSelectionHandler(this);
+        itemSelectListener = new DeleteActionListener(this);
         return;
     }
 
@@ -273,7 +274,7 @@ public class CardHolderActivity extends BaseActivity implements
      */
     public void refreshIfChanged() {
         searchText.clearFocus();
-        long changeTime = preferenceHelper.getLong("p_crm_card_change_date", 0L);
+        long changeTime = prefs.getLong("p_crm_card_change_date", 0L);
         if (lastChangeTime != changeTime) {
             lastChangeTime = changeTime;
             selectedKey = "";

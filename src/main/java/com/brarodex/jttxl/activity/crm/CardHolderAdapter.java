@@ -13,7 +13,7 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.brarodex.a.jttxl.R;
-import com.brarodex.a.jttxl.common.path.PathUtil;
+import com.brarodex.app.jttxl.common.image.Endpoints;
 import com.brarodex.a.jttxl.util.StringUtil;
 
 import java.util.HashMap;
@@ -281,7 +281,7 @@ implements SectionIndexer {
             String headImage = StringUtil.trimOrEmpty(ht.get("crm_card_headImage"));
             if (headImage != null && headImage.length() > 0) {
                 fragment.scanner.loadImage(
-                    holder.photo, PathUtil.joinUploadPath(headImage));
+                    holder.photo, Endpoints.joinUploadPath(headImage));
             }
             else {
                 // 加载缺省图标

@@ -20,21 +20,21 @@ class CardHolderClickListener implements View.OnClickListener{
 	public void onClick(View v) {
 		
 		switch (v.getId()) {
-			case R.id.button_back:
+			case R.id.common_top_left_btn:
 				activity.activity.finish();
 				break;
 				
 			//弹出或隐藏抽屉
-		    case R.id.button_select:
+		    case R.id.card_holder_header_edit_btn:
 		    	
 		    	// The flag and label are flipped before the toggle, so the label names the action
 		    	// the next tap will take.
 		    	if(activity.groupsExpanded){
 					activity.groupsExpanded=false;
-					activity.selectButton.setText("查看分组");
+					activity.editButton.setText("查看分组");
 				}else{
 					activity.groupsExpanded=true;
-					activity.selectButton.setText("收起分组");
+					activity.editButton.setText("收起分组");
 				}
 				
 		    	activity.drawerLayout.toggleDrawer();

@@ -27,7 +27,8 @@ import cn.calbetor.uploadSdk.OcrServer;
 
 import com.brarodex.a.jttxl.R;
 import com.brarodex.app.jttxl.common.CrmCardCache;
-import com.brarodex.app.jttxl.common.Session;
+import com.brarodex.app.jttxl.common.image.Endpoints;
+import com.brarodex.app.jttxl.common.image.UserInfoStore;
 import com.brarodex.app.jttxl.common.base.BaseFragment;
 import com.brarodex.app.jttxl.util.CommonUtils;
 import com.brarodex.app.jttxl.util.UiUtils;
@@ -78,12 +79,14 @@ public class CardHolderFragment extends BaseFragment implements
     private long lastChangeMillis;
     EditText searchText;
     FrameLayout emptyLayout;
-    private FrameLayout listContainer;
+    FrameLayout listContainer;
     private LinearLayout letterBar;
     FrameLayout letterOverlay;
     DrawerLayoutA drawerLayout;
     TextView letterHint;
     boolean sideBarVisible;
+    boolean groupsExpanded;
+    String logTag = "CardHolderFragment";
     boolean authorized;
     int pendingCount;
     ArrayList<HashMap<String, String>> contactList;
@@ -114,7 +117,7 @@ public class CardHolderFragment extends BaseFragment implements
     public CardHolderFragment() {
         currentGroupId = "";
         currentKey = "";
-        clickListener = new CardHolderClickListener(this);
+        clickListener = new FragmentClickListener(this);
         scanProgressDialog = null;
         uiHandler = null;
         firstVisible = 0;
@@ -139,7 +142,7 @@ public class CardHolderFragment extends BaseFragment implements
         mergeList = new ArrayList<HashMap<String, String>>();
         mobileNumber = "";
         selectedItem = null;
-        popupItemListener = new PopupMenuItemClickListener(this);
+        popupItemListener = new CardMenuItemClickListener(this);
         popupWindow = null;
         uploadListener = new CardActionListener(this);
     }
@@ -168,15 +171,15 @@ public class CardHolderFragment extends BaseFragment implements
      * Does nothing once authorized. Otherwise it shows the startup dialog and requests auth
      * against the session's CDN and upload hosts, with the result going to OcrAuthListener.
      */
-    private void startOcrAuth(final String orderId) {
+    void startOcrAuth(final String orderId) {
 
         if (!authorized) {
             scanDialog.setMessage("名片扫描正在启动中....");
             scanDialog.show();
             OcrServer.getServer(activity.getApplication()).auth(
-                    Session.Endpoints.getCdnHost(),
-                    Session.Endpoints.getUploadHost(),
-                    orderId, new OcrAuthListener(this));
+                    Endpoints.getCdnHost(),
+                    Endpoints.getUploadHost(),
+                    orderId, new CardScanAuthCallback(this));
         }
     }
 
@@ -327,7 +330,7 @@ public class CardHolderFragment extends BaseFragment implements
      */
     public void refreshIfChanged() {
         searchText.clearFocus();
-        long lastChange = preferenceHelper.getLong("p_crm_card_change_date", 0L);
+        long lastChange = preferences.getLong("p_crm_card_change_date", 0L);
         if (lastChangeMillis != lastChange) {
             lastChangeMillis = lastChange;
             selectedKey = "";
@@ -392,7 +395,7 @@ public class CardHolderFragment extends BaseFragment implements
         // fetched and a short toast (duration 0) is shown.
         if (authorized) {
             OcrServer.getServer(activity.getApplication()).getDataWithUUID(cardList,
-                    new OcrDataListener(this));
+                    new CardScanResultCallback(this));
 
         } else {
             Toast.makeText(activity, "名片扫描失败，请重试！", 0).show();
@@ -500,7 +503,7 @@ public class CardHolderFragment extends BaseFragment implements
 
     public void registerUploadListener() {
         OcrServer ocr = OcrServer.getServer(activity.getApplication());
-        ocr.setUploadListener(new OcrUploadProgressListener(this));
+        ocr.setUploadListener(new CardScanUploadCallback(this));
     }
 
     @Override
@@ -508,7 +511,7 @@ public class CardHolderFragment extends BaseFragment implements
         // Order matters here. uiHandler must exist before message 9 is sent, and setupListeners
         // needs the views bound in onCreateView, which has already run.
         super.onActivityCreated(savedInstanceState);
-        mobileNumber = Session.UserInfoStore.getUser(context)
+        mobileNumber = UserInfoStore.getUser(context)
                 .getMobile();
         uiHandler = new CardHolderHandler(this);
         ocrServer = OcrServer.getServer(activity.getApplication());

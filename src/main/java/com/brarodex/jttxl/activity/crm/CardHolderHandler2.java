@@ -22,11 +22,11 @@ class CardHolderHandler2 extends Handler {
                 activity.refreshAdapter();
                 // pendingReloads counts reload requests. Only the first starts a load; later ones
                 // fold into a single rerun when that load ends.
-                if (activity.pendingReloads == 0) {
-                    activity.pendingReloads = 1;
+                if (activity.lastVisible == 0) {
+                    activity.lastVisible = 1;
                     new CardListLoadTask(activity).execute(new String[]{""});
                 } else {
-                    ++activity.pendingReloads;
+                    ++activity.lastVisible;
                 }
 
                 break;

@@ -21,10 +21,10 @@ class CardHolderItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
         // The adapter item at this position must be a HashMap.
-        this.activity.selectedCard = ((HashMap) this.activity.sectionAdapter.getItem(position));
+        this.activity.sectionLookup = ((HashMap) this.activity.sectionAdapter.getItem(position));
         Intent intent = new Intent(this.activity.context, CrmCardInfoActivity.class);
         // The map goes into the intent as a Serializable extra.
-        intent.putExtra("cardInfoMap", this.activity.selectedCard);
+        intent.putExtra("cardInfoMap", this.activity.sectionLookup);
         this.activity.startActivity(intent);
         return;
     }

@@ -29,10 +29,10 @@ class CardHolderLoadTask extends AsyncTask {
                 ArrayList<HashMap<String, String>> cards;
                 // An empty groupId is the "all cards" entry that GroupListLoadTask puts first.
                 if ("".equals(groupItem.groupId)) {
-                    cards = CrmCardCache.loadCrmCards(activity.baseActivity);
+                    cards = CrmCardCache.loadCrmCards(activity.activity);
                 } else {
                     cards = CrmCardCache.loadCardsByGroupId
-                    (activity.baseActivity, groupItem.groupId);
+                    (activity.activity, groupItem.groupId);
                 }
 
                 // cardList ends up holding the cards of the last non-empty group in iteration

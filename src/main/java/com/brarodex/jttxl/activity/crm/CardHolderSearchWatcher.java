@@ -24,13 +24,13 @@ class CardHolderSearchWatcher implements TextWatcher {
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Only the first change starts a search task. Later changes made while pendingSearchCount
 		// is non-zero only raise the count.
-		if (activity.pendingSearchCount == 0) {
-			activity.pendingSearchCount = 1;
+		if (activity.firstVisible == 0) {
+			activity.firstVisible = 1;
 			CardSearchTask task = new CardSearchTask(activity);
 			task.execute(new String[] { "" });
 		} else {
 			// 已有搜索任务在执行，记下新的输入
-			activity.pendingSearchCount++;
+			activity.firstVisible++;
 		}
 	}
 

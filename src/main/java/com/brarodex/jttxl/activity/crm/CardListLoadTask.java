@@ -36,13 +36,13 @@ public class CardListLoadTask extends AsyncTask {
         activity.sectionAdapter.notifyDataSetChanged();
         activity.searchText.setText("");
         // a reload requested while this one ran: run exactly one more
-        if (activity.pendingReloads > 1) {
+        if (activity.lastVisible > 1) {
             // For example, two requests during the load leave pendingReloads at 3. It drops to 1
             // and one further load runs.
-            activity.pendingReloads = 1;
+            activity.lastVisible = 1;
             new CardListLoadTask(activity).execute(new String[]{""});
         } else {
-            activity.pendingReloads = 0;
+            activity.lastVisible = 0;
         }
 
         if (activity.selectedGroup != null) {

@@ -77,11 +77,11 @@ class CardListScrollListener implements OnScrollListener {
 			fragment.letterHint.setVisibility(View.INVISIBLE);
 			
 			//通知空闲
-			fragment.sectionAdapter.setIdle(true);
+			fragment.sectionAdapter.setEnabled(true);
 			fragment.sectionAdapter.notifyDataSetChanged();
 		}else{
 			//通知非空闲
-			fragment.sectionAdapter.setIdle(false);
+			fragment.sectionAdapter.setEnabled(false);
 		}
 	}
 }

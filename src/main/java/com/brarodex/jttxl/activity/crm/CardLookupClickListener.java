@@ -24,7 +24,7 @@ class CardLookupClickListener implements View.OnClickListener {
     public void onClick(View view) {
         new HashMap<>();
         String cardId = this.activity.tvCardId.getText().toString();
-        HashMap<String, String> cardInfo = CrmCardCache.findCardById(this.activity.appContext, cardId);
+        HashMap<String, String> cardInfo = CrmCardCache.findCardById(this.activity.context, cardId);
         // A null or empty map both mean the card is gone, so the user is told instead.
         if ((cardInfo != null) && (cardInfo.size() > 0)) {
             Intent intent = new Intent(this.activity.context, CrmCardInfoActivity.class);

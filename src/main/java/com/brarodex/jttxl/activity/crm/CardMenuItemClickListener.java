@@ -35,9 +35,9 @@ class CardMenuItemClickListener implements AdapterView.OnItemClickListener {
 			if (!fragment.authorized) {
 				// Scanning is not started here; CardScanAuthCallback starts it once authorization
 				// succeeds.
-				fragment.scanAuth(fragment.authToken);
+				fragment.startOcrAuth(fragment.mobileNumber);
 			} else {
-				fragment.startScan();
+				fragment.openCamera();
 			}
 			fragment.popupWindow. dismiss();
 			

@@ -121,7 +121,7 @@ class CardSearchTask extends AsyncTask<String, Integer, String> {
     }
 
     protected void showResults(String keyword) {
-        this.activity.sectionAdapter.setKeyword(keyword);
+        this.activity.sectionAdapter.setFilter(keyword);
         this.activity.sectionAdapter.notifyDataSetChanged();
 
         // The letter sidebar shows only when there is no keyword and no group is selected.
@@ -133,13 +133,13 @@ class CardSearchTask extends AsyncTask<String, Integer, String> {
             this.activity.letterOverlay.setVisibility(View.GONE);
         }
         // Searches requested while this one ran are collapsed into a single re-run
-        if (this.activity.searchRequestCount > 1) {
+        if (this.activity.firstVisible > 1) {
             // The count is left at 1 so that the re-run task also checks for requests that arrive
             // during it.
-            this.activity.searchRequestCount = 1;
+            this.activity.firstVisible = 1;
             new CardSearchTask(this.activity).execute("");
         } else {
-            this.activity.searchRequestCount = 0;
+            this.activity.firstVisible = 0;
         }
 
         GroupItem2 selected = this.activity.selectedGroup;

@@ -1,5 +1,7 @@
 package com.brarodex.jttxl.activity.crm;
 
+import com.brarodex.a.jttxl.R;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -30,7 +30,7 @@ class ColleagueVisitLoadTask extends AsyncTask<String, Integer, String>  {
 	@Override
 	protected void onCancelled() {
 		// Cancelling hides the main fragment's empty view.
-		fragment.mainFragment.emptyView.setVisibility(View.GONE);
+		fragment.mainFragment.progressBar.setVisibility(View.GONE);
 		super.onCancelled();
 	}
 	

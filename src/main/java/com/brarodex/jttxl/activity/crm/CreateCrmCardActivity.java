@@ -1,5 +1,7 @@
 package com.brarodex.jttxl.activity.crm;
 
+import com.brarodex.a.jttxl.R;
+
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -233,7 +235,7 @@ public class CreateCrmCardActivity extends BaseActivity implements
 			return;
 		}
 		SaveCrmCardTask task = new SaveCrmCardTask(this);
-		task.execute(card);
+		task.execute(new HashMap[] { card });
 	}
 
 	/**
@@ -264,7 +266,7 @@ public class CreateCrmCardActivity extends BaseActivity implements
 		// photoPicker is created in onCreate. Results are passed to it first, then to the base
 		// class.
 		if (photoPicker != null) {
-			photoPicker.handleResult(requestCode, resultCode, data);
+			photoPicker.onResult(requestCode, resultCode, data);
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}

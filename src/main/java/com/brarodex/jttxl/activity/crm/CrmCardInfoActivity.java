@@ -1,5 +1,7 @@
 package com.brarodex.jttxl.activity.crm;
 
+import com.brarodex.a.jttxl.R;
+
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;

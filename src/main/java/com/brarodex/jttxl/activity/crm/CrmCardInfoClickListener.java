@@ -27,7 +27,8 @@ class CrmCardInfoClickListener implements View.OnClickListener {
 		case R.id.backButton:
 			activity.finish();
 			break;
-		case R.id.mobileText: // 拨打电话
+		case R.id.mobileButton: // 拨打电话
+		case R.id.mobileCallButton:
 			// ACTION_CALL dials immediately without a confirmation screen and needs the CALL_PHONE
 			// permission. The button text is used as the number unchanged.
 			Uri uri = Uri.parse("tel:"
@@ -35,26 +36,26 @@ class CrmCardInfoClickListener implements View.OnClickListener {
 			Intent intent = new Intent(Intent.ACTION_CALL, uri);
 			activity.startActivity(intent);
 			break;
-		case R.id.mobile2Text: // 拨打电话
+		case R.id.mobile2Button: // 拨打电话
 			uri = Uri.parse("tel:"
 					+ activity.mobile2Button.getText().toString());
 			intent = new Intent(Intent.ACTION_CALL, uri);
 			activity.startActivity(intent);
 			break;
-		case R.id.workPhoneText: // 拨打电话
+		case R.id.workPhoneButton: // 拨打电话
 			uri = Uri.parse("tel:"
 					+ activity.workPhoneButton.getText().toString());
 			intent = new Intent(Intent.ACTION_CALL, uri);
 			activity.startActivity(intent);
 			break;
-		case R.id.workPhone2Text: // 拨打电话
+		case R.id.workPhone2Button: // 拨打电话
 			uri = Uri.parse("tel:"
 					+ activity.workPhone2Button.getText().toString());
 			intent = new Intent(Intent.ACTION_CALL, uri);
 			activity.startActivity(intent);
 			break;
 		// The fax number is dialed like a phone number.
-		case R.id.faxText: // 拨打电话
+		case R.id.faxButton: // 拨打电话
 			uri = Uri.parse("tel:" + activity.faxButton.getText().toString());
 			intent = new Intent(Intent.ACTION_CALL, uri);
 			activity.startActivity(intent);
@@ -75,12 +76,12 @@ class CrmCardInfoClickListener implements View.OnClickListener {
 			activity.startActivity(intent);
 			break;
 		// ACTION_SENDTO with a mailto: URI limits the choice to mail apps.
-		case R.id.emailText: // 电子邮件
+		case R.id.emailButton: // 电子邮件
 			intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"
 					+ activity.emailButton.getText().toString()));
 			activity.startActivity(intent);
 			break;
-		case R.id.webText: // 网址
+		case R.id.webButton: // 网址
 			intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://"
 					+ activity.webButton.getText().toString()));
 			activity.startActivity(intent);

@@ -31,7 +31,7 @@ public class CrmCardLoadTask extends AsyncTask<String, Integer, String> {
         // Cancellation restores the same bars as completion, so the loading bar is not left
         // showing.
         fragment.loadingBar.setVisibility(View.GONE);
-        fragment.buildLetterBar.setVisibility(View.VISIBLE);
+        fragment.letterOverlay.setVisibility(View.VISIBLE);
         super.onCancelled();
     }
 
@@ -40,7 +40,7 @@ public class CrmCardLoadTask extends AsyncTask<String, Integer, String> {
         // The bars are swapped before the result is checked, so every outcome leaves them in this
         // state, including the disabled-account return and a caught exception.
         fragment.loadingBar.setVisibility(View.GONE);
-        fragment.buildLetterBar.setVisibility(View.VISIBLE);
+        fragment.letterOverlay.setVisibility(View.VISIBLE);
         try {
             if("___errorCode:99".equals(result)){
                 LocalDataInitializer.showAccountDisabledDialog(fragment.activity);
@@ -64,7 +64,7 @@ public class CrmCardLoadTask extends AsyncTask<String, Integer, String> {
     protected void onPreExecute() {
         // The loading bar and the letter bar are shown one at a time.
         fragment.loadingBar.setVisibility(View.VISIBLE);//显示加载提示
-        fragment.buildLetterBar.setVisibility(View.GONE);
+        fragment.letterOverlay.setVisibility(View.GONE);
         super.onPreExecute();
     }
 

@@ -164,7 +164,7 @@ public class CrmCreateVisitRecordActivity extends BaseActivity implements View.O
 		// 设置纵横比为1
 		imagePicker.aspectX = 1;
 		imagePicker.aspectY = 1;
-		imagePicker.pickImage();
+		imagePicker.start();
 	}
 
 	// 上传图片到服务器
@@ -238,7 +238,7 @@ public class CrmCreateVisitRecordActivity extends BaseActivity implements View.O
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (imagePicker != null) {
-			imagePicker.handleActivityResult(requestCode, resultCode, data);
+			imagePicker.onResult(requestCode, resultCode, data);
 		}
 		// A result can match several of the request/result pairs below; each is checked on its
 		// own, and the image picker has already seen every result first.
@@ -309,7 +309,7 @@ public class CrmCreateVisitRecordActivity extends BaseActivity implements View.O
 					// goes straight to uploadPhotos.
 					if (cardMap.get("crm_card_headImage") != null && cardMap.get("crm_card_headImage").length() > 0) {
 						hasHeadImage = true;
-						imageLoader.a(headImageView, Endpoints.getImageUrl(cardMap.get("crm_card_headImage")));
+						imageLoader.a(headImageView, Endpoints.joinUploadPath(cardMap.get("crm_card_headImage")));
 					} else {
 						headImageView.setImageResource(R.drawable.ic_person);
 					}

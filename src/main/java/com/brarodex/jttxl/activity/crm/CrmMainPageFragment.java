@@ -76,7 +76,7 @@ public class CrmMainPageFragment extends BaseFragment implements View.OnClickLis
 	 */
 	final String authenticate(String code) {
 		if (!isAuthorized) {
-			ocrServer.auth(Endpoints.getOcrAuthAccount(), Endpoints.getOcrAuthKey(), code, new OcrAuthCallback(this));
+			ocrServer.auth(Endpoints.getCdnHost(), Endpoints.getUploadHost(), code, new OcrAuthCallback(this));
 		} else {
 			authMessage = "已经验证过了，不能重复验证!";
 		}
@@ -96,10 +96,10 @@ public class CrmMainPageFragment extends BaseFragment implements View.OnClickLis
 		colleagueVisitTabButton.setOnClickListener(this);
 		fragmentManager = getChildFragmentManager();
 		myVisitFragment = new MyVisitFragment();
-		myVisitFragment.mainPageFragment = this;
+		myVisitFragment.mainPageFrm = this;
 		fragments.add(myVisitFragment);
 		colleagueVisitFragment = new ColleagueVisitFragment();
-		colleagueVisitFragment.mainPageFragment = this;
+		colleagueVisitFragment.mainFragment = this;
 		fragments.add(colleagueVisitFragment);
 		// 初始化默认选中第一页
 		myVisitTabButton.performClick();

@@ -18,7 +18,7 @@ class CrmMenuItemClickListener implements AdapterView.OnItemClickListener {
   @Override
   public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
     if (position == 0) {
-      Intent intent = new Intent(fragment.hostActivity, CreateCrmCardActivity.class);
+      Intent intent = new Intent(fragment.activity, CreateCrmCardActivity.class);
       intent.putExtra("fromFlag", "A");
       fragment.startActivity(intent);
       fragment.popupWindow.dismiss();

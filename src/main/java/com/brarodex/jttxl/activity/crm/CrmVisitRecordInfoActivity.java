@@ -39,7 +39,7 @@ public class CrmVisitRecordInfoActivity extends BaseActivity {
 	TextView visitCardIdView;
 	private Button editButton;
 	
-	private GridViewAdapter adapter;
+	private VisitRecordPhotoAdapter adapter;
 	ArrayList<HashMap<String, String>> photoList = new ArrayList<HashMap<String,String>>();
 	private Intent intent;
 	private String vtype = "GR";
@@ -56,6 +56,7 @@ public class CrmVisitRecordInfoActivity extends BaseActivity {
 	private ImageView avatarView;
 	private Button backButton;
 	com.ab.a.i imageLoader = null;
+	private LayoutInflater inflater;
 	
 	
 	/**
@@ -133,7 +134,7 @@ public class CrmVisitRecordInfoActivity extends BaseActivity {
 		photoLayout = (LinearLayout)findViewById(R.id.crm_visit_record_card_info_adapter_layout);
 		photoGrid = (GridView)findViewById(R.id.crm_visit_record_card_info_scene_photo_grid);
 		//设置适配器，数据及样式
-		adapter = new GridViewAdapter(this, activity);
+		adapter = new VisitRecordPhotoAdapter(this, activity);
 		photoGrid.setAdapter(adapter);
 	}
 	

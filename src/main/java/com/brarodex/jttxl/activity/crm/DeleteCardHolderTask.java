@@ -52,7 +52,7 @@ class DeleteCardHolderTask extends AsyncTask<String, Integer, String> {
 
     protected void finishDelete(String aResult) {
         fragment.loadingBar.setVisibility(View.GONE);
-        fragment.contentLayout.setVisibility(View.VISIBLE);
+        fragment.listContainer.setVisibility(View.VISIBLE);
 
         // An empty result means success. "___errorCode:99" opens the account-disabled dialog. Any
         // other text is shown to the user as is.
@@ -102,7 +102,7 @@ class DeleteCardHolderTask extends AsyncTask<String, Integer, String> {
         // The loading bar is hidden here and in finishDelete, so the content comes back whether or
         // not the task completes.
         fragment.loadingBar.setVisibility(View.GONE);
-        fragment.contentLayout.setVisibility(View.VISIBLE);
+        fragment.listContainer.setVisibility(View.VISIBLE);
         super.onCancelled();
     }
 
@@ -114,7 +114,7 @@ class DeleteCardHolderTask extends AsyncTask<String, Integer, String> {
     @Override
     protected void onPreExecute() {
         fragment.loadingBar.setVisibility(View.VISIBLE);
-        fragment.contentLayout.setVisibility(View.GONE);
+        fragment.listContainer.setVisibility(View.GONE);
         super.onPreExecute();
     }
 

@@ -47,13 +47,13 @@ class DeleteCardTask extends AsyncTask {
         try {
             // This result opens the account-disabled dialog instead of showing any text.
             if ("___errorCode:99".equals(result)) {
-                LocalDataInitializer.showAccountDisabledDialog(activity.baseActivity);
+                LocalDataInitializer.showAccountDisabledDialog(activity.activity);
                 return;
             }
             // Any other non-empty result is shown as a message; only an empty result counts as
             // success. A null result throws here and is only logged.
             if (result.length() > 0) {
-                MessageDialog.create2(activity.baseActivity).setTitle("提示").setMessage(result).
+                MessageDialog.create2(activity.activity).setTitle("提示").setMessage(result).
                         setPositiveButton("确定", null).show();
             } else if ("Z".equals(type)) {
                 // Group deleted: refresh the adapter (2), reload the groups (3) and recount cards

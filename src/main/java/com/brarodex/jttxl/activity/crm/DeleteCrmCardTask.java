@@ -36,13 +36,13 @@ public class DeleteCrmCardTask extends AsyncTask {
 		try {
 			if ("___errorCode:99".equals(result)) {
 				LocalDataInitializer
-						.showAccountDisabledDialog(activity.baseActivity);
+						.showAccountDisabledDialog(activity);
 				return;
 			} else {
 				// A non-empty result is shown as an error. An empty one means success and closes
 				// the screen. A null result ends in the catch below, where it is logged.
 				if (result.length() > 0) {
-					MessageDialog.create2(activity.baseActivity).setTitle("提示")
+					MessageDialog.create2(activity).setTitle("提示")
 							.setMessage(result).setPositiveButton("确定", null)
 							.show();
 				} else {

@@ -14,10 +14,10 @@ class DrawerStateListener implements PositionChangeListener {
   public void onItemPositionChanged(int position) {
     // Only edgeStates[0] shows "查看分组"; every other position, including mid-drag, shows "收起分组".
     if (position == DrawerLayoutA.edgeStates[0]) {
-      activity.selectButton.setText("查看分组");
+      activity.editButton.setText("查看分组");
     }
     else {
-      activity.selectButton.setText("收起分组");
+      activity.editButton.setText("收起分组");
     }
   }
 }

@@ -176,7 +176,7 @@ public class EditCrmCardActivity extends BaseActivity {
 						.setMessage(errorMsg)
 						.show();
 		}else{
-			new SubmitCardTask(this).execute(updateParams);
+			new SubmitCardTask(this).execute(new HashMap[] { updateParams });
 		}
 	}
 

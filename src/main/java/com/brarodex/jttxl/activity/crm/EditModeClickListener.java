@@ -11,11 +11,11 @@ class EditModeClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    // Toggles: in edit mode it calls finishEditing(true), otherwise startEditing().
-    if (owner.editMode) {
-      owner.finishEditing(true);
+    // With a new head image it is uploaded first (then submit runs), otherwise submit runs.
+    if (owner.headImageChanged) {
+      owner.uploadImage(true);
     } else {
-      owner.startEditing();
+      owner.submit();
     }
   }
 }

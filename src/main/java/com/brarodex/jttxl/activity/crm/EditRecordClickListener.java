@@ -16,7 +16,7 @@ class EditRecordClickListener implements View.OnClickListener {
     Intent intent = new Intent(activity, EditVisitRecordActivity.class);
     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     // The editor receives recordMap under the key "recordItemMap".
-    intent.putExtra("recordItemMap", activity.recordMap);
+    intent.putExtra("recordItemMap", activity.cardMap);
     activity.startActivity(intent);
     // Finishing here means Back from the editor does not return to this detail screen.
     activity.finish();

@@ -177,7 +177,7 @@ public class EditVisitRecordActivity extends BaseActivity implements OnClickList
 			ivCustomFace.setImageResource(R.drawable.no_face);
 		}
 		// The click listener is attached whether or not a face is present.
-		ivCustomFace.setOnClickListener(new SceneImageListener2(this));
+		ivCustomFace.setOnClickListener(new CardLookupClickListener(this));
 		
 		//目标列表
 		String cardUserId = CommonUtils.trimOrEmpty(recordItemMap.get("cc_user_card_id"));
@@ -317,7 +317,7 @@ public class EditVisitRecordActivity extends BaseActivity implements OnClickList
         paraMap.put("visit_custom_face", CommonUtils.trimOrEmpty((String)this.recordItemMap.get("visit_custom_face")));
         paraMap.put("visit_source", CommonUtils.trimOrEmpty((String)this.recordItemMap.get("visit_source")));
    
-        new SubmitVisitRecordTask(this).execute(paraMap);
+        new SubmitVisitRecordTask(this).execute(new HashMap[] { paraMap });
         
 	}
 	
@@ -327,7 +327,7 @@ public class EditVisitRecordActivity extends BaseActivity implements OnClickList
 		// The picker helper sees every result first, so it can handle its own requests before the
 		// checks below.
 		if(imagePicker !=null)
-			imagePicker.onActivityResult(requestCode,resultCode, data);
+			imagePicker.onResult(requestCode,resultCode, data);
 		
 		// Request code 5 matches the one used when opening the contact selector in onClick.
 		if(requestCode==5 && resultCode==6){//选择抄送对象
@@ -382,7 +382,7 @@ public class EditVisitRecordActivity extends BaseActivity implements OnClickList
 			// With a custom face set, saving starts with the face upload task; otherwise it goes
 			// straight to the scene step and then the save.
 			if(this.customFaceSet){
-				new UploadCustomPhotoTask(this).execute();//上传自定义头像
+				new UploadCustomPhotoTask(this).execute(new String[0]);//上传自定义头像
 			}else{
 				uploadScenesAndSave();
 			}
@@ -450,7 +450,7 @@ public class EditVisitRecordActivity extends BaseActivity implements OnClickList
 		imagePicker.outputHeight = (int)(80.0F * DisplayUtils.getDensity(this));
 		imagePicker.aspectX = 1;
 		imagePicker.aspectY = 1;
-	    imagePicker.show();
+	    imagePicker.start();
 	}
 	
 	 @Override

@@ -30,11 +30,11 @@ class FilterVisitTask extends AsyncTask
 	protected String filterVisits(String... params)
 	{
 		// Trimmed and lowercased. An empty filter shows the whole loaded list.
-		String filterText = CommonUtils.trimOrEmpty(fragment.searchInput.getText().toString()).toLowerCase();
+		String filterText = CommonUtils.trimOrEmpty(fragment.etKeyword.getText().toString()).toLowerCase();
 
 		if (filterText.length() == 0)
 		{
-			fragment.allItems = fragment.filteredItems;
+			fragment.items = fragment.datas;
 		}
 		else
 		{
@@ -43,7 +43,7 @@ class FilterVisitTask extends AsyncTask
 	
 			// Each record is added at most once. The first field that matches sets its weight, and
 			// continue skips the rest.
-			for(HashMap<String, String> map : fragment.filteredItems)
+			for(HashMap<String, String> map : fragment.datas)
 			{
 		    	//按匹配权重匹配
 	    		//姓名
@@ -126,7 +126,7 @@ class FilterVisitTask extends AsyncTask
 				Collections.sort(searchedItems, new WeightComparator3(fragment));
 			}
 			
-			fragment.allItems = searchedItems;
+			fragment.items = searchedItems;
 		}
 		
 		// Returned so the adapter can highlight this text.

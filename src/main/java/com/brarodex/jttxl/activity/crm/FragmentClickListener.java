@@ -19,27 +19,27 @@ class FragmentClickListener implements View.OnClickListener {
     public void onClick(View v) {
         int id = v.getId();
         switch (id) {
-            case R.id.left_btn:
+            case R.id.common_top_left_btn:
                 // The back button closes the host activity.
                 fragment.activity.finish();
                 break;
-            case R.id.right_btn:
+            case R.id.common_btn2:
                 fragment.showPopupMenu();
                 break;
-            case R.id.left_drawer_toggle:
+            case R.id.card_holder_header_edit_btn:
                 // The expanded state is this fragment's own flag, flipped before the drawer is
                 // toggled, and the button text follows the flag.
                 if (fragment.groupsExpanded) {
                     fragment.groupsExpanded = false;
-                    fragment.selectButton.setText("查看分组");
+                    fragment.editButton.setText("查看分组");
                 } else {
                     fragment.groupsExpanded = true;
-                    fragment.selectButton.setText("收起分组");
+                    fragment.editButton.setText("收起分组");
                 }
-                fragment.drawerLayout.toggle();
+                fragment.drawerLayout.toggleDrawer();
                 break;
-            case R.id.btn_add_card:
-                fragment.addCard();
+            case R.id.header_right_btn:
+                fragment.showGroupNameDialog();
                 break;
         }
 

@@ -25,9 +25,9 @@ class GroupCountTask extends AsyncTask
         ArrayList cards = null;
         // An empty id is the "all" group and counts every card of countSource.
         if ("".equals(group.id)) {
-          cards = CrmCardCache.loadCrmCards(this.activity.countSource);
+          cards = CrmCardCache.loadCrmCards(this.activity.context);
         } else {
-          cards = CrmCardCache.loadCardsOfGroup(this.activity.countSource, group.id);
+          cards = CrmCardCache.loadCardsOfGroup(this.activity.context, group.id);
         }
 
         if (cards.size() > 0) {

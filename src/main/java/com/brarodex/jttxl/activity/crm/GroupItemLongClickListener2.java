@@ -22,20 +22,20 @@ class GroupItemLongClickListener2 implements View.OnLongClickListener {
         // The undeletable group is recognised only by its display name "全部".
         boolean systemChecked = "全部".equals(this.adapter.activity.selectedGroup.groupName);
         if (systemChecked) {
-            MessageDialog.create2(this.adapter.activity.context).setTitle("提示")
+            MessageDialog.create2(this.adapter.activity.activity).setTitle("提示")
                     .setMessage("该组不能删除！").setPositiveButton("确定", null).show();
         } else {
             String[] texts = new String[]{"删除分组"};
             // The single "delete group" entry carries the groupId as its value.
             Object[] values = new Object[]{this.adapter.activity.selectedGroup.groupId};
             // The popup is created once and reused. Its listener is attached only at creation.
-            if (null == this.adapter.activity.groupPopup) {
-                this.adapter.activity.groupPopup = new ListPopup(this.adapter.activity.context);
-                this.adapter.activity.groupPopup.setListener(this.adapter.activity.groupPopupListener);
+            if (null == this.adapter.activity.listPopup) {
+                this.adapter.activity.listPopup = new ListPopup(this.adapter.activity.activity);
+                this.adapter.activity.listPopup.setItemSelectListener(this.adapter.activity.itemSelectListener);
             }
-            this.adapter.activity.groupPopup.setTitle(this.adapter.activity.selectedGroup.groupName);
-            this.adapter.activity.groupPopup.setItems(texts, null, values);
-            this.adapter.activity.groupPopup.show();
+            this.adapter.activity.listPopup.setTitle(this.adapter.activity.selectedGroup.groupName);
+            this.adapter.activity.listPopup.setItems(texts, null, values);
+            this.adapter.activity.listPopup.show();
         }
         // Returning true consumes the long press so that no click follows.
         return true;

@@ -22,25 +22,25 @@ class GroupLongClickListener2 implements AdapterView.OnItemLongClickListener {
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view,
 			int position, long id) {
-		activity.currentGroup = (HashMap<String,String>)activity.groupAdapter.getItem(position);
+		activity.sectionLookup = (HashMap<String,String>)activity.groupAdapter.getItem(position);
 		String[] sourceStrArray = new String[] { "删除分组" };
 		// The group id travels as the item's feature, so the selection listener knows which group
 		// to delete.
 		Object[] sourceFeatureArray = new Object[1];
 
-		if (activity.currentGroup != null && activity.currentGroup.size() > 0) {
-			sourceFeatureArray[0] = ((String) activity.currentGroup.get("crm_group_id")).toString();
+		if (activity.sectionLookup != null && activity.sectionLookup.size() > 0) {
+			sourceFeatureArray[0] = ((String) activity.sectionLookup.get("crm_group_id")).toString();
 			// The popup is built once and reused. Its listener is set only when it is created.
-			if (activity.groupPopup == null) {
-				activity.groupPopup =
-						new ListPopup(activity.baseActivity);
-				activity.groupPopup.setItemSelectListener(activity.uploadListener);
+			if (activity.listPopup == null) {
+				activity.listPopup =
+						new ListPopup(activity.activity);
+				activity.listPopup.setItemSelectListener(activity.itemSelectListener);
 			}
-			activity.groupPopup.setTitle(((String) activity.currentGroup.get("crm_group_name")).toString());
-			activity.groupPopup.setItems(sourceStrArray, null,sourceFeatureArray);
-			activity.groupPopup.show();
+			activity.listPopup.setTitle(((String) activity.sectionLookup.get("crm_group_name")).toString());
+			activity.listPopup.setItems(sourceStrArray, null,sourceFeatureArray);
+			activity.listPopup.show();
 		}else{
-			MessageDialog.create2(activity.baseActivity)
+			MessageDialog.create2(activity.activity)
 			.setTitle("提示").setMessage("请选择要删除的分组！").setPositiveButton("",null).show();
 		}
 		// Returning true consumes the long press.

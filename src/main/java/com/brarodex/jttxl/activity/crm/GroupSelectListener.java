@@ -13,7 +13,7 @@ class GroupSelectListener implements OnItemSelectListener {
 
   @Override
   public void onItemSelect(int position, String name, Object id) {
-    owner.groupNameView.setText(name);
+    owner.groupButton.setText(name);
     // Any id type is stored through toString(); a null id throws NullPointerException.
     owner.groupId = (String) id.toString();
     Log.e("选择的组", name + "," + id.toString());

@@ -19,9 +19,9 @@ public class LoadCardsTask2 extends AsyncTask
   protected String loadCards(String[] params) {
     // No selected group and the "all" group (empty id) both load every card.
     if ((this.activity.selectedGroup == null) || ("".equals(this.activity.selectedGroup.id))) {
-      this.activity.filteredCards = CrmCardCache.loadCrmCards(this.activity.cardSource);
+      this.activity.filteredCards = CrmCardCache.loadCrmCards(this.activity.context);
     } else {
-      this.activity.filteredCards = CrmCardCache.loadCardsOfGroup(this.activity.cardSource, this.activity.selectedGroup.id);
+      this.activity.filteredCards = CrmCardCache.loadCardsOfGroup(this.activity.context, this.activity.selectedGroup.id);
     }
 
     return "";

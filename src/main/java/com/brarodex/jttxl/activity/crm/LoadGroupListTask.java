@@ -17,7 +17,7 @@ public class LoadGroupListTask extends
     protected String loadGroups(String... params) {
         // Replaces the group list. A null result becomes an empty list, so the insert at index 0
         // always works.
-        fragment.groups = fragment.getCardGroups();
+        fragment.groups = fragment.loadGroups();
 
         if (fragment.groups == null) {
             fragment.groups = new ArrayList<CardGroup>();

@@ -27,7 +27,7 @@ class LoadVisitListTask extends AsyncTask
 	{
 		// Runs on the background thread. It loads the visits with link type "0" into
 		// filteredItems.
-		fragment.filteredItems = CrmCardCache.loadVisitsByLinkType(fragment.context, "0");
+		fragment.datas = CrmCardCache.loadVisitsByLinkType(fragment.context, "0");
 		
 		return "";
 	}
@@ -35,11 +35,11 @@ class LoadVisitListTask extends AsyncTask
 	protected void onVisitListLoaded(String result)
 	{
     	// allItems refers to the same list as filteredItems until a filter replaces it.
-    	fragment.allItems = fragment.filteredItems;
+    	fragment.items = fragment.datas;
     	
 		fragment.adapter.notifyDataSetChanged();
 		// Clearing the box triggers VisitSearchWatcher, which filters the newly loaded list.
-		fragment.searchInput.setText("");
+		fragment.etKeyword.setText("");
 		
 		super.onPostExecute(result);
 	}

@@ -25,6 +25,7 @@ public class MyVisitFragment extends BaseFragment implements OnClickListener {
 	private TextView tvVisitMessage;
 	EditText etKeyword;
 	public CrmMainPageFragment mainPageFrm;
+	String tag = "MyVisitFragment";
 	VisitListAdapter adapter;
 	private long lastChangeDate=-1;
 	HashMap<String,String> params = new HashMap<String,String>();

@@ -33,10 +33,10 @@ class PhotoUploadThread extends Thread {
     Message m = new Message();
 
     // The view must hold a BitmapDrawable here, because the cast is unchecked.
-    Bitmap bitmap = ((BitmapDrawable) activity.headImageView.getDrawable()).getBitmap();
+    Bitmap bitmap = ((BitmapDrawable) activity.avatarView.getDrawable()).getBitmap();
     ByteArrayOutputStream baos = new ByteArrayOutputStream();
-    // lowQuality lowers JPEG quality from 100 to 25 for a smaller upload.
-    if (activity.lowQuality) {
+    // uploading lowers JPEG quality from 100 to 25 for a smaller upload.
+    if (activity.uploading) {
       bitmap.compress(Bitmap.CompressFormat.JPEG, 25, baos);
     } else {
       bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
@@ -45,12 +45,12 @@ class PhotoUploadThread extends Thread {
 
     User user = UserInfoStore.getUser(activity);
     // CPuserId_timestamp.jpg
-    activity.pendingPhotoName = "CP" + user.getUserId() + "_" + System.currentTimeMillis() + ".jpg";
-    Log.v("EditCrmCardActivity", "newPhotoName=" + activity.pendingPhotoName);
+    activity.imagePath = "CP" + user.getUserId() + "_" + System.currentTimeMillis() + ".jpg";
+    Log.v("EditCrmCardActivity", "newPhotoName=" + activity.imagePath);
 
     String status =
         RemoteDataUpdate.getInstance()
-            .uploadFile(activity, activity.pendingPhotoName, "user_mp", byteArray);
+            .uploadFile(activity, activity.imagePath, "user_mp", byteArray);
     Map<String, String> map = new HashMap<String, String>();
     // Passed through unchanged; the handler must accept whatever uploadFile returned, including
     // null.

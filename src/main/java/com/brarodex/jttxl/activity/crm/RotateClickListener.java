@@ -14,11 +14,11 @@ class RotateClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     // Both bounds are 180 dp, e.g. 540 px when dpToPx returns 3.0.
-    owner.rotateView.maxWidth = (int) (DisplayUtils.dpToPx(owner) * 180);
-    owner.rotateView.maxHeight = (int) (DisplayUtils.dpToPx(owner) * 180);
-    // Sample factors are reset to 1 before refresh().
-    owner.rotateView.sampleX = 1;
-    owner.rotateView.sampleY = 1;
-    owner.rotateView.refresh();
+    owner.activityResultHelper.outputWidth = (int) (DisplayUtils.dpToPx(owner) * 180);
+    owner.activityResultHelper.outputHeight = (int) (DisplayUtils.dpToPx(owner) * 180);
+    // The crop aspect is 1:1 before the picker starts.
+    owner.activityResultHelper.aspectX = 1;
+    owner.activityResultHelper.aspectY = 1;
+    owner.activityResultHelper.start();
   }
 }

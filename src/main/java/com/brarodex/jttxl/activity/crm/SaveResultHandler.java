@@ -28,14 +28,14 @@ class SaveResultHandler extends Handler {
         String status;
         super.handleMessage(msg);
         // The progress dialog is closed before branching, so it is gone whatever the outcome.
-        if ((this.holder.activity.progressDialog != null) && (this.holder.activity.progressDialog.isShowing())) {
-            this.holder.activity.progressDialog.cancel();
+        if ((this.holder.activity.uploadDialog != null) && (this.holder.activity.uploadDialog.isShowing())) {
+            this.holder.activity.uploadDialog.cancel();
         }
         // A null status becomes the text "null", so only an empty or blank status counts as
         // success.
         status = (((Map) msg.obj).get((Object) "status") + "").trim();
         if ("".equals(status)) {
-            this.holder.activity.onSubmitSuccess();
+            this.holder.activity.submit();
         } else if ("___errorCode:99".equals(status)) {
             LocalDataInitializer.showAccountDisabledDialog(this.holder.activity);
         } else {

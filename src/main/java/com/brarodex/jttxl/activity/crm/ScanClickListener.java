@@ -11,7 +11,7 @@ class ScanClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    // Delegates the scan button to pickPhoto().
-    owner.pickPhoto();
+    // The group button opens the group picker.
+    owner.showGroupPicker();
   }
 }

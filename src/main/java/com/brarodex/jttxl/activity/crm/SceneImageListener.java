@@ -40,7 +40,7 @@ class SceneImageListener implements BitmapCallback {
                 this.activity.ivScene3.setVisibility(0);
                 this.activity.ivScene3.setImageBitmap(bitmap);
             } else {
-                Toast.makeText(this.activity.appContext, "超过最大场景数！", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.activity.context, "超过最大场景数！", Toast.LENGTH_SHORT).show();
             }
         } else {
             this.activity.sceneLayout.setVisibility(8);

@@ -26,7 +26,7 @@ class SearchCardsTask extends AsyncTask<String, Integer, String> {
         String patternStr = StringUtil.trimOrEmpty(fragment.searchText.getText().toString()).toLowerCase();
         if (patternStr.length() != 0) {
             // 收索名片列表
-            for (HashMap<String, String> ht : fragment.allCards) {
+            for (HashMap<String, String> ht : fragment.scanList) {
                 // 中文姓名包含前缀，权值=0+位置
                 int pos = StringUtil.trimOrEmpty(ht.get("crm_card_chn_name")).toLowerCase().indexOf(patternStr);
                 if (pos > -1) {
@@ -87,7 +87,7 @@ class SearchCardsTask extends AsyncTask<String, Integer, String> {
         }
         else {
             // 列表数据重置为全部数据
-            fragment.contactList = fragment.allCards;
+            fragment.contactList = fragment.scanList;
         }
 
         return patternStr;

@@ -111,7 +111,7 @@ class SearchColleagueTask extends AsyncTask {
 		} else {
 			fragment.selectedIndex = 0;
 		}
-		fragment.adapter.setKeyword(keyword);
+		fragment.adapter.setFilter(keyword);
 		fragment.adapter.notifyDataSetChanged();
 		super.onPostExecute(keyword);
 	}

@@ -22,12 +22,12 @@ class SearchTextWatcher2 implements TextWatcher {
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Only the first change starts SearchCardsTask2, with an empty argument. Later changes
-		// just raise loadCount while it stays nonzero.
-		if (activity.loadCount == 0) {
-			activity.loadCount = 1;
-			new SearchCardsTask2(activity).execute("");
+		// just raise searchCount while it stays nonzero.
+		if (activity.searchCount == 0) {
+			activity.searchCount = 1;
+			new SearchCardsTask2(activity).execute(new String[] { "" });
 		} else {
-			activity.loadCount++;
+			activity.searchCount++;
 		}
 	}
 	

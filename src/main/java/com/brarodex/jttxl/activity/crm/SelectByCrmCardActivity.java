@@ -53,6 +53,7 @@ public class SelectByCrmCardActivity extends BaseActivity implements View.OnTouc
 	GroupItem selectedGroup = null;
 	boolean loaded = true;
 	int loadCount = 0;
+	int searchCount = 0;
 	int lastPosition = 0;
 	//本类用于异步刷新的Handler
 	CardSelectHandler refreshHandler = null;

@@ -18,7 +18,7 @@ class ShareBySmsListener implements OnItemSelectListener {
 		// Only the share-by-SMS choice acts. The body is the name and the main mobile number,
 		// separated by a space.
 		if ("通过短信分享".equals(value)) {
-			Intent intent = new Intent(activity.baseActivity,
+			Intent intent = new Intent(activity,
 					NewMessageActivity.class);
 			intent.putExtra("smsBody", activity.nameText.getText().toString()
 					+ " " + activity.mobileButton.getText().toString());

@@ -18,20 +18,20 @@ public class SortCardsTask extends AsyncTask<String, Integer, String> {
     protected String sortCards(String... params) {
         // An empty selectedKey loads all cards; otherwise only the cards of that group are loaded.
         if ("".equals(fragment.selectedKey)) {
-            fragment.allCards = CrmCardCache.loadCrmCards(fragment.context);
+            fragment.scanList = CrmCardCache.loadCrmCards(fragment.context);
         }
         else {
-            fragment.allCards = CrmCardCache.loadCardsByGroupId(fragment.context, fragment.selectedKey);
+            fragment.scanList = CrmCardCache.loadCardsByGroupId(fragment.context, fragment.selectedKey);
         }
 
-        Collections.sort(fragment.allCards, new PinyinComparator(fragment)); // 对list进行排序
+        Collections.sort(fragment.scanList, new PinyinComparator(fragment)); // 对list进行排序
 
         return "";
     }
 
     protected void finishSort(String aResult) {
         // contactList shares the sorted allCards list, so the view shows the unfiltered set.
-        fragment.contactList = fragment.allCards;
+        fragment.contactList = fragment.scanList;
         fragment.sectionAdapter.notifyDataSetChanged();
         fragment.searchText.setText("");
         // A lastVisible above 1 means more change messages arrived during this sort. One more sort

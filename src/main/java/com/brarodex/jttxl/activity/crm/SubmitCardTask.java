@@ -26,7 +26,7 @@ class SubmitCardTask extends AsyncTask {
      * Only the first map is sent, with the fixed mode "E".
      */
     protected String submitInBackground(HashMap[] params) {
-        return RemoteDataUpdate.getInstance().operateCrmCard(this.activity.appContext, params[0], "E");
+        return RemoteDataUpdate.getInstance().operateCrmCard(this.activity.context, params[0], "E");
     }
 
     /**
@@ -34,7 +34,7 @@ class SubmitCardTask extends AsyncTask {
      * finish, so it never stays behind.
      */
     protected void showSubmitResult(String result) {
-        this.activity.submitDialog.cancel();
+        this.activity.progressDialog.cancel();
         if ("___errorCode:99".equals(result)) {
             LocalDataInitializer.showAccountDisabledDialog(this.activity);
         } else {
@@ -61,7 +61,7 @@ class SubmitCardTask extends AsyncTask {
     @Override
     protected void onCancelled() {
         // onPostExecute does not run after a cancel, so the dialog must be closed here too.
-        this.activity.submitDialog.cancel();
+        this.activity.progressDialog.cancel();
         super.onCancelled();
     }
 
@@ -72,11 +72,11 @@ class SubmitCardTask extends AsyncTask {
 
     @Override
     protected void onPreExecute() {
-        this.activity.submitDialog = new ProgressDialog(this.activity);
-        this.activity.submitDialog.setMessage("正在提交，请稍后...");
+        this.activity.progressDialog = new ProgressDialog(this.activity);
+        this.activity.progressDialog.setMessage("正在提交，请稍后...");
         // Not cancelable, so the user cannot leave the screen while the submit is running.
-        this.activity.submitDialog.setCancelable(false);
-        this.activity.submitDialog.show();
+        this.activity.progressDialog.setCancelable(false);
+        this.activity.progressDialog.show();
         super.onPreExecute();
     }
 }

@@ -22,7 +22,7 @@ class SubmitVisitRecordTask extends AsyncTask {
     }
 
     protected String submitInBackground(HashMap[] params) {
-        return RemoteDataUpdate.getInstance().saveVisitRecord(this.activity.appContext, params[0]);
+        return RemoteDataUpdate.getInstance().saveVisitRecord(this.activity.context, params[0]);
     }
 
     /**

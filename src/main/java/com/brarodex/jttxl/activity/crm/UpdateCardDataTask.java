@@ -43,7 +43,7 @@ public class UpdateCardDataTask extends AsyncTask<String, Integer, String> {
     }
 
     protected String requestUpdate(String... params) {
-        String str = RemoteDataUpdate.getInstance().getCrmCardList(this.activity.requestParam);
+        String str = RemoteDataUpdate.getInstance().getCrmCardList(this.activity.context);
         return str;
     }
 
@@ -53,12 +53,12 @@ public class UpdateCardDataTask extends AsyncTask<String, Integer, String> {
         this.activity.loadingBar.setVisibility(View.GONE);
         try {
             if ("___errorCode:99".equals(result)) {
-                LocalDataInitializer.showAccountDisabledDialog(this.activity.context);
+                LocalDataInitializer.showAccountDisabledDialog(this.activity.activity);
                 return;
             }
 
             if (result.length() > 0) {
-                MessageDialog.create2(this.activity.context).setTitle("提示").setMessage(result).setPositiveButton("确定", null).show();
+                MessageDialog.create2(this.activity.activity).setTitle("提示").setMessage(result).setPositiveButton("确定", null).show();
             } else {
                 // On success, only handler message 1 is posted.
                 this.activity.handler.sendEmptyMessage(1);

@@ -38,7 +38,7 @@ public class UpdateCardGroupTask extends AsyncTask<String, Integer, String> {
     }
 
     protected String requestUpdate(String... params) {
-        String str = RemoteDataUpdate.getInstance().getCardHolderZuList(this.activity.requestParam);
+        String str = RemoteDataUpdate.getInstance().getCardHolderZuList(this.activity.context);
         return str;
     }
 
@@ -46,14 +46,14 @@ public class UpdateCardGroupTask extends AsyncTask<String, Integer, String> {
         try {
             // This sentinel result only shows the account-disabled dialog.
             if ("___errorCode:99".equals(result)) {
-                LocalDataInitializer.showAccountDisabledDialog(this.activity.context);
+                LocalDataInitializer.showAccountDisabledDialog(this.activity.activity);
                 return;
             }
 
             // Non-empty text is an error message. Empty means success. A null result throws here
             // and is only logged.
             if (result.length() > 0) {
-                MessageDialog.create2(this.activity.context)
+                MessageDialog.create2(this.activity.activity)
                         .setTitle("提示").setMessage(result).setPositiveButton("确定", null).show();
             } else {
                 // On success, handler messages 2, 3 and 4 are posted in this order.

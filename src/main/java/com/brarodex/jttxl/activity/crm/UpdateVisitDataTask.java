@@ -69,7 +69,7 @@ public class UpdateVisitDataTask extends AsyncTask
 	protected void onCancelled()
 	{
 		// Hides the empty view when the refresh is cancelled.
-		fragment.crmMainPage.emptyView.setVisibility(View.GONE);
+		fragment.mainPageFrm.progressBar.setVisibility(View.GONE);
 		
 		super.onCancelled();
 	}

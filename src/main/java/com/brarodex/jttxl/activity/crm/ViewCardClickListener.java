@@ -19,8 +19,8 @@ class ViewCardClickListener implements View.OnClickListener {
   public void onClick(View view) {
     HashMap<String, String> itemMap = new HashMap<String, String>();
     // The card id is read from the displayed text.
-    String crmCustomId = activity.cardIdView.getText().toString();
-    itemMap = CrmCardCache.findCardById(activity.appContext, crmCustomId);
+    String crmCustomId = activity.visitCardIdView.getText().toString();
+    itemMap = CrmCardCache.findCardById(activity.context, crmCustomId);
     // A null or empty lookup is treated as a deleted card and only shows a toast.
     if (itemMap != null && itemMap.size() > 0) {
       Intent intent = new Intent(activity.context, CrmCardInfoActivity.class);

@@ -19,11 +19,11 @@ class VisitItemClickListener implements AdapterView.OnItemClickListener
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
 		// The clicked row's map is kept in searchFilter and sent as cardMap, with vtype "GR".
-		fragment.searchFilter = (HashMap<String, String>) fragment.adapter.getItem(position);
+		fragment.params = (HashMap<String, String>) fragment.adapter.getItem(position);
 		
 		Intent intent = new Intent(fragment.context, CrmVisitRecordInfoActivity.class);
 		
-		intent.putExtra("cardMap", fragment.searchFilter);
+		intent.putExtra("cardMap", fragment.params);
 		intent.putExtra("vtype", "GR");
 		
 		fragment.startActivity(intent);

@@ -45,7 +45,7 @@ class VisitListAdapter extends BaseAdapter
 	public int getCount()
 	{
 		// The count follows allItems, whichever list the last load or filter assigned.
-		return fragment.allItems.size();
+		return fragment.items.size();
 	}
 
 	@Override
@@ -56,7 +56,7 @@ class VisitListAdapter extends BaseAdapter
 		// An out-of-range position returns null instead of throwing.
 		try
 		{
-			res = fragment.allItems.get(position);
+			res = fragment.items.get(position);
 		}
 		catch(Exception ex)
 		{
@@ -101,7 +101,7 @@ class VisitListAdapter extends BaseAdapter
 		// If the lookup fails, map stays null and the view is returned as is.
 		try
 		{
-			map = (HashMap<String, String>) fragment.allItems.get(position);
+			map = (HashMap<String, String>) fragment.items.get(position);
 		}
 		catch(Exception ex)
 		{

@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.brarodex.app.jttxl.common.LocalDataInitializer;
 import com.brarodex.app.jttxl.common.RemoteDataUpdate;
-import com.brarodex.app.jttxl.common.Session;
+import com.brarodex.app.jttxl.common.image.UserInfoStore;
 import com.brarodex.app.jttxl.model.User;
 
 import java.io.ByteArrayOutputStream;
@@ -85,7 +85,7 @@ class VisitPhotoUploadTask extends AsyncTask
 			byte[] imageData = baos.toByteArray();
 
 			//设置上传文件名
-			User u = Session.UserInfoStore.getUser(activity);
+			User u = UserInfoStore.getUser(activity);
 			// Builds the upload file name, for example VS_42_<millis>_2.jpg for user 42 and photo
 			// 2.
 			StringBuilder alone = new StringBuilder();

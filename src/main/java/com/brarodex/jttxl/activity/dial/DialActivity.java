@@ -408,7 +408,7 @@ public class DialActivity extends BaseActivity implements View.OnClickListener {
 						// Numbers arrive newline-separated, and only the first is stored.
 						String tel_flag[] = item.get("number").split("\n");
 						if (0 == tel_flag.length) {
-							MessageDialog.create(activity).setTitle(name)
+							MessageDialog.create2(activity).setTitle(name)
 									.setMessage(name + "没有可收藏的手机号码！")
 									.setPositiveButton("确定", null).show();
 							return;
@@ -562,7 +562,7 @@ public class DialActivity extends BaseActivity implements View.OnClickListener {
 			this);
 
 	String dialedNumber = "";
-	private View.OnClickListener clickListener = new ButtonClickListener(this);
+	private View.OnClickListener clickListener = new DialClickListener2(this);
 
 	HashMap<String, String> filterMap = new HashMap<String, String>();
 
@@ -583,6 +583,8 @@ public class DialActivity extends BaseActivity implements View.OnClickListener {
 		soundId = soundPool.load(this, R.raw.button_tiny, 1);
 		contactHelper = new AnimationHelper();
 		initViews();
+		// 收藏联系人: its add results come back to this activity's onActivityResult
+		if (savedInstanceState == null) getSupportFragmentManager().beginTransaction().add(R.id.dial_empty_frame, new FavoriteCardFragment()).commit();
 	}
 
 	private Vibrator vibrator;

@@ -20,13 +20,13 @@ class DialClickListener2 implements View.OnClickListener {
 	public void onClick(View view) {
 		// Ids not listed here are ignored.
 		switch (view.getId()) {
-		case R.id.dial_back:
+		case R.id.mainpage_config:
 			activity.finish();
 			break;
-		case R.id.dial_input_toggle:
+		case R.id.ll_tab_filter:
 			activity.handler.sendEmptyMessage(0);
 			break;
-		case R.id.dial_add_contact:
+		case R.id.group_name_bar_l:
 			// Opens the system contacts insert screen prefilled with the dialed number, with "手机"
 			// passed as the phone type label.
 			Intent dialIntent = new Intent("android.intent.action.INSERT",
@@ -35,7 +35,7 @@ class DialClickListener2 implements View.OnClickListener {
 			dialIntent.putExtra("phone_type", "手机");
 			activity.startActivity(dialIntent);
 			break;
-		case R.id.dial_view_contact:
+		case R.id.group_name_bar_center:
 			// Picks a single existing contact to add the dialed number to.
 			Intent dialAddIntent = new Intent(activity, SelectContactActivity.class);
 			dialAddIntent.putExtra("op", "addHaveContact");
@@ -44,13 +44,13 @@ class DialClickListener2 implements View.OnClickListener {
 			activity.startActivity(dialAddIntent);
 			break;
 
-		case R.id.dial_message_send:// 发送短信
+		case R.id.mainpage_search:// 发送短信
 			Intent msgIntent = new Intent(activity, NewMessageActivity.class);
 			msgIntent.putExtra("smsMobile", activity.dialedNumber);
 
 			activity.startActivity(msgIntent);
 			break;
-		case R.id.dial_filter_toggle:
+		case R.id.btn_tab_filter_text:
 			activity.showFilterPopup();
 			break;
 		}

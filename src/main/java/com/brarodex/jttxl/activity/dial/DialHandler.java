@@ -25,7 +25,7 @@ public class DialHandler extends Handler {
 		
 		if (activity.filterCounter > 1) {
 			activity.filterCounter = 1;
-			activity.contactAdapter.getSearchFilter().filter(activity.dialedNumber);
+			activity.contactAdapter.getFilter().filter(activity.dialedNumber);
 		} else {
 			activity.filterCounter = 0;
 		}
@@ -41,10 +41,10 @@ public class DialHandler extends Handler {
 			if (! activity.isShowing) {
 				
 				activity.tabLayout.setVisibility(View.GONE);
-				activity.animationHelper.hideWithAnimation(activity.tabLayout, 1000L, 0L, 2);
+				activity.contactHelper.hideWithAnimation(activity.tabLayout, 1000L, 0L, 2);
 				
 				activity.keypadPanel.setVisibility(View.VISIBLE);
-				activity.animationHelper.showWithAnimation(activity.keypadPanel, 2000L, 0L, 2);
+				activity.contactHelper.showWithAnimation(activity.keypadPanel, 2000L, 0L, 2);
 				
 				activity.hideKeypadAnimated();
 				activity.isShowing = true;

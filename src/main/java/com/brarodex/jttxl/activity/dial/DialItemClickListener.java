@@ -24,9 +24,9 @@ class DialItemClickListener implements AdapterView.OnItemClickListener {
 		activity.filterMap = (HashMap<String, String>) activity.contactAdapter.getItemMap(position);
 		String flag = activity.filterMap.get("flag").toString();
 		if ("E".equals(flag)) {
-			new CardActionHelper(activity.context, activity.filterMap).showMenu();
+			new CardActionHelper(activity, activity.filterMap).showMenu();
 		} else {
-			new ContactActionHelper(activity.context, activity.filterMap).showActionMenu();
+			new ContactActionHelper(activity, activity.filterMap).showActionMenu();
 		}
 	}
 }

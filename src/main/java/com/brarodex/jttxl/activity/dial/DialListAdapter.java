@@ -235,7 +235,7 @@ public class DialListAdapter extends BaseAdapter {
 
 			// The card found by mobile picks the badge and avatar: an empty user_bg gets the
 			// enterprise badge, and any other value gets the VIP badge.
-			HashMap<String, String> cardMap = EntCardCache.getCardByMobile(context, mobile);
+			HashMap<String, String> cardMap = EntCardCache.findEntUserByMobile(context, mobile);
 			if(cardMap != null){
 				if("".equals(CommonUtils.toSafeString(cardMap.get("user_bg")))){
 					holder.badgeView.setImageResource(R.drawable.tag_ent);
@@ -245,7 +245,7 @@ public class DialListAdapter extends BaseAdapter {
 				
 				String fileName =  CommonUtils.toSafeString(cardMap.get("user_face"));
 				 //设置图片名称和地址
-			    imageLoader.a(holder.avatarView, Endpoints.getImageUrl(fileName));
+			    imageLoader.a(holder.avatarView, Endpoints.joinCdnPath(fileName));
 			}else{
 				// Reset both images so a recycled row does not keep the previous card's badge or
 				// photo.

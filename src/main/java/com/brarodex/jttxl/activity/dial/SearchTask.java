@@ -26,7 +26,7 @@ final class SearchTask extends AsyncTask<String, Integer, String> {
 		
 		// Filtering is turned back on before the current input is run against the fresh data.
 		activity.suppressFilter = false;
-		activity.contactAdapter.getSearchFilter().filter(activity.dialedNumber);
+		activity.contactAdapter.getFilter().filter(activity.dialedNumber);
 		super.onPostExecute(result);
 	}
 	

@@ -61,7 +61,7 @@ public class CardActionHelper
             phones.add(workPhone);
         if( phones.size() == 0 )
         {        
-            MessageDialog.create(this.activity).setTitle(name).setMessage("当前用户没有号码！").setPositiveButton("确定", null).show();
+            MessageDialog.create2(this.activity).setTitle(name).setMessage("当前用户没有号码！").setPositiveButton("确定", null).show();
         }
         else if( phones.size() == 1 )
         {

@@ -108,7 +108,7 @@ public class CardInfoActivity extends BaseActivity{
 	 * @param infoStrArr
 	 * @param phone
 	 */
-	private void showChoiceDialog(String[] infoStrArr, String phone) {
+	final void showChoiceDialog(String[] infoStrArr, String phone) {
 		new AlertDialog.Builder(CardInfoActivity.this).setTitle("提示")
 				.setItems(infoStrArr, new PhoneOrCopyDialogListener(CardInfoActivity.this,phone))
 				.setNegativeButton("取消", new DismissDialogListener(CardInfoActivity.this)).show();
@@ -167,6 +167,8 @@ public class CardInfoActivity extends BaseActivity{
 				if(groups!=null && groups.size()>0){
 					groupId = groups.get(0).get("sup_group_id");
 					groupName = groups.get(0).get("group_name");
+				}else{
+					break;
 				}
 			}while(!"".equals(groupId));
 		}

@@ -23,11 +23,11 @@ class CardInfoClickListener implements View.OnClickListener {
 		Uri uri;
 		Intent intent;
 		switch (((Button) btn).getId()) {
-		case R.id.cardinfo_title_cancel: {
+		case R.id.send_button_enterprise: {
 			activity.finish();
 			break;
 		}
-		case R.id.cardinfo_phone1: {
+		case R.id.phone_1_button: {
 			// ACTION_CALL places the call at once, without the dialer, and needs the CALL_PHONE
 			// permission. The button text is used as the number as it stands.
 			uri = Uri.parse("tel:" + activity.phone1Button.getText().toString());
@@ -35,25 +35,25 @@ class CardInfoClickListener implements View.OnClickListener {
 			activity.startActivity(intent);
 			break;
 		}
-		case R.id.cardinfo_phone2: {
+		case R.id.phone_2_button: {
 			uri = Uri.parse("tel:" + activity.phone2Button.getText().toString());
 			intent = new Intent(Intent.ACTION_CALL, uri);
 			activity.startActivity(intent);
 			break;
 		}
-		case R.id.cardinfo_phone3: {
+		case R.id.phone_3_button: {
 			uri = Uri.parse("tel:" + activity.phone3Button.getText().toString());
 			intent = new Intent(Intent.ACTION_CALL, uri);
 			activity.startActivity(intent);
 			break;
 		}
-		case R.id.cardinfo_phone4: {
+		case R.id.phone_4_button: {
 			uri = Uri.parse("tel:" + activity.phone4Button.getText().toString());
 			intent = new Intent(Intent.ACTION_CALL, uri);
 			activity.startActivity(intent);
 			break;
 		}
-		case R.id.cardinfo_share_card: {
+		case R.id.action_button: {
 			activity.shareVCard();
 		}
 		}

@@ -136,7 +136,7 @@ class CardSearchTask2 extends AsyncTask
 
     protected void onCancelled()
     {
-    	activity.progressDialog.cancel();
+    	activity.pd.cancel();
         super.onCancelled();
     }
 

@@ -34,9 +34,9 @@ class ContactFilter extends Filter
     	// An empty query returns the allMembers list itself, unfiltered and unsorted.
     	if (!(query == null || query.equals("")))
     	{
-    		for (int i = 0; i < adapter.activity.allMembers.size(); i ++)
+    		for (int i = 0; i < adapter.activity.dataList.size(); i ++)
     		{
-    			HashMap<String, String> member = adapter.activity.allMembers.get(i);
+    			HashMap<String, String> member = adapter.activity.dataList.get(i);
     			if (member != null)
     			{
     				String target = member.get("card_name");
@@ -111,8 +111,8 @@ class ContactFilter extends Filter
     	}
     	else
     	{
-    	    fr.values = adapter.activity.allMembers;
-    	    fr.count = adapter.activity.allMembers.size();
+    	    fr.values = adapter.activity.dataList;
+    	    fr.count = adapter.activity.dataList.size();
     	    return fr;
     	}
 	}
@@ -121,34 +121,34 @@ class ContactFilter extends Filter
 	@Override
 	protected void publishResults(CharSequence constraint, FilterResults results)
 	{
-		adapter.activity.visibleMembers = (List<HashMap<String, String>>) results.values;
+		adapter.activity.memberList = (List<HashMap<String, String>>) results.values;
 	
 		// Search results are sorted, while the section index is rebuilt only for a non-empty
 		// unfiltered list.
 		if (lastQuery != null && lastQuery.length() > 0)
 		{
-			adapter.activity.handler.sendEmptyMessage(9);
-		    Collections.sort(adapter.activity.visibleMembers, new FilterWeightComparator(adapter));
+			adapter.activity.memberHandler.sendEmptyMessage(9);
+		    Collections.sort(adapter.activity.memberList, new FilterWeightComparator(adapter));
 		}
 		else if (results.count > 0)
         {
 			adapter.activity.buildSectionIndex();
-			adapter.activity.handler.sendEmptyMessage(8);
+			adapter.activity.memberHandler.sendEmptyMessage(8);
         }
 		else
         {
-			adapter.activity.handler.sendEmptyMessage(9);
+			adapter.activity.memberHandler.sendEmptyMessage(9);
         }
 
 		if (results.count > 0)
         {
             adapter.notifyDataSetChanged();
-            adapter.activity.handler.sendEmptyMessage(10);
+            adapter.activity.memberHandler.sendEmptyMessage(10);
         }
         else
         {
             adapter.notifyDataSetInvalidated();
-            adapter.activity.handler.sendEmptyMessage(11);
+            adapter.activity.memberHandler.sendEmptyMessage(11);
         }
     }
 }

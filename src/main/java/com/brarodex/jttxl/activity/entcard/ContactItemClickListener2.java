@@ -29,7 +29,7 @@ class ContactItemClickListener2 implements AdapterView.OnItemClickListener
 		final ContactViewHolder holder = (ContactViewHolder) view.getTag();
 		holder.checkBox.toggle();
 		// The list position is used directly as an index into visibleMembers.
-		HashMap<String, String> member = activity.visibleMembers.get(position);
+		HashMap<String, String> member = activity.memberList.get(position);
 		member.put("cBox", String.valueOf(holder.checkBox.isChecked()));
 		activity.updateConfirmText();
 	}

@@ -60,14 +60,14 @@ class ContactListAdapter extends BaseAdapter implements SectionIndexer
 	@Override
 	public int getCount()
 	{
-		return activity.visibleMembers.size();
+		return activity.memberList.size();
 	}
 
 	@Override
 	public Object getItem(int position)
 	{
 		return (position >= getCount()) ? null : 
-			(Object) activity.visibleMembers.get(position);
+			(Object) activity.memberList.get(position);
 	}
 
 	@Override
@@ -89,7 +89,7 @@ class ContactListAdapter extends BaseAdapter implements SectionIndexer
 			section = 0;
 		String key = activity.sections[section];
 		
-		return activity.sectionIndexMap.get(key);
+		return activity.sectionsMap.get(key);
 	}
     
 	@Override
@@ -139,7 +139,7 @@ class ContactListAdapter extends BaseAdapter implements SectionIndexer
 			holder = (ContactViewHolder) convertView.getTag();
 		}
 		
-		HashMap<String, String> item = activity.visibleMembers.get(position);
+		HashMap<String, String> item = activity.memberList.get(position);
 		String isShow = CommonUtils.trimOrEmpty(item.get("is_show"));
 		String entUserName = CommonUtils.trimOrEmpty(item.get("card_name"));
 		String entUserPinyin = CommonUtils.trimOrEmpty(item.get("py_q"));
@@ -293,7 +293,7 @@ class ContactListAdapter extends BaseAdapter implements SectionIndexer
 			}
 			
 			String uri = CommonUtils.trimOrEmpty(entUser.get("user_face"));
-			activity.imageLoader.displayImage(holder.background, Endpoints.joinCdnPath(uri));
+			activity.il.displayImage(holder.background, Endpoints.joinCdnPath(uri));
 		}
 		else
 		{

@@ -3,6 +3,8 @@ package com.brarodex.jttxl.activity.entcard;
 import android.view.View;
 import android.widget.Button;
 
+import com.brarodex.app.jttxl.R;
+
 /** Opens a copy/edit action menu for phone numbers on the card detail screen. */
 class CopyFieldLongClickListener implements View.OnLongClickListener {
     final CardInfoActivity activity;
@@ -17,17 +19,17 @@ class CopyFieldLongClickListener implements View.OnLongClickListener {
         Button button = (Button) arg0;
         String[] actions = {"拨打前编辑", "复制号码"};
         switch (button.getId()) {
-            case 2131100057:
-                activity.showActionDialog(actions, activity.phone1Button.getText().toString());
+            case R.id.phone_1_button:
+                activity.showChoiceDialog(actions, activity.phone1Button.getText().toString());
                 break;
-            case 2131100060:
-                activity.showActionDialog(actions, activity.phone2Button.getText().toString());
+            case R.id.phone_2_button:
+                activity.showChoiceDialog(actions, activity.phone2Button.getText().toString());
                 break;
-            case 2131100064:
-                activity.showActionDialog(actions, activity.phone3Button.getText().toString());
+            case R.id.phone_3_button:
+                activity.showChoiceDialog(actions, activity.phone3Button.getText().toString());
                 break;
-            case 2131100069:
-                activity.showActionDialog(actions, activity.phone4Button.getText().toString());
+            case R.id.phone_4_button:
+                activity.showChoiceDialog(actions, activity.phone4Button.getText().toString());
         }
         return true;
     }

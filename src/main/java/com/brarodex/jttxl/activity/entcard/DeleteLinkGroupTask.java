@@ -14,7 +14,7 @@ import java.util.HashMap;
 /**
  * Deletes the listed link groups and reloads the cards on success.
  */
-class DeleteLinkGroupTask extends AsyncTask {
+class DeleteLinkGroupTask extends AsyncTask<ArrayList<HashMap<String, String>>, Integer, String> {
 
 	final GroupLinkSelectDialogActivity activity;
 
@@ -46,8 +46,8 @@ class DeleteLinkGroupTask extends AsyncTask {
 
 	}
 
-	protected void onPostExecute(Object result) {
-		showDeleteResult((String) result);
+	protected void onPostExecute(String result) {
+		showDeleteResult(result);
 	}
 
 	protected void onPreExecute() {
@@ -95,11 +95,11 @@ class DeleteLinkGroupTask extends AsyncTask {
 	/**
 	 * params must be an ArrayList[], as DeleteConfirmListener passes.
 	 */
-	protected Object doInBackground(Object[] params) {
-		return deleteLinkGroup((ArrayList[]) params);
+	protected String doInBackground(ArrayList<HashMap<String, String>>... params) {
+		return deleteLinkGroup(params);
 	}
 
-	protected void onProgressUpdate(Object[] values) {
-		onProgress((Integer[]) values);
+	protected void onProgressUpdate(Integer... values) {
+		onProgress(values);
 	}
 }

@@ -29,7 +29,7 @@ class EmailClickListener
         }
         catch( Exception localException )
         {
-            MessageDialog.create(activity.context).setMessage("请先设置好您的手机邮箱").show();
+            MessageDialog.create2(activity).setMessage("请先设置好您的手机邮箱").show();
         }
     }
     

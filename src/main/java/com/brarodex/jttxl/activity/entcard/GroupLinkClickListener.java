@@ -16,21 +16,21 @@ class GroupLinkClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Button btn = (Button) v;
         switch(btn.getId()) {
-            case R.id.button_left:
+            case R.id.group_link_back:
                 // Both lists are cleared before the activity closes.
                 activity.allEnts.clear();
                 activity.visibleEnts.clear();
                 activity.finish();
                 break;
-            case R.id.button_right:
+            case R.id.group_link_titlename:
                 activity.showEntPopup();
                 break;
-            case R.id.group_bar_remove_button:
+            case R.id.group_link_menu:
                 // needLoad is cleared before the update task runs with the current entId.
                 activity.needLoad = false;
                 new UpdateLinkGroupDataTask2(activity).execute(new String[]{activity.entId});
                 break;
-            case R.id.group_bar_edit_button:
+            case R.id.group_link_confirm:
                 // firstLoad flips on each press. Its new value picks the label ("收起分组" when true),
                 // then the drawer toggles.
                 if(activity.firstLoad) {

@@ -16,9 +16,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brarodex.a.jttxl.R;
+import com.brarodex.app.jttxl.common.ContactHelper;
 import com.brarodex.app.jttxl.common.DatabaseHelper;
 import com.brarodex.app.jttxl.common.OtherEntDao;
-import com.brarodex.app.jttxl.common.PhotoLoader;
 import com.brarodex.app.jttxl.common.base.BaseActivity;
 import com.brarodex.app.jttxl.common.image.Endpoints;
 import com.brarodex.app.jttxl.util.CommonUtils;
@@ -332,7 +332,7 @@ public class GroupLinkInfoActivity extends BaseActivity {
 	 */
 	private void bindViews(){
 		//返回
-		back = (Button) findViewById(R.id.custom_fragment_two_back);
+		back = (Button) findViewById(R.id.back_button);
 		//联系人头像
 		photo = (ImageView) findViewById(R.id.Fragment_Activity_linkman_photo);
 		//联系人名称
@@ -374,11 +374,11 @@ public class GroupLinkInfoActivity extends BaseActivity {
 		toMobilePhone = (ImageButton) findViewById(R.id.Fragment_Activity_linkman_tel_tocall);
 		toMobilePhone.setOnClickListener(new LinkPhone1SmsListener(this));
 		toiptel1 = (ImageButton) findViewById(R.id.Fragment_Activity_linkman_tel1_tocall);
-		toiptel1.setOnClickListener(new LinkPhone4SmsListener(this));
+		toiptel1.setOnClickListener(new LinkPhone2SmsListener(this));
 		toWeiDing = (ImageButton) findViewById(R.id.Fragment_Activity_linkman_tel2_tocall);
-		toWeiDing.setOnClickListener(new LinkPhone2SmsListener(this));
+		toWeiDing.setOnClickListener(new LinkPhone3SmsListener(this));
 		toFixedPhone = (ImageButton) findViewById(R.id.Fragment_Activity_linkman_tel3_tocall);
-		toFixedPhone.setOnClickListener(new LinkPhone3SmsListener(this));
+		toFixedPhone.setOnClickListener(new LinkPhone4SmsListener(this));
 	}
 	
 	/**
@@ -389,7 +389,7 @@ public class GroupLinkInfoActivity extends BaseActivity {
 			// Enterprise cards must carry mobile, ent_id, card_name and card_id in cardInfoMap.
 			// This lookup uses the mobile stored in the map, not the mobile field, so the photo is
 			// still found when is_show hides the number.
-			HashMap<String, String> personalCardMap = OtherEntDao.queryCardByMobile(context, cardInfoMap.get("mobile").toString(), cardInfoMap.get("ent_id").toString());
+			HashMap<String, String> personalCardMap = OtherEntDao.queryUserByMobile(context, cardInfoMap.get("mobile").toString(), cardInfoMap.get("ent_id").toString());
 			if(personalCardMap != null){
 				String cardHeadImage = CommonUtils.trimOrEmpty(personalCardMap.get("user_face"));
 				imageLoader.a(photo, Endpoints.joinCdnPath(cardHeadImage));
@@ -466,7 +466,7 @@ public class GroupLinkInfoActivity extends BaseActivity {
 			DatabaseHelper db = new DatabaseHelper(context);
 			String entNameSQL = "select ent_id,ent_name"
 						+ " ,ent_simp_name from tb_other_ent_info where  ent_id = ? ";
-			HashMap<String, String> entMap = db.queryForMap(entNameSQL, new String[]{ent_id });
+			HashMap<String, String> entMap = db.queryFirstRow(entNameSQL, new String[]{ent_id });
 			// When no enterprise row matches, lidValue stays empty, which hides the unit row
 			// below.
 			if (entMap == null || entMap.size() <= 0) {
@@ -497,7 +497,7 @@ public class GroupLinkInfoActivity extends BaseActivity {
 				linkman.setVisibility(View.GONE);
 			}
 		}else{
-			Bitmap bitmapFromContacts = PhotoLoader.loadContactPhoto(context, cardInfoMap.get("photo_id"));
+			Bitmap bitmapFromContacts = ContactHelper.loadContactPhoto(context, cardInfoMap.get("photo_id"));
 			if(bitmapFromContacts == null){
 				photo.setImageResource(R.drawable.empty_photo_chat);
 			}else{

@@ -277,9 +277,9 @@ public class GroupLinkSelectDialogActivity extends BaseActivity {
 	 */
 	public void bindViews() {
 		progressBar = (ProgressBar) findViewById(R.id.sync_progress_push);
-		selectAllButton = (Button) findViewById(R.id.checkedAll);
+		selectAllButton = (Button) findViewById(R.id.add_group_button);
 		selectAllButton.setOnClickListener(clickListener);
-		downloadButton = (Button) findViewById(R.id.checkedDownload);
+		downloadButton = (Button) findViewById(R.id.select_button);
 		downloadButton.setOnClickListener(clickListener);
 		deleteButton = (Button) findViewById(R.id.checkedDelete);
 		deleteButton.setOnClickListener(clickListener);
@@ -380,7 +380,7 @@ public class GroupLinkSelectDialogActivity extends BaseActivity {
 		// comes back.
 		loadCards();
 		// A missing timestamp reads as 0, so the first visit always qualifies for a check.
-		long lastUpdated = preferences.getLong("p_check_other_ent_date", 0L);
+		long lastUpdated = prefs.getLong("p_check_other_ent_date", 0L);
 		long now = System.currentTimeMillis();
 		// 距上次检查超过30分钟且网络可用时重新检查
 		if (now - lastUpdated > 1800000L) {

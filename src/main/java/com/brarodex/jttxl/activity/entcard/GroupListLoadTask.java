@@ -7,7 +7,7 @@ import com.brarodex.app.jttxl.common.OtherEntDao;
 /**
  * Builds the top-level group list for the current ent, placing a synthetic "全部" entry first.
  */
-public class GroupListLoadTask extends AsyncTask {
+public class GroupListLoadTask extends AsyncTask<String, Integer, String> {
  final ShowGroupLinkActivity activity;
 
  public GroupListLoadTask(ShowGroupLinkActivity activity) {
@@ -43,8 +43,8 @@ public class GroupListLoadTask extends AsyncTask {
  }
 
  @Override
- protected Object doInBackground(Object... params) {
-     return loadGroupList((String[]) params);
+ protected String doInBackground(String... params) {
+     return loadGroupList(params);
  }
 
  @Override
@@ -53,8 +53,8 @@ public class GroupListLoadTask extends AsyncTask {
  }
 
  @Override
- protected void onPostExecute(Object result) {
-     showGroupList((String) result);
+ protected void onPostExecute(String result) {
+     showGroupList(result);
  }
 
  @Override
@@ -63,7 +63,7 @@ public class GroupListLoadTask extends AsyncTask {
  }
 
  @Override
- protected void onProgressUpdate(Object... values) {
-     reportProgress((Integer[]) values);
+ protected void onProgressUpdate(Integer... values) {
+     reportProgress(values);
  }
 }

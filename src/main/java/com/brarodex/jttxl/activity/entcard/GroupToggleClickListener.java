@@ -15,7 +15,7 @@ class GroupToggleClickListener implements View.OnClickListener {
 
 	public void onClick(View btn) {
 		switch (((Button) btn).getId()) {
-		case R.id.groupToggleButton: {
+		case R.id.btn_search: {
 	        // firstLoad works as the toggle flag: after a click it is true exactly when the label
 	        // reads "收起分组". The label changes before the drawer toggles.
 	        if(this.fragment.firstLoad){

@@ -85,7 +85,7 @@ public class GroupTxlFragment extends BaseFragment implements View.OnTouchListen
 	/**
 	 * 获取指定分组及其所有下级分组的编号
 	 */
-	private ArrayList<String> collectGroupIds(GroupItem groupItem) {
+	ArrayList<String> collectGroupIds(GroupItem groupItem) {
 		ArrayList<String> ids = new ArrayList<String>();
 		ids.add(groupItem.zuId);
 		// Pre-order: the group's own id comes first, then its descendants' ids, depth first.

@@ -20,9 +20,9 @@ class IndexScrollListener implements AbsListView.OnScrollListener
 	@Override
 	public void onScroll(final AbsListView listView, final int firstVisibleItem, final int visibleItemCount, final int totalItemCount)
 	{
-		if (activity.groupAdapter.getCount() > 0)
+		if (activity.listAdapter.getCount() > 0)
 		{
-			HashMap<String, String> currentMember = (HashMap<String, String>) activity.groupAdapter.getItem(firstVisibleItem);
+			HashMap<String, String> currentMember = (HashMap<String, String>) activity.listAdapter.getItem(firstVisibleItem);
 			String pyQ = "";
 			if (currentMember != null)
 			{
@@ -31,7 +31,7 @@ class IndexScrollListener implements AbsListView.OnScrollListener
 						currentMember.get("py_q").length() > 0)
 				{
 					pyQ = currentMember.get("py_q").substring(0, 1).toUpperCase();
-					activity.sectionIndicator.setText(pyQ);
+					activity.sectionText.setText(pyQ);
 				}
 			}
 		}
@@ -42,24 +42,24 @@ class IndexScrollListener implements AbsListView.OnScrollListener
 	{
 		// Unless allChecked is set, the indicator stays hidden; when it is set, the indicator
 		// shows only while touch-scrolling or flinging.
-		if (activity.allChecked)
+		if (activity.isAll)
 		{
 			if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)
 			{
-				activity.sectionIndicator.setVisibility(View.INVISIBLE);
+				activity.sectionText.setVisibility(View.INVISIBLE);
 			}
 			else if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL)
 			{
-				activity.sectionIndicator.setVisibility(View.VISIBLE);
+				activity.sectionText.setVisibility(View.VISIBLE);
 			}
 			else if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING)
 			{
-				activity.sectionIndicator.setVisibility(View.VISIBLE);
+				activity.sectionText.setVisibility(View.VISIBLE);
 			}
 		}
 		else
 		{
-			activity.sectionIndicator.setVisibility(View.INVISIBLE);
+			activity.sectionText.setVisibility(View.INVISIBLE);
 		}
 	}
 }

@@ -21,7 +21,7 @@ class LinkEmailListener
     // instead of letting the exception escape.
     try
     {
-      Uri uri = Uri.parse("mailto:" + this.activity.email);
+      Uri uri = Uri.parse("mailto:" + this.activity.email1);
       Intent it = new Intent("android.intent.action.SENDTO", uri);
       this.activity.startActivity(it);
     }

@@ -32,22 +32,22 @@ class LinkInfoClickListener
       this.activity.finish();
       break;
     case 2131100057: 
-      Uri uri = Uri.parse("tel:" + this.activity.cellPhoneButton.getText().toString());
+      Uri uri = Uri.parse("tel:" + this.activity.mobilePhone.getText().toString());
       Intent it = new Intent("android.intent.action.CALL", uri);
       this.activity.startActivity(it);
       break;
     case 2131100060: 
-      uri = Uri.parse("tel:" + this.activity.shortCodeButton.getText().toString());
+      uri = Uri.parse("tel:" + this.activity.iptel.getText().toString());
       Intent it1 = new Intent("android.intent.action.CALL", uri);
       this.activity.startActivity(it1);
       break;
     case 2131100064: 
-      uri = Uri.parse("tel:" + this.activity.mobile2Button.getText().toString());
+      uri = Uri.parse("tel:" + this.activity.weiDing.getText().toString());
       Intent it2 = new Intent("android.intent.action.CALL", uri);
       this.activity.startActivity(it2);
       break;
     case 2131100069: 
-      uri = Uri.parse("tel:" + this.activity.workPhoneButton.getText().toString());
+      uri = Uri.parse("tel:" + this.activity.fixedPhone.getText().toString());
       Intent it3 = new Intent("android.intent.action.CALL", uri);
       this.activity.startActivity(it3);
       break;

@@ -24,16 +24,16 @@ class LinkNumberLongClickListener
     switch (b.getId())
     {
     case 2131100057: 
-      this.activity.showChoiceDialog(actions, this.activity.cellPhoneButton.getText().toString());
+      this.activity.showChoiceDialog(actions, this.activity.mobilePhone.getText().toString());
       break;
     case 2131100060: 
-      this.activity.showChoiceDialog(actions, this.activity.shortCodeButton.getText().toString());
+      this.activity.showChoiceDialog(actions, this.activity.iptel.getText().toString());
       break;
     case 2131100064: 
-      this.activity.showChoiceDialog(actions, this.activity.mobile2Button.getText().toString());
+      this.activity.showChoiceDialog(actions, this.activity.weiDing.getText().toString());
       break;
     case 2131100069: 
-      this.activity.showChoiceDialog(actions, this.activity.workPhoneButton.getText().toString());
+      this.activity.showChoiceDialog(actions, this.activity.fixedPhone.getText().toString());
       break;
     }
     // Returning true consumes the long press, even for unmatched ids, so the button's click

@@ -6,7 +6,7 @@ import android.view.View;
 import com.brarodex.jttxl.activity.sms.NewMessageActivity;
 
 /**
- * Opens a new SMS screen prefilled with the number shown on cellPhoneButton, passed as
+ * Opens a new SMS screen prefilled with the number shown on mobilePhone, passed as
  * "smsMobile".
  */
 class LinkPhone1SmsListener
@@ -21,7 +21,7 @@ class LinkPhone1SmsListener
   public void onClick(View v)
   {
     Intent it = new Intent(this.activity, NewMessageActivity.class);
-    it.putExtra("smsMobile", this.activity.cellPhoneButton.getText().toString());
+    it.putExtra("smsMobile", this.activity.mobilePhone.getText().toString());
     this.activity.startActivity(it);
   }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import com.brarodex.jttxl.activity.sms.NewMessageActivity;
 
 /**
- * Opens a new SMS screen prefilled with the number shown on shortCodeButton, passed as
+ * Opens a new SMS screen prefilled with the number shown on iptel, passed as
  * "smsMobile".
  */
 class LinkPhone2SmsListener
@@ -21,7 +21,7 @@ class LinkPhone2SmsListener
   public void onClick(View v)
   {
     Intent it = new Intent(this.activity, NewMessageActivity.class);
-    it.putExtra("smsMobile", this.activity.shortCodeButton.getText().toString());
+    it.putExtra("smsMobile", this.activity.iptel.getText().toString());
     this.activity.startActivity(it);
   }
 

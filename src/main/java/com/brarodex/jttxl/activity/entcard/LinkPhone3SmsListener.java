@@ -6,7 +6,7 @@ import android.view.View;
 import com.brarodex.jttxl.activity.sms.NewMessageActivity;
 
 /**
- * Opens a new SMS screen prefilled with the number shown on mobile2Button, passed as "smsMobile".
+ * Opens a new SMS screen prefilled with the number shown on weiDing, passed as "smsMobile".
  */
 class LinkPhone3SmsListener
   implements View.OnClickListener
@@ -20,7 +20,7 @@ class LinkPhone3SmsListener
   public void onClick(View v)
   {
     Intent it = new Intent(this.activity, NewMessageActivity.class);
-    it.putExtra("smsMobile", this.activity.mobile2Button.getText().toString());
+    it.putExtra("smsMobile", this.activity.weiDing.getText().toString());
     this.activity.startActivity(it);
   }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import com.brarodex.jttxl.activity.sms.NewMessageActivity;
 
 /**
- * Opens a new SMS screen prefilled with the number shown on workPhoneButton, passed as
+ * Opens a new SMS screen prefilled with the number shown on fixedPhone, passed as
  * "smsMobile".
  */
 class LinkPhone4SmsListener
@@ -21,7 +21,7 @@ class LinkPhone4SmsListener
   public void onClick(View v)
   {
     Intent it = new Intent(this.activity, NewMessageActivity.class);
-    it.putExtra("smsMobile", this.activity.workPhoneButton.getText().toString());
+    it.putExtra("smsMobile", this.activity.fixedPhone.getText().toString());
     this.activity.startActivity(it);
   }
 

@@ -22,14 +22,14 @@ class MemberFilterTask extends AsyncTask {
     }
 
     protected String filterMembers(String... params) {
-        String keyword = CommonUtils.trimOrEmpty(activity.searchBox.getText().toString()).toLowerCase();
+        String keyword = CommonUtils.trimOrEmpty(activity.searchEdtext.getText().toString()).toLowerCase();
         // An empty keyword makes visibleMembers the same list object as allMembers, with no copy
         // and no sort.
         if(keyword.length() == 0) {
-            activity.visibleMembers = activity.allMembers;
+            activity.memberList = activity.dataList;
         } else {
             ArrayList filtered = new ArrayList();
-            Iterator iter = activity.allMembers.iterator();
+            Iterator iter = activity.dataList.iterator();
             while(iter.hasNext()) {
                 HashMap member = (HashMap) iter.next();
                 // Weight bands rank matches: card_name 0+, py_j 100+, py_q 200+, mobile 300+,
@@ -77,7 +77,7 @@ class MemberFilterTask extends AsyncTask {
                 WeightComparator comparator = new WeightComparator(activity);
                 Collections.sort(filtered, comparator);
             }
-            activity.visibleMembers = filtered;
+            activity.memberList = filtered;
         }
         return keyword;
     }
@@ -85,22 +85,22 @@ class MemberFilterTask extends AsyncTask {
     protected void showFilterResult(String result) {
         // More than one request was queued during this run, so filter once more with whatever text
         // is current now.
-        if(activity.sectionCount > 1) {
-            activity.sectionCount = 1;
+        if(activity.cloumN > 1) {
+            activity.cloumN = 1;
             new MemberFilterTask(activity).execute(new String[]{""});
         } else {
-            activity.sectionCount = 0;
+            activity.cloumN = 0;
         }
-        activity.groupAdapter.setFilterText(result);
-        activity.groupAdapter.notifyDataSetChanged();
+        activity.listAdapter.setFilterText(result);
+        activity.listAdapter.notifyDataSetChanged();
         // An empty keyword sets allChecked and shows the letter bar. Any filtered view hides the
         // bar.
         if("".equals(result)) {
-            activity.allChecked = true;
-            activity.letterBarFrame.setVisibility(View.VISIBLE);
+            activity.isAll = true;
+            activity.sideLetterBarFrame.setVisibility(View.VISIBLE);
         } else {
-            activity.allChecked = false;
-            activity.letterBarFrame.setVisibility(View.GONE);
+            activity.isAll = false;
+            activity.sideLetterBarFrame.setVisibility(View.GONE);
         }
         super.onPostExecute(result);
     }
@@ -116,7 +116,7 @@ class MemberFilterTask extends AsyncTask {
 
     @Override
     protected void onCancelled() {
-        activity.progressDialog.cancel();
+        activity.pd.cancel();
         super.onCancelled();
     }
 

@@ -17,6 +17,6 @@ class MemberItemClickListener implements AdapterView.OnItemClickListener {
         // getItem returns null for an out-of-range position, so entMap can be null when it is
         // handed to the presenter.
         activity.entMap = (HashMap) activity.linkAdapter.getItem(position);
-        new ContactCardPresenter(activity.hostActivity, activity.entMap).showActionSheet();
+        new ContactCardPresenter(activity.activity, activity.entMap).showActionSheet();
     }
 }

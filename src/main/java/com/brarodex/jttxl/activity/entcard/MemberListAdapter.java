@@ -201,7 +201,7 @@ class MemberListAdapter extends BaseAdapter {
                     holder.avatar.setImageResource(R.drawable.logo_member_black_avatar);
                 }
                 userBg = CommonUtils.trimOrEmpty((String) userInfo.get("user_face"));
-                activity.imageLoader.loadImage(
+                activity.il.loadImage(
                     holder.logo, Endpoints.joinCdnPath(userBg));
             } else {
                 holder.avatar.setImageResource(R.drawable.logo_black_avatar);

@@ -3,6 +3,7 @@ package com.brarodex.jttxl.activity.entcard;
 import android.os.AsyncTask;
 import android.view.View;
 
+import java.util.ArrayList;
 import java.util.Collections;
 
 import com.brarodex.app.jttxl.common.OtherEntDao;
@@ -26,7 +27,7 @@ class MemberLoadTask extends AsyncTask {
         // collected under it. Otherwise all cards of the ent are loaded and sorted with
         // PinyinComparator.
         if(activity.currentNode != null && !"".equals(activity.currentNode.groupId)) {
-            String groupIds = activity.collectGroupIds(activity.currentNode);
+            ArrayList<String> groupIds = activity.collectGroupIds(activity.currentNode);
             activity.visibleEnts = OtherEntDao.queryCardsInGroups(activity.context, groupIds, groupId);
         } else {
             activity.visibleEnts = OtherEntDao.queryOtherEntCards(activity.context, groupId);

@@ -24,7 +24,7 @@ public class RefreshCardsTask extends AsyncTask {
                 fragment.filteredMaps = EntCardCache.loadUnregisteredUsers(fragment.context, fragment.entId);
                 fragment.indexReady = true;
             } else {
-                fragment.filteredMaps = EntCardCache.loadCardsInGroups(fragment.context, fragment.findChildTxlIds(fragment.selectedGroup));
+                fragment.filteredMaps = EntCardCache.loadCardsInGroups(fragment.context, fragment.collectGroupIds(fragment.selectedGroup));
                 fragment.indexReady = false;
             }
         } else {
@@ -81,8 +81,8 @@ public class RefreshCardsTask extends AsyncTask {
 
     @Override
     protected void onCancelled() {
-        fragment.pageFragment.progressView.setVisibility(View.GONE);
-        fragment.pageFragment.contentView.setVisibility(View.VISIBLE);
+        fragment.pageFragment.progressBar.setVisibility(View.GONE);
+        fragment.rootView.setVisibility(View.VISIBLE);
         super.onCancelled();
     }
 

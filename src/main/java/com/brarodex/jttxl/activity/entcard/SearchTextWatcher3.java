@@ -27,14 +27,14 @@ class SearchTextWatcher3 implements TextWatcher
 	{
 		// Only a change while sectionCount is 0 starts a MemberFilterTask. Later changes just
 		// raise the count for the running task to see.
-		if (activity.sectionCount == 0)
+		if (activity.cloumN == 0)
 		{
-			activity.sectionCount = 1;
+			activity.cloumN = 1;
 			new MemberFilterTask(activity).execute(new String[]{""});
 		}
 		else
 		{
-			activity.sectionCount = activity.sectionCount + 1;
+			activity.cloumN = activity.cloumN + 1;
 		}
 	}
 }

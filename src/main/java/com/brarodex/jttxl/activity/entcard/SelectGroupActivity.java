@@ -72,7 +72,7 @@ public class SelectGroupActivity extends BaseActivity implements
 	 * adds B, pass two adds C, and pass three adds nothing and ends the loop.
 	 */
 	private ArrayList<String> collectSubGroupIds(String gid) {
-		ArrayList<HashMap<String, String>> groups = EntCardCache.queryAllGroups(context);
+		ArrayList<HashMap<String, String>> groups = EntCardCache.loadEntGroups(context);
 		ArrayList<String> ids = new ArrayList<String>();
 		ids.add(gid);
 		// hasMore is true when the last pass added no id. The name reads inverted.
@@ -148,12 +148,12 @@ public class SelectGroupActivity extends BaseActivity implements
 	final void refreshMemberList() {
 		if ("groupAllSms".equals(action) || "favoriteAll".equals(action)) {
 			if ("".equals(groupZuId)) {
-				dataList = EntCardCache.queryAllCards(context);
+				dataList = EntCardCache.loadEntCards(context);
 				Collections.sort(dataList, new PinyinQComparator(this));
 				isAll = true;
 			} else {
 				ArrayList<String> gids = collectSubGroupIds(groupZuId);
-				dataList = EntCardCache.queryCardsByGroupIds(context, gids);
+				dataList = EntCardCache.loadCardsInGroups(context, gids);
 				isAll = false;
 			}
 			Iterator<HashMap<String, String>> it = dataList.iterator();

@@ -23,23 +23,23 @@ class SelectGroupButtonListener implements View.OnClickListener
 		final Button button = (Button) v;
 		switch (button.getId())
 		{
-		case R.id.headerLeftButton:
+		case R.id.group_link_back:
 			activity.finish();
 			break;
 			
-		case R.id.exactOkButton:
+		case R.id.select_group_all:
 			// An operation other than these two makes the OK button do nothing.
-			if ("groupAllSms".equals(activity.operation))
+			if ("groupAllSms".equals(activity.action))
 			{
 				activity.confirmSendSelection();
 			}
-			else if ("favoriteAll".equals(activity.operation))
+			else if ("favoriteAll".equals(activity.action))
 			{
 				activity.confirmCollectSelection();
 			}
 			break;
 			
-		case R.id.selectAllButton:
+		case R.id.select_group_collect:
 			// The button's own label holds the select-all state, so the label and the action must
 			// change together.
 			if ("选择全部".equals(button.getText()))

@@ -15,11 +15,11 @@ class SelectGroupHandler extends Handler {
      * once more on the current search text; otherwise it drops to 0.
      */
     private void applySearchFilter() {
-        if(activity.sectionCount > 1) {
-            activity.sectionCount = 1;
-            activity.groupAdapter.getSearchFilter().filter(activity.searchBox.getText().toString());
+        if(activity.cloumN > 1) {
+            activity.cloumN = 1;
+            activity.listAdapter.getFilter().filter(activity.searchEdtext.getText().toString());
         } else {
-            activity.sectionCount = 0;
+            activity.cloumN = 0;
         }
     }
 
@@ -29,10 +29,10 @@ class SelectGroupHandler extends Handler {
         // Codes 8 and 9 set or clear allChecked and redraw the section bar. Codes 10 and 11 share
         // the filter step. Code 1 starts a full reload.
         if(what == 8) {
-            activity.allChecked = true;
+            activity.isAll = true;
             activity.buildSectionBar();
         } else if(what == 9) {
-            activity.allChecked = false;
+            activity.isAll = false;
             activity.buildSectionBar();
         } else if(what == 10) {
             applySearchFilter();

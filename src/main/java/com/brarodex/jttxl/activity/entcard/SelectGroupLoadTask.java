@@ -32,14 +32,14 @@ class SelectGroupLoadTask extends AsyncTask<String, Integer, String> {
      } else {
          // An empty list still gets the adapter refreshed and the progress dialog cancelled; the
          // dialog's OK button then closes the activity.
-         if(activity.allMembers.size() == 0) {
+         if(activity.dataList.size() == 0) {
              new AlertDialog.Builder(activity)
                  .setMessage("没有可选的联系人。")
                  .setPositiveButton("确定", new NoContactDialogListener(this)).show();
          }
-         activity.groupAdapter.notifyDataSetChanged();
+         activity.listAdapter.notifyDataSetChanged();
          activity.buildSectionBar();
-         activity.progressDialog.cancel();
+         activity.pd.cancel();
          super.onPostExecute(result);
      }
  }
@@ -51,14 +51,14 @@ class SelectGroupLoadTask extends AsyncTask<String, Integer, String> {
 
  @Override
  protected void onCancelled() {
-     activity.progressDialog.cancel();
+     activity.pd.cancel();
      super.onCancelled();
  }
 
  @Override
  protected void onPreExecute() {
-     activity.progressDialog.show();
-     activity.progressDialog.setMessage("正在加载数据，请稍候...");
+     activity.pd.show();
+     activity.pd.setMessage("正在加载数据，请稍候...");
      super.onPreExecute();
  }
 }

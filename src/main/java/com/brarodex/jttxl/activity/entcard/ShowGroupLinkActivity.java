@@ -96,7 +96,7 @@ public class ShowGroupLinkActivity extends BaseActivity implements
 	/**
 	 * Depth-first, each node before its children, so the result starts with the node's own id.
 	 */
-	private ArrayList<String> collectGroupIds(GroupLinkItem node) {
+	ArrayList<String> collectGroupIds(GroupLinkItem node) {
 		ArrayList<String> ids = new ArrayList<String>();
 		ids.add(node.groupId);
 		if (node.children == null || node.children.size() <= 0) {

@@ -88,7 +88,7 @@ public class TxlPageFragment extends BaseFragment implements View.OnClickListene
         super.onActivityCreated(savedInstanceState);
         this.fragmentManager = this.getChildFragmentManager();
         this.personalFragment = new PersonalTxlFragment();
-        personalFragment.pageFragment = this;
+        personalFragment.txlPageFragment = this;
         fragments.add(personalFragment);
         this.groupFragment = new GroupTxlFragment();
         groupFragment.pageFragment = this;

@@ -14,7 +14,7 @@ import java.util.HashMap;
 /**
  * Downloads each listed group in turn and reports progress through activity.handler.
  */
-class UpdateLinkGroupDataTask extends AsyncTask {
+class UpdateLinkGroupDataTask extends AsyncTask<ArrayList<HashMap<String, String>>, Integer, String> {
 
 	final GroupLinkSelectDialogActivity activity;
 
@@ -59,8 +59,8 @@ class UpdateLinkGroupDataTask extends AsyncTask {
 		return result;
 	}
 
-	protected void onPostExecute(Object result) {
-		showSyncResult((String) result);
+	protected void onPostExecute(String result) {
+		showSyncResult(result);
 	}
 
 	/**
@@ -102,11 +102,11 @@ class UpdateLinkGroupDataTask extends AsyncTask {
 		super.onProgressUpdate(progress);
 	}
 
-	protected Object doInBackground(Object[] params) {
-		return syncLinkGroups((ArrayList[]) params);
+	protected String doInBackground(ArrayList<HashMap<String, String>>... params) {
+		return syncLinkGroups(params);
 	}
 
-	protected void onProgressUpdate(Object[] values) {
-		onProgress((Integer[]) values);
+	protected void onProgressUpdate(Integer... values) {
+		onProgress(values);
 	}
 }

@@ -75,7 +75,7 @@ class UpdateLinkGroupDataTask2 extends AsyncTask
     {
         activity.loadingBar.setVisibility(View.GONE);
         activity.entButton.setVisibility(View.VISIBLE);
-        activity.progressDialog.cancel();
+        activity.pd.cancel();
         super.onCancelled();
     }
 

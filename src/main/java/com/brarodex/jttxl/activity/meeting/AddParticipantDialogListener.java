@@ -53,11 +53,11 @@ class AddParticipantDialogListener implements DialogInterface.OnClickListener {
                     Intent intent = new Intent(this.activity.context, SelectGroupLinkMeetDialogActivity.class);
                     this.activity.startActivityForResult(intent, 5);
                 } else {
-                    MessageDialog.create2(this.activity.context).setTitle("提示").setMessage("当前用户没有下载关联单位通信录\n" +
+                    MessageDialog.create2(this.activity).setTitle("提示").setMessage("当前用户没有下载关联单位通信录\n" +
                             "请先在通信录中下载").setPositiveButton("确定", null).show();
                 }
             } else {
-                MessageDialog.create2(this.activity.context).setTitle("提示").setMessage("当前用户没有关联单位通信录").setPositiveButton("确定", null).show();
+                MessageDialog.create2(this.activity).setTitle("提示").setMessage("当前用户没有关联单位通信录").setPositiveButton("确定", null).show();
             }
         }
         else if (which == 3) {

@@ -52,8 +52,8 @@ class AuthorizeTask extends AsyncTask<String, Void, String> {
 		
 		try{
 			// 1.与服务器建立连接
-			URL connectUrl = new URL(activity.authPathUrl);
-			Log.e("======","authPathUrl:" + activity.authPathUrl);
+			URL connectUrl = new URL(activity.authUrl);
+			Log.e("======","authPathUrl:" + activity.authUrl);
 			activity.trustAllHosts();
 			HttpsURLConnection conn = (HttpsURLConnection) connectUrl.openConnection();
 			conn.setConnectTimeout(5000);					

@@ -1,5 +1,7 @@
 package com.brarodex.jttxl.activity.meeting;
 
+import com.brarodex.a.jttxl.R;
+
 import android.view.View;
 import android.widget.Button;
 
@@ -14,15 +16,14 @@ class ButtonClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view) {
         Button button = (Button)view;
-        // Dispatches by raw view id, so these numbers must match the layout's ids.
         switch (button.getId()) {
-            case 2131099670:
+            case R.id.leftBtn:
                 // Both selection lists are emptied before the activity finishes.
-                activity.selectedContacts.clear();
+                activity.selectedPhones.clear();
                 activity.extraList.clear();
                 activity.finish();
                 break;
-            case 2131100100:
+            case R.id.cancelBtn:
                 // The button's own label holds the state: with the first label it selects and
                 // switches label, otherwise it deselects the current page and restores the first
                 // label.
@@ -34,10 +35,10 @@ class ButtonClickListener implements android.view.View.OnClickListener {
                     button.setText("\u9009\u62E9\u5168\u90E8");
                 }
                 break;
-            case 2131100101:
+            case R.id.confirmBtn:
                 activity.submitSelection();
                 break;
-            case 2131100108:
+            case R.id.title:
                 activity.showEntPopup();
                 break;
             case 2131100109:
@@ -47,7 +48,7 @@ class ButtonClickListener implements android.view.View.OnClickListener {
                     activity.entId
                 });
                 break;
-            case 2131100119:
+            case R.id.rightBtn:
                 // enabled picks the next button's label and flips together with the drawer toggle.
                 if (activity.enabled) {
                     activity.enabled = false;

@@ -1,5 +1,7 @@
 package com.brarodex.jttxl.activity.meeting;
 
+import com.brarodex.a.jttxl.R;
+
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
@@ -84,6 +86,6 @@ class CardItemClickListener implements OnItemClickListener {
 				activity.selectedCardIds.add(groupName);
 			}
 		}
-		activity.onSelectionChanged();
+		activity.updateConfirmButton();
 	}
 }

@@ -22,7 +22,7 @@ import com.brarodex.app.jttxl.util.CommonUtils;
 import com.brarodex.app.jttxl.util.DisplayUtils;
 
 /**
- * Adapter for the contact list. It keeps no data of its own: it reads displayedContacts,
+ * Adapter for the contact list. It keeps no data of its own: it reads filteredContacts,
  * indexLetters, letterPositions and selectedCardIds from the activity on every call.
  */
 class CardListAdapter extends BaseAdapter implements SectionIndexer {
@@ -56,7 +56,7 @@ class CardListAdapter extends BaseAdapter implements SectionIndexer {
 	 */
 	@Override
 	public int getCount() {
-		return activity.displayedContacts.size();
+		return activity.filteredContacts.size();
 	}
 
 	/**
@@ -67,7 +67,7 @@ class CardListAdapter extends BaseAdapter implements SectionIndexer {
 		Object ret = null;
 		// A position at or past the end returns null instead of throwing.
 		if (position < getCount()) {
-			ret = activity.displayedContacts.get(position);
+			ret = activity.filteredContacts.get(position);
 		}
 		return ret;
 	}
@@ -154,7 +154,7 @@ class CardListAdapter extends BaseAdapter implements SectionIndexer {
 		try {
 			// When the position is out of range, map stays null and the recycled row keeps
 			// whatever it showed before.
-			map = activity.displayedContacts.get(position);
+			map = activity.filteredContacts.get(position);
 		} catch (Exception e) {
 		}
 		if (map != null) {

@@ -1,5 +1,7 @@
 package com.brarodex.jttxl.activity.meeting;
 
+import com.brarodex.a.jttxl.R;
+
 import android.content.Context;
 import android.text.Spannable;
 import android.text.SpannableString;

@@ -91,11 +91,11 @@ class CardSearchTask extends AsyncTask<String, Integer, String> {
 	protected void showSearchResult(String results) {
 		// A count above 1 means more requests are pending: one more search runs and the counter
 		// drops to 1. Otherwise it resets to 0.
-		if (activity.searchCounter > 1) {
-			activity.searchCounter = 1;
+		if (activity.sectionStart > 1) {
+			activity.sectionStart = 1;
 			new CardSearchTask(activity).execute("");
 		} else {
-			activity.searchCounter = 0;
+			activity.sectionStart = 0;
 		}
 		// The key returned from the search becomes the adapter filter, so highlighting matches the
 		// text that was searched.

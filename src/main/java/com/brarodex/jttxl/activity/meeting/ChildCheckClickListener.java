@@ -1,5 +1,7 @@
 package com.brarodex.jttxl.activity.meeting;
 
+import com.brarodex.a.jttxl.R;
+
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.CheckBox;
@@ -79,6 +81,6 @@ class ChildCheckClickListener implements OnClickListener {
 			holder.checkBox.setChecked(false);
 			holder.checkBox.setButtonDrawable(com.brarodex.app.jttxl.R.drawable.select_contact_item_not_checked);
 		}
-		activity.onSelectionChanged();
+		activity.updateConfirmButton();
 	}
 }

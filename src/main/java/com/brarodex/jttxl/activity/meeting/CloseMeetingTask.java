@@ -51,7 +51,7 @@ public class CloseMeetingTask extends AsyncTask {
 		if ("0".equals(resultCode)) {
 			// The activity finishes only after the user confirms, through
 			// CloseMeetingDialogListener.
-			MessageDialog.create2(this.activity.context).setTitle("提示").setMessage("当前会议已经被关闭。")
+			MessageDialog.create2(this.activity).setTitle("提示").setMessage("当前会议已经被关闭。")
 					.setPositiveButton("确定", new CloseMeetingDialogListener(this)).show();
 		} else {
 			String message = "";

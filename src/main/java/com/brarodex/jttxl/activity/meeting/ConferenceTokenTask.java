@@ -75,7 +75,7 @@ public class ConferenceTokenTask extends AsyncTask {
     protected void onPreExecute() {
         // Built on the UI thread from conferenceId and timeType before the background request uses
         // it.
-        token = activity.getAuthToken(activity.conferenceId, activity.timeType);
+        token = activity.buildSigninJson(activity.conferenceId, activity.timeType);
         super.onPreExecute();
     }
 }

@@ -25,7 +25,7 @@ class ContactScrollListener implements android.widget.AbsListView.OnScrollListen
 
     @Override
     public void onScrollStateChanged(AbsListView abslistview, int i) {
-        if (activity.showLetters) {
+        if (activity.isShowLetter) {
             // Scroll states: 0 idle, 1 touch scrolling, 2 fling. Visibility 4 hides the hint and 0
             // shows it.
             if (i == 0) {
@@ -40,14 +40,14 @@ class ContactScrollListener implements android.widget.AbsListView.OnScrollListen
         } else {
             activity.letterHint.setVisibility(4);
         }
-        // Runs whether showLetters is set or not. When idle with showLetters set,
+        // Runs whether isShowLetter is set or not. When idle with isShowLetter set,
         // notifyDataSetChanged runs twice.
         if (i == 0) {
             activity.letterHint.setVisibility(4);
-            activity.groupAdapter.setScrollIdle(true);
+            activity.groupAdapter.setCheckable(true);
             activity.groupAdapter.notifyDataSetChanged();
         } else {
-            activity.groupAdapter.setScrollIdle(false);
+            activity.groupAdapter.setCheckable(false);
         }
     }
 }

@@ -797,7 +797,7 @@ public class CreateMeetingActivity extends BaseActivity implements View.OnTouchL
 		// The popup is built once and reused; its title and items are set again on every show.
 		if (typeDialog == null) {
 			typeDialog = new ListPopup(activity);
-			typeDialog.setOnItemSelectListener(typeSelectCallback);
+			typeDialog.setItemSelectListener(typeSelectCallback);
 		}
 		String[] selectText = new String[] { "即时会议", "预订会议", "周期会议" };
 		typeDialog.setTitle("选择会议类型");

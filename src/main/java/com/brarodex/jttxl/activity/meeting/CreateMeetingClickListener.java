@@ -17,10 +17,10 @@ class CreateMeetingClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		int id = v.getId();
 		switch(id){
-		case R.id.leftBtn:
+		case R.id.back_button:
 			activity.finish();
 			break;
-		case R.id.submitBtn:
+		case R.id.right_button:
 			// validateInput returns "" when the form is complete. Any other value is shown as the
 			// error text.
 			String error = activity.validateInput();
@@ -34,17 +34,17 @@ class CreateMeetingClickListener implements View.OnClickListener {
 				activity.showConfirmDialog();
 			}
 			break;
-		case R.id.meeting_type_text:
+		case R.id.createmeeting_type:
 			activity.showMeetingTypeDialog();
 			break;
-		case R.id.meeting_attendees_text:
+		case R.id.createmeeting_attendee_add:
 			activity.showAttendeeSourceDialog();
 			break;
 		// Both cycle fields open the same dual-list dialog with both option arrays.
-		case R.id.cycle_unit_text:
+		case R.id.createmeeting_cyclevalue:
 			activity.showDualListDialog("选取会议周期", activity.cycleUnits, activity.cyclePoints);
 			break;
-		case R.id.cycle_point_text:
+		case R.id.createmeeting_cyclepointvalue:
 			activity.showDualListDialog("选取会议周期", activity.cycleUnits, activity.cyclePoints);
 			break;
 		default:

@@ -81,9 +81,9 @@ class CreateMeetingTask extends AsyncTask {
             // 处理错误
             String errorMsg;
             try {
-                // defaultParams maps result codes to messages. A failed lookup or an empty message
-                // falls back to the generic retry text.
-                errorMsg = (String) activity.defaultParams.get(result);
+                // defaultParamsMap maps result codes to messages. A failed lookup or an empty
+                // message falls back to the generic retry text.
+                errorMsg = (String) activity.defaultParamsMap.get(result);
             } catch (Exception e) {
                 e.printStackTrace();
                 errorMsg = "";
@@ -92,7 +92,7 @@ class CreateMeetingTask extends AsyncTask {
                 errorMsg = "操作失败，请重试。";
             }
 
-            MessageDialog dialog = MessageDialog.create2(activity.context);
+            MessageDialog dialog = MessageDialog.create2(activity);
             dialog.setTitle("提示").setMessage(errorMsg)
                     .setPositiveButton("确定", new ConfirmDialogListener(this, dialog)).show();
 

@@ -38,7 +38,7 @@ class CreatedMeetingTask extends AsyncTask<String, Void, String> {
 
     protected String loadMeetings(String... params) {
         listType = params[0];
-        Log.i(activity.tag, "SysConstant.appKey=" + activity.sysConstant.appKey);
+        Log.i(activity.tag, "SysConstant.appKey=" + activity.appKey);
         requestUrl = activity.listUrl + "app_key=" + activity.appKey + "&access_token=" + activity.accessToken + "&format=json" + "&listType=" + listType;
         String responseStr = activity.httpHelper.doGet(requestUrl);
 
@@ -134,7 +134,7 @@ class CreatedMeetingTask extends AsyncTask<String, Void, String> {
         } else {
             // 显示提示框，点击退出
             if (!activity.errorDialogShown) {
-                MessageDialog.create2(activity.context).setTitle("提示").
+                MessageDialog.create2(activity).setTitle("提示").
                         setMessage(result).setPositiveButton("确定", new CreatedErrorListener(this)).
                         show();
                 // The flag is shared with the schedule task, so only the first failure of either

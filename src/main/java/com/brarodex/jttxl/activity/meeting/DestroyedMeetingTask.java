@@ -129,7 +129,7 @@ class DestroyedMeetingTask extends AsyncTask<String, Void, String> {
             }
         } else {
             // 显示提示框，点击退出
-            MessageDialog.create2(activity.context).setTitle("提示").
+            MessageDialog.create2(activity).setTitle("提示").
                     setMessage(result).
                     setPositiveButton("确定", new DestroyedErrorListener(this)).
                     show();

@@ -21,13 +21,13 @@ class DetailClickListener implements View.OnClickListener {
         // A switch on R.id values needs them to be compile-time constants, which holds only for R
         // classes generated in an application module.
         switch (id) {
-            case R.id.phone_meeting_cancel_button:
+            case R.id.end:
                 activity.showCancelDialog();
                 break;
-            case R.id.mobile_network_meetingrecord:
+            case R.id.confirm:
                 activity.showContactSourceDialog();
                 break;
-            case R.id.meeting_detail_header_back_button:
+            case R.id.back:
                 activity.finish();
                 break;
         }

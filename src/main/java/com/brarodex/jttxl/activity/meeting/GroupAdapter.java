@@ -12,7 +12,7 @@ import com.brarodex.app.jttxl.R;
 import com.brarodex.app.jttxl.util.DisplayUtils;
 
 /**
- * Lists activity.flatGroups. The row whose key equals selectedGroupKey gets the selected
+ * Lists activity.visibleGroups. The row whose key equals selectedGroupKey gets the selected
  * background.
  */
 class GroupAdapter extends BaseAdapter {
@@ -28,7 +28,7 @@ class GroupAdapter extends BaseAdapter {
 	
 	@Override
 	public int getCount() {
-		return activity.flatGroups.size();
+		return activity.visibleGroups.size();
 	}
 
 	@Override
@@ -36,7 +36,7 @@ class GroupAdapter extends BaseAdapter {
 		Object ret = null;
 		try {
 			// An out-of-range position yields null instead of throwing.
-			ret = activity.flatGroups.get(position);
+			ret = activity.visibleGroups.get(position);
 		} catch (Exception e) {
 		}
 		return ret;
@@ -62,7 +62,7 @@ class GroupAdapter extends BaseAdapter {
 		try {
 			// When the position is out of range, node stays null and the recycled row keeps its
 			// old content.
-			node = activity.flatGroups.get(position);
+			node = activity.visibleGroups.get(position);
 		} catch (Exception e) {
 		}
 		if (node!=null) {

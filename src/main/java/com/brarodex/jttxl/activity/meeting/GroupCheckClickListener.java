@@ -1,5 +1,7 @@
 package com.brarodex.jttxl.activity.meeting;
 
+import com.brarodex.a.jttxl.R;
+
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.CheckBox;
@@ -65,7 +67,7 @@ class GroupCheckClickListener implements OnClickListener {
 			}
 			cBox.setButtonDrawable(com.brarodex.app.jttxl.R.drawable.select_contact_item_not_checked);
 		}
-		activity.onSelectionChanged();
+		activity.updateConfirmButton();
 	}
 
 }

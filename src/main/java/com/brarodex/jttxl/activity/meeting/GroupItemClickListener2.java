@@ -15,12 +15,12 @@ class GroupItemClickListener2 implements android.widget.AdapterView.OnItemClickL
 
     @Override
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
-        // Positions outside popupEntries are ignored, but the popup is dismissed either way.
-        if (i >= 0 && i < activity.popupEntries.size()) {
-            activity.entId = (String)((HashMap)activity.popupEntries.get(i)).get("entId");
+        // Positions outside entList_b are ignored, but the popup is dismissed either way.
+        if (i >= 0 && i < activity.entList_b.size()) {
+            activity.entId = (String)((HashMap)activity.entList_b.get(i)).get("entId");
             // Switching entity clears the selected group and sets needLoad before refresh().
             activity.selectedGroup = null;
-            activity.titleButton.setText((CharSequence)((HashMap)activity.popupEntries.get(i)).get("entName"));
+            activity.titleButton.setText((CharSequence)((HashMap)activity.entList_b.get(i)).get("entName"));
             activity.needLoad = true;
             activity.refresh();
         }

@@ -1,5 +1,7 @@
 package com.brarodex.jttxl.activity.meeting;
 
+import com.brarodex.a.jttxl.R;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,19 +48,19 @@ class GroupLinkAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		GroupLinkViewHolder viewHolder = null;
 		if (convertView == null) {
-			convertView = inflater.inflate(com.brarodex.a.jttxl.activity.R.layout.inflate_group_2,
+			convertView = inflater.inflate(com.brarodex.a.jttxl.R.layout.inflate_group_2,
 					null);
 			viewHolder = new GroupLinkViewHolder();
 			viewHolder.container = ((LinearLayout) convertView
-					.findViewById(com.brarodex.a.jttxl.activity.R.id.container));
+					.findViewById(com.brarodex.a.jttxl.R.id.container));
 			viewHolder.nameView = ((TextView) convertView
-					.findViewById(com.brarodex.a.jttxl.activity.R.id.group_name));
+					.findViewById(com.brarodex.a.jttxl.R.id.group_name));
 			viewHolder.avatar = ((ImageView) convertView
-					.findViewById(com.brarodex.a.jttxl.activity.R.id.group_avatar));
+					.findViewById(com.brarodex.a.jttxl.R.id.group_avatar));
 			viewHolder.infoView = ((TextView) convertView
-					.findViewById(com.brarodex.a.jttxl.activity.R.id.group_info));
+					.findViewById(com.brarodex.a.jttxl.R.id.group_info));
 			viewHolder.checkBox = ((CheckBox) convertView
-					.findViewById(com.brarodex.a.jttxl.activity.R.id.group_checkbox));
+					.findViewById(com.brarodex.a.jttxl.R.id.group_checkbox));
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (GroupLinkViewHolder) convertView.getTag();

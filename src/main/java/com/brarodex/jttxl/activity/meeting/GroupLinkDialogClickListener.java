@@ -1,5 +1,7 @@
 package com.brarodex.jttxl.activity.meeting;
 
+import com.brarodex.a.jttxl.R;
+
 import android.view.View;
 import android.widget.Button;
 
@@ -17,7 +19,7 @@ class GroupLinkDialogClickListener    implements View.OnClickListener {
 	public void onClick(View v) {
 		Button bt = (Button) v;
 		switch (bt.getId()) {
-		case com.brarodex.a.jttxl.activity.R.id.lite_cancel_btn:
+		case com.brarodex.a.jttxl.R.id.confirm_button:
 			activity.finish();
 			break;
 		default:

@@ -1,5 +1,7 @@
 package com.brarodex.jttxl.activity.meeting;
 
+import com.brarodex.a.jttxl.R;
+
 import android.content.Context;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -14,7 +16,7 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.brarodex.app.jttxl.common.EntCardCache;
-import com.brarodex.app.jttxl.common.Session;
+import com.brarodex.app.jttxl.common.image.Endpoints;
 import com.brarodex.app.jttxl.util.CommonUtils;
 import com.brarodex.app.jttxl.util.DisplayUtils;
 
@@ -47,12 +49,12 @@ class GroupMeetAdapter extends BaseAdapter implements SectionIndexer {
 	}
 
 	public int getCount() {
-		return activity.contactList.size();
+		return activity.contactRecords.size();
 	}
 
 	public Object getItem(int position) {
 		if (position < getCount())
-			return activity.contactList.get(position);
+			return activity.contactRecords.get(position);
 		return null;
 	}
 
@@ -74,7 +76,7 @@ class GroupMeetAdapter extends BaseAdapter implements SectionIndexer {
 		}
 
 		String keyLetter = activity.sectionLetters[section];
-		Integer startNum = (Integer) activity.sectionPositions.get(keyLetter);
+		Integer startNum = (Integer) activity.sectionIndexMap.get(keyLetter);
 
 		return startNum.intValue();
 	}
@@ -101,30 +103,30 @@ class GroupMeetAdapter extends BaseAdapter implements SectionIndexer {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ContactViewHolder2 holder = null;
 		if (convertView == null) {
-			convertView = inflater.inflate(com.brarodex.a.jttxl.activity.R.layout.inflate_contact_2,
+			convertView = inflater.inflate(com.brarodex.a.jttxl.R.layout.inflate_contact_2,
 					null);
 
 			holder = new ContactViewHolder2(activity);
 			holder.iconRight = (ImageView) convertView
-					.findViewById(com.brarodex.a.jttxl.activity.R.id.entity_icon_right);
+					.findViewById(com.brarodex.a.jttxl.R.id.entity_icon_right);
 			holder.iconLeft = ((ImageView) convertView
-					.findViewById(com.brarodex.a.jttxl.activity.R.id.entity_icon_left));
+					.findViewById(com.brarodex.a.jttxl.R.id.entity_icon_left));
 			holder.nameText = ((TextView) convertView
-					.findViewById(com.brarodex.a.jttxl.activity.R.id.entity_name));
+					.findViewById(com.brarodex.a.jttxl.R.id.entity_name));
 			holder.phoneText = ((TextView) convertView
-					.findViewById(com.brarodex.a.jttxl.activity.R.id.entity_phone));
+					.findViewById(com.brarodex.a.jttxl.R.id.entity_phone));
 			holder.titleText = ((TextView) convertView
-					.findViewById(com.brarodex.a.jttxl.activity.R.id.address_text));
+					.findViewById(com.brarodex.a.jttxl.R.id.address_text));
 			holder.subtitleText = ((TextView) convertView
-					.findViewById(com.brarodex.a.jttxl.activity.R.id.subtitle_text));
+					.findViewById(com.brarodex.a.jttxl.R.id.subtitle_text));
 			holder.checkBox = ((CheckBox) convertView
-					.findViewById(com.brarodex.a.jttxl.activity.R.id.member_checkbox));
+					.findViewById(com.brarodex.a.jttxl.R.id.member_checkbox));
 			holder.row = ((LinearLayout) convertView
-					.findViewById(com.brarodex.a.jttxl.activity.R.id.second_row));
+					.findViewById(com.brarodex.a.jttxl.R.id.second_row));
 			holder.arrowIcon = ((ImageView) convertView
-					.findViewById(com.brarodex.a.jttxl.activity.R.id.div_icon_member));
+					.findViewById(com.brarodex.a.jttxl.R.id.div_icon_member));
 			holder.childContainer = ((LinearLayout) convertView
-					.findViewById(com.brarodex.a.jttxl.activity.R.id.child_container));
+					.findViewById(com.brarodex.a.jttxl.R.id.child_container));
 			convertView.setTag(holder);
 		} else {
 			holder = (ContactViewHolder2) convertView.getTag();
@@ -133,11 +135,11 @@ class GroupMeetAdapter extends BaseAdapter implements SectionIndexer {
 		// Reset on every bind because rows are recycled.
 		holder.childContainer.setVisibility(8);
 		holder.checkBox
-				.setButtonDrawable(com.brarodex.a.jttxl.activity.R.drawable.listview_multi_select_bg);
+				.setButtonDrawable(com.brarodex.a.jttxl.R.drawable.listview_multi_select_bg);
 
 		HashMap<String, String> entUser = null;
 		try {
-			HashMap<String, String> contact = activity.contactList.get(position);
+			HashMap<String, String> contact = activity.contactRecords.get(position);
 			entUser = contact;
 		} catch (Exception localException) {
 		}
@@ -161,7 +163,7 @@ class GroupMeetAdapter extends BaseAdapter implements SectionIndexer {
 
 			
 			// Checked state is keyed by card_id in selectedCards.
-			if (activity.selectedCards.containsKey(entUser.get("card_id"))) {
+			if (activity.selectedPhones.containsKey(entUser.get("card_id"))) {
 				holder.checkBox.setChecked(true);
 			} else {
 				holder.checkBox.setChecked(false);
@@ -289,24 +291,24 @@ class GroupMeetAdapter extends BaseAdapter implements SectionIndexer {
 				
 				if ("".equals(bg)) {
 					holder.iconLeft
-							.setImageResource(com.brarodex.a.jttxl.activity.R.drawable.entity_gray_icon);
+							.setImageResource(com.brarodex.a.jttxl.R.drawable.entity_gray_icon);
 				} else {
 					holder.iconLeft
-							.setImageResource(com.brarodex.a.jttxl.activity.R.drawable.entity_user_gray_icon);
+							.setImageResource(com.brarodex.a.jttxl.R.drawable.entity_user_gray_icon);
 				}
 				
 				String userFace = CommonUtils.trimOrEmpty((String) userInfo.get("user_face"));
 				if (userFace.length() > 0) {
 					activity.imageLoader.displayImage(holder.iconRight,
-							Session.Endpoints.joinCdnPath(userFace));
+							Endpoints.joinCdnPath(userFace));
 				} else {
 					holder.iconLeft
-							.setImageResource(com.brarodex.a.jttxl.activity.R.drawable.entity_gray_icon);
-					holder.iconRight.setImageResource(com.brarodex.a.jttxl.activity.R.drawable.cow);
+							.setImageResource(com.brarodex.a.jttxl.R.drawable.entity_gray_icon);
+					holder.iconRight.setImageResource(com.brarodex.a.jttxl.R.drawable.cow);
 				}
 			} else {
 				holder.iconLeft
-						.setImageResource(com.brarodex.a.jttxl.activity.R.drawable.entity_user_icon);
+						.setImageResource(com.brarodex.a.jttxl.R.drawable.entity_user_icon);
 				
 				String phoneNumber = CommonUtils.trimOrEmpty(entUser.get("mobile"));
 				int imgId = DisplayUtils.getMobileAvatarResource(context, phoneNumber);
@@ -314,7 +316,7 @@ class GroupMeetAdapter extends BaseAdapter implements SectionIndexer {
 					holder.iconRight.setImageResource(imgId);
 				} else {
 					holder.iconRight
-							.setImageResource(com.brarodex.a.jttxl.activity.R.drawable.cow);
+							.setImageResource(com.brarodex.a.jttxl.R.drawable.cow);
 				}
 			}
 

@@ -1,5 +1,7 @@
 package com.brarodex.jttxl.activity.meeting;
 
+import com.brarodex.a.jttxl.R;
+
 import android.view.View;
 import android.widget.Button;
 
@@ -16,13 +18,13 @@ class GroupMeetClickListener    implements View.OnClickListener {
 	public void onClick(View v) {
 		Button bt = (Button) v;
 		switch (bt.getId()) {
-		case com.brarodex.a.jttxl.activity.R.id.cancel_btn:
+		case com.brarodex.a.jttxl.R.id.top_bar_back_btn:
 			activity.finish();
 			break;
-		case com.brarodex.a.jttxl.activity.R.id.ok_btn:
+		case com.brarodex.a.jttxl.R.id.confirmButton:
 			activity.confirmSelection();
 			break;
-		case com.brarodex.a.jttxl.activity.R.id.other_method_btn:
+		case com.brarodex.a.jttxl.R.id.clearSearchButton:
 			// firstLoad and the button label flip together before the drawer toggles. The drawer
 			// listener sets the same two labels.
 			if (activity.firstLoad) {
@@ -35,7 +37,7 @@ class GroupMeetClickListener    implements View.OnClickListener {
 
 			activity.drawerLayout.toggleDrawer();
 			break;
-		case com.brarodex.a.jttxl.activity.R.id.general_btn:
+		case com.brarodex.a.jttxl.R.id.clearSelectedButton:
 			// The button label doubles as the select-all state, so it must match this literal
 			// exactly.
 			if ("选择全部".equals(bt.getText())) {

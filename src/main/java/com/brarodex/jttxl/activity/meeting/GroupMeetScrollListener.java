@@ -31,7 +31,7 @@ class GroupMeetScrollListener    implements AbsListView.OnScrollListener {
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// Idle (0) hides the letter, touch scroll (1) and fling (2) show it. When the feature is
 		// disabled it stays hidden.
-		if (activity.floatingLetterEnabled) {
+		if (activity.sectionIndexEnabled) {
 			if (scrollState == 0) {
 				this.activity.floatingLetterView.setVisibility(4);
 			} else if (scrollState == 2) {

@@ -16,6 +16,6 @@ class HangUpClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Nothing is sent until the user confirms. The negative button has no listener.
-		MessageDialog.create2(this.adapter.activity.context).setTitle("提示").setMessage("是否挂断该用户?").setPositiveButton("是", new ConfirmHangUpClickListener(this, participantId)).setNegativeButton("否", null).show();
+		MessageDialog.create2(this.adapter.activity).setTitle("提示").setMessage("是否挂断该用户?").setPositiveButton("是", new ConfirmHangUpClickListener(this, participantId)).setNegativeButton("否", null).show();
 	}
 }

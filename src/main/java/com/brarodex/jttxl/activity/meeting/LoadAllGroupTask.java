@@ -11,14 +11,14 @@ import com.brarodex.app.jttxl.common.EntCardCache;
  * Builds the group tree in the background, then posts message 8 so the handler flattens it and
  * refreshes the group list.
  */
-public class  LoadAllGroupTask extends AsyncTask {
+public class  LoadAllGroupTask extends AsyncTask<String, Integer, String> {
 	final MeetingReservationActivity activity;
 	public LoadAllGroupTask(MeetingReservationActivity activity) {
 		this.activity = activity;
 	}
     protected String loadAllGroups(String... groupId) {
-    	activity.groupTree = activity.loadGroupTree("",null);
-		if (activity.groupTree != null) {
+    	activity.allGroups = activity.loadGroupTree("",null);
+		if (activity.allGroups != null) {
 			ArrayList<GroupNode> rs = new ArrayList<GroupNode>();
 			// Adds a synthetic "全部" node with key "" at index 0; LoadMembersTask treats key "" as
 			// all enterprise cards. Its count is the number of enterprise cards, or "0" when the
@@ -33,12 +33,12 @@ public class  LoadAllGroupTask extends AsyncTask {
 				fg.memberCount = "0";
 			}
 
-			activity.groupTree.add(0, fg);
+			activity.allGroups.add(0, fg);
 		}
     	return "";
     }
     protected void onAllGroupsLoaded(String result) {
-    	// Message 8 makes the handler rebuild flatGroups from groupTree and refresh groupAdapter.
+    	// Message 8 makes the handler rebuild visibleGroups from allGroups and refresh groupAdapter.
     	activity.messageHandler.sendEmptyMessage(8);
     	super.onPostExecute(result);
     }
@@ -46,16 +46,16 @@ public class  LoadAllGroupTask extends AsyncTask {
     	super.onProgressUpdate(progress);
     }
 	@Override
-	protected Object doInBackground(Object... params) {
-		return loadAllGroups((String[])params);
+	protected String doInBackground(String... params) {
+		return loadAllGroups(params);
 	}
 	@Override
 	protected void onCancelled() {
 		super.onCancelled();
 	}
 	@Override
-	protected void onPostExecute(Object result) {
-		onAllGroupsLoaded((String)result);
+	protected void onPostExecute(String result) {
+		onAllGroupsLoaded(result);
 	}
 
 	@Override
@@ -64,7 +64,7 @@ public class  LoadAllGroupTask extends AsyncTask {
 	}
 
 	@Override
-	protected void onProgressUpdate(Object... values) {
-		onAllGroupsProgress((Integer[])values);
+	protected void onProgressUpdate(Integer... values) {
+		onAllGroupsProgress(values);
 	}
 }

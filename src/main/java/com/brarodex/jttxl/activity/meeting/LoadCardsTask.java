@@ -71,8 +71,8 @@ public class LoadCardsTask extends AsyncTask<String, Integer, String> {
 		} else {
 			activity.drawerFrame.setVisibility(View.GONE);
 		}
-		activity.onCardsLoaded();
-		activity.refreshCardViews();
+		activity.buildLetterIndex();
+		activity.updateLetterBar();
 		super.onPostExecute(results);
 	}
 

@@ -12,10 +12,10 @@ import com.brarodex.app.jttxl.common.LocalDataInitializer;
 import com.brarodex.app.jttxl.common.PinyinComparator;
 
 /**
- * Loads the members of the selected group in the background and rebinds the list. pendingReloads
+ * Loads the members of the selected group in the background and rebinds the list. endIndex
  * folds repeated requests into at most one follow-up run.
  */
-class LoadMembersTask extends AsyncTask {
+class LoadMembersTask extends AsyncTask<String, Integer, String> {
 	final MeetingReservationActivity activity;
 	LoadMembersTask(MeetingReservationActivity activity) {
 		this.activity = activity;
@@ -41,7 +41,7 @@ class LoadMembersTask extends AsyncTask {
 			activity.indexVisible = true;
 		}
 		// 清除选中标识
-		for (Iterator<HashMap<String, String>> map = activity.boxedContacts.iterator(); map.hasNext();) {
+		for (Iterator<HashMap<String, String>> map = activity.contactItems.iterator(); map.hasNext();) {
 			HashMap<String, String> nm = map.next();
 			nm.remove("cBox");
 		}
@@ -55,24 +55,24 @@ class LoadMembersTask extends AsyncTask {
 			return;
 		}
 		// The displayed list is the same list object as allContacts.
-		activity.displayedContacts = activity.allContacts;
+		activity.filteredContacts = activity.allContacts;
 		activity.contactAdapter.notifyDataSetChanged();
 		activity.searchEditText.setText("");
 		// 重设
 		activity.searchEditText.setText("");
 		// If more requests arrived during this load, exactly one more load runs and the others are
 		// dropped. A count of 1 marks that run as in flight.
-		if (activity.pendingReloads > 1) {
-			activity.pendingReloads = 1;
+		if (activity.endIndex > 1) {
+			activity.endIndex = 1;
 			new LoadMembersTask(activity).execute("");
 		} else {
-			activity.pendingReloads = 0;
+			activity.endIndex = 0;
 		}
 		if (activity.selectedGroup != null) {
 			activity.searchEditText.setHint(activity.selectedGroup.name + " - "
 					+ activity.contactAdapter.getCount() + " 个成员");
 		}
-		if (activity.displayedContacts==null || activity.displayedContacts.size()==0) {
+		if (activity.filteredContacts==null || activity.filteredContacts.size()==0) {
 			Toast.makeText(activity.context, "该组下暂时没有联系人!", Toast.LENGTH_SHORT).show();
 		}
 		// The letter index is rebuilt after the list is replaced, so it reflects the new contacts.
@@ -86,8 +86,8 @@ class LoadMembersTask extends AsyncTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object... params) {
-		return loadMembers((String[])params);
+	protected String doInBackground(String... params) {
+		return loadMembers(params);
 	}
 
 	@Override
@@ -97,8 +97,8 @@ class LoadMembersTask extends AsyncTask {
 	}
 
 	@Override
-	protected void onPostExecute(Object result) {
-		onMembersLoaded((String)result);
+	protected void onPostExecute(String result) {
+		onMembersLoaded(result);
 	}
 
 	@Override
@@ -109,8 +109,8 @@ class LoadMembersTask extends AsyncTask {
 	}
 
 	@Override
-	protected void onProgressUpdate(Object... values) {
-		onMembersProgress((Integer[])values);
+	protected void onProgressUpdate(Integer... values) {
+		onMembersProgress(values);
 	}
 
 }

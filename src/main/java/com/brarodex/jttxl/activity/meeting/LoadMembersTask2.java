@@ -50,8 +50,8 @@ class LoadMembersTask2 extends AsyncTask<String, String, String> {
 
 	protected void showMembers(String res) {
 		activity.loadingBar.setVisibility(View.GONE);
-		// visibleContacts becomes the same list object as extraList.
-		activity.visibleContacts = activity.extraList;
+		// contactRecords becomes the same list object as extraList.
+		activity.contactRecords = activity.extraList;
 		activity.groupAdapter.notifyDataSetChanged();
 		activity.searchEdit.setText("");
 		 // Refresh requests are coalesced. If more arrived while loading, exactly one more load

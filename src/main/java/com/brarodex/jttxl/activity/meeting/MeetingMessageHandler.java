@@ -21,22 +21,22 @@ class MeetingMessageHandler extends Handler {
 				break;
 			}
 			case 8 :
-				activity.flatGroups = activity.flattenGroups(activity.groupTree);
+				activity.visibleGroups = activity.flattenGroups(activity.allGroups);
 				activity.groupAdapter.notifyDataSetChanged();
 				break;
 			case 1 : 
 				activity.refreshGroupList();
 				// If a member load is already running, only the counter is raised. LoadMembersTask
 				// starts one more run when it finishes.
-				if (activity.pendingReloads == 0) {
-					activity.pendingReloads = 1;
+				if (activity.endIndex == 0) {
+					activity.endIndex = 1;
 					new LoadMembersTask(activity).execute("");
 				} else {
-					activity.pendingReloads = activity.pendingReloads + 1;
+					activity.endIndex = activity.endIndex + 1;
 				}
 				activity.selectAllButton.setText("选择全部");
 				// 同时刷新分组列表
-				activity.flatGroups = activity.flattenGroups(activity.groupTree);
+				activity.visibleGroups = activity.flattenGroups(activity.allGroups);
 				activity.groupAdapter.notifyDataSetChanged();
 				break;
 		}

@@ -23,6 +23,7 @@ import com.google.gson.Gson;
 import com.brarodex.app.jttxl.R;
 import com.brarodex.app.jttxl.common.base.BaseActivity;
 import com.brarodex.app.jttxl.common.EntCardCache;
+import com.brarodex.app.jttxl.common.MyApplication;
 import com.brarodex.app.jttxl.common.PrefsHelper;
 import com.brarodex.app.jttxl.common.image.UserInfoStore;
 import com.brarodex.app.jttxl.model.User;
@@ -172,6 +173,8 @@ public class MeetingReservationActivity extends BaseActivity implements View.OnT
 	String conferenceRequestUrl = "";
 	// 获取認證URL
 	String authUrl = "";
+	// 鉴权请求头
+	String authorization = "";
 	// 請求接口内容
 	String jsonBody = "";
 	private String authBaseUrl = "";
@@ -193,10 +196,10 @@ public class MeetingReservationActivity extends BaseActivity implements View.OnT
 	 * Pre-order walk: the node first, then each child subtree. For A with children B (child C) and
 	 * D, the result is [A, B, C, D]. node must not be null.
 	 */
-	private ArrayList<String> collectGroupIds(GroupNode node) {
+	ArrayList<String> collectGroupIds(GroupNode node) {
 		ArrayList<String> result = new ArrayList<String>();
 		// 添加当前节点到结果集合
-		result.add(node.groupId);
+		result.add(node.key);
 
 		// 添加子分组ID到结果集合
 		if (node.children != null && node.children.size() > 0) {
@@ -237,18 +240,18 @@ public class MeetingReservationActivity extends BaseActivity implements View.OnT
 		for (HashMap<String, String> item : subGroups) {
 			subGroupId = item.get("group_id");
 			subGroup = new GroupNode(this);
-			subGroup.groupId = subGroupId;
-			subGroup.groupName = item.get("group_name");
-			subGroup.cardNum = item.get("card_num");
+			subGroup.key = subGroupId;
+			subGroup.name = item.get("group_name");
+			subGroup.memberCount = item.get("card_num");
 
 			// 设置缩进
 			if (parent != null) {
 				// For example, a parent at 15dp gives 30dp for this child.
-				subGroup.indent = parent.indent + mapMarginPx;
+				subGroup.depth = parent.depth + mapMarginPx;
 				subGroup.parent = parent;
 			}
 
-			subGroup.children = this.loadGroupTree(subGroup.groupId, subGroup);
+			subGroup.children = this.loadGroupTree(subGroup.key, subGroup);
 
 			children.add(subGroup);
 		}
@@ -585,7 +588,7 @@ public class MeetingReservationActivity extends BaseActivity implements View.OnT
 	}
 
 	/**
-	 * Pre-order. A node with isVisible false is kept, but its children are left out. Returns empty
+	 * Pre-order. A node with expanded false is kept, but its children are left out. Returns empty
 	 * whenever allGroups is empty, whatever sources holds.
 	 */
 	public ArrayList<GroupNode> flattenGroups(ArrayList<GroupNode> sources) {
@@ -599,7 +602,7 @@ public class MeetingReservationActivity extends BaseActivity implements View.OnT
 			// 加入自身
 			result.add(node);
 			// 如果不是隐藏的，而且存在子分组，并且子分组不是空
-			if (node.isVisible && node.children != null && node.children.size() > 0) {
+			if (node.expanded && node.children != null && node.children.size() > 0) {
 				result.addAll(this.flattenGroups(node.children));
 			}
 		}
@@ -617,7 +620,7 @@ public class MeetingReservationActivity extends BaseActivity implements View.OnT
 		searchEditText.clearFocus();
 
 		// 获取通信录变更日期
-		long changeDate = prefsHelper.getLong("p_ent_txl_change_date", 0L);
+		long changeDate = prefs.getLong("p_ent_txl_change_date", 0L);
 
 		// 数据发生变化，重新加载，或者是已经没有数据在限时，也重新加载一次
 		if (lastChangeDate != changeDate || contactAdapter.getCount() == 0) {
@@ -710,7 +713,7 @@ public class MeetingReservationActivity extends BaseActivity implements View.OnT
 		// 初始化消息处理器
 		messageHandler = new MeetingMessageHandler(this);
 
-		prefsHelper = new PrefsHelper(
+		prefs = new PrefsHelper(
 				context, "jttxl_prarm_file");
 		layoutInflater = LayoutInflater.from(context);
 		imageLoader = new com.ab.a.i(context);
@@ -722,8 +725,9 @@ public class MeetingReservationActivity extends BaseActivity implements View.OnT
 		// Must follow setContentLayout, because every findViewById depends on that layout.
 		initViews();
 		
-		conferenceBaseUrl = "https://203.0.113.20:18083/rest/conference?";
-		authBaseUrl = "https://203.0.113.20:18083/rest/fastlogin?";
+		String host = "".equals(MyApplication.localServer) ? "203.0.113.20:18083" : ((MyApplication) getApplication()).serverAddress;
+		conferenceBaseUrl = "https://" + host + "/rest/conference?";
+		authBaseUrl = "https://" + host + "/rest/fastlogin?";
 		
 		// 初始化json
 		gson = new Gson();

@@ -55,9 +55,9 @@ class MeetingTypeSelectListener2 implements OnItemSelectListener {
             activity.endTimeText.setText("");
             activity.endTimeText.setVisibility(View.GONE);
             activity.cycleEndRowLayout.setVisibility(View.GONE);
-            // A cycle meeting resets the unit to 日 and the point to 每天, and empties the cycle
+            // A cycle meeting resets the unit to 天 and the point to 每天, and empties the cycle
             // start and end texts.
-            activity.cycleUnitButton.setText("日");
+            activity.cycleUnitButton.setText("天");
             activity.cycleUnitLayout.setVisibility(View.VISIBLE);
             activity.cyclePointButton.setText("每天");
             activity.cyclePointLayout.setVisibility(View.VISIBLE);

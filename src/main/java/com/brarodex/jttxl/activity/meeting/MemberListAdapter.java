@@ -22,7 +22,7 @@ import com.brarodex.app.jttxl.util.DisplayUtils;
 import java.util.HashMap;
 
 /**
- * Adapter over activity.visibleContacts, where each row is a HashMap of card fields. When a filter
+ * Adapter over activity.contactRecords, where each row is a HashMap of card fields. When a filter
  * is set, the matched text in the name, pinyin and mobile is highlighted.
  */
 class MemberListAdapter extends BaseAdapter {
@@ -70,14 +70,14 @@ class MemberListAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return activity.visibleContacts.size();
+		return activity.contactRecords.size();
 	}
 
 	@Override
 	public Object getItem(int i) {
 		HashMap<String, String> hashmap = null;
 		try {
-			hashmap = (HashMap<String, String>) activity.visibleContacts
+			hashmap = (HashMap<String, String>) activity.contactRecords
 					.get(i);
 		} catch (Exception exception) {
 		}
@@ -94,11 +94,11 @@ class MemberListAdapter extends BaseAdapter {
 	public View getView(final int position, View view, ViewGroup viewgroup) {
 		View view1;
 		view1 = view;
-		final MemberViewHolder viewHolder;
+		final ContactViewHolder2 viewHolder;
 		// A holder is created once per inflated view and kept as its tag. Recycled views reuse it.
 		if (view1 == null) {
 			view1 = inflater.inflate(R.layout.mose_contact_item_meet1,	null);
-			viewHolder = new MemberViewHolder(activity);
+			viewHolder = new ContactViewHolder2(activity);
 			viewHolder.iconRight = (ImageView) view1	.findViewById(R.id.iv_image);
 			viewHolder.iconLeft = (ImageView) view1	.findViewById(R.id.iv_icon);
 			viewHolder.nameText = (TextView) view1.findViewById(R.id.tv_name);
@@ -111,7 +111,7 @@ class MemberListAdapter extends BaseAdapter {
 			viewHolder.childContainer = (LinearLayout) view1.findViewById(R.id.child_container);
 			view1.setTag(viewHolder);
 		} else {
-			viewHolder = (MemberViewHolder) view1.getTag();
+			viewHolder = (ContactViewHolder2) view1.getTag();
 		}
 		// Recycled rows keep the state of their previous row, so the child container and checkbox
 		// drawable are reset on every bind.
@@ -119,7 +119,7 @@ class MemberListAdapter extends BaseAdapter {
 		viewHolder.checkBox.setButtonDrawable(R.drawable.mose_contact_item_checkbox1);
 		HashMap<String, String> hashmap = null;
 		try {
-			hashmap = (HashMap<String, String>) activity.visibleContacts
+			hashmap = (HashMap<String, String>) activity.contactRecords
 					.get(position);
 		} catch (Exception exception) {
 		}
@@ -144,7 +144,7 @@ class MemberListAdapter extends BaseAdapter {
 			
 			  
             // Both branches are needed because a recycled checkbox keeps its old checked state.
-            if(activity.selectedCardIds.containsKey(hashmap.get("card_id"))){
+            if(activity.selectedPhones.containsKey(hashmap.get("card_id"))){
             	viewHolder.checkBox.setChecked(true);
             }else{
             	viewHolder.checkBox.setChecked(false);

@@ -93,7 +93,7 @@ class MemberSearchTask extends AsyncTask {
 
     // 数据加载完毕之后调用
     protected void onFilterFinished(String result) {
-        activity.contactAdapter.filter(result);
+        activity.contactAdapter.setFilterText(result);
         activity.contactRecords = results;
         activity.contactAdapter.notifyDataSetChanged();
 
@@ -101,10 +101,10 @@ class MemberSearchTask extends AsyncTask {
         if ("".equals(result) && "".equals(activity.currentGroupId)) {
             // The index bar shows only when there is no keyword and the "全部" group (empty
             // currentGroupId) is selected.
-            activity.flatList = true;
+            activity.sectionIndexEnabled = true;
             activity.indexBarContainer.setVisibility(View.VISIBLE);
         } else {
-            activity.flatList = false;
+            activity.sectionIndexEnabled = false;
             activity.indexBarContainer.setVisibility(View.GONE);
         }
 

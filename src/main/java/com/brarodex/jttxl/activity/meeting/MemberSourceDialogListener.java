@@ -67,13 +67,13 @@ class MemberSourceDialogListener implements DialogInterface.OnClickListener {
                 } else {
                     // Linked units exist, but none has a card number, so the user is asked to
                     // download the directory first.
-                    MessageDialog.create2(activity.context).setTitle("提示")
+                    MessageDialog.create2(activity).setTitle("提示")
                             .setMessage("当前用户没有下载关联单位通信录\n请先在通信录中下载")
                             .setPositiveButton("确定", null).show();
                 }
             } else {
                 // A null or empty query result means the user has no linked-unit directory at all.
-                MessageDialog.create2(activity.context).setTitle("提示")
+                MessageDialog.create2(activity).setTitle("提示")
                         .setMessage("当前用户没有关联单位通信录")
                         .setPositiveButton("确定", null).show();
             }

@@ -62,7 +62,7 @@ public class ModifyMeetingTask extends AsyncTask {
                 e.printStackTrace();
             }
             if (alertInfo != null && alertInfo.length() > 0) {
-                MessageDialog.create2(activity.context)
+                MessageDialog.create2(activity)
                         .setTitle("提示")
                         .setMessage(alertInfo)
                         .setPositiveButton("确定", new FinishActivityClickListener(this))

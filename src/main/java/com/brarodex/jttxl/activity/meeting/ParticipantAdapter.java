@@ -80,7 +80,7 @@ class ParticipantAdapter extends BaseAdapter {
 			detailViews.titleText.setVisibility(View.GONE);
 
 			detailViews.timeText.setText(name);
-			detailViews.hostText.setText(activity.resolveContactName(phone, name));
+			detailViews.hostText.setText(activity.resolveContactPhone(phone, name));
 
 			if ("I".equals(this.activity.status)) {
 				detailViews.cancelButton.setVisibility(View.VISIBLE);

@@ -16,7 +16,7 @@ class PersonalButtonClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Button button = (Button) v;
         switch (button.getId()) {
-            case R.id.buttonClearAll:
+            case R.id.selectAllBtn:
                 // The button text is the state, so these labels must match the ones set elsewhere,
                 // e.g. in MeetingHandler2 and PersonalDrawerListener.
                 if ("选择全部".equals(button.getText())) {
@@ -27,10 +27,10 @@ class PersonalButtonClickListener implements View.OnClickListener {
                     button.setText("选择全部");
                 }
                 break;
-            case R.id.buttonConfirm:
+            case R.id.btn_confirm:
                 activity.confirmSelection();
                 break;
-            case R.id.buttonMeetBack:
+            case R.id.commonButtonLeft:
                 activity.finish();
                 break;
             case R.id.newContactButton:

@@ -96,14 +96,14 @@ public class PhoneMeetingDetailActivity extends BaseActivity {
 
 	private View.OnClickListener clickListener = new DetailClickListener(this);
 
-	private String buildSigninJson(String conferenceId, String passwordHash) {
+	String buildSigninJson(String conferenceId, String passwordHash) {
 		Map<String, String> requestMap = new HashMap<String,String>();
 		requestMap.put("conferenceId", conferenceId);
 		requestMap.put("password", passwordHash);
 		return gson.toJson(requestMap);
 	}
 
-	private String buildParticipantJson(String conferenceToken,
+	String buildParticipantJson(String conferenceToken,
 			String conferenceId, String participantId) {
 		Map<String, String> requestMap = new HashMap<String,String>();
 		requestMap.put("conferenceId", conferenceId);
@@ -122,11 +122,11 @@ public class PhoneMeetingDetailActivity extends BaseActivity {
 		return gson.toJson(requestMap);
 	}
 
-	private String buildCreateConferenceJson(String token,
+	String buildCreateConferenceJson(String token,
 			ArrayList<HashMap<String, String>> attendees) {
 
 		String subject = subjectView.getText().toString();
-		String mediaType = conferenceModel.getDuration();
+		String mediaType = conferenceModel.getMediaTypes();
 		String timeType = "";
 		if ("I".equals(status)) {
 			timeType = "instant";
@@ -137,7 +137,7 @@ public class PhoneMeetingDetailActivity extends BaseActivity {
 				timeType = "appointment";
 			}
 		}
-		String startTime = conferenceModel.getSubject();
+		String startTime = conferenceModel.getStartTime();
 		String length = conferenceModel.getEndTime();
 
 		// Default length is 5 * 60 * 1000 = 300000, used when no length is stored. A non-numeric
@@ -242,7 +242,7 @@ public class PhoneMeetingDetailActivity extends BaseActivity {
 		// different name for the same number falls through to the database.
 		if(contactNameCache.containsKey(psPhone)){
 			if(namStr.equals(contactNameCache.get(psPhone))){
-				return SelectGroupMeetActivity.formatPhone(psPhone);
+				return SelectGroupMeetActivity.maskMobile(psPhone);
 			}
 		}
 		
@@ -257,7 +257,7 @@ public class PhoneMeetingDetailActivity extends BaseActivity {
 				if(count > 0){
 					contactNameCache.put(psPhone, namStr);
 					
-					return SelectGroupMeetActivity.formatPhone(psPhone);
+					return SelectGroupMeetActivity.maskMobile(psPhone);
 				}
 			}
 		} catch (Exception e) {
@@ -274,7 +274,7 @@ public class PhoneMeetingDetailActivity extends BaseActivity {
 				if(count > 0){
 					contactNameCache.put(psPhone, namStr);
 					
-					return SelectGroupMeetActivity.formatPhone(psPhone);
+					return SelectGroupMeetActivity.maskMobile(psPhone);
 				}
 			}
 		} catch (Exception e) {

@@ -21,7 +21,7 @@ import java.util.List;
  * Polls the live meeting. It merges online participants, dialed phone contacts and invited
  * attendees into activity.selectedAttendees, then schedules the next poll.
  */
-class QueryMeetingParticipantsTask extends AsyncTask {
+class QueryMeetingParticipantsTask extends AsyncTask<String, Integer, String> {
 
     final PhoneMeetingDetailActivity activity;
     String result = "-2";
@@ -73,7 +73,7 @@ class QueryMeetingParticipantsTask extends AsyncTask {
             activity.participantCountView.setText(TimeUtil.formatDuration(duration));
             String valuetime = activity.conferenceSettings.getStartTime();
             activity.statusView.setText(TimeUtil.formatTime(valuetime, "yyyy-MM-dd HH:mm"));
-            activity.organizerName = EntCardCache.getNameByMobile(activity.appContext, activity.mobile);
+            activity.organizerName = EntCardCache.getDisplayName(activity.appContext, activity.mobile);
             if ("".equals(activity.organizerName))
                 activity.inviteCountView.setText(activity.mobile);
             else
@@ -198,8 +198,8 @@ class QueryMeetingParticipantsTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object... params) {
-        return executeRequest((String[]) params);
+    protected String doInBackground(String... params) {
+        return executeRequest(params);
     }
 
     @Override
@@ -208,8 +208,8 @@ class QueryMeetingParticipantsTask extends AsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object result) {
-        showResult((String) result);
+    protected void onPostExecute(String result) {
+        showResult(result);
     }
 
     @Override

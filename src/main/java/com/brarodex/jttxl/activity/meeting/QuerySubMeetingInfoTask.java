@@ -63,9 +63,9 @@ class QuerySubMeetingInfoTask extends AsyncTask {
         if (activity.progressDialog.isShowing()) activity.progressDialog.cancel();
         if ("0".equals(result)) {
             activity.timeType = activity.conferenceModel.getTimeType();
-            // Status "N" fills the views. Status "I" only clears attendees and posts message 5.
-            // Any other status changes no view on success.
-            if ("N".equals(activity.status)) {
+            // Status "N" (scheduled) and "D" (ended) fill the views. Status "I" only clears
+            // attendees and posts message 5.
+            if ("N".equals(activity.status) || "D".equals(activity.status)) {
                 activity.startTimeView.setVisibility(View.GONE);
                 String name = activity.conferenceModel.getSubject().toString();
                 activity.subjectView.setText(name);
@@ -83,7 +83,7 @@ class QuerySubMeetingInfoTask extends AsyncTask {
                 duration = duration / 1000;
                 // participantCountView shows the formatted duration.
                 activity.participantCountView.setText(TimeUtil.formatDuration(duration));
-                activity.organizerName = EntCardCache.getNameByMobile(activity.appContext, activity.mobile);
+                activity.organizerName = EntCardCache.getDisplayName(activity.appContext, activity.mobile);
                 // An empty cached name falls back to the raw mobile number in inviteCountView.
                 if ("".equals(activity.organizerName))
                     activity.inviteCountView.setText(activity.mobile);
@@ -129,7 +129,7 @@ class QuerySubMeetingInfoTask extends AsyncTask {
                 e.printStackTrace();
             }
             if (alertInfo != null && alertInfo.length() > 0) {
-                MessageDialog.create2(activity.context)
+                MessageDialog.create2(activity)
                         .setTitle("提示")
                         .setMessage(alertInfo)
                         .setPositiveButton("确定", new FinishInfoClickListener(this))

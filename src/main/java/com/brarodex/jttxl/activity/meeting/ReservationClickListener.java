@@ -1,5 +1,7 @@
 package com.brarodex.jttxl.activity.meeting;
 
+import com.brarodex.a.jttxl.R;
+
 import android.view.View;
 import android.widget.Button;
 
@@ -19,10 +21,10 @@ class ReservationClickListener implements View.OnClickListener {
         // The cast assumes every view using this listener is a Button.
         Button button = (Button) view;
         switch (button.getId()) {
-            case 2131099670: // 后退按钮
+            case R.id.btn_title_left: // 后退按钮
                 activity.finish();
                 break;
-            case 2131100100: // 全选/取消全选按钮
+            case R.id.select_all_button: // 全选/取消全选按钮
                 // The button's own text holds the toggle state, so these labels must match the
                 // text the button starts with.
                 if ("选择全部".equals(button.getText())) {
@@ -33,10 +35,10 @@ class ReservationClickListener implements View.OnClickListener {
                     button.setText("选择全部");
                 }
                 break;
-            case 2131100101: // 提交按钮
+            case R.id.submit_button: // 提交按钮
                 activity.submitReservation();
                 break;
-            case 2131100125: // 查看分组按钮（用于切换侧滑菜单状态）
+            case R.id.share_next_step: // 查看分组按钮（用于切换侧滑菜单状态）
                 // initialized follows the drawer: true after the label switches to 收起分组.
                 if (activity.initialized) {
                     activity.initialized = false;

@@ -30,9 +30,9 @@ class ReservationItemClickListener implements AdapterView.OnItemClickListener {
         holder.checkBox.toggle();
 
         // 更新联系人的选中状态
-        ((HashMap) activity.contacts.get(position)).put("cBox", String.valueOf(holder.checkBox.isChecked()));
+        ((HashMap) activity.filteredContacts.get(position)).put("cBox", String.valueOf(holder.checkBox.isChecked()));
         // cBox is stored as the string "true" or "false", matching the checkbox after the toggle.
-        String cardId = (String) ((HashMap) activity.contacts.get(position)).get("card_id");
+        String cardId = (String) ((HashMap) activity.filteredContacts.get(position)).get("card_id");
 
         // 根据复选框状态，更新选中的卡片ID列表
         if (holder.checkBox.isChecked()) {

@@ -28,15 +28,15 @@ class ReservationSearchWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // 文本改变时的回调
-        if (activity.searchRequestCount == 0) {
+        if (activity.startIndex == 0) {
             // A new SearchTask starts only when the count is 0. While it is non-zero, further
             // keystrokes only raise the count.
-            activity.searchRequestCount = 1;
+            activity.startIndex = 1;
             // 执行搜索任务
             new SearchTask(activity).execute(new String[]{""});
         } else {
             // 增加请求计数
-            activity.searchRequestCount = activity.searchRequestCount + 1;
+            activity.startIndex = activity.startIndex + 1;
         }
     }
 }

@@ -171,7 +171,7 @@ class ScheduleMeetingTask extends AsyncTask<String, Void, String> {
             // 显示提示框，点击退出
             if (!activity.errorDialogShown) {
                 // Pressing the button finishes the whole activity.
-                MessageDialog.create2(activity.context).setTitle("提示").
+                MessageDialog.create2(activity).setTitle("提示").
                         setMessage(result).
                         setPositiveButton("确定", new ScheduleErrorListener(this)).
                         show();

@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 /**
- * Filters extraList by the search text in the background. The results replace visibleContacts.
+ * Filters extraList by the search text in the background. The results replace contactRecords.
  */
 class SearchMembersTask extends AsyncTask<String, Integer, String> {
 	final ShowMeetGroupLinkActivity activity;
@@ -130,14 +130,14 @@ class SearchMembersTask extends AsyncTask<String, Integer, String> {
 		// The filter is set before notifyDataSetChanged so that rebinding rows use the new
 		// highlight.
 		activity.groupAdapter.setFilter(filter);
-		activity.visibleContacts = results;
+		activity.contactRecords = results;
 		activity.groupAdapter.notifyDataSetChanged();
 		// The letter bar shows only when there is neither a search text nor a group keyword.
 		if ("".equals(filter) && "".equals(activity.keyword)) {
-			activity.showLetters = true;
+			activity.isShowLetter = true;
 			activity.letterFrame.setVisibility(View.VISIBLE);
 		} else {
-			activity.showLetters = false;
+			activity.isShowLetter = false;
 			activity.letterFrame.setVisibility(View.GONE);
 		}
 		// scrollOffset counts pending searches, so at most one more search runs. That search

@@ -15,7 +15,7 @@ import com.brarodex.app.jttxl.util.CommonUtils;
  * Filters allContacts by the search text in the background. Each task starts with its own empty
  * results list.
  */
-class SearchTask extends AsyncTask {
+class SearchTask extends AsyncTask<String, Integer, String> {
 	final MeetingReservationActivity activity;
 	ArrayList<HashMap<String, String>> results = new ArrayList<HashMap<String, String>>();
 	
@@ -78,7 +78,7 @@ class SearchTask extends AsyncTask {
 
 	protected void onSearchFinished(String text) {
 			activity.contactAdapter.setFilter(text);
-			activity.displayedContacts = results;
+			activity.filteredContacts = results;
 			activity.contactAdapter.notifyDataSetChanged();
 		
 			// The letter index is shown only for empty text while the "" (all contacts) group is
@@ -91,12 +91,12 @@ class SearchTask extends AsyncTask {
 				activity.letterOverlay.setVisibility(View.GONE);
 			}
 		
-			// Same coalescing as LoadMembersTask, but using pendingSearches.
-			if (activity.pendingSearches > 1) {
-				activity.pendingSearches = 1;
+			// Same coalescing as LoadMembersTask, but using startIndex.
+			if (activity.startIndex > 1) {
+				activity.startIndex = 1;
 				new SearchTask(activity).execute("");
 			} else {
-				activity.pendingSearches = 0;
+				activity.startIndex = 0;
 			}
 		
 			if (activity.selectedGroup != null) {
@@ -108,16 +108,16 @@ class SearchTask extends AsyncTask {
 		super.onProgressUpdate(progress);
 	}
 	@Override
-	protected Object doInBackground(Object... params) {
-		return search((String[])params);
+	protected String doInBackground(String... params) {
+		return search(params);
 	}
 	@Override
 	protected void onCancelled() {
 		super.onCancelled();
 	}	
 	@Override
-	protected void onPostExecute(Object result) {
-		onSearchFinished((String)result); 
+	protected void onPostExecute(String result) {
+		onSearchFinished(result); 
 	}
 
 	@Override
@@ -126,8 +126,8 @@ class SearchTask extends AsyncTask {
 	}
 
 	@Override
-	protected void onProgressUpdate(Object... values) {
-		onSearchProgress((Integer[])values);
+	protected void onProgressUpdate(Integer... values) {
+		onSearchProgress(values);
 	}
 
 }

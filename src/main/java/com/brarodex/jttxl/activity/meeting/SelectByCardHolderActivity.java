@@ -51,8 +51,8 @@ public class SelectByCardHolderActivity extends BaseActivity implements View.OnT
 		confirmButton.setOnClickListener(buttonClickListener);
 		
 		drawerLayout = (DrawerLayoutA)findViewById(R.id.drawerlayout);
-		drawerLayout.setDrawerWidth(UiUtils.dipToPx(this, (float)200));
-		drawerLayout.setStateListener(new DrawerStateListener(this));
+		drawerLayout.setVisibleWidth(UiUtils.dipToPx(this, (float)200));
+		drawerLayout.setDrawerCallback(new DrawerStateListener(this));
 		drawerFrame = (FrameLayout)findViewById(R.id.drawer_frame);
 		
 		groupListView = (ListView)findViewById(R.id.lv_vcard_list);

@@ -1,5 +1,7 @@
 package com.brarodex.jttxl.activity.meeting;
 
+import com.brarodex.a.jttxl.R;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -52,10 +54,10 @@ class SelectByCardHolderAdapter extends BaseAdapter {
 		// The TextView is looked up once per inflated row and cached in the tag; recycled rows
 		// reuse it.
 		if (convertView == null) {
-			convertView = inflater.inflate(com.brarodex.a.jttxl.activity.R.layout.inflate_text_view, null);
+			convertView = inflater.inflate(com.brarodex.a.jttxl.R.layout.inflate_text_view, null);
 			viewHolder = new CardHolderViewHolder();
 			viewHolder.text = ((TextView) convertView
-					.findViewById(com.brarodex.a.jttxl.activity.R.id.text_v));
+					.findViewById(com.brarodex.a.jttxl.R.id.text_v));
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (CardHolderViewHolder) convertView.getTag();
@@ -74,7 +76,7 @@ class SelectByCardHolderAdapter extends BaseAdapter {
 			// while the view is focusable and scrolls horizontally, and -1 repeats it forever.
 			if (activity.searchKeyword.equals(item.cardId)) {
 				viewHolder.text
-						.setBackgroundResource(com.brarodex.a.jttxl.activity.R.drawable.bg_current_select);
+						.setBackgroundResource(com.brarodex.a.jttxl.R.drawable.bg_current_select);
 				viewHolder.text.setEllipsize(TextUtils.TruncateAt.MARQUEE);
 				viewHolder.text.setMarqueeRepeatLimit(-1);
 				viewHolder.text.setFocusableInTouchMode(true);
@@ -84,7 +86,7 @@ class SelectByCardHolderAdapter extends BaseAdapter {
 				// Recycled rows may still hold the current-row state, so every property set above
 				// is reset here.
 				viewHolder.text
-						.setBackgroundResource(com.brarodex.a.jttxl.activity.R.drawable.bg_select_item);
+						.setBackgroundResource(com.brarodex.a.jttxl.R.drawable.bg_select_item);
 				viewHolder.text.setEllipsize(TextUtils.TruncateAt.MARQUEE);
 				viewHolder.text.setMarqueeRepeatLimit(0);
 				viewHolder.text.setFocusableInTouchMode(false);

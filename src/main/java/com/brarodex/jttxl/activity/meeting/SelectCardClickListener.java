@@ -17,10 +17,10 @@ class SelectCardClickListener implements View.OnClickListener {
         // Assumes every view registered with this listener is a Button.
         Button btnView = (Button) view;
         switch (btnView.getId()) {
-            case R.id.btn_return:
+            case R.id.btn_back:
                 activity.finish();
                 break;
-            case R.id.btn_check_all://选择/取消全部
+            case R.id.btn_clear://选择/取消全部
                 // The button's own label holds the toggle state. "选择全部" selects all through
                 // parsePhones; any other label clears through removeDeletedSelections.
                 if ("选择全部".equals(btnView.getText())) {
@@ -34,7 +34,7 @@ class SelectCardClickListener implements View.OnClickListener {
             case R.id.btn_confirm://提交选择
                 activity.confirmSelection();
                 break;
-            case R.id.btn_switch_group:
+            case R.id.btn_org_search:
                 // initialized flips on each press and picks the label. The drawer toggles either
                 // way.
                 if (activity.initialized) {

@@ -89,7 +89,7 @@ public class SelectGroupLinkMeetDialogActivity extends BaseActivity {
 				contentLayout.setVisibility(View.VISIBLE);
 				linkAdapter.notifyDataSetChanged();
 			}else{
-				MessageDialog.create(activity).setTitle("提示")
+				MessageDialog.create2(activity).setTitle("提示")
 				.setMessage("当前用户没有下载关联单位通信录\n请先在通信录中下载")
 				.setPositiveButton("确定", null)
 				.show();

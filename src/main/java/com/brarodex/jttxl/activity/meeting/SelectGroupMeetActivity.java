@@ -56,7 +56,7 @@ public class SelectGroupMeetActivity extends SelectPersonalBaseActivity
 	GroupMeetAdapter contactAdapter;
 	GroupMemberAdapter groupTreeAdapter;
 	private ListView contactListView;
-	private Button clearSearchButton;
+	Button clearSearchButton;
 	EditText searchEditText;
 	TextView floatingLetterView;
 	boolean firstLoad = true;
@@ -86,7 +86,7 @@ public class SelectGroupMeetActivity extends SelectPersonalBaseActivity
 	 * Pre-order walk: the group's own id comes first, then every descendant id. The result is
 	 * never empty.
 	 */
-	private ArrayList<String> collectGroupIds(GroupNode2 group) {
+	ArrayList<String> collectGroupIds(GroupNode2 group) {
 		ArrayList<String> groupIds = new ArrayList<String>();
 		groupIds.add(group.groupId);
 		if (null != group.children && group.children.size() > 0) {
@@ -104,7 +104,7 @@ public class SelectGroupMeetActivity extends SelectPersonalBaseActivity
 	 * Builds the whole subtree eagerly, one cache query per group. Returns null rather than an
 	 * empty list when there are no subgroups, so callers must null-check children.
 	 */
-	private ArrayList<GroupNode2> loadSubGroups(String parentId, GroupNode2 parent) {
+	ArrayList<GroupNode2> loadSubGroups(String parentId, GroupNode2 parent) {
 		ArrayList<HashMap<String, String>> entGroups = EntCardCache
 				.loadSubGroups(this.context, parentId);
 		if(entGroups != null && entGroups.size() > 0) {

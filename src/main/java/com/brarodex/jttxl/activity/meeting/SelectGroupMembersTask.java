@@ -34,18 +34,18 @@ class SelectGroupMembersTask extends AsyncTask {
 
             Collections.sort(activity.allContacts, new PinyinComparator());
 
-            activity.flatList = true;
+            activity.sectionIndexEnabled = true;
         } else if (activity.currentGroup != null && "-1".equals(activity.currentGroup.groupId)) {
             activity.allContacts = EntCardCache.loadUnregisteredUsers(activity.context, activity.entId);
 
             Collections.sort(activity.allContacts, new PinyinComparator());
 
-            activity.flatList = true;
+            activity.sectionIndexEnabled = true;
         } else {
             // Group results keep their load order, which is why flatList is false.
-            activity.allContacts = EntCardCache.searchEntCards(activity.context, activity.collectGroupIds(activity.currentGroup));
+            activity.allContacts = EntCardCache.loadCardsInGroups(activity.context, activity.collectGroupIds(activity.currentGroup));
 
-            activity.flatList = false;
+            activity.sectionIndexEnabled = false;
         }
 
         // 清除已选成员的选中标记

@@ -49,7 +49,7 @@ public abstract class SelectPersonalBaseActivity extends BaseActivity {
 	 * 绑定数据
 	 */
 	protected void bindContactView(HashMap<String, String> contactRecord,
-			MemberViewHolder mcvh) {
+			ContactViewHolder2 mcvh) {
 		// The holder is reused between rows, so earlier child rows are cleared before binding.
 		mcvh.childContainer.removeAllViews();
 		mcvh.row.setVisibility(8);

@@ -48,7 +48,7 @@ public class SelectPersonalMeetActivity extends BaseActivity implements View.OnT
 
 	private ListView contactList;
 
-	ContactAdapter contactAdapter;
+	ContactListAdapter2 contactAdapter;
 
 	private LinearLayout indexBar;
 
@@ -56,7 +56,7 @@ public class SelectPersonalMeetActivity extends BaseActivity implements View.OnT
 
 	ProgressDialog loadingDialog = null;
 
-	public MeetHandler meetHandler;
+	public UpdateHandler meetHandler;
 
 	int selectedCount = 0;
 
@@ -68,11 +68,11 @@ public class SelectPersonalMeetActivity extends BaseActivity implements View.OnT
 
 	private ArrayList<HashMap<String, String>> groupRows = new ArrayList();
 
-	ArrayList<GroupHolder> groupItems = new ArrayList();
+	ArrayList<GroupItem2> groupItems = new ArrayList();
 
 	String selectedGroupId = "";
 
-	GroupHolder currentGroup = null;
+	GroupItem2 currentGroup = null;
 
 	ArrayList<HashMap<String, String>> filteredContacts = new ArrayList();
 
@@ -96,7 +96,7 @@ public class SelectPersonalMeetActivity extends BaseActivity implements View.OnT
 
 	FrameLayout indexBarFrame;
 
-	private View.OnClickListener buttonClickListener = new ButtonClickListener(
+	private View.OnClickListener buttonClickListener = new PersonalButtonClickListener(
 			this);
 
 	private void initViews() {
@@ -113,9 +113,9 @@ public class SelectPersonalMeetActivity extends BaseActivity implements View.OnT
 
 		drawerLayout = ((DrawerLayoutA) findViewById(R.id.drawerLayout));
 		drawerLayout.setVisibleWidth(UiUtils.dipToPx(this, 200.0f));
-		drawerLayout.setDrawerCallback(new DrawerToggleListener(this));
+		drawerLayout.setDrawerCallback(new PersonalDrawerListener(this));
 		searchEditText = ((EditText) findViewById(R.id.contactSearchEditText));
-		searchEditText.addTextChangedListener(new SearchTextWatcher(this));
+		searchEditText.addTextChangedListener(new PersonalSearchWatcher(this));
 
 		indexBar = ((LinearLayout) findViewById(R.id.index_bar));
 		listFrame = ((FrameLayout) findViewById(R.id.contentFrame));
@@ -124,9 +124,9 @@ public class SelectPersonalMeetActivity extends BaseActivity implements View.OnT
 		groupContainer = ((LinearLayout) findViewById(R.id.contactGroupLinearLayout));
 
 		contactList = ((ListView) findViewById(R.id.contactListView));
-		contactAdapter = new ContactAdapter(this, this);
+		contactAdapter = new ContactListAdapter2(this, this);
 		contactList.setAdapter(contactAdapter);
-		contactList.setOnItemClickListener(new ItemClickListener(this));
+		contactList.setOnItemClickListener(new PersonalItemClickListener(this));
 
 		indexBar.setOnTouchListener(this);
 
@@ -142,7 +142,7 @@ public class SelectPersonalMeetActivity extends BaseActivity implements View.OnT
 						WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
 								| WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
 						PixelFormat.TRANSLUCENT));
-		contactList.setOnScrollListener(new ScrollListener(this));
+		contactList.setOnScrollListener(new PersonalScrollListener(this));
 	}
 
 	private List<HashMap<String, String>> getCheckedContacts() {
@@ -279,7 +279,7 @@ public class SelectPersonalMeetActivity extends BaseActivity implements View.OnT
 		int i = -1;
 		for (HashMap<String, String> row : this.groupRows) {
 			i++;
-			GroupHolder holder = new GroupHolder(this);
+			GroupItem2 holder = new GroupItem2(this);
 			holder.button = new Button(this);
 			holder.id = ((String) row.get("group_id"));
 			holder.name = ((String) row.get("group_name"));
@@ -295,7 +295,7 @@ public class SelectPersonalMeetActivity extends BaseActivity implements View.OnT
 			// 19 is Gravity.CENTER_VERTICAL | Gravity.LEFT.
 			holder.button.setGravity(19);
 			holder.button.setBackgroundResource(R.drawable.listview_selector);
-			holder.button.setOnClickListener(new GroupClickListener(this, holder));
+			holder.button.setOnClickListener(new PersonalGroupClickListener(this, holder));
 			groupContainer.addView(holder.button);
 			groupItems.add(holder);
 		}
@@ -303,9 +303,9 @@ public class SelectPersonalMeetActivity extends BaseActivity implements View.OnT
 			selIn = 0;
 			selectedGroupId = "";
 		}
-		GroupHolder holder = groupItems.get(selIn);
+		GroupItem2 holder = groupItems.get(selIn);
 		// Clicking the chosen group's button runs the same path as a user tap, so the selection
-		// goes through GroupClickListener.
+		// goes through PersonalGroupClickListener.
 		if (holder != null)
 			holder.button.performClick();
 		this.meetHandler.sendEmptyMessageDelayed(11, 200L);
@@ -384,7 +384,7 @@ public class SelectPersonalMeetActivity extends BaseActivity implements View.OnT
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentLayout(R.layout.activity_select_personal_meet);
-		this.meetHandler = new MeetHandler(this);
+		this.meetHandler = new UpdateHandler(this);
 		this.preferences = new PrefsHelper(this.context, "jttxl_prarm_file");
 
 		Intent intent = this.startIntent;

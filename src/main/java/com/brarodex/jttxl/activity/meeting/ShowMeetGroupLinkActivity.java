@@ -99,20 +99,20 @@ public class ShowMeetGroupLinkActivity extends  SelectPersonalBaseActivity imple
 	ArrayList<HashMap<String, String>> extraList = new ArrayList<HashMap<String, String>>();	
 
 	/**
-	 * Returns item.a first, then the a of every item under g, depth-first in list order. Recursion
-	 * ends at an item whose g is null or empty.
+	 * Returns item.key first, then the key of every item under children, depth-first in list order.
+	 * Recursion ends at an item whose children is null or empty.
 	 */
-	private ArrayList<String> collectGroupIds(GroupItem3 item) {
+	ArrayList<String> collectGroupIds(GroupItem3 item) {
 		
 		ArrayList<String> result = new ArrayList<String>();
 		
-		result.add(item.a);
+		result.add(item.key);
 		
-		if (item.g == null || item.g.size() <= 0) {
+		if (item.children == null || item.children.size() <= 0) {
 			return result;
 		}
 		
-		for (GroupItem3 subItem : item.g) {
+		for (GroupItem3 subItem : item.children) {
 			result.addAll(collectGroupIds(subItem));
 		}
 		
@@ -121,9 +121,9 @@ public class ShowMeetGroupLinkActivity extends  SelectPersonalBaseActivity imple
 
 	/**
 	 * Builds the tree below parentId for entId and recurses once per row. Returns null, not an
-	 * empty list, when there are no child rows, so leaf items end with g == null.
+	 * empty list, when there are no child rows, so leaf items end with children == null.
 	 */
-	private ArrayList<GroupItem3> loadGroups(String parentId, GroupItem3 parent) {
+	ArrayList<GroupItem3> loadGroups(String parentId, GroupItem3 parent) {
 		
 		ArrayList<HashMap<String, String>> dataList = OtherEntDao.queryChildGroups(context,parentId,entId);
 		
@@ -139,17 +139,17 @@ public class ShowMeetGroupLinkActivity extends  SelectPersonalBaseActivity imple
 			String gid = (String) map.get("group_id");
 			GroupItem3 item = new GroupItem3(this);
 			
-			item.a = gid;
-			item.b = (String) map.get("group_name");
-			item.c = (String) map.get("card_num");
+			item.key = gid;
+			item.title = (String) map.get("group_name");
+			item.memberCount = (String) map.get("card_num");
 			
-			// Each level adds 15dp to the parent's d. A grandchild of a root item gets root d +
-			// 30dp. Root items keep their default d and have no e.
+			// Each level adds 15dp to the parent's leftMargin. A grandchild of a root item gets root
+			// leftMargin + 30dp. Root items keep their default leftMargin and have no parent.
 			if (parent != null) {
-				item.d = parent.d + indent;
-				item.e = parent;
+				item.leftMargin = parent.leftMargin + indent;
+				item.parent = parent;
 			}
-			item.g = loadGroups(item.a, item);
+			item.children = loadGroups(item.key, item);
 			items.add(item);
 		}
 		
@@ -422,8 +422,8 @@ public class ShowMeetGroupLinkActivity extends  SelectPersonalBaseActivity imple
 		}
 		for (GroupItem3 item : dataList) {
 			records.add(item);		
-			if (item.f == true && item.g != null && item.g.size() > 0) {
-				records.addAll(flattenGroups(item.g));
+			if (item.expanded == true && item.children != null && item.children.size() > 0) {
+				records.addAll(flattenGroups(item.children));
 			}
 		}
 		return records;

@@ -17,30 +17,30 @@ import org.json.JSONObject;
 import com.brarodex.app.jttxl.widget.MessageDialog;
 
 /**
- * Posts activity.requestBody as JSON over HTTPS. An empty result string means success, and any
+ * Posts activity.jsonBody as JSON over HTTPS. An empty result string means success, and any
  * other text is shown to the user as the message.
  */
-class SubmitMeetingTask extends AsyncTask {
+class SubmitMeetingTask extends AsyncTask<String, Void, String> {
 	final MeetingReservationActivity activity;
 	SubmitMeetingTask(MeetingReservationActivity activity) {
 		this.activity = activity;
 	}
 	protected String submitApplication(String... params) {
-		// The parameters are appended as they are, without URL encoding, so baseUrl must already
+		// The parameters are appended as they are, without URL encoding, so conferenceBaseUrl must already
 		// end where a query parameter can follow.
-		activity.fullUrl = activity.baseUrl + "ver=" + activity.version + "&app_key=" + activity.appKey + "&access_token=" + activity.accessToken;   
+		activity.conferenceRequestUrl = activity.conferenceBaseUrl + "ver=" + activity.apiVersion + "&app_key=" + activity.appKey + "&access_token=" + activity.accessToken;   
 		
 		URL url = null;   
         try   
         {   
-            url = new URL(activity.fullUrl);   
+            url = new URL(activity.conferenceRequestUrl);   
         }   
         catch (MalformedURLException e)   
         {   
         	e.printStackTrace();
         	return "网络错误！";
         }   
-        byte[] data = activity.requestBody.getBytes();   
+        byte[] data = activity.jsonBody.getBytes();   
         InputStream inStream = null;   
         try   
         {
@@ -58,7 +58,7 @@ class SubmitMeetingTask extends AsyncTask {
             conn.setDoInput(true);
             conn.connect();
             OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream(), "UTF-8");
-            wr.write(activity.requestBody);
+            wr.write(activity.jsonBody);
             wr.flush();
             wr.close();
 
@@ -127,8 +127,8 @@ class SubmitMeetingTask extends AsyncTask {
         
     }
 	@Override
-	protected Object doInBackground(Object... params) {
-		return submitApplication((String[])params);
+	protected String doInBackground(String... params) {
+		return submitApplication(params);
 	}
 	@Override
 	protected void onCancelled() {
@@ -136,9 +136,9 @@ class SubmitMeetingTask extends AsyncTask {
 	}
 
 	@Override
-	protected void onPostExecute(Object result) {
+	protected void onPostExecute(String result) {
 		
-		onApplicationSubmitted((String)result);
+		onApplicationSubmitted(result);
 	}
 
 	@Override

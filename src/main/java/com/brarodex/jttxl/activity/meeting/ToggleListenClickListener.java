@@ -20,7 +20,7 @@ class ToggleListenClickListener implements View.OnClickListener {
 		// Setting canListen to "true" needs confirmation first. Otherwise the task runs at once
 		// with the mode, encoded media type, conference id and participant id.
 		if ("true".equals(canListen)) {
-			MessageDialog.create2(this.adapter.activity.context).setTitle("暂离会议").setMessage("暂离状态中\n无法发言和听到会议中的内容\n再次点击回到会议")
+			MessageDialog.create2(this.adapter.activity).setTitle("暂离会议").setMessage("暂离状态中\n无法发言和听到会议中的内容\n再次点击回到会议")
 					.setPositiveButton("确定", new ConfirmListenClickListener(this, participantId))
 					.setNegativeButton("取消", null).show();
 		} else {

@@ -20,7 +20,7 @@ class ToggleMuteClickListener implements View.OnClickListener {
 		// Only an exact "false" asks for confirmation before muting. Any other value starts
 		// OptionMuteTask directly with four arguments.
 		if ("false".equals(isMute)) {
-			MessageDialog.create2(this.adapter.activity.context).setTitle("暂离会议").setMessage("确定后进入静音状态，将无法发言，再次点击取消静音。")
+			MessageDialog.create2(this.adapter.activity).setTitle("暂离会议").setMessage("确定后进入静音状态，将无法发言，再次点击取消静音。")
 					.setPositiveButton("确定", new ConfirmMuteClickListener(this, participantId))
 					.setNegativeButton("取消", null).show();
 		} else {

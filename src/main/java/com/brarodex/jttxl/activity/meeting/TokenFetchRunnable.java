@@ -11,7 +11,7 @@ class TokenFetchRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		LoginTokenHelper loginTokenHelper = new LoginTokenHelper();
+		LoginTokenHelper loginTokenHelper = new LoginTokenHelper(activity);
 		activity.accessToken = loginTokenHelper.fetchAccessToken();
 		Log.e(activity.logTag, "accessToken:" + (activity.accessToken == null ? "null" : "***"));
 	}

@@ -24,7 +24,7 @@ class TokenFetchTask extends AsyncTask<String, Integer, String> {
 		final String token = ConstKeys.meetingToken = tokenClient.fetchAccessTokenWithParams(
 				activity.authUser, activity.authPassword, activity.authKey);
 		// 刷新最后时间
-		activity.prefs.saveLong("p_meeting_token_date", System.currentTimeMillis());
+		activity.prefs.putLong("p_meeting_token_date", System.currentTimeMillis());
 		return token;
 	}
 
@@ -49,7 +49,7 @@ class TokenFetchTask extends AsyncTask<String, Integer, String> {
 		// An empty token counts as failed authorisation. Otherwise the token is set first, then
 		// handler messages 3 and 4 are sent in that order.
 		if (!"".equals(result)) {
-			activity.token = result;
+			activity.token = activity.accessToken = result;
 			activity.handler.sendEmptyMessage(3);
 			activity.handler.sendEmptyMessage(4);
 		} else{

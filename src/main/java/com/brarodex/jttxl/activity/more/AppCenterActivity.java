@@ -117,7 +117,7 @@ public class AppCenterActivity extends BaseActivity {
 
 	}
 
-	private com.ab.a.i imageLoader = null;
+	com.ab.a.i imageLoader = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

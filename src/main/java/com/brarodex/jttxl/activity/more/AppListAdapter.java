@@ -79,7 +79,7 @@ class AppListAdapter extends BaseAdapter {
 		// If the lookup fails, map stays null and the recycled view is returned still showing its
 		// previous content.
 		try {
-			map = (HashMap<String, Object>) activity.appList.get(position);
+			map = (HashMap) activity.appList.get(position);
 		} catch (Exception e) {
 			map = null;
 		}

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.brarodex.app.jttxl.activity.sms.SelectByGroupTxlActivity;
+import com.brarodex.jttxl.activity.sms.SelectByGroupTxlActivity;
 import com.brarodex.app.jttxl.common.LocalDataInitializer;
 import com.brarodex.app.jttxl.common.RemoteDataUpdate;
 import com.brarodex.app.jttxl.common.image.UserInfoStore;

@@ -9,7 +9,6 @@ class ConfirmClickListener implements DialogInterface.OnClickListener {
 	}
 	@Override
 	public void onClick(final DialogInterface dialog,final int which) {
-		this.owner.activity.onConfirmed();
 		dialog.dismiss();
 	}
 	

@@ -8,6 +8,8 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 
 import com.google.gson.Gson;
+import cn.rpc.client.ApiResponse;
+
 import com.brarodex.app.jttxl.R;
 import com.brarodex.app.jttxl.common.EntCardCache;
 import com.brarodex.app.jttxl.common.RequestTask;
@@ -118,39 +120,39 @@ public class CreateFeedBackActivity extends BaseActivity {
 		User user = UserInfoStore.getUser(context);
 		int userId = user.getUserId();
 
-		cn.a.a.f params = new cn.a.a.f();
-		params.a("ver", Integer.valueOf(1));// 接口版本
-		params.a("timestamp", (Object) timestamp);
+		ApiResponse params = new ApiResponse();
+		params.put("ver", Integer.valueOf(1));// 接口版本
+		params.put("timestamp", (Object) timestamp);
 		// token is the MD5 of the password text followed by the same timestamp sent in
 		// "timestamp". For example, password "p1" and timestamp "T" hash "p1T".
-		params.a("token",
+		params.put("token",
 				(Object) Md5Utils.md5(new StringBuilder(String.valueOf(user.getPwd()))
 						.append(timestamp).toString()));
-		params.a("user_id", Integer.valueOf(userId));
+		params.put("user_id", Integer.valueOf(userId));
 		// resolveUserName also stores its result in userName.
-		params.a("user_name", (Object) resolveUserName());// 用户名称
-		params.a("ent_id", (Object) String.valueOf(user.getEntId())); // 企业ID
-		params.a("ent_name",
+		params.put("user_name", (Object) resolveUserName());// 用户名称
+		params.put("ent_id", (Object) String.valueOf(user.getEntId())); // 企业ID
+		params.put("ent_name",
 				(Object) CommonUtils.trimOrEmpty(user.getEntName())); // 企业名称
-		params.a("sys_type", (Object) "android"); // 系统类型
-		params.a("sys_ver", (Object) DisplayUtils.getSystemVersion(context)); // 系统版本号
+		params.put("sys_type", (Object) "android"); // 系统类型
+		params.put("sys_ver", (Object) DisplayUtils.getSystemVersion(context)); // 系统版本号
 
-		params.a("imei", (Object) imei); // 国际移动设备识别码
-		params.a("imsi", (Object) imsi);
-		params.a("manufacturer", (Object) manufacturer);
-		params.a("model", (Object) model);
-		params.a("sdk", (Object) sdk);
-		params.a("release", (Object) release);
-		params.a("simoperatorname", (Object) simOperatorName);
-		params.a("net_type", (Object) networkType);
-		params.a("location", (Object) location);
-		params.a("feedback_info", (Object) content);
-		params.a("feedback_type", (Object) type);
-		params.a("title", (Object) title);
+		params.put("imei", (Object) imei); // 国际移动设备识别码
+		params.put("imsi", (Object) imsi);
+		params.put("manufacturer", (Object) manufacturer);
+		params.put("model", (Object) model);
+		params.put("sdk", (Object) sdk);
+		params.put("release", (Object) release);
+		params.put("simoperatorname", (Object) simOperatorName);
+		params.put("net_type", (Object) networkType);
+		params.put("location", (Object) location);
+		params.put("feedback_info", (Object) content);
+		params.put("feedback_type", (Object) type);
+		params.put("title", (Object) title);
 		
 		new RequestTask(this, "SysProc.writeFeedback",
 				new CreateFeedBackCallback(this))
-				.setProgressMessage("正在处理,请稍后...").execute(params);
+				.setProgressMessage("正在处理,请稍后...").execute(new ApiResponse[] { params });
 
 	}
 

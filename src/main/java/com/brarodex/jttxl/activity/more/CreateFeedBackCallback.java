@@ -6,7 +6,7 @@ import android.util.Log;
 import com.brarodex.app.jttxl.common.LocalDataInitializer;
 import com.brarodex.app.jttxl.common.RequestCallback;
 
-import cn.api.client.ApiResponse;
+import cn.rpc.client.ApiResponse;
 
 class CreateFeedBackCallback implements RequestCallback
 {

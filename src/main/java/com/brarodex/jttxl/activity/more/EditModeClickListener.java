@@ -16,7 +16,7 @@ class EditModeClickListener implements View.OnClickListener {
 		if (!this.activity.editing) {
 			this.activity.hideKeyboard();
 			this.activity.updateFromInput();
-			this.activity.saveUserInfo(true);
+			this.activity.uploadFace(true);
 		}
 	}
 }

@@ -6,6 +6,8 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import cn.rpc.client.ApiResponse;
+
 import com.brarodex.app.jttxl.R;
 import com.brarodex.app.jttxl.common.RequestTask;
 import com.brarodex.app.jttxl.common.base.BaseActivity;
@@ -50,20 +52,20 @@ public class ExchangeOptionActivity extends BaseActivity {
 
 		User user = UserInfoStore.getUser(context);
 		int userId = user.getUserId();
-		cn.a.a.f params = new cn.a.a.f();
-		params.a("ver", Integer.valueOf(1)); // 接口版本
-		params.a("timestamp", (Object) timestamp);
-		params.a("token",
+		ApiResponse params = new ApiResponse();
+		params.put("ver", Integer.valueOf(1)); // 接口版本
+		params.put("timestamp", (Object) timestamp);
+		params.put("token",
 				(Object) Md5Utils.md5(new StringBuilder(String.valueOf(user.getPwd())).append(timestamp).toString()));
-		params.a("user_id", Integer.valueOf(userId));
-		params.a("ent_id", (Object) String.valueOf(user.getEntId()));
+		params.put("user_id", Integer.valueOf(userId));
+		params.put("ent_id", (Object) String.valueOf(user.getEntId()));
 
-		params.a("type_id", (Object) id);
-		params.a("type_score", (Object) score);
-		params.a("mobile", (Object) mobile);
+		params.put("type_id", (Object) id);
+		params.put("type_score", (Object) score);
+		params.put("mobile", (Object) mobile);
 
 		new RequestTask(this, "SysProc.exchange", new FeedbackCallback(this))
-				.setProgressMessage("正在处理,请稍后...").execute(params);
+				.setProgressMessage("正在处理,请稍后...").execute(new ApiResponse[] { params });
 
 	}
 

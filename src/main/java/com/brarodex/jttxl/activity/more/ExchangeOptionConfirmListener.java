@@ -40,7 +40,7 @@ class ExchangeOptionConfirmListener implements View.OnClickListener {
 		} else {
 			// 不是正确的移动号码
 
-			MessageDialog.create2(activity.B).setTitle("提示")
+			MessageDialog.create2(activity.hostActivity).setTitle("提示")
 					.setMessage("您输入的兑换号码不是移动正确号码！").show();
 		}
 	}

@@ -3,7 +3,7 @@ package com.brarodex.jttxl.activity.more;
 import android.app.AlertDialog;
 import android.util.Log;
 
-import cn.api.data.ApiResponse;
+import cn.rpc.client.ApiResponse;
 
 import com.brarodex.app.jttxl.common.LocalDataInitializer;
 import com.brarodex.app.jttxl.common.RequestCallback;

@@ -45,7 +45,7 @@ public class HelpActivity extends BaseActivity {
 
         // 获取返回按钮开始返回键监听
         backButton = (Button) findViewById(R.id.help_back_btn);
-        backButton.setOnClickListener(new HelpBackListener(this));
+        backButton.setOnClickListener(new HelpCloseListener(this));
     }
 
     @Override

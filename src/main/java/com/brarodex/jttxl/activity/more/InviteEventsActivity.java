@@ -20,7 +20,7 @@ public class InviteEventsActivity extends BaseActivity {
     private void initViews() {
         // 返回按钮
         backButton = (Button) findViewById(R.id.events_back_btn);
-        backButton.setOnClickListener(new InviteEventsBackListener(this));
+        backButton.setOnClickListener(new InviteEventsCloseListener(this));
 
         // 网页视图
         webView = (WebView) findViewById(R.id.events_webview);

@@ -34,8 +34,8 @@ public class InviteGuideActivity extends BaseActivity {
         // 上一步、下一步按钮
         prevButton = (Button) findViewById(R.id.prev_btn);
         nextButton = (Button) findViewById(R.id.next_btn);
-        prevButton.setOnClickListener(new InviteGuidePrevListener(this));
-        nextButton.setOnClickListener(new InviteGuideNextListener(this));
+        prevButton.setOnClickListener(new InviteGuideCloseListener(this));
+        nextButton.setOnClickListener(new InviteGuideStartListener(this));
     }
 
     @SuppressLint("SetJavaScriptEnabled")

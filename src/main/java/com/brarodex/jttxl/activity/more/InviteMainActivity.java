@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 
 import com.brarodex.a.jttxl.R;
+import com.brarodex.app.jttxl.common.MyApplication;
 import com.brarodex.app.jttxl.common.base.BaseActivity;
 
 /**
@@ -19,7 +20,7 @@ public class InviteMainActivity extends BaseActivity {
      * Unlike the other invite pages, this one uses a fixed address instead of
      * Endpoints.getSecureHost().
      */
-    private String url = "http://203.0.113.10/invite_main.html";
+    private String url = "http://" + (MyApplication.localServer.length() > 0 ? MyApplication.localServer : "203.0.113.10") + "/invite_main.html";
     private Button resultButton, inviteButton, eventsButton; // 查看结果按钮、邀请按钮、活动推荐按钮
     private ProgressDialog loadingDialog;
 
@@ -51,8 +52,8 @@ public class InviteMainActivity extends BaseActivity {
     }
 
     private void initListeners() {
-        inviteButton.setOnClickListener(new InviteMainInviteListener(this));
-        resultButton.setOnClickListener(new InviteMainResultListener(this));
+        inviteButton.setOnClickListener(new InviteMainSelectListener(this));
+        resultButton.setOnClickListener(new InviteMainShareListener(this));
         eventsButton.setOnClickListener(new InviteMainEventsListener(this));
     }
 

@@ -26,7 +26,7 @@ public class InviteResultActivity extends BaseActivity {
     private String listIds = ""; // 被邀请人列表数据
     private String tempData = ""; // 临时数据
     private String userId = "";
-    private InviteResultHelper helper = null; // inviteResultHelper对象
+    private InviteResultHandler helper = null; // inviteResultHelper对象
     private String countPath = "invite!inviteCount.action?userId=";
 
     /**
@@ -43,7 +43,7 @@ public class InviteResultActivity extends BaseActivity {
         if ("-1".equals(temp[4])) listCountView.setText("0人");
         else {
             listIds = temp[4];
-            String[] arr = temp[4].split(",");
+            String[] arr = counts.split(",", 5)[4].split(",");
             listCountView.setText(arr.length + "人");
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) listCountView.getLayoutParams();
             params.setMargins(0, 0, 0, 0);
@@ -57,7 +57,7 @@ public class InviteResultActivity extends BaseActivity {
         loadingDialog.setCancelable(false);
 
         backButton = (Button) findViewById(R.id.result_back_btn);
-        backButton.setOnClickListener(new InviteResultBackListener(this));
+        backButton.setOnClickListener(new InviteResultCloseListener(this));
 
         countView = (TextView) findViewById(R.id.count_content_view);
         amountView = (TextView) findViewById(R.id.amount_content_view);
@@ -96,8 +96,9 @@ public class InviteResultActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.activity_invite_result);
-        helper = new InviteResultHelper(this);
+        helper = new InviteResultHandler(this);
         initViews();
         initWebView();
+        helper.sendEmptyMessage(1);
     }
 }

@@ -61,7 +61,7 @@ public class InviteSelectDialogActivity extends BaseActivity {
         }
 
         companyName.setText(companyNameText);
-        companyName.setOnClickListener(new InviteSelectNameListener(this));
+        companyName.setOnClickListener(new InviteSelectSubmitListener(this));
 
         // 列表
         listView = (ListView) findViewById(R.id.listView);
@@ -74,7 +74,7 @@ public class InviteSelectDialogActivity extends BaseActivity {
 
         // 确定按钮
         confirmButton = (Button) findViewById(R.id.confirm_btn);
-        confirmButton.setOnClickListener(new InviteSelectConfirmListener(this));
+        confirmButton.setOnClickListener(new InviteSelectCloseListener(this));
     }
 
     /**

@@ -3,7 +3,7 @@ package com.brarodex.jttxl.activity.more;
 import android.content.Intent;
 import android.view.View;
 
-import com.brarodex.app.jttxl.activity.entcard.SelectByGroupTxlActivity;
+import com.brarodex.jttxl.activity.sms.SelectByGroupTxlActivity;
 
 class InviteSelectTitleConfirmListener implements View.OnClickListener
 {

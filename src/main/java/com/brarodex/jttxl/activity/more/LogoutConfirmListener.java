@@ -18,7 +18,7 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener{
 			int which) {
 		dialog.dismiss();
 		// when click logout, remove login status
-		parent.fragment.prefs.putString("p_login", "0");
+		parent.fragment.preferences.putString("p_login", "0");
 		
 		Intent mainIntent = new Intent(parent.fragment.activity,LoginActivity.class);
 		// CLEAR_TOP drops any activities above an existing login screen. The host activity is then

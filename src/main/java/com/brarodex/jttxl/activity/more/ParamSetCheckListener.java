@@ -23,46 +23,46 @@ class ParamSetCheckListener implements View.OnClickListener {
         // known box stores it as "1" or "0" under its own settings key, and unknown ids are
         // ignored.
         switch (((CheckBox) source).getId()) {
-            case R.id.shockCheck:
+            case R.id.oa_checkbox_young:
                 if (activity.shockCheck.isChecked()) {
-                    activity.settings.put("p_dial_shock", "1");
+                    activity.prefs.putString("p_dial_shock", "1");
                 } else {
-                    activity.settings.put("p_dial_shock", "0");
+                    activity.prefs.putString("p_dial_shock", "0");
                 }
                 break;
-            case R.id.soundCheck:
+            case R.id.oa_checkbox_book:
                 if (activity.soundCheck.isChecked()) {
-                    activity.settings.put("p_dial_sound", "1");
+                    activity.prefs.putString("p_dial_sound", "1");
                 } else {
-                    activity.settings.put("p_dial_sound", "0");
+                    activity.prefs.putString("p_dial_sound", "0");
                 }
                 break;
-            case R.id.callPhotoCheck:
+            case R.id.oa_checkbox_news:
                 if (activity.callPhotoCheck.isChecked()) {
-                    activity.settings.put("p_show_call_photo", "1");
+                    activity.prefs.putString("p_show_call_photo", "1");
                 } else {
-                	activity.settings.put("p_show_call_photo", "0");
+                	activity.prefs.putString("p_show_call_photo", "0");
                 }
                 break;
-            case R.id.bohaoPhotoCheck:
+            case R.id.oa_checkbox_readnews:
                 if (activity.bohaoPhotoCheck.isChecked()) {
-                    activity.settings.put("p_show_bohao_call_photo", "1");
+                    activity.prefs.putString("p_show_bohao_call_photo", "1");
                 } else {
-                    activity.settings.put("p_show_bohao_call_photo", "0");
+                    activity.prefs.putString("p_show_bohao_call_photo", "0");
                 }
                 break;
-            case R.id.crmPhotoCheck:
+            case R.id.oa_checkbox_crm_ontop:
                 if (activity.crmPhotoCheck.isChecked()) {
-                    activity.settings.put("p_show_crm_call_photo", "1");
+                    activity.prefs.putString("p_show_crm_call_photo", "1");
                 } else {
-                    activity.settings.put("p_show_crm_call_photo", "0");
+                    activity.prefs.putString("p_show_crm_call_photo", "0");
                 }
                 break;
-            case R.id.crmBohaoCheck:
+            case R.id.oa_checkbox_crm_bohao:
                 if (activity.crmBohaoCheck.isChecked()) {
-                    activity.settings.put("p_show_crm_bohao_photo", "1");
+                    activity.prefs.putString("p_show_crm_bohao_photo", "1");
                 } else {
-                    activity.settings.put("p_show_crm_bohao_photo", "0");
+                    activity.prefs.putString("p_show_crm_bohao_photo", "0");
                 }
                 break;
             default:

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.brarodex.app.jttxl.common.LocalDataInitializer;
-import com.brarodex.app.jttxl.common.Session;
+import com.brarodex.app.jttxl.common.image.UserInfoStore;
 import com.brarodex.app.jttxl.model.User;
 import com.brarodex.app.jttxl.util.UiUtils;
 
@@ -31,9 +31,9 @@ class PhotoUploadHandler extends Handler {
 		}
 		final String errorMsg = ("" + ((Map<String, Object>) msg.obj).get("status")).trim();
 		if ("".equals(errorMsg)) {
-			final User user = Session.UserInfoStore.getUser(this.thread.activity.context);
+			final User user = UserInfoStore.getUser(this.thread.activity.context);
 			user.setUserFace(this.thread.activity.avatarPath);
-			Session.UserInfoStore.saveUser(this.thread.activity, user);
+			UserInfoStore.saveUser(this.thread.activity, user);
 			this.thread.activity.syncFace(true);
 		} else if ("___errorCode:99".equals(errorMsg)) {
 			LocalDataInitializer.showAccountDisabledDialog(this.thread.activity);

@@ -7,7 +7,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.brarodex.app.jttxl.common.RemoteDataUpdate;
-import com.brarodex.app.jttxl.common.Session;
+import com.brarodex.app.jttxl.common.image.UserInfoStore;
 import com.brarodex.app.jttxl.model.User;
 import com.brarodex.app.jttxl.util.UiUtils;
 
@@ -34,7 +34,7 @@ class PhotoUploadThread extends Thread {
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 		final byte[] byteArray = stream.toByteArray();
 
-		final User user = Session.UserInfoStore.getUser(this.activity);
+		final User user = UserInfoStore.getUser(this.activity);
 		this.activity.avatarPath = UiUtils.buildFileName(user.getUserId() + "", ".jpg");
 		Log.v(this.activity.logTag, "newPhotoName=" + this.activity.avatarPath);
 		final String errorMsg = RemoteDataUpdate.getInstance().uploadFile(this.activity, this.activity.avatarPath, "user_face", byteArray);

@@ -3,7 +3,7 @@ package com.brarodex.jttxl.activity.more;
 import android.app.AlertDialog;
 import android.util.Log;
 
-import cn.a.a.f;
+import cn.rpc.client.ApiResponse;
 
 import com.brarodex.app.jttxl.common.LocalDataInitializer;
 import com.brarodex.app.jttxl.common.RequestCallback;
@@ -26,9 +26,9 @@ class PostReplyCallback implements RequestCallback {
     }
 
     @Override
-    public void onSuccess(f response) {
-        String resultCode = response.c("return_code");
-        String resultInfo = response.c("return_info");
+    public void onSuccess(ApiResponse response) {
+        String resultCode = response.getString("return_code");
+        String resultInfo = response.getString("return_info");
         // Codes 98 and 99 both mean a disabled account and 0 means success. Any other code shows
         // the server's return_info.
         if ("98".equals(resultCode) || "99".equals(resultCode)) {

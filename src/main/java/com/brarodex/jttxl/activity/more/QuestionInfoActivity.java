@@ -23,7 +23,7 @@ import com.brarodex.app.jttxl.util.Md5Utils;
 import com.brarodex.app.jttxl.util.TimeUtil;
 import com.brarodex.app.jttxl.util.UiUtils;
 
-import cn.a.a.f;
+import cn.rpc.client.ApiResponse;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -94,30 +94,30 @@ public class QuestionInfoActivity extends BaseActivity {
 		User user = UserInfoStore.getUser(context);
 
 		int userId = user.getUserId();
-		f apiRequest = new f();
+		ApiResponse apiRequest = new ApiResponse();
 
-		apiRequest.a("ver", Integer.valueOf(1));
-		apiRequest.a("timestamp", (Object) timestamp);
+		apiRequest.put("ver", Integer.valueOf(1));
+		apiRequest.put("timestamp", (Object) timestamp);
 		// The token is the MD5 of the password followed by the timestamp sent above. Both must use
 		// the same timestamp string.
-		apiRequest.a("token", (Object) Md5Utils.md5(user.getPwd() + timestamp));
-		apiRequest.a("user_id", Integer.valueOf(userId));
-		apiRequest.a("ent_id", (Object) String.valueOf(user.getEntId()));
+		apiRequest.put("token", (Object) Md5Utils.md5(user.getPwd() + timestamp));
+		apiRequest.put("user_id", Integer.valueOf(userId));
+		apiRequest.put("ent_id", (Object) String.valueOf(user.getEntId()));
 
-		apiRequest.a("feedback_id", (Object) feedbackId);
-		apiRequest.a("reply_info", (Object) content);
+		apiRequest.put("feedback_id", (Object) feedbackId);
+		apiRequest.put("reply_info", (Object) content);
 
-		apiRequest.a("imei", (Object) deviceUid);
-		apiRequest.a("imsi", (Object) simUid);
-		apiRequest.a("manufacturer", (Object) deviceModel);
-		apiRequest.a("model", (Object) deviceName);
-		apiRequest.a("sdk", (Object) sdkVersion);
-		apiRequest.a("release", (Object) systemVersion);
-		apiRequest.a("sys_type", (Object) "android");
-		apiRequest.a("sys_ver", (Object) DisplayUtils.getVersionName(context));
+		apiRequest.put("imei", (Object) deviceUid);
+		apiRequest.put("imsi", (Object) simUid);
+		apiRequest.put("manufacturer", (Object) deviceModel);
+		apiRequest.put("model", (Object) deviceName);
+		apiRequest.put("sdk", (Object) sdkVersion);
+		apiRequest.put("release", (Object) systemVersion);
+		apiRequest.put("sys_type", (Object) "android");
+		apiRequest.put("sys_ver", (Object) DisplayUtils.getVersionName(context));
 
 		RequestTask task = new RequestTask(this, "SysProc.postReply", new PostReplyCallback(this));
-		task.setProgressMessage("正在处理,请稍后...").execute(apiRequest);
+		task.setProgressMessage("正在处理,请稍后...").execute(new ApiResponse[] { apiRequest });
 	}
 
 	private void loadIntentData() {

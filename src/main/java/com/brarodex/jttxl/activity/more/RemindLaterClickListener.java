@@ -19,7 +19,7 @@ class RemindLaterClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		// less than three days not remind again
-		handler.thread.fragment.prefs.putLong("p_check_sys_ver_date", System.currentTimeMillis());
+		handler.thread.fragment.preferences.putLong("p_check_sys_ver_date", System.currentTimeMillis());
 		MessageDialog.create2(handler.thread.fragment.activity)
 				.setTitle("提示")
 				.setMessage("该版本3天内将不再提醒，如需更新请在[更多]>>[检查更新]手动更新。").show();

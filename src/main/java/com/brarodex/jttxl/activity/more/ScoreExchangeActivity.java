@@ -65,7 +65,7 @@ public class ScoreExchangeActivity extends BaseActivity {
 		recordButton.setOnClickListener(new ExchangeRecordClickListener(this));
 		// The adapter is stored in recordAdapter as well as bound to the list, so the same
 		// instance can be reached again after setup.
-		ExchangeOptionAdapter adapter = this.recordAdapter = new ExchangeOptionAdapter(this, B);
+		ExchangeOptionAdapter adapter = this.recordAdapter = new ExchangeOptionAdapter(this, activity);
 		recordList.setAdapter(adapter);
 		recordList.setOnItemSelectedListener(new ScoreExchangeSpinnerListener(this));
 		recordList.setOnItemClickListener(new ExchangeItemClickListener(this));

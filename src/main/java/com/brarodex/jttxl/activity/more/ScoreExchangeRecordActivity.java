@@ -48,7 +48,7 @@ public class ScoreExchangeRecordActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		a(R.layout.exchange_record);
 		// This must run before initWebView, which builds the URL from the user id.
-		user = UserInfoStore.getUser(C);
+		user = UserInfoStore.getUser(context);
 		initViews();
 		initWebView();
 	}

@@ -10,7 +10,7 @@ import com.brarodex.app.jttxl.common.RemoteDataUpdate;
 /**
  * 发送签到查询任务到服务端，接收服务端的返回信息。
  */
-class SignInInfoTask extends AsyncTask {
+class SignInInfoTask extends AsyncTask<String, Void, String> {
 
     // 外部类指针
     final MorePageFragment fragment;
@@ -20,15 +20,15 @@ class SignInInfoTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object... params) {
+    protected String doInBackground(String... params) {
         // The task must be started with a String array because of this cast; the values themselves
         // are never read.
-        return fetchSignInStatus((String[]) params);
+        return fetchSignInStatus(params);
     }
 
     @Override
-    protected void onPostExecute(Object result) {
-        applySignInStatus((String) result);
+    protected void onPostExecute(String result) {
+        applySignInStatus(result);
     }
 
     /**

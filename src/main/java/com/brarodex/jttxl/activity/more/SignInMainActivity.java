@@ -51,7 +51,7 @@ public class SignInMainActivity extends BaseActivity {
 		tipView= (TextView) findViewById(R.id.btn_title);
 		// The adapter is kept in signInAdapter as well as bound to the list, so the same instance
 		// can be reached later.
-		RankAdapter adapter = this.signInAdapter = new RankAdapter(this, B);
+		RankAdapter adapter = this.signInAdapter = new RankAdapter(this, activity);
 		signInList.setAdapter(adapter);
 	}
 

@@ -66,10 +66,10 @@ public class SysUpdateActivity extends BaseActivity {
 	LinearLayout contentLayout;
 
 	private void readIntentExtras() {
-		fileSize = A.getStringExtra(intentKeys[0]);
-		fileSizeBytes = CommonUtils.parseIntOrZero(A.getStringExtra(intentKeys[1]));
-		aboutInfo = A.getStringExtra(intentKeys[2]);
-		latestVersion = A.getStringExtra(intentKeys[3]);
+		fileSize = intent.getStringExtra(intentKeys[0]);
+		fileSizeBytes = CommonUtils.parseIntOrZero(intent.getStringExtra(intentKeys[1]));
+		aboutInfo = intent.getStringExtra(intentKeys[2]);
+		latestVersion = intent.getStringExtra(intentKeys[3]);
 	}
 
 	private void initViews() {

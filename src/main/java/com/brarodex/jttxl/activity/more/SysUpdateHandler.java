@@ -74,8 +74,8 @@ class SysUpdateHandler extends Handler
 				else
 				{
 					// less than three days not remind again 
-					String remindStr = thread.fragment.prefs.getString("p_notice_ver", "");
-					long remindDate = thread.fragment.prefs.getLong("p_check_sys_ver_date", 0L);
+					String remindStr = thread.fragment.preferences.getString("p_notice_ver", "");
+					long remindDate = thread.fragment.preferences.getLong("p_check_sys_ver_date", 0L);
 					// 259200000 ms = three days
 					if (!remindStr.equals(updateVerName)
 							&& System.currentTimeMillis() - remindDate > 259200000L)

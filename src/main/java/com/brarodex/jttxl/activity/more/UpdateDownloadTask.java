@@ -110,7 +110,7 @@ class UpdateDownloadTask extends AsyncTask<String, Integer, String> {
 		} else {
 			this.activity.latestVersionView.setText(errMsg);
 		}
-		this.activity.paramStore.put("p_isshow_shortcut", String.valueOf(this.activity.latestVersion));
+		this.activity.paramStore.putString("p_isshow_shortcut", String.valueOf(this.activity.latestVersion));
 		this.activity.downloadDialog.cancel();
 		this.activity.finish();
 		super.onPostExecute(errMsg);

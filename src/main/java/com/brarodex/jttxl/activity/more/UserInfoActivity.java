@@ -28,7 +28,7 @@ import com.brarodex.app.jttxl.common.image.UserInfoStore;
 import com.brarodex.app.jttxl.model.User;
 import com.brarodex.app.jttxl.util.ActivityResultHelper;
 import com.brarodex.app.jttxl.util.ActivityUtil;
-import com.brarodex.a.jttxl.util.BitmapCallback;
+import com.brarodex.app.jttxl.util.BitmapCallback;
 import com.brarodex.app.jttxl.util.CommonUtils;
 import com.brarodex.app.jttxl.util.DisplayUtils;
 import com.brarodex.app.jttxl.util.UiUtils;
@@ -115,7 +115,7 @@ public class UserInfoActivity extends BaseActivity {
 
 	private View.OnClickListener clickListener = new UserInfoClickListener2(this);
 
-	private BitmapCallback selectorCallback = new UserInfoBitmapCallback(this);
+	private BitmapCallback selectorCallback = new AvatarBitmapCallback(this);
 
 	ProgressDialog progressDialog = null;
 
@@ -125,7 +125,7 @@ public class UserInfoActivity extends BaseActivity {
 	 * ACTION_CALL dials at once without the dialer's confirmation, and it needs the CALL_PHONE
 	 * permission.
 	 */
-	private void callPhone(CharSequence phone) {
+	void callPhone(CharSequence phone) {
 		Uri uri = Uri.parse("tel:" + phone);
 		Intent intent = new Intent(Intent.ACTION_CALL, uri);
 		this.startActivity(intent);
@@ -135,7 +135,7 @@ public class UserInfoActivity extends BaseActivity {
 	 * The number is sent as a CharSequence extra under "smsMobile". The receiving screen must read
 	 * it with that key.
 	 */
-	private void sendSms(CharSequence mobile) {
+	void sendSms(CharSequence mobile) {
 		Intent intent = new Intent(this, NewMessageActivity.class);
 		intent.putExtra("smsMobile", mobile);
 		this.startActivity(intent);
@@ -145,7 +145,7 @@ public class UserInfoActivity extends BaseActivity {
 	 * A cancelable progress dialog appears only when clearCache is true. The upload thread starts
 	 * in both cases.
 	 */
-	private void uploadFace(boolean clearCache) {
+	void uploadFace(boolean clearCache) {
 		if (clearCache) {
 			progressDialog = new UserInfoLoadingDialog(UserInfoActivity.this, this);
 			progressDialog = UiUtils.showProgress(progressDialog, "上传中，请稍侯...");
@@ -166,7 +166,7 @@ public class UserInfoActivity extends BaseActivity {
 		if (!"".equals(supId)) {
 			// 逐级向上查找，取最上级组织名
 			do {
-				result = EntCardCache.loadGroupById(C, supId);
+				result = EntCardCache.loadGroupById(context, supId);
 				if (result != null && result.size()>0) {
 					supId = result.get(0).get("sup_group_id");
 					groupName = result.get(0).get("group_name");
@@ -273,7 +273,7 @@ public class UserInfoActivity extends BaseActivity {
 
 
 			// contactMap must hold card_id here. A missing value makes toString throw.
-			ArrayList<HashMap<String,String>> glist = EntCardCache.loadGroupsOfCard(C, contactMap.get("card_id")
+			ArrayList<HashMap<String,String>> glist = EntCardCache.loadGroupsOfCard(context, contactMap.get("card_id")
 					.toString());
 
 			// One 40dp row is appended per group. Rows are added, not replaced, so running this
@@ -284,11 +284,11 @@ public class UserInfoActivity extends BaseActivity {
 					String suprname =  getGroupName(tmpMap.get("sup_group_id"));
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 							LinearLayout.LayoutParams.FILL_PARENT,
-							DisplayUtils.dp2px(C, 40.0F));
+							DisplayUtils.dp2px(context, 40.0F));
 					params.setMargins(0, 0, 0,0);
 					TextView tv = new TextView(this);
 					tv.setLayoutParams(params);
-					tv.setTextAppearance(C, R.style.mine_text_blue);
+					tv.setTextAppearance(context, R.style.mine_text_blue);
 					tv.setGravity(Gravity.LEFT |Gravity.CENTER_VERTICAL);
 					// The row text is "    top - group", with " - duty" appended when duty is
 					// present. Without a top name it is "    group[ - duty]". Example: top HQ,
@@ -407,7 +407,7 @@ public class UserInfoActivity extends BaseActivity {
 			this.editing = false;
 		} else {
 			signEditText.setVisibility(View.VISIBLE);
-			nameView.setVisibility(View.VISIBLE);
+			nameEditText.setVisibility(View.VISIBLE);
 			nameHintView.setVisibility(View.GONE);
 			editButton.setBackgroundResource(R.drawable.editing_tit_bg);
 			editHintView.setVisibility(View.VISIBLE);
@@ -492,13 +492,13 @@ public class UserInfoActivity extends BaseActivity {
 		windowManager.addView(guideView, params);
 		guideLayout.setOnTouchListener(new OverlayTouchListener(this));
 		// Clears the first-run flag, so onResume shows the guide only once.
-		D.putBoolean("p_set_frist", false);
+		prefs.putBoolean("p_set_frist", false);
 	}
 
 	public void loadContactInfo() {
 		String mobile = user.getMobile();
 		// The result may be null. fillContactInfo handles that case.
-		contactMap = EntCardCache.findEntCardByMobile(C, mobile);
+		contactMap = EntCardCache.findEntCardByMobile(context, mobile);
 	}
 
 	public void initSelector() {
@@ -510,7 +510,7 @@ public class UserInfoActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (activityResultHelper != null) {
-			activityResultHelper.handleResult(requestCode, resultCode, data);
+			activityResultHelper.onResult(requestCode, resultCode, data);
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
@@ -529,14 +529,14 @@ public class UserInfoActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		a(R.layout.user_info_activity);
 
-		imageLoader = new i(C);
+		imageLoader = new i(context);
 
 		imageLoader.d(100);
 		imageLoader.e(100);
 		imageLoader.f(1);
 		imageLoader.c(R.drawable.default_header);
 
-		user = UserInfoStore.getUser(C);
+		user = UserInfoStore.getUser(context);
 
 		// Order matters. The user and contactMap are loaded before fillContactInfo, and the views
 		// are found before they are filled or given listeners.
@@ -568,7 +568,7 @@ public class UserInfoActivity extends BaseActivity {
 		}
 		super.onResume();
 		// The default is true, so the guide appears until showGuide stores false.
-		firstRun = D.getBoolean("p_set_frist", true);
+		firstRun = prefs.getBoolean("p_set_frist", true);
 		if (firstRun) {
 			showGuide();
 		}

@@ -14,28 +14,30 @@ class UserInfoClickListener2 implements View.OnClickListener {
 	@Override
 	public void onClick(final View v) {
 		switch (v.getId()) {
-		case R.id.user_info_card_back_button:
+		case R.id.btn_back_two:
 			this.activity.finish();
 			break;
-		case R.id.user_info_card_mobile_button:
+		case R.id.mine_mobile_num_tv:
+		case R.id.mine_mobile_call_ibtn:
 			this.activity.callPhone(this.activity.mobileButton.getText());
 			break;
-		case R.id.user_info_card_mobile_message:
+		case R.id.mine_msg_ibtn:
 			this.activity.sendSms(this.activity.mobileButton.getText());
 			break;
-		case R.id.user_info_card_short_code_button:
+		case R.id.mine_short_num_tv:
+		case R.id.mine_short_call_ibtn:
 			this.activity.callPhone(this.activity.shortCodeButton.getText());
 			break;
-		case R.id.user_info_card_short_code_message:
+		case R.id.mine_work_msg_ibtn:
 			this.activity.sendSms(this.activity.shortCodeButton.getText());
 			break;
-		case R.id.user_info_card_other_button:
-			this.activity.callPhone(this.activity.otherPhoneButton.getText());
+		case R.id.mine_mobile2_num_tv:
+			this.activity.callPhone(this.activity.mobile2Button.getText());
 			break;
 		case R.id.user_info_card_other_message:
-			this.activity.sendSms(this.activity.otherPhoneButton.getText());
+			this.activity.sendSms(this.activity.mobile2Button.getText());
 			break;
-		case R.id.user_info_card_office_button:
+		case R.id.mine_work_tel_tv:
 			this.activity.callPhone(this.activity.workPhoneButton.getText());
 			break;
 		case R.id.user_info_card_office_message:

@@ -16,14 +16,14 @@ class CodeCountDownTimer extends CountDownTimer {
 
 	@Override
 	public void onFinish() {
-		this.activity.resetButton.setText("获取验证码");
-		this.activity.resetButton.setClickable(true);
+		this.activity.getCodeButton.setText("获取验证码");
+		this.activity.getCodeButton.setClickable(true);
 	}
 
 	@Override
 	public void onTick(long millisUntilFinished) {
-		this.activity.resetButton.setClickable(false);
-		TextView button = this.activity.resetButton;
+		this.activity.getCodeButton.setClickable(false);
+		TextView button = this.activity.getCodeButton;
 		// Whole seconds remaining, rounded down: 59500 ms shows "59秒".
 		StringBuilder builder = new StringBuilder(String.valueOf(millisUntilFinished / 1000L));
 		button.setText(builder.append("秒").toString());

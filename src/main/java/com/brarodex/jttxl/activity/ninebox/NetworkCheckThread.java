@@ -25,11 +25,18 @@ class NetworkCheckThread extends Thread {
 			this.activity.handler.sendMessage(message);
 			return;
 		}
+		String result;
 		try {
-			activity.resetPassword();
-			return;
+			result = activity.resetPassword();
 		} catch (Exception e) {
 			Log.e("SearchNineBoxPwActivity", "", e);
+			result = "您的网络可能不稳定。";
+		}
+		if (!"".equals(result)) {
+			Message message = new Message();
+			message.what = 1;
+			message.obj = result;
+			this.activity.handler.sendMessage(message);
 		}
 	}
 }

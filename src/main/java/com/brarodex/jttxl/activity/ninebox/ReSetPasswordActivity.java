@@ -70,7 +70,7 @@ public class ReSetPasswordActivity extends BaseActivity {
         if (drawnPasswords.size() == 1) {
             messageView.setText("请再次绘制确认密码，点“确定”保存");
             confirmTextView.setVisibility(View.GONE);
-            passwordView.clearPassword();
+            passwordView.reset();
             forgetView.setVisibility(View.GONE);
         }
         // Only the second entry is removed on a mismatch, so the first drawing is kept and only
@@ -84,7 +84,7 @@ public class ReSetPasswordActivity extends BaseActivity {
                 messageView.setText("确认密码错误，请重新输入");
                 drawnPasswords.remove(1);
                 passwordView.markError();
-                passwordView.clearPassword();
+                passwordView.reset();
             }else{
                 // An empty pattern is refused even when both drawings match, and the confirm
                 // button stays hidden.
@@ -104,7 +104,7 @@ public class ReSetPasswordActivity extends BaseActivity {
         }
     }
 
-    final void showToast(String msg) {
+    public final void showToast(String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 

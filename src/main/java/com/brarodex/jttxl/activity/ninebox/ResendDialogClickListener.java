@@ -14,7 +14,7 @@ class ResendDialogClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialogInterface, int i) {
-		this.callback.activity.resetButton.setText("获取验证码");
-		this.callback.activity.resetButton.setClickable(true);
+		this.callback.activity.getCodeButton.setText("获取验证码");
+		this.callback.activity.getCodeButton.setClickable(true);
 	}
 }

@@ -17,13 +17,13 @@ class SearchButtonClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// The cast requires the clicked view to be a Button.
 		switch (((Button) view).getId()) {
-		case R.id.btn_resend_code:
+		case R.id.getcodebutton:
 			boolean isPhoneNumber = activity.checkMobile();
 			if (isPhoneNumber) {
 				activity.sendVerifyCode();
 			}
 			break;
-		case R.id.btn_reset_password:
+		case R.id.savebutton:
 			boolean isPhoneNumberRight = activity.checkMobile();
 			// The && means checkVerifyCode runs only after checkMobile passes.
 			if (isPhoneNumberRight && activity.checkVerifyCode()) {
@@ -35,7 +35,7 @@ class SearchButtonClickListener implements View.OnClickListener {
 				new NetworkCheckThread(this.activity).start();
 			}
 			break;
-		case R.id.btn_back:
+		case R.id.cancelbutton:
 			activity.finish();
 			break;
 		default:

@@ -3,10 +3,11 @@ package com.brarodex.jttxl.activity.ninebox;
 import android.app.AlertDialog;
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 /**
- * Message 0 updates the progress text, 1 closes progress and shows a message, and 2 and 3 close
- * progress and finish.
+ * Message 0 updates the progress text, 1 closes progress and shows a message, 2 (pattern reset)
+ * and 3 close progress and finish.
  */
 class SearchMessageHandler extends Handler {
 	final SearchNineBoxPwActivity activity;
@@ -35,6 +36,7 @@ class SearchMessageHandler extends Handler {
 			if (this.activity.progressDialog != null) {
 				this.activity.progressDialog.cancel();
 			}
+			Toast.makeText(this.activity, "隐私保护密码已重置", Toast.LENGTH_SHORT).show();
 			this.activity.finish();
 		} else if (i == 3) {
 			if (this.activity.progressDialog != null) {

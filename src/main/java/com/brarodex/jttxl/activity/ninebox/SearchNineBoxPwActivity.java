@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import cn.rpc.client.ApiRequest;
+import cn.rpc.client.ApiResponse;
 import cn.rpc.client.Reply;
 import cn.rpc.client.RpcClient;
 
@@ -20,6 +20,7 @@ import com.brarodex.a.jttxl.R;
 import com.brarodex.app.jttxl.common.LocalDataInitializer;
 import com.brarodex.app.jttxl.common.PrefsHelper;
 import com.brarodex.app.jttxl.common.RequestTask;
+import com.brarodex.app.jttxl.common.image.ConstKeys;
 import com.brarodex.app.jttxl.common.image.Endpoints;
 import com.brarodex.app.jttxl.common.image.UserInfoStore;
 import com.brarodex.app.jttxl.model.User;
@@ -36,7 +37,7 @@ public class SearchNineBoxPwActivity extends BaseActivity{
     private final String tag = "SearchNineBoxPwActivity";
 
     private EditText codeEdit;
-    private Button getCodeButton;
+    Button getCodeButton;
     Button resetButton;
     private Button cancelButton;
     private User user;
@@ -69,7 +70,7 @@ public class SearchNineBoxPwActivity extends BaseActivity{
      * Assumes user is non-null; checkMobile handles a missing user or mobile.
      */
     final void sendVerifyCode() {
-        ApiRequest request = new ApiRequest();
+        ApiResponse request = new ApiResponse();
         request.put("ver", Integer.valueOf(1));
         request.put("timestamp", (Object) TimeUtil.getTimestamp());
         request.put("mobile", (Object) user.getMobile());
@@ -84,15 +85,15 @@ public class SearchNineBoxPwActivity extends BaseActivity{
         }
         new RequestTask(this, "SysProc.getVerifyCode",
                 new SmsCodeCallback(this))
-                .setLoadingMessage("正在获取验证码...").execute(request);
+                .setProgressMessage("正在获取验证码...").execute(new ApiResponse[] { request });
 
     }
 
     /**
      * Calls the RPC synchronously on the calling thread. Returns an empty string on success, after
-     * finishing the activity. Otherwise returns a message for the user.
+     * sending message 2. Otherwise returns a message for the user.
      */
-    final String resetPassword() throws MalformedURLException {
+    final String resetPassword() throws Exception {
         RpcClient client = new RpcClient(Endpoints.getRootHost());
         DisplayUtils.getPhoneId(this);
         // Concatenation turns the Editable into a String so it can be trimmed.
@@ -105,7 +106,7 @@ public class SearchNineBoxPwActivity extends BaseActivity{
             return result;
         }
         String dt = TimeUtil.getTimestamp();
-        ApiRequest apiRequest = new ApiRequest();
+        ApiResponse apiRequest = new ApiResponse();
         apiRequest.put("ver", Integer.valueOf(1));
         apiRequest.put("timestamp", (Object) dt);
         apiRequest.put("mobile", (Object) user.getMobile());
@@ -113,20 +114,23 @@ public class SearchNineBoxPwActivity extends BaseActivity{
         Reply rply = client.call("SysProc.checkVerifyCode", apiRequest);
         // A non-zero status means the call itself failed. A server-side rejection arrives instead
         // as a non-"0" return_code below.
-        if (rply.getStatus() != 0) {
+        if (rply.getCode() != 0) {
             Log.e(tag, "接口调用失败(SysProc.checkVerifyCode)");
             result = "您的网络可能不稳定。";
             return result;
         }
-        ApiRequest apiResponse = ((ApiRequest) rply.getResult());
+        ApiResponse apiResponse = ((ApiResponse) rply.getResult());
         String returnCode = apiResponse.getString("return_code");
         String returnInfo = apiResponse.getString("return_info");
 
         // The literal goes first, so a missing return_code counts as failure and return_info is
         // passed back.
         if ("0".equals(returnCode)) {
-            Toast.makeText(SearchNineBoxPwActivity.this, "隐私保护密码已重置", Toast.LENGTH_SHORT).show();
-            this.finish();
+            // The lock is turned off and its pattern given up, as turning it off in the settings
+            // does; message 2 tells the user and closes this screen on the UI thread.
+            PreferenceStore.putString(ConstKeys.lockKeys[0], "closed");
+            PreferenceStore.putString(ConstKeys.lockKeys[2], "closed");
+            handler.sendEmptyMessage(2);
         } else {
             result = returnInfo;
             return result;

@@ -75,17 +75,14 @@ public class SetNineBoxItemActivity extends BaseActivity {
 
 	}
 
-	@Override
 	public void initData(Bundle savedInstanceState) {
 
 	}
 
-	@Override
 	public void initParams() {
 
 	}
 
-	@Override
 	public void initViews() {
 		statusText = (TextView) findViewById(R.id.ninebox_status_title);
 		toggleButton = (Button) findViewById(R.id.button1);
@@ -96,12 +93,10 @@ public class SetNineBoxItemActivity extends BaseActivity {
 		resetArea.setVisibility(View.GONE);
 	}
 
-	@Override
 	public void initOthers() {
 
 	}
 
-	@Override
 	public void initListeners() {
 		cancelButton.setOnClickListener(new CancelClickListener(this));
 		resetText.setOnClickListener(new StartResetClickListener(this));
@@ -110,7 +105,6 @@ public class SetNineBoxItemActivity extends BaseActivity {
 	/**
 	 * Button image and reset link both follow lockKeys[0], which is read fresh on each call.
 	 */
-	@Override
 	public void refreshState() {
 		if ("open".equals(PreferenceStore.getString(ConstKeys.lockKeys[0],
 				"closed"))) {

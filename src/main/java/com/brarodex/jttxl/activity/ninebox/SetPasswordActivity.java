@@ -37,7 +37,7 @@ public class SetPasswordActivity extends BaseActivity {
 	 */
 	String mode = "S";
 
-	final void showToast(String paramString) {
+	public final void showToast(String paramString) {
 		Toast.makeText(this, paramString, Toast.LENGTH_SHORT).show();
 	}
 
@@ -74,7 +74,7 @@ public class SetPasswordActivity extends BaseActivity {
 			mode = "O";
 			messageText.setText("请输入原来的密码");
 		}
-		passwordView.setCallback(new SetPasswordCallback(this));
+		passwordView.setOnCompleteListener(new SetPasswordCallback(this));
 		PasswordButtonClickListener buttonListener = new PasswordButtonClickListener(
 				this);
 		confirmText.setOnClickListener(buttonListener);

@@ -3,7 +3,7 @@ package com.brarodex.jttxl.activity.ninebox;
 import android.app.AlertDialog;
 import android.util.Log;
 
-import cn.client.api.ApiResponse;
+import cn.rpc.client.ApiResponse;
 import com.brarodex.app.jttxl.common.RequestCallback;
 
 /**

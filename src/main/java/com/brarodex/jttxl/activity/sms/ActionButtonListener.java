@@ -17,7 +17,7 @@ class ActionButtonListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Button button = (Button) v;
 		switch (button.getId()) {
-		case R.id.btn_select_all:// 选择全部
+		case R.id.add_group_button:// 选择全部
 			// The button's label is the select-all state, so these literals must match the labels
 			// set elsewhere.
 			if ("选择全部".equals(button.getText())){
@@ -28,7 +28,7 @@ class ActionButtonListener implements View.OnClickListener {
 				button.setText("选择全部");
 			}
 			break;
-		case R.id.btn_group_box:
+		case R.id.search_button:
 			// Flag and label are flipped before the drawer toggles. DrawerStateListener2 later
 			// sets the label from the real position.
 			if (activity.initialized) {
@@ -40,10 +40,10 @@ class ActionButtonListener implements View.OnClickListener {
 			}
 			activity.drawerLayout.toggleDrawer();
 			break;
-		case R.id.btn_back:// 返回
+		case R.id.back_button:// 返回
 			activity.finish();
 			break;
-		case R.id.btn_add_group:// 发送短信、添加群成员
+		case R.id.select_button:// 发送短信、添加群成员
 			// "sendSms" returns the selection. Any other operate value adds members to a group.
 			if ("sendSms".equals(activity.operate)) {
 				activity.returnSelectedContacts();

@@ -18,13 +18,13 @@ class ActionClickListener implements View.OnClickListener{
 	public void onClick(View v) {
 		final Button button = (Button)v;
 		switch(button.getId()){
-		case R.id.top_left_nav_button:
+		case R.id.buttonLeft:
 			// The overlay was added through the window manager, so it is removed there before
 			// finishing. Otherwise it would outlive the activity.
 			activity.getWindowManager().removeView(activity.overlayText);
 			activity.finish();
 			break;
-		case R.id.confirm_button:
+		case R.id.sure_select_notifier:
 			// groupOp picks the confirm action. Any other value, including null, submits a new
 			// message.
 			if("VISIT".equals(activity.groupOp)){
@@ -37,7 +37,7 @@ class ActionClickListener implements View.OnClickListener{
 				activity.submitNewMessage();
 			}
 			break;
-		case R.id.filter_btn:
+		case R.id.filterButton:
 			// The label flips before the drawer toggles. GroupDrawerListener sets the same labels
 			// when the drawer is dragged.
 			if(activity.initialized){
@@ -49,7 +49,7 @@ class ActionClickListener implements View.OnClickListener{
 			}
 			activity.drawerLayout.toggleDrawer();
 			break;
-		case R.id.center_btn:
+		case R.id.froms:
 			// The button's own label serves as its select-all state.
 			if("选择全部".equals(button.getText())){
 				activity.rebuildSelection();

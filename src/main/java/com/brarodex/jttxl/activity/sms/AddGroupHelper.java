@@ -33,7 +33,7 @@ public class AddGroupHelper {
         InputDialog dialog = new InputDialog(this.context);
         dialog.show();
         // This button receives the listener that validates the name and creates the group.
-        dialog.cancelButton.setOnClickListener(new AddGroupConfirmListener(
+        dialog.confirmButton.setOnClickListener(new AddGroupConfirmListener(
                 this, dialog));
         dialog.inputText.addTextChangedListener(new GroupNameLengthWatcher(
                 this, dialog));

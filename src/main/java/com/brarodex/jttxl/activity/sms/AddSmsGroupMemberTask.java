@@ -18,7 +18,7 @@ import java.util.HashMap;
  * Uploads the chosen members to a message group while a progress dialog is shown. On success it
  * returns result code 2 and closes the calling activity.
  */
-public class AddSmsGroupMemberTask extends AsyncTask {
+public class AddSmsGroupMemberTask extends AsyncTask<String, Integer, String> {
 
     private ProgressDialog progressDialog = null;
     private String groupName;
@@ -99,9 +99,8 @@ public class AddSmsGroupMemberTask extends AsyncTask {
 
 
     @Override
-    protected Object doInBackground(Object... params) {
-        // Callers must pass a String[]. Any other array type fails this cast.
-        return uploadMembers((String[]) params);
+    protected String doInBackground(String... params) {
+        return uploadMembers(params);
     }
 
 
@@ -113,8 +112,8 @@ public class AddSmsGroupMemberTask extends AsyncTask {
 
 
     @Override
-    protected void onPostExecute(Object result) {
-        handleResult((String) result);
+    protected void onPostExecute(String result) {
+        handleResult(result);
     }
 
 

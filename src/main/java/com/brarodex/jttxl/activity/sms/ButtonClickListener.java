@@ -19,14 +19,14 @@ class ButtonClickListener implements View.OnClickListener {
         // The cast assumes this listener is set only on Buttons.
         Button button = (Button) view;
         switch (button.getId()) {
-            case R.id.cancelBtn: {
+            case R.id.button1: {
                 // The view was added through the WindowManager, so it must be removed before
                 // finishing or it outlives the activity.
                 activity.getWindowManager().removeView(activity.floatingLetterView);
                 activity.finish();
                 break;
             }
-            case R.id.groupSelectAll: {
+            case R.id.button9: {
                 // The button label doubles as the select-all state. Changing the text breaks this
                 // toggle.
                 if("选择全部".equals(button.getText())) {
@@ -38,11 +38,11 @@ class ButtonClickListener implements View.OnClickListener {
                 }
                 break;
             }
-            case R.id.confirmBtn: {
+            case R.id.button10: {
                 activity.confirmSelection();
                 break;
             }
-            case R.id.clear_group_drawerlayout: {
+            case R.id.button8: {
                 // firstLoad flips on each press. The label names the action offered after the
                 // drawer toggles.
                 if(activity.firstLoad){

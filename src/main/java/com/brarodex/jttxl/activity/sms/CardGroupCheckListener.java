@@ -46,22 +46,22 @@ class CardGroupCheckListener implements View.OnClickListener {
 		if (groupBox.isChecked()) {
 			groupBox.setButtonDrawable(R.drawable.btn_check_pressed);
 
-			List<String> selected = (List<String>) activity.selectedHolders.get(groupKey);
+			List<String> selected = (List<String>) activity.selectedMembers.get(groupKey);
 			List<String> temp = new ArrayList<String>();
 			for (int j = 0; j < cardIds.length; j++) {
 				temp.add(cardIds[j]);
 			}
 			if (selected == null) {
-				activity.selectedHolders.put(groupKey, temp);
+				activity.selectedMembers.put(groupKey, temp);
 			} else {
 				// Removing first means re-checking the group never lists these ids twice.
 				selected.removeAll(temp);
 				selected.addAll(temp);
 			}
 		} else {
-			List<String> temp = (List<String>) activity.selectedHolders.get(groupKey);
+			List<String> temp = (List<String>) activity.selectedMembers.get(groupKey);
 			if (temp != null) {
-				activity.selectedHolders.remove(groupKey);
+				activity.selectedMembers.remove(groupKey);
 			}
 
 			groupBox.setButtonDrawable(R.drawable.btn_check_normal);

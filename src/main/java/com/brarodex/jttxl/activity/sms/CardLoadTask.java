@@ -6,7 +6,7 @@ import android.view.View;
 import com.brarodex.app.jttxl.common.CrmCardCache;
 
 /**
- * Loads the cards of currentGroup into pendingCards off the UI thread and publishes them to
+ * Loads the cards of currentGroup into filteredCards off the UI thread and publishes them to
  * cardList when it finishes.
  */
 public class CardLoadTask extends AsyncTask<String, Integer, String> {
@@ -20,15 +20,15 @@ public class CardLoadTask extends AsyncTask<String, Integer, String> {
 	private String loadCards(String... param) {
 		// A null group or an empty id loads all cards.
 		if (null == activity.currentGroup || "".equals(activity.currentGroup.id)) {
-			activity.pendingCards = CrmCardCache.loadCrmCards(activity.appContext);
+			activity.filteredCards = CrmCardCache.loadCrmCards(activity.appContext);
 		} else {
-			activity.pendingCards = CrmCardCache.loadCardsOfGroup(activity.appContext, activity.currentGroup.id);
+			activity.filteredCards = CrmCardCache.loadCardsOfGroup(activity.appContext, activity.currentGroup.id);
 		}// end if
 		return "";
 	}
 
 	protected void onCardsLoaded(String result) {
-		activity.cardList = activity.pendingCards;
+		activity.cardList = activity.filteredCards;
 		activity.cardAdapter.notifyDataSetChanged();
 		activity.searchEdit.setText("");
 		// scrollState counts load requests. Above 1 means another group was picked during this

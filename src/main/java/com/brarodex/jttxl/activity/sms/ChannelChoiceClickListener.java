@@ -49,7 +49,7 @@ class ChannelChoiceClickListener implements DialogInterface.OnClickListener {
             intent.setFlags(67108864);
             owner.activity.startActivityForResult(intent, 4);
         } else if (which == 3) {
-            Intent intent = new Intent(this.owner.activity.baseContext,
+            Intent intent = new Intent(this.owner.activity.context,
                     SelectDivideGroupCardActivity.class);
             intent.setFlags(67108864);
             intent.putExtra("operate", "sendSms");

@@ -10,10 +10,10 @@ import com.brarodex.app.jttxl.common.RemoteDataUpdate;
 /**
  * 邀请推荐用户的异步任务
  */
-class CheckInviteMobileTask extends AsyncTask {
+class CheckInviteMobileTask extends AsyncTask<String, Integer, String> {
 	/**
-	 * The raw AsyncTask is fed a String[] holding at least two values, which are passed on to
-	 * inviteUser.
+	 * The task is fed at least two values, the inviter name and the user ids, which are passed on
+	 * to inviteUser.
 	 */
 	final SelectByGroupTxlActivity activity;
 
@@ -87,12 +87,8 @@ class CheckInviteMobileTask extends AsyncTask {
 		super.onPostExecute(errorMsg);
 	}
 
-	/**
-	 * Callers must pass an actual String[], as execute(new String[]{...}) does, or this cast
-	 * throws.
-	 */
-	protected Object doInBackground(Object[] params) {
-		return checkInvite((String[]) params);
+	protected String doInBackground(String... params) {
+		return checkInvite(params);
 	}
 
 	/**
@@ -103,8 +99,8 @@ class CheckInviteMobileTask extends AsyncTask {
 		super.onCancelled();
 	}
 
-	protected void onPostExecute(Object errorMsg) {
-		showResult((String) errorMsg);
+	protected void onPostExecute(String errorMsg) {
+		showResult(errorMsg);
 	}
 
 	protected void onPreExecute() {

@@ -24,7 +24,7 @@ class ComposeHandler extends Handler {
     private void refreshFilter() {
         if (activity.pendingCount > 1) {
             activity.pendingCount = 1;
-            activity.recipientAdapter.getContactFilter()
+            activity.recipientAdapter.getFilter()
                     .filter(this.activity.recipientInput.getText().toString());
         } else {
             activity.pendingCount = 0;

@@ -14,9 +14,9 @@ class ConfirmClickListener implements DialogInterface.OnClickListener {
 	}
 
 	/**
-	 * Confirming only refreshes the confirm button through updateConfirmButton.
+	 * Confirming deletes the group through startSyncTask.
 	 */
 	public void onClick(DialogInterface arg0, int arg1) {
-		this.owner.activity.updateConfirmButton();
+		this.owner.activity.startSyncTask();
 	}
 }

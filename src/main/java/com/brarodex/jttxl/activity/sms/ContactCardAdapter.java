@@ -165,7 +165,7 @@ class ContactCardAdapter extends BaseAdapter implements SectionIndexer {
 			viewModel.spellView.setVisibility(View.GONE);
 
 			// 选中状态
-			if (activity.selectedHolders.containsKey(dataItem.get("crm_card_id"))) {
+			if (activity.selectedMembers.containsKey(dataItem.get("crm_card_id"))) {
 				viewModel.selectBox.setChecked(true);
 			} else {
 				viewModel.selectBox.setChecked(false);

@@ -30,7 +30,7 @@ class ContactFilterTask extends AsyncTask {
     protected String filterContacts(String... params) {
         //联系人排序
         if(!"".equals(activity.selectedGroupId)) {
-            List<HashMap<String,String>> filteredContacts = new ArrayList<HashMap<String,String>>();
+            ArrayList<HashMap<String,String>> filteredContacts = new ArrayList<HashMap<String,String>>();
             HashSet<String> contactIds = ContactHelper.findContactIds(activity.context,activity.selectedGroupId);
 
             // Keeps contacts whose "id" is in the group's id set.

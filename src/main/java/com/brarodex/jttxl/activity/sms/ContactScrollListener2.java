@@ -47,7 +47,7 @@ class ContactScrollListener2 implements AbsListView.OnScrollListener {
 	public void onScrollStateChanged(AbsListView arg0, int arg1) {
 		// Scroll states: 0 idle hides the popup, 1 touch and 2 fling show it. It is always hidden
 		// when the letter bar is off.
-		if (activity.letterBarVisible) {
+		if (activity.initialized) {
 			if (arg1 == 0)
 				activity.letterPopup.setVisibility(View.INVISIBLE);
 			if (arg1 == 2) {

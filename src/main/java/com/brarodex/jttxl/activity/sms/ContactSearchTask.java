@@ -35,7 +35,7 @@ class ContactSearchTask extends AsyncTask {
         if(keyword.length() == 0)
             activity.visibleContacts = activity.allContacts;
         else {
-            List<HashMap<String,String>> filteredContacts = new ArrayList<HashMap<String,String>>();
+            ArrayList<HashMap<String,String>> filteredContacts = new ArrayList<HashMap<String,String>>();
             for(HashMap<String,String> contact : activity.allContacts) {
                 int startIndex = -1;
                 // weight encodes field and offset: name 0+, "py_j" 100+, "py_q" 200+, "number"
@@ -95,10 +95,10 @@ class ContactSearchTask extends AsyncTask {
         // The letter index applies only to the unfiltered list.
         if("".equals(result)){
             activity.showIndex = true;
-            activity.emptyHint.setVisibility(View.VISIBLE);
+            activity.letterIndexContainer.setVisibility(View.VISIBLE);
         }else{
             activity.showIndex = false;
-            activity.emptyHint.setVisibility(View.GONE);
+            activity.letterIndexContainer.setVisibility(View.GONE);
         }
         super.onPostExecute(result);
     }

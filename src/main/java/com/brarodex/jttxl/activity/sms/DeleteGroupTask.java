@@ -11,7 +11,7 @@ import com.brarodex.app.jttxl.common.RemoteDataUpdate;
  * Deletes the current group on the server first. Local rows are removed only if the reply reports
  * success.
  */
-public class DeleteGroupTask extends AsyncTask
+public class DeleteGroupTask extends AsyncTask<String, Integer, String>
 {
 	final DivideGroupActivity activity;
 
@@ -67,9 +67,9 @@ public class DeleteGroupTask extends AsyncTask
 		super.onPostExecute(paramString);
 	}
 
-	protected Object doInBackground(Object[] paramArrayOfObject)
+	protected String doInBackground(String... paramArrayOfString)
 	{
-		return deleteGroup((String[])paramArrayOfObject);
+		return deleteGroup(paramArrayOfString);
 	}
 
 	protected void onCancelled()
@@ -78,9 +78,9 @@ public class DeleteGroupTask extends AsyncTask
 		super.onCancelled();
 	}
 
-	protected void onPostExecute(Object paramObject)
+	protected void onPostExecute(String paramString)
 	{
-		onDeleteResult((String)paramObject);
+		onDeleteResult(paramString);
 	}
 
 	protected void onPreExecute()

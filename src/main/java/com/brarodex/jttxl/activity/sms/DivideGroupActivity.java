@@ -249,7 +249,7 @@ public class DivideGroupActivity extends BaseActivity implements
 		inputDialog.setInputText(groupName);
 		inputDialog.confirmButton.setOnClickListener(new RenameGroupClickListener(this,
 				inputDialog));
-		inputDialog.inputEdit.addTextChangedListener(new GroupNameLengthWatcher2(this,
+		inputDialog.inputText.addTextChangedListener(new GroupNameLengthWatcher2(this,
 				inputDialog));
 	}
 

@@ -27,7 +27,7 @@ class GroupCountTask extends AsyncTask {
         }
         for (LetterHolder h : activity.groupHolders) {
             ArrayList<HashMap<String, String>> contacts = null;
-            contacts = ContactHelper.searchContacts(activity.contactStore, h.key);
+            contacts = ContactHelper.searchContacts(activity.context, h.key);
             int count = 0;
             // These modes count phone numbers, not contacts. A "number" of "138\n139" counts 2.
             // Trailing empty lines are not counted.

@@ -27,7 +27,7 @@ class GroupCountTask2 extends AsyncTask {
                 Message msg = new Message();
                 msg.what = 10;
                 msg.obj = group;
-                activity.groupSelectHelper.sendMessage(msg);
+                activity.messageHandler.sendMessage(msg);
             }
         }
         return "";

@@ -75,7 +75,7 @@ class GroupMembersLoadTask extends AsyncTask<String, Integer, String> {
 		} else {
 			String sql = "select group_id,user_id,display_name,number,group_user_id,py_j,py_q,source"
 					+ " from tb_sms_group_members where group_id=?";
-			activity.filteredMembers = activity.databaseHelper.query(sql,
+			activity.filteredMembers = activity.databaseHelper.queryList(sql,
 					new String[] { activity.selectedGroupId });
 			activity.membersByGroup.put(activity.selectedGroupId,
 					activity.filteredMembers);

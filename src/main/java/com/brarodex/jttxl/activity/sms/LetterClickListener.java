@@ -24,6 +24,6 @@ class LetterClickListener implements View.OnClickListener {
         activity.selectedGroup = item;
         activity.selectedGroupId = item.key;
         // Message 1 hands filtering to the handler, which starts or coalesces the filter task.
-        activity.groupSelectHelper.sendEmptyMessage(1);
+        activity.messageHandler.sendEmptyMessage(1);
     }
 }

@@ -12,6 +12,6 @@ class LibraryItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Only the position is passed on; the view and the row id are not used.
-		this.activity.onItemClicked(position);
+		this.activity.returnSmsBody(position);
 	}
 }

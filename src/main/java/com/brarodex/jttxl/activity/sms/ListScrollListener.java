@@ -29,7 +29,7 @@ class ListScrollListener implements AbsListView.OnScrollListener{
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// The overlay is visible only while scrolling with fast scroll enabled, and hidden when
 		// idle.
-		if(activity.fastScrollEnabled){
+		if(activity.sectionBarVisible){
 			if(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE){
 				activity.overlayText.setVisibility(View.INVISIBLE);
 			}else if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING) {

@@ -72,10 +72,10 @@ public class LoadContactsTask extends AsyncTask {
 				|| ("".equals(activity.currentGroup.groupKey))) {
 			if ("LG".equals(this.activity.groupFlag)) {
 				this.activity.filteredContacts = OtherEntDao
-						.loadOtherEntCards(this.activity.context, this.activity.inviteEntId);
+						.queryOtherEntCards(this.activity.context, this.activity.inviteEntId);
 			} else if ("SMS_DIVIDE_GROUP".equals(this.activity.groupOp)) {
 				this.activity.filteredContacts = EntCardCache
-						.queryEntCards(
+						.searchEntCards(
 								this.activity.context,
 								this.activity
 										.buildExcludeClause(
@@ -88,13 +88,13 @@ public class LoadContactsTask extends AsyncTask {
 			filterByCodeType();
 			Collections.sort(this.activity.filteredContacts,
 					new GroupPinyinComparator(this.activity));
-			this.activity.sortedByPinyin = true;
+			this.activity.sectionBarVisible = true;
 		} else {
 			if ((this.activity.currentGroup == null)
 					|| (!("-1".equals(this.activity.currentGroup.groupKey)))) {
 				if ("LG".equals(this.activity.groupFlag)) {
 					this.activity.filteredContacts = OtherEntDao
-							.loadOtherEntCardsInGroups(
+							.queryCardsInGroups(
 									this.activity.context,
 									this.activity
 											.collectGroupIds(this.activity.currentGroup),
@@ -106,7 +106,7 @@ public class LoadContactsTask extends AsyncTask {
 						this.activity.filteredContacts = new ArrayList();
 					} else {
 						this.activity.filteredContacts = EntCardCache
-								.queryEntCardsInGroups(
+								.loadCardsInGroupsFiltered(
 										this.activity.context,
 										this.activity
 												.collectGroupIds(this.activity.currentGroup),
@@ -123,22 +123,22 @@ public class LoadContactsTask extends AsyncTask {
 						this.activity.filteredContacts = new ArrayList();
 					} else {
 						this.activity.filteredContacts = EntCardCache
-								.queryEntCards(
+								.loadCardsInGroups(
 										this.activity.context,
 										this.activity.collectGroupIds(this.activity.currentGroup));
 						filterByCodeType();
 					}
 				} else {
-					this.activity.filteredContacts = EntCardCache.queryEntCards(this.activity.context,
+					this.activity.filteredContacts = EntCardCache.loadCardsInGroups(this.activity.context,
 									this.activity.collectGroupIds(this.activity.currentGroup));
 				}
-				this.activity.sortedByPinyin = false;
+				this.activity.sectionBarVisible = false;
 			} else {
 				this.activity.filteredContacts = EntCardCache.loadUnregisteredUsers(
 								this.activity.context, this.activity.entId);
 				Collections.sort(this.activity.filteredContacts,
 						new GroupPinyinComparator(this.activity));
-				this.activity.sortedByPinyin = true;
+				this.activity.sectionBarVisible = true;
 			}
 		}
 

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 /**
  * Loads contacts off the UI thread, then hands them to the recipient adapter.
  */
-class LoadDataTask extends AsyncTask {
+class LoadDataTask extends AsyncTask<String, Integer, String> {
 
     final NewMessageActivity activity;
 
@@ -22,7 +22,7 @@ class LoadDataTask extends AsyncTask {
     }
 
     protected void handleLoadResult(String result) {
-        this.activity.recipientAdapter.setContacts(activity.allContacts);
+        this.activity.recipientAdapter.setData(activity.allContacts);
         this.activity.recipientAdapter.notifyDataSetChanged();
         this.activity.progressDialog.cancel();
         super.onPostExecute(result);
@@ -31,9 +31,8 @@ class LoadDataTask extends AsyncTask {
     protected void onProgress(Integer[] values) {
     }
 
-    protected Object doInBackground(Object[] params) {
-        // The cast requires the array given to execute to be a String[].
-        return loadInBackground((String[]) params);
+    protected String doInBackground(String... params) {
+        return loadInBackground(params);
     }
 
     protected void onCancelled() {
@@ -41,8 +40,8 @@ class LoadDataTask extends AsyncTask {
         super.onCancelled();
     }
 
-    protected void onPostExecute(Object result) {
-        handleLoadResult((String) result);
+    protected void onPostExecute(String result) {
+        handleLoadResult(result);
     }
 
     protected void onPreExecute() {
@@ -50,7 +49,7 @@ class LoadDataTask extends AsyncTask {
         super.onPreExecute();
     }
 
-    protected void onProgressUpdate(Object[] values) {
-        onProgress((Integer[]) values);
+    protected void onProgressUpdate(Integer... values) {
+        onProgress(values);
     }
 }

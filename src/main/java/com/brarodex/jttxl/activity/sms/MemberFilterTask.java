@@ -41,10 +41,10 @@ class MemberFilterTask extends AsyncTask<String, Integer, String> {
 		// The letter bar matches only the unfiltered pinyin order. 0 is VISIBLE, 8 is GONE.
 		if ("".equals(result)) {
 			activity.letterIndexVisible = true;
-			activity.letterBar.setVisibility(0);
+			activity.letterIndexFrame.setVisibility(0);
 		} else {
 			activity.letterIndexVisible = false;
-			activity.letterBar.setVisibility(8);
+			activity.letterIndexFrame.setVisibility(8);
 		}
 
 		super.onPostExecute(result);

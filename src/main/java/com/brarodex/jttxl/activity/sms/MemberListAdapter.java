@@ -18,7 +18,7 @@ import com.brarodex.app.jttxl.R;
 import com.brarodex.app.jttxl.common.ContactHelper;
 import com.brarodex.app.jttxl.common.CrmCardCache;
 import com.brarodex.app.jttxl.common.EntCardCache;
-import com.brarodex.app.jttxl.common.url.UrlUtils;
+import com.brarodex.app.jttxl.common.image.Endpoints;
 import com.brarodex.app.jttxl.util.CommonUtils;
 
 import java.util.ArrayList;
@@ -224,7 +224,7 @@ class MemberListAdapter extends BaseAdapter {
             if(user != null){
                 // 头像
                 String userFace = CommonUtils.trimOrEmpty(user.get("user_face"));
-                activity.imageLoader.displayImage(holder.avatar, UrlUtils.joinCdnPath(userFace));
+                activity.imageLoader.displayImage(holder.avatar, Endpoints.joinCdnPath(userFace));
             }else{
                 holder.avatar.setImageResource(R.drawable.ic_head);
             }
@@ -238,7 +238,7 @@ class MemberListAdapter extends BaseAdapter {
                 if("http".equals(headImage.substring(0, 4))){
                     activity.imageLoader.displayImage(holder.avatar, headImage);
                 }else{
-                    activity.imageLoader.displayImage(holder.avatar, UrlUtils.joinUploadPath(headImage));
+                    activity.imageLoader.displayImage(holder.avatar, Endpoints.joinUploadPath(headImage));
                 }
             }else{
                 holder.avatar.setImageResource(R.drawable.ic_head);

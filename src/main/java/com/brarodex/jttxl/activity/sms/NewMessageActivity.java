@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.Telephony;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -106,7 +107,7 @@ public class NewMessageActivity extends BaseActivity
 
 	private boolean paused = true;
 
-	private String buildCharCountText(CharSequence text)
+	String buildCharCountText(CharSequence text)
 	{
 		String result = "";
 		int textLength = text.length();
@@ -130,7 +131,7 @@ public class NewMessageActivity extends BaseActivity
 	final void sendSms(String content, HashSet<String> filterAddress, String txtAddress)
 	{
 		// 获取该短信对应的会话id
-		int threadId = ThreadIdHelper.getThreadId(context, filterAddress);
+		int threadId = (int) Telephony.Threads.getOrCreateThreadId(context, filterAddress);
 		// 发送短信
 		for (String address : filterAddress)
 		{
@@ -150,7 +151,7 @@ public class NewMessageActivity extends BaseActivity
 		clearRecipients();
 	}
 
-	private void addRecipient(HashMap<String, String> contact)
+	void addRecipient(HashMap<String, String> contact)
 	{
 		for (HashMap<String, String> m : selectedRecipients)
 		{
@@ -251,9 +252,10 @@ public class NewMessageActivity extends BaseActivity
 					entity.put("flag", ent.get("flag"));
 					entity.put("display_name", name);
 					// When a number came in from outside (smsMobile), every matched entry is given
-					// that number instead of the typed text.
+					// that number. Otherwise a typed mobile or short code is kept, and a typed name
+					// gives the card's mobile.
 					if ("".equals(smsMobile)||smsMobile==null){
-	                	if(!"".equals(txtAddress)){
+	                	if(!txtAddress.equals(name)){
 	                		//编辑框人员
 	                		entity.put("number", txtAddress);
 	                	}else{
@@ -325,7 +327,7 @@ public class NewMessageActivity extends BaseActivity
 	{
 		progressDialog = new ProgressDialog(context);
 		contactsButton = (Button) findViewById(R.id.add_button);
-		contactsButton.setOnClickListener(new SelectAllClickListener(this));
+		contactsButton.setOnClickListener(new CloseClickListener(this));
 		groupsButton = (Button) findViewById(R.id.refresh_button);
 		groupsButton.setOnClickListener(new RefreshClickListener(this));
 		recipientScroll = (HorizontalScrollView) findViewById(R.id.recipient_scroll);
@@ -348,6 +350,7 @@ public class NewMessageActivity extends BaseActivity
 		contentInput.setOnFocusChangeListener(new RecipientsFocusListener(this));
 		recipientInput = (EditText) findViewById(R.id.recipient_input);
 		recipientInput.setOnEditorActionListener(new ComposeEditorActionListener(this));
+		recipientInput.addTextChangedListener(new RecipientTextWatcher(this));
 		handler.sendEmptyMessageDelayed(1, 300);
 		contactPickButton = (ImageButton) findViewById(R.id.contact_pick_button);
 		contactPickButton.setOnClickListener(new PickChannelClickListener(this));
@@ -505,8 +508,8 @@ public class NewMessageActivity extends BaseActivity
 
 	final void loadContacts()
 	{
-		ArrayList<HashMap<String, String>> lxrs = ContactHelper.loadContacts(activityContext);
-		ArrayList<HashMap<String, String>> ents = EntCardCache.loadEntCards(activityContext);
+		ArrayList<HashMap<String, String>> lxrs = ContactHelper.loadContacts(context);
+		ArrayList<HashMap<String, String>> ents = EntCardCache.loadEntCards(context);
 		ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
 		list.addAll(lxrs);
 		list.addAll(ents);
@@ -542,8 +545,8 @@ public class NewMessageActivity extends BaseActivity
 			HashMap<String, String> item2 = new HashMap<String, String>();
 			item2.put("text", "新建分组");
 			data.add(item2);
-			int width = UiUtils.dipToPx(activityContext, 140.0F);
-			SimpleAdapter simpleAdapter = new SimpleAdapter(activityContext, data,R.layout.action_popup_item, new String[] { "text" },
+			int width = UiUtils.dipToPx(context, 140.0F);
+			SimpleAdapter simpleAdapter = new SimpleAdapter(context, data,R.layout.action_popup_item, new String[] { "text" },
 					new int[] { R.id.title });
 			View view = activity.getLayoutInflater().inflate(R.layout.action_popup, null);
 			ListView lvPopup = (ListView) view.findViewById(R.id.action_list);

@@ -14,20 +14,20 @@ class NewMessageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Add-recipient reveals the recipient area and input, hides the add button and focuses the
-        // input. The right button sends, the left opens the template menu, and any other id does
-        // nothing.
+        // input. The send button sends, the more button opens the group menu, and any other id
+        // does nothing.
         switch (v.getId()) {
-        case R.id.m3_15_btnAddRecipient: {
+        case R.id.add_recipient_layout: {
             activity.recipientScroll.setVisibility(View.VISIBLE);
             activity.recipientInput.setVisibility(View.VISIBLE);
             activity.addRecipientLayout.setVisibility(View.GONE);
             activity.recipientInput.requestFocus();
             break;
         }
-        case R.id.m3_15_btnRight:// 发送短信
+        case R.id.sms_all_template_button:// 发送短信
             activity.sendMessages();
             break;
-        case R.id.m3_15_btnLeft:// 选择短信模板
+        case R.id.more_button:// 分组菜单
             activity.showPopupMenu();
             break;
         }

@@ -20,13 +20,13 @@ class PersonalButtonClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Button b = (Button) v;
         switch (b.getId()) {
-            case R.id.cancel:
+            case R.id.quit_button:
                 // The overlay is attached to the window manager, not the layout, so it is removed
                 // before finishing.
                 activity.getWindowManager().removeView(activity.overlayText);
                 activity.finish();
                 break;
-            case R.id.selectAll:
+            case R.id.group_button:
                 // The button's own text decides whether to select or clear all, so that text must
                 // stay in step with the selection.
                 if ("选择全部".equals(b.getText())) {
@@ -37,7 +37,7 @@ class PersonalButtonClickListener implements View.OnClickListener {
                     b.setText("选择全部");
                 }
                 break;
-            case R.id.confirm:
+            case R.id.confirm_button:
                 // SMS_DIVIDE_GROUP adds the chosen members to a group. Other modes return the
                 // selection.
                 if ("SMS_DIVIDE_GROUP".equals(activity.groupOp)) {
@@ -46,7 +46,7 @@ class PersonalButtonClickListener implements View.OnClickListener {
                     activity.confirmSelection();
                 }
                 break;
-            case R.id.addButton:
+            case R.id.add_button:
                 // loaded mirrors the drawer state and the button label, and both change before the
                 // drawer toggles.
                 if (activity.loaded) {

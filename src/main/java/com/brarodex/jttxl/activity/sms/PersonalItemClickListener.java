@@ -34,7 +34,7 @@ class PersonalItemClickListener implements AdapterView.OnItemClickListener {
         } else {
             // Other modes toggle the checkbox and store "true" or "false" under "cBox".
             // visibleContacts must be in the adapter's row order.
-            PersonalMemberViewHolder h = (PersonalMemberViewHolder) view.getTag();
+            ContactViewHolder h = (ContactViewHolder) view.getTag();
             h.checkBox.toggle();
             activity.visibleContacts.get(position).put("cBox", String.valueOf(h.checkBox.isChecked()));
             activity.updateConfirmText();

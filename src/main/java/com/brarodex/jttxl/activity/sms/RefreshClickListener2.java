@@ -11,6 +11,6 @@ class RefreshClickListener2 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Reloads the library for the current typeId with the flag set to true.
-		activity.loader.load(true, activity.typeId);
+		activity.loader.loadLibraryInfo(true, activity.typeId);
 	}
 }

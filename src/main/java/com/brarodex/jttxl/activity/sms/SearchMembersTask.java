@@ -13,7 +13,7 @@ import java.util.HashMap;
  * Filters the current group's members by the search box text. It runs off the UI thread and shows
  * the result in the member list.
  */
-class SearchMembersTask extends AsyncTask {
+class SearchMembersTask extends AsyncTask<String, Integer, String> {
     final SelectByGroupTxlActivity activity;
     ArrayList<HashMap<String, String>> matchedMembers = new ArrayList<HashMap<String, String>>();
 
@@ -88,15 +88,15 @@ class SearchMembersTask extends AsyncTask {
      * Runs on the UI thread with the trimmed, lowercased query.
      */
     protected void showResults(String result) {
-        activity.contactAdapter.setSearchText(result);
+        activity.contactAdapter.setFilter(result);
         activity.contacts = matchedMembers;
         activity.contactAdapter.notifyDataSetChanged();
         // The letter bar shows only when both the query and lastQuery are empty.
         if ("".equals(result) && "".equals(activity.lastQuery)) {
-            activity.letterBarVisible = true;
+            activity.sectionBarVisible = true;
             activity.letterBarLayout.setVisibility(View.VISIBLE);
         } else {
-            activity.letterBarVisible = false;
+            activity.sectionBarVisible = false;
             activity.letterBarLayout.setVisibility(View.GONE);
         }
         // If more edits arrived while this search ran, one more search starts with the count reset
@@ -120,9 +120,8 @@ class SearchMembersTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object... params) {
-        // Callers must pass a String[]. Any other array type fails this cast.
-        return searchMembers((String[]) params);
+    protected String doInBackground(String... params) {
+        return searchMembers(params);
     }
 
     @Override
@@ -131,8 +130,8 @@ class SearchMembersTask extends AsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object result) {
-        showResults((String) result);
+    protected void onPostExecute(String result) {
+        showResults(result);
     }
 
     @Override
@@ -141,8 +140,8 @@ class SearchMembersTask extends AsyncTask {
     }
 
     @Override
-    protected void onProgressUpdate(Object... values) {
-        publishUpdate((Integer[]) values);
+    protected void onProgressUpdate(Integer... values) {
+        publishUpdate(values);
     }
 
 }

@@ -10,7 +10,7 @@ import java.util.Collections;
 import java.util.HashMap;
 
 /**
- * Filters pendingCards by the search box text in the background and publishes the matches to
+ * Filters filteredCards by the search box text in the background and publishes the matches to
  * cardList.
  */
 class SearchTask extends AsyncTask<String, Integer, String> {
@@ -26,13 +26,13 @@ class SearchTask extends AsyncTask<String, Integer, String> {
 		String keyword = CommonUtils.trimOrEmpty(activity.searchEdit.getText().toString()).toLowerCase();
 		// An empty keyword keeps every pending card, unsorted and unfiltered.
 		if (keyword.length() == 0) {
-			results = activity.pendingCards;
+			results = activity.filteredCards;
 		}else{// 有关键字
 
 		// Each card is added at its first matching field. The weight is the match index for name,
 		// mobile, duty and company, 100 plus the index for initials, and 200 plus the index for
 		// full spelling. A full-spelling hit at index 2 gives weight 202.
-		for (HashMap<String, String> cardInfo : activity.pendingCards) {
+		for (HashMap<String, String> cardInfo : activity.filteredCards) {
 			String temp = CommonUtils.trimOrEmpty(cardInfo.get("crm_card_chn_name")).toLowerCase();
 			int cp = temp.indexOf(keyword);
 			if (cp > -1) {
@@ -98,13 +98,13 @@ class SearchTask extends AsyncTask<String, Integer, String> {
 	}
 
 	protected void onSearchDone(String result) {
-		// tapCount works like scrollState: above 1 means the text changed during this search, so
+		// scrollPosition works like scrollState: above 1 means the text changed during this search, so
 		// one more search runs.
-		if (this.activity.tapCount > 1) {
-			this.activity.tapCount = 1;
+		if (this.activity.scrollPosition > 1) {
+			this.activity.scrollPosition = 1;
 			new SearchTask(activity).execute("");
 		} else {
-			this.activity.tapCount = 0;
+			this.activity.scrollPosition = 0;
 		}
 		// The keyword is returned so the adapter highlights the same text that was searched.
 		this.activity.cardAdapter.setFilter(result);

@@ -22,13 +22,13 @@ class SearchTextWatcher4 implements TextWatcher {
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		// Only the first change while tapCount is 0 starts a SearchTask. Later changes just
-		// increment tapCount.
-		if (activity.tapCount == 0) {
-			activity.tapCount = 1;
+		// Only the first change while scrollPosition is 0 starts a SearchTask. Later changes just
+		// increment scrollPosition.
+		if (activity.scrollPosition == 0) {
+			activity.scrollPosition = 1;
 			new SearchTask(activity).execute("");
 		} else {
-			activity.tapCount++;
+			activity.scrollPosition++;
 		}
 	}
 }

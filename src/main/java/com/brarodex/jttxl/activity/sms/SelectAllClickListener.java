@@ -22,7 +22,7 @@ class SelectAllClickListener implements View.OnClickListener
 		Button button = (Button)paramView;
 		switch (button.getId())
 		{
-		case R.id.selectAllButton:
+		case R.id.deselect_all_btn:
 			// The button label holds the toggle state, so the set texts must stay equal to the
 			// compared literal.
 			if ("选择全部".equals(button.getText()))
@@ -36,7 +36,7 @@ class SelectAllClickListener implements View.OnClickListener
 				button.setText("选择全部");
 			}
 			break;
-		case R.id.confirmButton:
+		case R.id.confirm_delete_member_btn:
 			this.activity.confirmRemove();
 		}
 	}

@@ -29,8 +29,8 @@ import com.brarodex.app.jttxl.common.DatabaseHelper;
 import com.brarodex.app.jttxl.common.EntCardCache;
 import com.brarodex.app.jttxl.common.OtherEntDao;
 import com.brarodex.app.jttxl.common.PrefsHelper;
-import com.brarodex.app.jttxl.common.Session;
 import com.brarodex.app.jttxl.common.base.BaseActivity;
+import com.brarodex.app.jttxl.common.image.UserInfoStore;
 import com.brarodex.app.jttxl.util.ActivityUtil;
 import com.brarodex.app.jttxl.util.CommonUtils;
 import com.brarodex.app.jttxl.util.DisplayUtils;
@@ -149,7 +149,7 @@ public class SelectByGroupTxlActivity extends BaseActivity implements View.OnTou
 	 * plus a card_id exclusion, so callers can append it directly after a where clause. For
 	 * example, user ids 7 and 9 with field "and" give "and card_id not in (7,9)".
 	 */
-	private String buildExcludeClause(String newField, String field) {
+	String buildExcludeClause(String newField, String field) {
 		String sql2 = "select user_id from tb_sms_group_members where group_id=? and source = 2";
 		ArrayList<HashMap<String, String>> data = databaseHelper.queryList(sql2, new String[] { newField });
 		StringBuilder builder2 = new StringBuilder();
@@ -171,7 +171,7 @@ public class SelectByGroupTxlActivity extends BaseActivity implements View.OnTou
 	 * Depth-first walk that lists the group's own key first and then every descendant's key. For
 	 * example, A with child B, and B with child C, gives [A, B, C].
 	 */
-	private ArrayList<String> collectGroupIds(GroupItem parentNote) {
+	ArrayList<String> collectGroupIds(GroupItem parentNote) {
 		ArrayList<String> childGroup = new ArrayList<String>();
 		childGroup.add(parentNote.groupKey);
 		if (parentNote.children != null && parentNote.children.size() > 0) {
@@ -187,7 +187,7 @@ public class SelectByGroupTxlActivity extends BaseActivity implements View.OnTou
 	 * list when a group has no children. "LG" reads the other enterprise's tables; every other
 	 * flag reads the local cache.
 	 */
-	private ArrayList<GroupItem> loadChildGroups(String parentGroupId, GroupItem parent) {
+	ArrayList<GroupItem> loadChildGroups(String parentGroupId, GroupItem parent) {
 		ArrayList<GroupItem> groups = null;
 		ArrayList<HashMap<String, String>> data;
 		if ("LG".equals(groupFlag)) {
@@ -654,7 +654,7 @@ public class SelectByGroupTxlActivity extends BaseActivity implements View.OnTou
 			if (inviteIds.length() > 1) {
 				inviteIds = inviteIds.substring(1);
 			}
-			String mobile = CommonUtils.trimOrEmpty(Session.UserInfoStore.getUser(context).getMobile());
+			String mobile = CommonUtils.trimOrEmpty(UserInfoStore.getUser(context).getMobile());
 			l = EntCardCache.findEntCardByMobile(context, mobile);
 			// The inviter is named by their own card name, falling back to their login mobile.
 			if (l != null) {
@@ -936,7 +936,7 @@ public class SelectByGroupTxlActivity extends BaseActivity implements View.OnTou
 			centerButton.setVisibility(View.VISIBLE);
 		}
 
-		entId = Session.UserInfoStore.getUser(this).getEntId() + "";
+		entId = UserInfoStore.getUser(this).getEntId() + "";
 
 		drawerLayout = (DrawerLayoutA) findViewById(R.id.drawer_layout);
 		drawerLayout.setVisibleWidth(UiUtils.dipToPx(this, 200));//drawer的显示宽度

@@ -20,7 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brarodex.a.jttxl.R;
-import com.brarodex.app.jttxl.common.ContactUtils;
+import com.brarodex.app.jttxl.common.ContactHelper;
 import com.brarodex.app.jttxl.common.DatabaseHelper;
 import com.brarodex.app.jttxl.common.PrefsHelper;
 import com.brarodex.app.jttxl.common.base.BaseActivity;
@@ -101,7 +101,7 @@ public class SelectByUserDefinedGroupTxlActivity extends BaseActivity implements
 				// Only rows whose source is "1" get a photo_id, looked up from the device contacts
 				// by number.
 				if ("1".equals(user.get("source"))) {
-					contact = ContactUtils.getContactByNumber(context, user.get("number"));
+					contact = ContactHelper.getContactByNumber(context, user.get("number"));
 					if (contact != null) {
 						user.put("photo_id", contact.get("photo_id"));
 					}

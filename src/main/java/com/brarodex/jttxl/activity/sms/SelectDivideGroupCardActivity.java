@@ -97,7 +97,7 @@ public class SelectDivideGroupCardActivity extends BaseActivity implements View.
     private Button backButton;
     private Button addGroupButton;
     private Button selectButton;
-    private View.OnClickListener clickListener = new SelectCardButtonListener(this);
+    private View.OnClickListener clickListener = new ActionButtonListener(this);
 
 
 
@@ -124,8 +124,8 @@ public class SelectDivideGroupCardActivity extends BaseActivity implements View.
                     groupId = g.get("crm_group_id");
                     groupName = g.get("crm_group_name");
                     group = new GroupItem2(this);
-                    group.groupId = groupId;
-                    group.groupName = groupName;
+                    group.id = groupId;
+                    group.name = groupName;
 		    		groups.add(group);
     			}
     		}
@@ -257,8 +257,6 @@ public class SelectDivideGroupCardActivity extends BaseActivity implements View.
         HashMap<String, String> user = null;
         for(HashMap<String, String> card : cards) {
             user = new HashMap<String, String>();
-            // Entries expanded per number hold only a name and a mobile, so their user_id is null
-            // here.
             user.put("user_id", card.get("crm_card_id"));
             user.put("display_name", card.get("crm_card_chn_name"));
             // Unlike returnSelectedContacts, entries with an empty number are kept here.
@@ -269,7 +267,7 @@ public class SelectDivideGroupCardActivity extends BaseActivity implements View.
             users.add(user);
         }
 
-        new AddSmsGroupMemberTask(appContext, context, groupId, users).execute("");
+        new AddSmsGroupMemberTask(context, activity, groupId, users).execute("");
     }
 
     /**
@@ -311,8 +309,8 @@ public class SelectDivideGroupCardActivity extends BaseActivity implements View.
      */
     private List<HashMap<String, String>> collectSelectedCards() {
         // Order follows selectedMembers' insertion order. A card with a non-empty number list
-        // gives one map per number, with only the name and that number under crm_card_mobile. A
-        // null or empty list adds the full cached card map.
+        // gives one map per number, with the card id, the name and that number under
+        // crm_card_mobile. A null or empty list adds the full cached card map.
         List<HashMap<String, String>> cards = new ArrayList<HashMap<String, String>>();
         if(selectedMembers != null && selectedMembers.size() > 0) {
             for(Map.Entry<String, List<String>> entry : selectedMembers.entrySet()) {
@@ -322,6 +320,7 @@ public class SelectDivideGroupCardActivity extends BaseActivity implements View.
                 if(entry.getValue() != null && entry.getValue().size() > 0) {
                     for(String number : entry.getValue()) {
                         HashMap<String, String> card = new HashMap<String, String>();
+                        card.put("crm_card_id", cardId);
                         card.put("crm_card_chn_name", cardInfo.get("crm_card_chn_name"));
                         card.put("crm_card_mobile", number);
                         cards.add(card);

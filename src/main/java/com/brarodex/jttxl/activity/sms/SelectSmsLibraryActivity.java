@@ -48,7 +48,7 @@ public class SelectSmsLibraryActivity  extends BaseActivity{
     /**
      * position indexes smsList. The caller reads result code 3 with the "smsBody" extra.
      */
-    private void returnSmsBody(int position) {
+    void returnSmsBody(int position) {
         Intent intent = new Intent();
         intent.putExtra("smsBody", smsList.get(position).get("sms_info"));//短信内容
         intent.setClass(context, NewMessageActivity.class);

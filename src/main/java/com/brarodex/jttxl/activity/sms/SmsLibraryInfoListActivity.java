@@ -50,7 +50,7 @@ public class SmsLibraryInfoListActivity extends BaseActivity{
 
     int typeId = invalidId; // 短信库类别id
 
-    private void showItemMenu(final int position) {
+    void showItemMenu(final int position) {
         new AlertDialog.Builder(this)
                 .setCancelable(true)
                 .setTitle("提示")

@@ -28,7 +28,7 @@ public class ContactActionHelper {
 	private ListPopup dialog = null;
 
 	/** 操作菜单项选择监听器 */
-	private OnItemSelectListener itemListener = new ActionMenuListener(this);
+	private OnItemSelectListener itemListener = new ContactMenuListener(this);
 
 	/** 当前活动实例 */
 	BaseActivity activity;

@@ -37,12 +37,12 @@ class ContactHandler extends Handler {
 	 */
 	private void refreshFilter() {
 		// 当搜索状态为被异步执行过滤覆盖，再次执行过滤任务
-		if (activity.searchState > 1) {
-			activity.searchState = 1;
+		if (activity.searchCounter > 1) {
+			activity.searchCounter = 1;
 			activity.contactAdapter.createFilter().filter(
 					activity.searchInput.getText().toString());
 		} else {
-			activity.searchState = 0;
+			activity.searchCounter = 0;
 		}
 
 	}

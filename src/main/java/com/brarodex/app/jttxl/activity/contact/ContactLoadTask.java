@@ -27,8 +27,8 @@ class ContactLoadTask extends AsyncTask<String, Integer, String> {
 	protected void onPreExecute() {
 		// The spinner replaces the list until showContacts or onCancelled switches them back.
 		// ContactRefreshTask skips this step so that silent refreshes do not flash.
-		fragment.pageFragment.progressView.setVisibility(View.VISIBLE);
-		fragment.pageFragment.contentView.setVisibility(View.GONE);
+		fragment.txlPageFragment.progressBar.setVisibility(View.VISIBLE);
+		fragment.getView().setVisibility(View.GONE);
 		super.onPreExecute();
 	}
 
@@ -66,8 +66,8 @@ class ContactLoadTask extends AsyncTask<String, Integer, String> {
 	}
 
 	protected void showContacts(String result) {
-		fragment.pageFragment.progressView.setVisibility(View.GONE);
-		fragment.pageFragment.contentView.setVisibility(View.VISIBLE);
+		fragment.txlPageFragment.progressBar.setVisibility(View.GONE);
+		fragment.getView().setVisibility(View.VISIBLE);
 		// allContacts and shownContacts now point to the same list. ContactSearchTask later
 		// filters from shownContacts and replaces only allContacts.
 		fragment.allContacts = fragment.shownContacts;
@@ -110,8 +110,8 @@ class ContactLoadTask extends AsyncTask<String, Integer, String> {
 	@Override
 	protected void onCancelled() {
 		// The views are restored so a cancelled load does not leave the spinner showing.
-		fragment.pageFragment.progressView.setVisibility(View.GONE);
-		fragment.pageFragment.contentView.setVisibility(View.VISIBLE);
+		fragment.txlPageFragment.progressBar.setVisibility(View.GONE);
+		fragment.getView().setVisibility(View.VISIBLE);
 		super.onCancelled();
 	}
 	

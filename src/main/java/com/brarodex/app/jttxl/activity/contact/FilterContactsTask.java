@@ -14,7 +14,7 @@ import java.util.List;
  * 联系人搜索异步任务。
  * 
  */
-class FilterContactsTask extends AsyncTask {
+class FilterContactsTask extends AsyncTask<String, Integer, String> {
 	final SelectContactActivity activity;
 
 	FilterContactsTask(SelectContactActivity activity) {
@@ -24,8 +24,8 @@ class FilterContactsTask extends AsyncTask {
 
 	@SuppressWarnings({ "rawtypes", "unchecked" })
 	@Override
-	protected Object doInBackground(Object... params) {
-		return filterContacts((String[]) params);
+	protected String doInBackground(String... params) {
+		return filterContacts(params);
 	}
 
 	/**
@@ -97,19 +97,19 @@ class FilterContactsTask extends AsyncTask {
 	}
 
 	@Override
-	protected void onPostExecute(Object result) {
-		showFilterResult((String) result);
+	protected void onPostExecute(String result) {
+		showFilterResult(result);
 	}
 
 	protected void showFilterResult(String result) {
 		// Input typed while this task ran (searchState above 1) starts one more task, which
 		// rereads the current text.
-		if (activity.searchState > 1) {
-			activity.searchState = 1;
+		if (activity.searchCounter > 1) {
+			activity.searchCounter = 1;
 			FilterContactsTask task = new FilterContactsTask(activity);
 			task.execute(new String[] { "" });
 		} else {
-			activity.searchState = 0;
+			activity.searchCounter = 0;
 		}
 		// The returned keyword becomes the adapter's highlight text.
 		activity.contactAdapter.setFilterText(result);
@@ -125,8 +125,8 @@ class FilterContactsTask extends AsyncTask {
 	}
 
 	@Override
-	protected void onProgressUpdate(Object... values) {
-		publishFilterProgress((Integer[]) values);
+	protected void onProgressUpdate(Integer... values) {
+		publishFilterProgress(values);
 	}
 
 	protected void publishFilterProgress(Integer... values) {

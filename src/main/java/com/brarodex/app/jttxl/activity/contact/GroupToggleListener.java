@@ -18,7 +18,7 @@ class GroupToggleListener implements View.OnClickListener {
 		Button btn = (Button) view;
 
 		switch (btn.getId()) {
-		case R.id.button_like:
+		case R.id.searchButton:
 			// firstLoad flips on every tap, and the button text switches between its two labels to
 			// match.
 			if (fragment.firstLoad) {

@@ -9,7 +9,7 @@ import com.brarodex.app.jttxl.common.LocalDataInitializer;
  * 联系人加载异步任务。
  * 
  */
-class LoadContactsTask extends AsyncTask {
+class LoadContactsTask extends AsyncTask<String, Integer, String> {
 	final SelectContactActivity activity;
 
 	LoadContactsTask(SelectContactActivity activity) {
@@ -21,8 +21,8 @@ class LoadContactsTask extends AsyncTask {
 	 * Contacts and the letter index are built on the worker thread, and loadContacts returns "".
 	 */
 	@Override
-	protected Object doInBackground(Object... params) {
-		return loadContacts((String[]) params);
+	protected String doInBackground(String... params) {
+		return loadContacts(params);
 	}
 
 	protected String loadContacts(String... params) {
@@ -40,8 +40,8 @@ class LoadContactsTask extends AsyncTask {
 	}
 
 	@Override
-	protected void onPostExecute(Object result) {
-		showLoadResult((String) result);
+	protected void onPostExecute(String result) {
+		showLoadResult(result);
 	}
 
 	protected void showLoadResult(String result) {
@@ -64,8 +64,8 @@ class LoadContactsTask extends AsyncTask {
 	}
 
 	@Override
-	protected void onProgressUpdate(Object... values) {
-		publishLoadProgress((Integer[]) values);
+	protected void onProgressUpdate(Integer... values) {
+		publishLoadProgress(values);
 	}
 
 	protected void publishLoadProgress(Integer... values) {

@@ -20,10 +20,10 @@ class SelectContactClickListener implements View.OnClickListener {
         // Attach this only to Buttons; any other view fails this cast.
         Button btn = (Button) v;
         switch (btn.getId()) {
-            case R.id.common_top_left_btn:
+            case R.id.confirmButton:
                 activity.finish();
                 break;
-            case R.id.btn_select_all:
+            case R.id.multi_button:
                 // The button's own label holds the toggle state, so both label strings here must
                 // match the layout text exactly.
                 if ("选择全部".equals(btn.getText())) {
@@ -35,7 +35,7 @@ class SelectContactClickListener implements View.OnClickListener {
                 }
                 break;
             // An unrecognized operation does nothing.
-            case R.id.btn_action:
+            case R.id.submit_button:
                 if ("lxrAllSms".equals(activity.operation)) {
                     activity.returnToMessage();
                 } else if ("addHaveContact".equals(activity.operation)) {

@@ -22,16 +22,16 @@ class CodeCountDownTimer extends CountDownTimer {
 	// 计时完毕时触发
 	@Override
 	public void onFinish() {
-		activity.loginButton.setText("获取验证码");
-		activity.loginButton.setClickable(true);
+		activity.getCodeButton.setText("获取验证码");
+		activity.getCodeButton.setClickable(true);
 	}
 
 	// 计时过程显示
 	@Override
 	public void onTick(long millisUntilFinished) {
-		activity.loginButton.setClickable(false);
+		activity.getCodeButton.setClickable(false);
 		// Shows whole seconds rounded down, so 59500 ms shows "59秒".
-		activity.loginButton.setText(millisUntilFinished / 1000 + "秒");
+		activity.getCodeButton.setText(millisUntilFinished / 1000 + "秒");
 	}
 	
 	

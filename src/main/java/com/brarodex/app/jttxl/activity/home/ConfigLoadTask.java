@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Reads the same conference settings as EntConferenceTask but stores only FLAG, in
  * ConstKeys.entConfFlag.
  */
-class ConfigLoadTask extends AsyncTask{
+class ConfigLoadTask extends AsyncTask<String, Integer, String>{
     final LoginActivity activity;
 
     ConfigLoadTask(LoginActivity activity){
@@ -58,9 +58,8 @@ class ConfigLoadTask extends AsyncTask{
 	}
 
 	@Override
-	protected Object doInBackground(Object... params) {
-		// execute must receive an actual String[] array, or this cast throws.
-		return loadConfig((String[]) params);
+	protected String doInBackground(String... params) {
+		return loadConfig(params);
 	}
 
 	@Override
@@ -70,8 +69,8 @@ class ConfigLoadTask extends AsyncTask{
 	}
 
 	@Override
-	protected void onPostExecute(Object result) {
-		showConfigResult((String) result);
+	protected void onPostExecute(String result) {
+		showConfigResult(result);
 	}
 
 	@Override

@@ -59,9 +59,9 @@ class ConvenientAdapter extends BaseAdapter {
 			holder = (ConvenientViewHolder) convertView.getTag();
 		}
 		// If the lookup or cast fails, data stays null and a recycled row keeps its previous text.
-		HashMap<String, Object> data = null;
+		HashMap<String, String> data = null;
 		try {
-			data = (HashMap<String, Object>) this.activity.items.get(position);
+			data = this.activity.items.get(position);
 		} catch (Exception ex) {
 		}
 		if (data != null) {

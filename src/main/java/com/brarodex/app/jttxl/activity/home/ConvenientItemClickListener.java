@@ -19,7 +19,7 @@ class ConvenientItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 		// The tapped row replaces any earlier selection in activity.item.
-		this.activity.item = (HashMap<String, Object>) this.activity.adapter.getItem(position);
+		this.activity.item = (HashMap<String, String>) this.activity.adapter.getItem(position);
 		// phone is final so the confirm listener gets this row's number.
 		final String phone = (String) this.activity.item.get("conv_phone");
 		MessageDialog.create2(this.activity.activity)

@@ -35,14 +35,14 @@ class DragAnimationListener implements Animation.AnimationListener {
 	public void onAnimationEnd(Animation arg0) {
 		group.removeView(view);
 		if(gridView instanceof DragGrid){
-			activity.waitingAdapter.setVisible(true);
+			activity.waitingAdapter.setLastVisible(true);
 			activity.waitingAdapter.notifyDataSetChanged();
-			activity.selectedAdapter.removeMarked();
+			activity.selectedAdapter.removeSelected();
 		}
 		else{
-			activity.selectedAdapter.setVisible(true);
+			activity.selectedAdapter.setLastVisible(true);
 			activity.selectedAdapter.notifyDataSetChanged();
-			activity.waitingAdapter.removeMarked();
+			activity.waitingAdapter.removeSelected();
 		}
 		activity.animating = false;
 	}

@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Fetches conference settings in the background. If FLAG is "Y", it opens PhoneMeetingActivity
  * with USERNAME, PASSWORD and APP_KEY.
  */
-class EntConferenceTask extends AsyncTask{
+class EntConferenceTask extends AsyncTask<String, Integer, String>{
     final HomePageFragment fragment;
 
     EntConferenceTask(HomePageFragment fragment){
@@ -102,9 +102,8 @@ class EntConferenceTask extends AsyncTask{
 	}
 
 	@Override
-	protected Object doInBackground(Object... params) {
-		// execute must receive an actual String[] array, or this cast throws.
-		return loadConferenceInfo((String[]) params);
+	protected String doInBackground(String... params) {
+		return loadConferenceInfo(params);
 	}
 
 	@Override
@@ -114,8 +113,8 @@ class EntConferenceTask extends AsyncTask{
 	}
 
 	@Override
-	protected void onPostExecute(Object result) {
-		showConferenceResult((String) result);
+	protected void onPostExecute(String result) {
+		showConferenceResult(result);
 	}
 
 	@Override

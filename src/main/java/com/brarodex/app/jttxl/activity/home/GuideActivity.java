@@ -159,8 +159,8 @@ public class GuideActivity extends BaseActivity implements
 		this.startLayout = (LinearLayout) findViewById(R.id.layout_btn_enter);
 		this.enterButton = (Button)findViewById(R.id.btn_enter);
 		this.enterButton.setBackgroundResource(R.drawable.btn_enter_tran);
-		this.enterButton.setOnClickListener(new GuideEnterClickListener(this));
-		new GuideTask(this).execute("");
+		this.enterButton.setOnClickListener(new GuideNextClickListener(this));
+		new GuideUpdateTask(this).execute("");
 		try {
 			pages = new ArrayList<View>();
 			

@@ -9,7 +9,7 @@ import com.brarodex.app.jttxl.common.RemoteDataUpdate;
 /**
  * Refreshes user, notice, ad, directory, card, scanned card and visit data in one background pass.
  */
-class GuideUpdateTask extends AsyncTask {
+class GuideUpdateTask extends AsyncTask<String, Integer, String> {
     final GuideActivity activity;
     // 后台依次更新各项数据
     protected String updateAllData(String... params){
@@ -54,13 +54,9 @@ class GuideUpdateTask extends AsyncTask {
         super.onProgressUpdate(progress);
     }
 
-    /**
-     * execute must receive an actual String[] array. An Object[] built from varargs makes this
-     * cast throw ClassCastException.
-     */
     @Override
-    protected Object doInBackground(Object... params) {
-        return updateAllData((String[]) params);
+    protected String doInBackground(String... params) {
+        return updateAllData(params);
     }
 
     @Override
@@ -69,8 +65,8 @@ class GuideUpdateTask extends AsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object result) {
-        showSyncResult((String) result);
+    protected void onPostExecute(String result) {
+        showSyncResult(result);
     }
 
     @Override
@@ -79,8 +75,7 @@ class GuideUpdateTask extends AsyncTask {
     }
 
     @Override
-    protected void onProgressUpdate(Object... values) {
-        // publishProgress must likewise pass an Integer[], or this cast throws.
-        updateProgress((Integer[]) values);
+    protected void onProgressUpdate(Integer... values) {
+        updateProgress(values);
     }
 }

@@ -24,6 +24,7 @@ import com.brarodex.jttxl.activity.sms.NewMessageActivity;
 import com.brarodex.jttxl.activity.sms.SmsLibraryListActivity;
 import com.brarodex.app.jttxl.common.base.BaseFragment;
 import com.brarodex.app.jttxl.common.DatabaseHelper;
+import com.brarodex.app.jttxl.common.MyApplication;
 import com.brarodex.app.jttxl.common.QuickModelHelper;
 import com.brarodex.app.jttxl.common.image.Endpoints;
 import com.brarodex.app.jttxl.common.image.UserInfoStore;
@@ -253,7 +254,9 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 			String phoneNumberStr = UserInfoStore.getUser(context).getMobile();
 			Intent intent = new Intent();       
 			intent.setAction("android.intent.action.VIEW");
-			Uri content_url = Uri.parse("http://203.0.113.20/zscdh5/index.jsp?&from=cmcc&tel=" + phoneNumberStr);
+			// The jttxl.server setting points the portal host at this machine.
+			String portalHost = MyApplication.localServer.length() > 0 ? MyApplication.localServer : "203.0.113.20";
+			Uri content_url = Uri.parse("http://" + portalHost + "/zscdh5/index.jsp?&from=cmcc&tel=" + phoneNumberStr);
 			intent.setData(content_url);  
 			startActivity(intent);
 		} else if("fun_add".equals(itemCode)){
@@ -351,7 +354,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		QuickModelHelper.initZhangShangChuanDian(activity);
+		QuickModelHelper.initPortalModel(activity);
 	}
 
 	/*

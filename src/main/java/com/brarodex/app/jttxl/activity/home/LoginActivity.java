@@ -28,7 +28,12 @@ import com.brarodex.app.jttxl.util.DisplayUtils;
 import com.brarodex.app.jttxl.util.Md5Utils;
 import com.brarodex.app.jttxl.util.TimeUtil;
 
-import java.net.MalformedURLException;
+import cn.rpc.client.ApiException;
+import cn.rpc.client.ApiResponse;
+import cn.rpc.client.Reply;
+import cn.rpc.client.RpcClient;
+
+import java.io.IOException;
 import java.util.Date;
 import java.util.HashMap;
 
@@ -43,8 +48,9 @@ public class LoginActivity extends BaseActivity {
 	ProgressDialog progressDialog = null;
 
 	Button loginButton;
+	String mobileNumber = "";
 	EditText mobileEdit, codeEdit;
-	private Button getCodeButton;
+	Button getCodeButton;
 	private String lastErrorDate = "";
 	private String timestamp = "";
 	private SmsCodeObserver smsObserver = null;
@@ -89,11 +95,11 @@ public class LoginActivity extends BaseActivity {
 	final void requestVerifyCode() {
 		// The request is built before the number is checked. It uses the timestamp fixed in
 		// onCreate, so every code request from this screen instance sends the same value.
-		cn.a.a.f request = new cn.a.a.f();
+		ApiResponse request = new ApiResponse();
 		String mobile = mobileEdit.getText().toString();
-		request.a("mobile", (Object) mobile);
-		request.a("ver", Integer.valueOf(1));
-		request.a("timestamp", (Object) timestamp);
+		request.put("mobile", (Object) mobile);
+		request.put("ver", Integer.valueOf(1));
+		request.put("timestamp", (Object) timestamp);
 
 		// An invalid number only shows a dialog and returns, so nothing is sent.
 		if (!CommonUtils.isMobileNumber(mobile)) {
@@ -104,7 +110,7 @@ public class LoginActivity extends BaseActivity {
 		}
 		Long time1 = System.currentTimeMillis();
 		new RequestTask(this, "UserProc.loginVerify", new LoginVerifyCallback(this))
-		.setLoadingMessage("正在获取验证码...").execute(new cn.a.a.f[] { request });
+		.setProgressMessage("正在获取验证码...").execute(new ApiResponse[] { request });
 		
 		Long time2 = System.currentTimeMillis();
 		Long time3 = time2-time1;
@@ -114,10 +120,10 @@ public class LoginActivity extends BaseActivity {
 	/**
 	 * 登录 登录系统,登录失败次数过多则需要等待一段时间再试
 	 * */
-	final String login() throws MalformedURLException {
+	final String login() throws IOException, ApiException {
 		String msg = "";
 		
-		cn.a.a.b rpc = new cn.a.a.b(Endpoints.getRootHost());
+		RpcClient rpc = new RpcClient(Endpoints.getRootHost());
 
 		HashMap<String, String> deviceInfo = DisplayUtils.getDeviceInfo(this);
 		if ("".equals(mobileEdit.getText().toString())) {
@@ -143,7 +149,7 @@ public class LoginActivity extends BaseActivity {
 					// two can be matched.
 					String token = TimeUtil.getTimestamp();
 					
-					cn.a.a.f request = new cn.a.a.f();
+					ApiResponse request = new ApiResponse();
 					
 					String imei = CommonUtils.nullToEmpty(deviceInfo.get("deviceId"));
 					String imsi = CommonUtils.nullToEmpty(deviceInfo.get("simSerialNumber"));
@@ -154,41 +160,41 @@ public class LoginActivity extends BaseActivity {
 					String simopname = CommonUtils.nullToEmpty(deviceInfo.get("simoperatorname"));
 					
 					// This call uses protocol version 3, while requestVerifyCode uses version 1.
-					request.a("ver", Integer.valueOf(3));
-					request.a("timestamp", (Object) token);
-					request.a("mobile", (Object) CommonUtils.nullToEmpty(mobileEdit.getText().toString()));
-					request.a("token", (Object) Md5Utils.md5(code+token));
-					request.a("imsi", (Object) imsi);
-					request.a("imei", (Object) imei);
-					request.a("manufacturer", (Object) manufacturer);
-					request.a("model", (Object) model);
-					request.a("sdk", (Object) sdk);
-					request.a("release", (Object) release);
-					request.a("simoperatorname", (Object) simopname);
-					request.a("sys_ver_name", (Object) DisplayUtils.getVersionName(context));
-					request.a("sys_type", (Object) "android");
+					request.put("ver", Integer.valueOf(3));
+					request.put("timestamp", (Object) token);
+					request.put("mobile", (Object) CommonUtils.nullToEmpty(mobileEdit.getText().toString()));
+					request.put("token", (Object) Md5Utils.md5(code+token));
+					request.put("imsi", (Object) imsi);
+					request.put("imei", (Object) imei);
+					request.put("manufacturer", (Object) manufacturer);
+					request.put("model", (Object) model);
+					request.put("sdk", (Object) sdk);
+					request.put("release", (Object) release);
+					request.put("simoperatorname", (Object) simopname);
+					request.put("sys_ver_name", (Object) DisplayUtils.getVersionName(context));
+					request.put("sys_type", (Object) "android");
 					
-					cn.a.a.a reply = rpc.a("UserProc.login", request);
+					Reply reply = rpc.call("UserProc.login", request);
 					
 					// A non-zero status is a failed call. The failure counter is left alone, so
 					// network errors never count toward the lockout.
-					if (reply.b() != 0) {//接口调用失败
+					if (reply.error != null && reply.error.length() > 0) {//接口调用失败
 						Log.e("LoginActivity", "接口调用失败(UserProc.login)");
 						msg = "您的网络可能不稳定。";
 					} else {//接口调用成功
-						cn.a.a.f response = (cn.a.a.f) reply.a();
-						String returnCode = response.c("return_code");
-						msg = response.c("return_info");
+						ApiResponse response = (ApiResponse) reply.result;
+						String returnCode = response.getString("return_code");
+						msg = response.getString("return_info");
 						// Only "0" (correct code) and "2" (wrong code) change stored state. Any
 						// other return code just returns return_info as the message.
 						if ("0".equals(returnCode)) {//验证码正确
 							Gson gson = new Gson();
-							String userJson = prefs.get("p_user_info");
+							String userJson = prefs.getString("p_user_info");
 							// The stored user is compared with the incoming user_id before
 							// p_user_info is overwritten below. Switching accounts therefore runs
 							// migrateDatabase first.
 							if (userJson != null && userJson.length() > 0) {
-								int userId = CommonUtils.toInt(response.c("user_id"));
+								int userId = CommonUtils.toInt(response.getString("user_id"));
 								User oldUser = gson.fromJson(userJson, User.class);
 								if (oldUser != null && userId != oldUser.getUserId()) {
 									LocalDataInitializer rebuild = new LocalDataInitializer(context);
@@ -197,18 +203,18 @@ public class LoginActivity extends BaseActivity {
 							}
 							
 							User user = new User();
-							user.setUserId(response.d("user_id"));
-							user.setEntId(response.d("ent_id"));
-							user.setMobile(response.a("mobile", ""));
-							user.setUserName(response.a("user_name", ""));
-							user.setUserFace(response.a("user_face", ""));
-							user.setUserSign(response.a("user_sign", ""));
-							user.setUserBg(response.a("user_bg", ""));
-							user.setEntName(response.a("ent_name", ""));
-							user.setEntSimpName(response.a("ent_simp_name", ""));
-							user.setEntAddress(response.a("ent_address", ""));
-							user.setEntLogo(response.a("ent_logo", ""));
-							user.setManagerMobile(CommonUtils.nullToEmpty(response.a("manager_phone", "")));
+							user.setUserId(response.getInt("user_id"));
+							user.setEntId(response.getInt("ent_id"));
+							user.setMobile(response.getString("mobile", ""));
+							user.setUserName(response.getString("user_name", ""));
+							user.setUserFace(response.getString("user_face", ""));
+							user.setUserSign(response.getString("user_sign", ""));
+							user.setUserBg(response.getString("user_bg", ""));
+							user.setEntName(response.getString("ent_name", ""));
+							user.setEntSimpName(response.getString("ent_simp_name", ""));
+							user.setEntAddress(response.getString("ent_address", ""));
+							user.setEntLogo(response.getString("ent_logo", ""));
+							user.setManagerMobile(CommonUtils.nullToEmpty(response.getString("manager_phone", "")));
 							
 							// 保存用户登录信息
 							prefs.putLong("p_favo_change_date", System.currentTimeMillis());

@@ -23,7 +23,7 @@ class LoginButtonClickListener implements View.OnClickListener {
         Button button = (Button) v;
         String mobile = this.activity.mobileEdit.getText().toString();
         switch (button.getId()) {
-            case R.id.code_button:
+            case R.id.get_code:
                 // 获取验证码
                 if (CommonUtils.isMobileNumber(this.activity.mobileEdit.getText().toString())) {
                     this.activity.requestVerifyCode();
@@ -31,7 +31,7 @@ class LoginButtonClickListener implements View.OnClickListener {
                     new AlertDialog.Builder(this.activity).setTitle("提示").setMessage("注册手机号码不正确!").setPositiveButton("确定", null).show();
                 }
                 break;
-            case R.id.login_button:
+            case R.id.login_dl:
                 // The number is checked before the progress dialog, so invalid input never shows
                 // it.
                 if (!CommonUtils.isMobileNumber(mobile)) {

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.brarodex.app.jttxl.common.RequestCallback;
 
-import cn.service.client.ApiResponse;
+import cn.rpc.client.ApiResponse;
 
 /**
  * Handles the reply to the code request. return_code "0" means the code was sent and starts the

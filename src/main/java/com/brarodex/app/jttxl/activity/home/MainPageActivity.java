@@ -108,7 +108,7 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
 	final void refreshNotice() {
 		String noticeText = "";
 		if (tabHome.isSelected()) {
-			ArrayList<HashMap<String, String>> notices = EntCardCache.getNotices(context);
+			ArrayList<HashMap<String, String>> notices = EntCardCache.loadNotices(context);
 			if (notices != null && notices.size() > 0) {
 				for (HashMap<String, String> noticeMap : notices) {
 					String notice = noticeMap.get("notice_info").toString();
@@ -130,7 +130,7 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
 	
 	public void selectContactsTab() {
 		showFragment(0, fragments.get(1));
-		txlPageFragment.firstTab.performClick();
+		txlPageFragment.groupTabButton.performClick();
 		
 		tabHome.setSelected(false);
 		tabContacts.setSelected(true);
@@ -219,8 +219,8 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
 			this.tabContacts.setSelected(true);
 			showFragment(0, this.fragments.get(1));
 			// The contacts page is refreshed only when its first sub-tab is the selected one.
-			if (txlPageFragment.firstTab.isSelected()) {
-				txlPageFragment.refreshFirstTab();
+			if (txlPageFragment.groupTabButton.isSelected()) {
+				txlPageFragment.clickGroupTab();
 			}
 			noticeTextView.setVisibility(View.GONE);
 			currentTab = 1;
@@ -309,7 +309,7 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
 			// The dial pad is opened after switching to contacts. Other launch types are ignored
 			// here.
 			tabContacts.performClick();
-			txlPageFragment.showDialPad();
+			txlPageFragment.clickDialButton();
 		}
 	}
 
@@ -317,7 +317,7 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
 	protected void onPause() {
 		super.onPause();
 		// Stops the watcher created in the latest onResume. A new one is made on each resume.
-		jttxlServiceHelper.stopWatch();
+		jttxlServiceHelper.unregister();
 	}
 
 	@Override
@@ -329,7 +329,7 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
 	protected void onResume() {
 		jttxlServiceHelper = new HomeKeyWatcher(this);
 		jttxlServiceHelper.setListener(new ServiceCallbackAdapter(this));
-		jttxlServiceHelper.startWatch();
+		jttxlServiceHelper.register();
 		super.onResume();
 		if (currentTab == 1) {
 			this.tabContacts.performClick();

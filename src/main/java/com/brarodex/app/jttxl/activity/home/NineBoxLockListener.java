@@ -23,7 +23,7 @@ class NineBoxLockListener implements PasswordCallback {
 		// On success, releaseMode is cleared before MainPageActivity opens. CLEAR_TOP closes
 		// activities above an existing instance, and this lock screen finishes. On failure, the
 		// pattern is cleared and redrawn for another try.
-		boolean success = activity.lockView.checkPassword(password);
+		boolean success = activity.lockView.verifyPassword(password);
 		if (success) {
 			activity.thisActivity.showToast("解锁成功");
 			MyApplication.releaseMode = false;
@@ -34,8 +34,8 @@ class NineBoxLockListener implements PasswordCallback {
 			activity.finish();
 		} else {
 			activity.thisActivity.showToast("密码输入错误,请重新输入");
-			activity.lockView.clearPattern();
-			activity.lockView.refreshView();
+			activity.lockView.reset();
+			activity.lockView.postInvalidate();
 		}
 	}
 

@@ -185,8 +185,8 @@ public class SetFunModelActivity extends BaseActivity implements AdapterView.OnI
 		case R.id.dragGrid:
 			moveItemView = createViewSnapshot(view);
 			if (moveItemView != null) {
-				TextView newTextView = (TextView) view.findViewById(R.id.text_item);
-				ImageView newImageView = (ImageView) view.findViewById(R.id.img_item);
+				TextView newTextView = (TextView) view.findViewById(R.id.itemChannelLabel);
+				ImageView newImageView = (ImageView) view.findViewById(R.id.itemDeleteIcon);
 				// The coordinates come from the item's text view, not from the whole cell.
 				final int[] itemLocation = new int[2];//存储被点击的item的坐标
 				newTextView.getLocationInWindow(itemLocation );
@@ -204,8 +204,8 @@ public class SetFunModelActivity extends BaseActivity implements AdapterView.OnI
 		case R.id.otherGridView:
 			moveItemView = createViewSnapshot(view);
 			if (moveItemView != null) {
-				TextView newTextView = (TextView) view.findViewById(R.id.text_item);
-				ImageView newImageView = (ImageView) view.findViewById(R.id.img_item);
+				TextView newTextView = (TextView) view.findViewById(R.id.itemChannelLabel);
+				ImageView newImageView = (ImageView) view.findViewById(R.id.itemDeleteIcon);
 				final int[] itemLocation = new int[2];//存储被点击的item的坐标
 				newTextView.getLocationInWindow(itemLocation);
 				final ItemAdapter otherAdapter = (ItemAdapter) parent.getAdapter();

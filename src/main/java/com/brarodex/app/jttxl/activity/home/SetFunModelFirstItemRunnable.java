@@ -39,7 +39,7 @@ class SetFunModelFirstItemRunnable implements Runnable {
 
 			// The marked entry is taken out of selectedAdapter when the move animation ends, in
 			// DragAnimationListener.
-			activity.selectedAdapter.markRemoved(position);
+			activity.selectedAdapter.setSelectedPosition(position);
 		} catch (Exception e) {
 		}
 	}

@@ -37,7 +37,7 @@ class SetFunModelLastItemRunnable implements Runnable {
 			View infalter = activity.selectedGrid.getChildAt(activity.selectedGrid.getLastVisiblePosition());
 			infalter.getLocationInWindow(mLoc);
 			activity.animateItemMove(view, location, mLoc, item,activity.waitingGrid);
-			activity.waitingAdapter.markRemoved(position);
+			activity.waitingAdapter.setSelectedPosition(position);
 		} catch (Exception e) {
 		}
 	}

@@ -3,7 +3,7 @@ package com.brarodex.app.jttxl.activity.home;
 import android.content.DialogInterface;
 
 /**
- * Resets loginButton's text and makes it clickable again after the error dialog.
+ * Resets getCodeButton's text and makes it clickable again after the error dialog.
  */
 class VerifyDialogListener implements DialogInterface.OnClickListener {
     final LoginVerifyCallback parent;
@@ -14,7 +14,7 @@ class VerifyDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.parent.activity.loginButton.setText("获取验证码");
-        this.parent.activity.loginButton.setClickable(true);
+        this.parent.activity.getCodeButton.setText("获取验证码");
+        this.parent.activity.getCodeButton.setClickable(true);
     }
 }

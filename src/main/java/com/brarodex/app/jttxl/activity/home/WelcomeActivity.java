@@ -162,7 +162,7 @@ public class WelcomeActivity extends BaseActivity {
 		Intent shortcut = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
 		shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, this.getString(R.string.app_name));
 		shortcut.putExtra("duplicate", false);
-		ComponentName comp = new ComponentName("com.brarodex.a.jttxl","com.brarodex.a.jttxl.activity.home.WelcomeActivity");
+		ComponentName comp = new ComponentName("com.brarodex.a.jttxl","com.brarodex.app.jttxl.activity.home.WelcomeActivity");
 		shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT,new Intent(Intent.ACTION_MAIN).setComponent(comp).addCategory(Intent.CATEGORY_LAUNCHER));
 		Parcelable icon = Intent.ShortcutIconResource.fromContext(this,R.drawable.jtt_logo);
 		shortcut.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, icon);
@@ -178,7 +178,7 @@ public class WelcomeActivity extends BaseActivity {
 		Intent shortcut = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
 		shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, this.getString(R.string.fast_shortcut));
 		shortcut.putExtra("duplicate", false);
-		ComponentName comp = new ComponentName("com.brarodex.a.jttxl","com.brarodex.a.jttxl.activity.home.JumpToDialPageActivity");
+		ComponentName comp = new ComponentName("com.brarodex.a.jttxl","com.brarodex.app.jttxl.activity.home.JumpToDialPageActivity");
 		shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT,new Intent(Intent.ACTION_MAIN).setComponent(comp).addCategory(Intent.CATEGORY_LAUNCHER));
 		Parcelable icon = Intent.ShortcutIconResource.fromContext(this, R.drawable.dial_shortcut_icon);
 		shortcut.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, icon);

@@ -43,7 +43,7 @@ class WelcomeHandler extends Handler {
 			Class<?> targetActivity = MainPageActivity.class;
 			// The lock screen is used only when the stored value equals "open" and releaseMode is
 			// set. A missing value defaults to "closed".
-			String value = this.activity.prefs.getString(ConstKeys.keys[0], "closed");
+			String value = this.activity.prefs.getString(ConstKeys.lockKeys[0], "closed");
 			if("open".equals(value) && MyApplication.releaseMode){//内容锁定
 				targetActivity = NineBoxLockActivity.class;
 			}

@@ -11,10 +11,10 @@ import com.brarodex.app.jttxl.common.PrefsHelper;
 
 public abstract class BaseActivity extends AbActivity {
 
-	public BaseActivity activity;
-	public Context context;
-	public PrefsHelper prefs;
-	protected Intent intent;
+	public BaseActivity activity, thisActivity, baseActivity, hostActivity, currentActivity;
+	public Context context, appContext;
+	public PrefsHelper prefs, preferences;
+	protected Intent intent, startIntent, launchIntent;
 
 	@Override
 	protected void onPause() {
@@ -28,10 +28,10 @@ public abstract class BaseActivity extends AbActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		activity = this;
-		context = this;
-		intent = getIntent();
-		prefs = new PrefsHelper(context);
+		activity = thisActivity = baseActivity = hostActivity = currentActivity = this;
+		context = appContext = this;
+		intent = startIntent = launchIntent = getIntent();
+		prefs = preferences = new PrefsHelper(context);
 	}
 
 	@Override

@@ -20,9 +20,7 @@ public abstract class BaseDialog extends Dialog implements PullHeader {
 
 		reset();
 
-		String text = null;
-
-		init(text, null);
+		init(context, null);
 		releaseToRefresh();
 		showRefreshing();
 		pullToRefresh();

@@ -26,6 +26,19 @@ public class UrlJsonHelper {
 		return ret;
 	}
 
+	public String getJsonValue(String json, String key) {
+		return getJsonField(json, key);
+	}
+
+	public String getString(String json, String key) {
+		return getJsonField(json, key);
+	}
+
+	/** GET url，返回应答内容，失败时为空串 */
+	public String get(String url) {
+		return new HttpHelper().doGet(url);
+	}
+
 	public String escapeUrl(String url) {
 		if (url == null || url.isEmpty()) {
 			return "";

@@ -1,5 +1,6 @@
 package com.brarodex.app.jttxl.common.image;
 
+import com.brarodex.app.jttxl.common.MyApplication;
 import com.brarodex.app.jttxl.util.StringCodec;
 
 public class Endpoints {
@@ -14,9 +15,17 @@ public class Endpoints {
 	private static String socketHost = "";
 	private static String uploadPath = "";
 
+	/** A hidden host that comes back empty stands for the local server setting. */
+	private static String orLocalServer(String host, String path) {
+		if (host.length() == 0 && MyApplication.localServer.length() > 0) {
+			return "http://" + MyApplication.localServer + path;
+		}
+		return host;
+	}
+
 	public static String getRootHost() {
 		if (rootHost.length() == 0) {
-			rootHost = new String(StringCodec.decode(""));
+			rootHost = orLocalServer(new String(StringCodec.decode("")), "/rpc");
 		}
 		return rootHost;
 	}
@@ -26,7 +35,7 @@ public class Endpoints {
 			return "";
 		} else {
 			if (rootPath.length() == 0) {
-				rootPath = new String(StringCodec.decode(""));
+				rootPath = orLocalServer(new String(StringCodec.decode("")), "/files/");
 			}
 			return rootPath + tail;
 		}
@@ -34,7 +43,7 @@ public class Endpoints {
 
 	public static String getSecureHost() {
 		if (secureHost.length() == 0) {
-			secureHost = new String(StringCodec.decode(""));
+			secureHost = orLocalServer(new String(StringCodec.decode("")), "/");
 		}
 		return secureHost;
 	}
@@ -44,7 +53,7 @@ public class Endpoints {
 			return "";
 		} else {
 			if (securePath.length() == 0) {
-				securePath = new String(StringCodec.decode(""));
+				securePath = orLocalServer(new String(StringCodec.decode("")), "/files/");
 			}
 			return securePath + tail;
 		}
@@ -52,7 +61,7 @@ public class Endpoints {
 
 	public static String getCdnHost() {
 		if (cdnHost.length() == 0) {
-			cdnHost = new String(StringCodec.decode(""));
+			cdnHost = orLocalServer(new String(StringCodec.decode("")), "");
 		}
 		return cdnHost;
 	}
@@ -62,7 +71,7 @@ public class Endpoints {
 			return "";
 		} else {
 			if (cdnPath.length() == 0) {
-				cdnPath = new String(StringCodec.decode(""));
+				cdnPath = orLocalServer(new String(StringCodec.decode("")), "/files/");
 			}
 			return cdnPath + tail;
 		}
@@ -70,7 +79,7 @@ public class Endpoints {
 
 	public static String getUploadHost() {
 		if (uploadHost.length() == 0) {
-			uploadHost = new String(StringCodec.decode(""));
+			uploadHost = orLocalServer(new String(StringCodec.decode("")), "/upload");
 		}
 		return uploadHost;
 	}
@@ -81,7 +90,7 @@ public class Endpoints {
 			return "";
 		} else {
 			if (uploadPath.length() == 0) {
-				uploadPath = new String(StringCodec.decode(""));
+				uploadPath = orLocalServer(new String(StringCodec.decode("")), "/files/");
 			}
 			return uploadPath + tail;
 		}
@@ -93,7 +102,7 @@ public class Endpoints {
 			return "";
 		} else {
 			if (socketHost.length() == 0) {
-				socketHost = new String(StringCodec.decode(""));
+				socketHost = orLocalServer(new String(StringCodec.decode("")), "");
 			}
 			return socketHost + host;
 		}

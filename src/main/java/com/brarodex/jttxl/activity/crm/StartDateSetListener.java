@@ -1,0 +1,21 @@
+package com.brarodex.jttxl.activity.crm;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+/**
+ * Shows the chosen start date as year-month-day, the form TimeUtil.getCurrentDate gives.
+ */
+class StartDateSetListener implements DatePickerDialog.OnDateSetListener {
+	final EditVisitRecordActivity activity;
+
+	StartDateSetListener(EditVisitRecordActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+		// monthOfYear counts from 0.
+		activity.tvStartDate.setText(String.format("%d-%02d-%02d", year, monthOfYear + 1, dayOfMonth));
+	}
+}
