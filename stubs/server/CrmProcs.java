@@ -39,7 +39,7 @@ final class CrmProcs {
 		server.registerData("DataProc.operateCrmCard", (user, params) -> {
 			String op = str(params, "op_type");
 			if ("A".equals(op)) {
-				addCard(crm, user, params);
+				ScanApi.addCard(crm, user, params);
 				return holder(crm, user);
 			}
 			JsonObject card = own(crm.getAsJsonArray("tb_crm_card"), "crm_card_id", str(params, "crm_card_id"), user);

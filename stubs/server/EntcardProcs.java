@@ -26,7 +26,7 @@ public final class EntcardProcs {
 	/** user_id -> the linked ent_ids whose directory the user has downloaded. */
 	static final Map<String, Set<String>> downloads = new HashMap<String, Set<String>>();
 	/** The invitations sent: {user_id (inviter), card_name, invitee user_id, mobile, create_date}. */
-	static final JsonArray invitations = new JsonArray();
+	public static final JsonArray invitations = new JsonArray();
 
 	static void register(ReplacementServer server) {
 		Store store = server.store;

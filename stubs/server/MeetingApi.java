@@ -45,6 +45,8 @@ final class MeetingApi {
 	}
 
 	private final Store store;
+	/** The platform's conference accounts (seed meeting.json): app_key and username. */
+	private final JsonArray accounts;
 	/** The sign-in apps of the /rest/fastlogin form (seed meeting.json): app_key, app_secret, password. */
 	private final JsonArray apps;
 	private final Map<String, String> accessTokens = new HashMap<String, String>();
@@ -55,6 +57,7 @@ final class MeetingApi {
 
 	private MeetingApi(Store store) throws IOException {
 		this.store = store;
+		this.accounts = store.seed("meeting.json").getAsJsonArray("accounts");
 		this.apps = store.seed("meeting.json").getAsJsonArray("apps");
 	}
 
@@ -107,8 +110,8 @@ final class MeetingApi {
 	// ---- sign-in ----
 
 	/**
-	 * GET ?app_key&username: an enterprise's conference account (its APP_KEY and USERNAME). The
-	 * form with &timestamp&sign signs in a seed user "+86" + mobile of a seed app, the sign being
+	 * GET ?app_key&username: a conference account of the platform. The form with &timestamp&sign
+	 * signs in a seed user "+86" + mobile of a seed app, the sign being
 	 * md5("app_key=K&username=U&password=P&timestamp=T&app_secret=S").
 	 */
 	private JsonObject login(Map<String, String> query) {
@@ -124,9 +127,8 @@ final class MeetingApi {
 								+ "&timestamp=" + query.get("timestamp") + "&app_secret=" + str(a, "app_secret")).equals(query.get("sign"));
 			}
 		} else {
-			for (JsonObject ent : store.ents.values()) {
-				JsonObject account = ent.getAsJsonObject("conference");
-				known |= "Y".equals(str(account, "FLAG")) && appKey.equals(str(account, "APP_KEY")) && username.equals(str(account, "USERNAME"));
+			for (JsonElement account : accounts) {
+				known |= appKey.equals(str(account.getAsJsonObject(), "app_key")) && username.equals(str(account.getAsJsonObject(), "username"));
 			}
 		}
 		if (!known) {

@@ -122,7 +122,7 @@ public final class MoreProcs {
 			return answer("0", "兑换成功，" + str(rule, "type") + "话费将于3个工作日内充入" + str(params, "mobile") + "。");
 		});
 
-		// {invite_ent_id}: "mobiles", the users of the user's or a linked enterprise not yet invited and not yet signed in.
+		// {invite_ent_id}: "mobiles", the users of the user's or a linked enterprise whom nobody has invited yet.
 		server.registerData("DataProc.getInviteMobiles", (user, params) -> {
 			JsonObject ent = store.ents.get(str(params, "invite_ent_id"));
 			boolean linked = ent != null && (ent == store.ent(user) || store.ent(user).getAsJsonArray("links").contains(ent.get("ent_id")));
@@ -136,8 +136,7 @@ public final class MoreProcs {
 			StringBuilder mobiles = new StringBuilder();
 			for (JsonElement each : ent.getAsJsonArray("tb_ent_user")) {
 				String userId = str(each.getAsJsonObject(), "user_id");
-				if (!userId.equals(str(user, "user_id")) && !invited.contains(userId) && !store.disabled.contains(userId)
-						&& days(userId).isEmpty()) {
+				if (!userId.equals(str(user, "user_id")) && !invited.contains(userId) && !store.disabled.contains(userId)) {
 					mobiles.append(mobiles.length() == 0 ? "" : ",").append(str(each.getAsJsonObject(), "mobile"));
 				}
 			}

@@ -81,11 +81,15 @@ public class ReplacementServer {
 		EntcardProcs.register(server);
 		SmsProcs.register(server);
 		SysProcs.register(server);
+		BackupProcs.register(server);
 		server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 0);
 		server.route("/rpc", server::rpc);
 		server.route("/files/", server::file);
 		server.route("/upload", server::upload);
 		MoreProcs.register(server);
+		FeedbackProcs.register(server);
+		ScanApi.register(server);
+		Mmsc.register(server);
 		server.http.start();
 		server.startHttps(httpsPort);
 		return server;

@@ -107,7 +107,7 @@ public class ContactsProvider extends ContentProvider {
 		if ("data".equals(table) && uri.getPathSegments().size() >= 2 && "phones".equals(uri.getPathSegments().get(1))) {
 			row.put("mimetype", PHONE);
 		}
-		long id = db.insert(table, null, row);
+		long id = db.insert(table, "_id", row);
 		if ("raw_contacts".equals(table)) {
 			db.execSQL("update raw_contacts set contact_id = _id where _id = ?", new Object[] { id });
 		} else if ("data".equals(table) && NAME.equals(row.getAsString("mimetype"))) {

@@ -919,7 +919,7 @@ public class CommonUtils {
 				// Status 0 is reported before the upload is handed off.
 				app.callback.onBack(0, errMsg, temp, 0);
 			}
-			app.uploader.upload(temp, size, file, new UploadCallback(app, temp));
+			app.apiClient.uploadPicture(temp, size, file, new UploadCallback(app, temp));
 		} else {
 			// 提交失败
 			if (app.callback != null) {

@@ -4,7 +4,7 @@ import cn.calbetor.uploadSdk.OcrBackPicture;
 
 import java.io.File;
 
-final class DownloadCallback implements FieldVisitor {
+final class DownloadCallback implements DownloadListener {
 	private final OcrBackPicture callback;
 	private final File file;
 

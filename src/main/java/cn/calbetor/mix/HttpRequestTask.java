@@ -1,6 +1,7 @@
 package cn.calbetor.mix;
 
 import android.os.Handler;
+import android.os.Looper;
 
 import cn.calbetor.ctrl.module.RpBase;
 import cn.calbetor.ctrl.module.RqSys;
@@ -120,13 +121,13 @@ public final class HttpRequestTask implements ResponseHandler, ServerUrls, Runna
 		String pv = null;
 		try {
 			JsonBuilder builder = new JsonBuilder();
-			String value = CommonUtils.serialize(sys, null, PayloadCodec.settings);
+			Object value = CommonUtils.serialize(sys, null, PayloadCodec.settings);
 			builder.put("sys", value);
 
 			builder.put("action", action);
 
 			if (data != null) {
-				String value2 = CommonUtils.serialize(data, null, PayloadCodec.settings);
+				Object value2 = CommonUtils.serialize(data, null, PayloadCodec.settings);
 				builder.put("data", value2);
 			}
 			pv = builder.toString();
@@ -186,7 +187,7 @@ public final class HttpRequestTask implements ResponseHandler, ServerUrls, Runna
 			if (this.handler != null) {
 				Handler callback = this.handler;
 				Runnable process = new ResultDispatcher(this, response, description);
-				if ("main".equals(Thread.currentThread().getName())) {
+				if (Looper.myLooper() == Looper.getMainLooper()) {
 					process.run();
 				} else {
 					if (callback != null) {
@@ -202,7 +203,7 @@ public final class HttpRequestTask implements ResponseHandler, ServerUrls, Runna
 	// 信息初始化
 	private void start(ApiClient client, HttpEntity httpEntity, int requestType, Class responseClass,
 			boolean fileUpload, ResultListener listener) {
-		if ("main".equals(Thread.currentThread().getName())) {
+		if (Looper.myLooper() == Looper.getMainLooper()) {
 			// 如果是主线程中,则准备一个主线程的handler
 			this.handler = new Handler();
 		}

@@ -3,7 +3,7 @@ package cn.calbetor.mix;
 public final class ObjectEndToken extends JsonNode {
 
 	public ObjectEndToken() {
-		super(8);
+		super(7);
 	}
 
 	@Override

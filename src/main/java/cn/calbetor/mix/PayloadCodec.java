@@ -36,10 +36,10 @@ public final class PayloadCodec {
 				if (length > 0) {
 					JsonNode json = null;
 					JsonParser parser = new JsonParser();
-					parser.setSource(data);
+					parser.setInput(data);
 					List nodes = new ArrayList();
 					while (nodes.size() != 1) {
-						json = parser.next(nodes);
+						json = parser.parseNext(nodes);
 					}
 					return json != null ? CommonUtils.deserialize(dataClass, json, null, null) : null;
 				}

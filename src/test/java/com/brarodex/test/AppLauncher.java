@@ -3,7 +3,6 @@ package com.brarodex.test;
 import android.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.brarodex.app.jttxl.activity.home.WelcomeActivity;
@@ -27,6 +26,8 @@ public class AppLauncher {
 	@Test
 	public void start() {
 		Robolectric.setupContentProvider(SmsProvider.class, "sms");
+		Robolectric.setupContentProvider(stubs.device.ContactsProvider.class, "com.android.contacts");
+		Robolectric.setupContentProvider(stubs.device.CallLogProvider.class, "call_log");
 		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		System.out.println("server: " + System.getProperty("jttxl.server", "(jttxl.server not set)"));
 		System.out.println("screen: " + welcome.getClass().getSimpleName());
@@ -35,10 +36,6 @@ public class AppLauncher {
 		if (dialog != null && dialog.isShowing()) {
 			System.out.println("dialog:");
 			print(dialog.getWindow().getDecorView());
-			ListAdapter items = dialog.getListView() == null ? null : dialog.getListView().getAdapter();
-			for (int i = 0; items != null && i < items.getCount(); i++) {
-				System.out.println("  [" + (dialog.getListView().isItemChecked(i) ? "x" : " ") + "] " + items.getItem(i));
-			}
 		}
 	}
 

@@ -49,4 +49,10 @@ public class AbListViewFooter extends LinearLayout {
 		progress.setVisibility(state == LOADING ? VISIBLE : GONE);
 		text.setText(state == MORE ? "加载更多" : state == LOADING ? "正在加载..." : "没有更多了");
 	}
+
+	/** Ends loading with the given text in place of "没有更多了". */
+	void setNoMoreText(String message) {
+		setState(NO_MORE);
+		text.setText(message);
+	}
 }

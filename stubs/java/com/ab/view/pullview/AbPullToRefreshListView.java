@@ -43,6 +43,12 @@ public class AbPullToRefreshListView extends AbPullListView {
 		setLoadState(more == 1 ? AbListViewFooter.MORE : AbListViewFooter.NO_MORE);
 	}
 
+	/** Ends a refresh with no rows: the footer shows the given text. */
+	public void a(String message) {
+		a();
+		c().setNoMoreText(message);
+	}
+
 	/** Same as {@link #a(int)}. */
 	public void setState(int more) {
 		a(more);

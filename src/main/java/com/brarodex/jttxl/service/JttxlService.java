@@ -60,7 +60,7 @@ public class JttxlService extends Service
 		if (time.get(Calendar.HOUR_OF_DAY) >= 12) {
 			time.add(Calendar.DAY_OF_MONTH, 1);
         }
-		time.set(Calendar.HOUR, 12);
+		time.set(Calendar.HOUR_OF_DAY, 12);
 		time.set(Calendar.MINUTE, 30);
 		time.set(Calendar.SECOND, 0);
 		Log.i("JttxlService", "=====启动闹钟服务====");

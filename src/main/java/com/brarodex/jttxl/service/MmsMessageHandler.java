@@ -23,14 +23,14 @@ class MmsMessageHandler extends Handler
   {
     MmsItem item = (MmsItem) msg.obj;
     if (item.protocol == MmsItem.PROTOCOL_SMS) {
-      service.dataStore.save(item);
+      service.dataStore.enqueue(item);
     } else if (item.protocol == MmsItem.PROTOCOL_MMS) {
       // The root path is joined as is, so it must end in a separator. For id 7 this gives root +
       // "jttxl/mms/7/7.jpg", stored under key 1.
-      String imagePath = new StringBuilder(String.valueOf(service.settings.getRootPath())).append("jttxl/mms/").append(String.valueOf(item.id)).append("/").append(String.valueOf(item.id)).append(".jpg").toString();
+      String imagePath = new StringBuilder(String.valueOf(service.settings.getExternalPath())).append("jttxl/mms/").append(String.valueOf(item.id)).append("/").append(String.valueOf(item.id)).append(".jpg").toString();
       item.imageUris.put(1, Uri.parse("file:///" + imagePath));
     } else {
-      String dirPath = new StringBuilder(String.valueOf(service.settings.getRootPath())).append("jttxl/mms/").append(String.valueOf(item.id)).toString();
+      String dirPath = new StringBuilder(String.valueOf(service.settings.getExternalPath())).append("jttxl/mms/").append(String.valueOf(item.id)).toString();
       // A null listing sets status to -1. A folder without a .smi file adds nothing and keeps the
       // status.
       String[] fileNames = service.settings.listFiles("jttxl/mms/", String.valueOf(item.id));

@@ -345,7 +345,7 @@ public class PhoneStatReceiver extends BroadcastReceiver
 			//查询名片夹号码
 			String sql = "select crm_card_is_del,crm_card_id,user_id,user_mobile,ent_id,crm_card_chn_name,crm_card_en_name,crm_card_headImage,crm_card_mobile,crm_card_mobile2,"
 	    			+ "crm_card_workPhone,crm_card_workPhone2,crm_card_email,crm_card_duty,crm_card_company,crm_card_com_web,crm_card_com_fax,crm_card_com_addr,"
-	    			+ "crm_card_name_PY_J,crm_card_name_PY_Q,crm_card_level,create_date,modify_date,crm_group_id,status,py_j_num,py_q_num from tb_crm_card where crm_card_is_del = '0' and (crm_card_mobile = ? or crm_card_mobile2 = ?)  ";
+	    			+ "crm_card_name_PY_J,crm_card_name_PY_Q,crm_card_level,create_date,modify_date,crm_group_id,py_j_num,py_q_num from tb_crm_card where crm_card_is_del = '0' and (crm_card_mobile = ? or crm_card_mobile2 = ?)  ";
 	    	
 			Log.i("PhoneStatReceiver","====名片夹号sql ："+ sql);
 			ArrayList<HashMap<String, String>> crmList = helper.queryList(sql,  new String[] {phoneNumber,phoneNumber});

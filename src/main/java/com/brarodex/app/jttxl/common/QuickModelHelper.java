@@ -226,13 +226,13 @@ public class QuickModelHelper {
 				}else{
 					if("Y".equals(meetStr)){
 						sqlSB = new StringBuffer();
-						// A new row gets id "<entId>_meet", user_id = getEntId() as the default
-						// rows, and position 9 in the selected group, the same slot as the default list.
+						// A new row gets id "<userId>_meet", user_id = getUserId() and position 9
+						// in the selected group, the same slot as the default list.
 						sqlSB.append("insert into tb_quick_model(q_id,user_id,q_model_key,q_model_order,q_is_selected) values(?,?,?,?,?)");
 						db.execSQL(
 								sqlSB.toString(),
 								new String[] {
-										UserInfoStore.getUser(context).getEntId() +"_meet",UserInfoStore.getUser(context).getEntId() +"","meet","9","1"});
+										UserInfoStore.getUser(context).getUserId() +"_meet",UserInfoStore.getUser(context).getUserId() +"","meet","9","1"});
 					}
 				}
 				db.setTransactionSuccessful();

@@ -45,6 +45,10 @@ public class RemoteDataUpdate {
 	/** The logged-in user's ids, which every call carries. */
 	private ApiResponse userParams(Context context) {
 		User user = UserInfoStore.getUser(context);
+		if (user == null) {
+			// Logged out (e.g. the account was stopped): the server answers that no such user exists.
+			user = new User();
+		}
 		ApiResponse params = new ApiResponse();
 		params.put("user_id", user.getUserId());
 		params.put("ent_id", user.getEntId());
@@ -367,6 +371,27 @@ public class RemoteDataUpdate {
 		return error;
 	}
 
+	/** Adds ("A"), edits ("E") or deletes ("D") a scanned card. */
+	public String updateScanCard(Context context, HashMap<String, String> card, String opType) {
+		ApiResponse params = mapParams(context, card);
+		params.put("op_type", opType);
+		return syncChanged(context, "updateScanCard", params, "p_scan_card_change_date");
+	}
+
+	/** Moves the scanned card scan_id into the card holder ("C"). */
+	public String moveScanCard(Context context, String scanId, String opType) {
+		HashMap<String, String> card = new HashMap<String, String>();
+		card.put("scan_id", scanId);
+		return moveScanCard(context, card, opType);
+	}
+
+	/** Moves a scanned card into the card holder ("C"), taking the fields the map gives. */
+	public String moveScanCard(Context context, HashMap<String, String> card, String opType) {
+		ApiResponse params = mapParams(context, card);
+		params.put("op_type", opType);
+		return syncChanged(context, "moveScanCard", params, "p_scan_card_change_date", "p_crm_card_change_date");
+	}
+
 	// ---- sms ----
 
 	/** The user's SMS groups and their members, in place of the local ones. */
@@ -541,12 +566,81 @@ public class RemoteDataUpdate {
 
 	// ---- feedback ----
 
+	/** {error, JSON text of the feedback categories [{type_id, type_name}]}. */
+	public String[] getFeedbackTypes(Context context) {
+		return callJson("getFeedbackTypes", userParams(context));
+	}
+
+	/**
+	 * {error ("-1" when there are no more), JSON text of the questions [{feedback_id, title, feedback_info,
+	 * create_date, reply_num, type_name, user_mobile}]}: loadMode "1" the newest page, "2" the page
+	 * older than lastId; of user queryUserId only unless it is "0", of category typeId unless it is "0".
+	 */
+	public String[] loadAllFeedbacks(Context context, String lastId, String loadMode, String queryUserId, String typeId) {
+		ApiResponse params = userParams(context);
+		params.put("feedback_id", lastId);
+		params.put("load_mode", loadMode);
+		params.put("query_user_id", queryUserId);
+		params.put("type_id", typeId);
+		return callJson("loadAllFeedbacks", params);
+	}
+
+	/** As loadAllFeedbacks, for the questions of the logged-in user. */
+	public String[] fetchMyFeedbacks(Context context, String lastId, String loadMode, String userId) {
+		ApiResponse params = userParams(context);
+		params.put("feedback_id", lastId);
+		params.put("load_mode", loadMode);
+		return callJson("fetchMyFeedbacks", params);
+	}
+
+	/** {error, JSON text of the question's replies [{is_manager, reply_info, create_date, user_mobile}]}. */
+	public String[] getFeedbackInfo(Context context, String feedbackId) {
+		ApiResponse params = userParams(context);
+		params.put("feedback_id", feedbackId);
+		return callJson("getFeedbackInfo", params);
+	}
+
+	/** {error, JSON text of the questions (of category typeId unless "0") whose title or text holds keyword}. */
+	public String[] searchFeedbacks(Context context, String keyword, String typeId) {
+		ApiResponse params = userParams(context);
+		params.put("keyword", keyword);
+		params.put("type_id", typeId);
+		return callJson("searchFeedbacks", params);
+	}
+
+	public ArrayList<HashMap<String, String>> parseTypeList(String json) {
+		return parseRows(json);
+	}
+
+	public ArrayList<HashMap<String, String>> parseFeedbackList(String json) {
+		return parseRows(json);
+	}
+
+	public ArrayList<HashMap<String, String>> parseReplies(String json) {
+		return parseRows(json);
+	}
+
 	// ---- meeting ----
 
 	/** Records a meeting made on this phone (tb_conference); the meeting lists show only these. */
 	public void saveConference(Context context, String conferenceId, String confType) {
 		new DatabaseHelper(context).execSql("insert into tb_conference(conference_id, conf_type) values(?, ?)",
 				new Object[] { conferenceId, confType });
+	}
+
+	// ---- backup ----
+
+	/** Adds the user's contact backups on the server, newest first: {file_name, file_path, file_size, card_num, backup_date}. */
+	public String getBackupList(Context context, List<String[]> entries) {
+		ApiResponse result = call("getBackupList", userParams(context));
+		String error = errorOf(result);
+		if (error.length() == 0) {
+			for (ApiResponse row : result.getList("backups")) {
+				entries.add(new String[] { row.getString("file_name"), row.getString("file_path"), row.getString("file_size"),
+						row.getString("card_num"), row.getString("backup_date") });
+			}
+		}
+		return error;
 	}
 
 	// ---- services ----

@@ -40,7 +40,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	private int pullHeight;
 
-	T contentView;
+	T refreshableView;
 
 	public PullToRefreshBase(Context context) {
 		super(context);
@@ -94,8 +94,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 			mode = a.getInteger(3, 1);
 		}
 
-		contentView = createContentView(context, attrs);
-		addContentView(context, contentView);
+		refreshableView = createContentView(context, attrs);
+		addContentView(context, refreshableView);
 
 		if (mode == 1 || mode == 3) {
 			headerView =  new RefreshHeader(context, 1, "松手更新", "下拉更新", "更新中...");
@@ -133,7 +133,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 		if (a.hasValue(0)) {
 			int bgResId = a.getResourceId(0, -1);
-			contentView.setBackgroundResource(bgResId);
+			refreshableView.setBackgroundResource(bgResId);
 		}
 		a.recycle();
 
@@ -276,7 +276,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	protected abstract boolean isReadyForPullUp();
 
 	public final T getContentView() {
-		return contentView;
+		return refreshableView;
 	}
 
 	public final boolean isRefreshing() {

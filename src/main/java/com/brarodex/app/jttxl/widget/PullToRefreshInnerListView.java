@@ -33,6 +33,6 @@ class PullToRefreshInnerListView extends ListView implements EmptyViewSetter {
     // The empty view is handled by the pull-to-refresh wrapper
     @Override
     public void setEmptyView(View view) {
-        owner.setEmptyView(view);
+        owner.measureChild(view);
     }
 }

@@ -16,7 +16,7 @@ class ActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.showImageSource();
+        this.activity.showGroupPicker();
         return;
     }
 }

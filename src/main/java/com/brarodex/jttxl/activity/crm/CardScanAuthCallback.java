@@ -33,7 +33,7 @@ class CardScanAuthCallback implements OcrBackAuth{
 
 				if (fragment.authorized) {
 					// 开始进行扫描
-					fragment.startScan();
+					fragment.openCamera();
 				} else {
 					MessageDialog.create2(fragment.activity)
 							.setMessage("名片扫描启动失败，请重试!")

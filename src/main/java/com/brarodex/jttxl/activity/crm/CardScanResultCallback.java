@@ -29,10 +29,10 @@ class CardScanResultCallback implements OcrBackCards {
 						// from the last counted one, so a repeated uuid in a row counts once.
 						// Saving happens only when the count reaches backCards.length.
 						if ("100".equals(card.fields) && !fragment.currentGroupId.equals(card.carduuid)) {
-							fragment.completedCount += 1;//完成数+1
+							fragment.pendingCount += 1;//完成数+1
 							fragment.currentGroupId = card.carduuid;//记录当前名片
 							
-							if (fragment.completedCount == backCards.length) {
+							if (fragment.pendingCount == backCards.length) {
 								fragment.saveScannedCards(backCards);
 								fragment.currentGroupId = "";
 							}

@@ -35,8 +35,8 @@ class CardScanUploadCallback implements OcrBackUpload {
 				fragment.selectedItem.put("crm_card_chn_name", "识别中...");
 				fragment.uiHandler.sendEmptyMessage(7);
 
-				fragment.scanIds.add(uid);
-				CardHolderFragment.emptyStrings=fragment.scanIds.toArray(new String[fragment.scanIds.size()]);
+				fragment.pendingCards.add(uid);
+				CardHolderFragment.emptyStrings=(String[]) fragment.pendingCards.toArray(new String[fragment.pendingCards.size()]);
 		
 				break;
 			case 2:

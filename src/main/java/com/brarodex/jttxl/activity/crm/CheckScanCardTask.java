@@ -12,7 +12,7 @@ import java.util.HashMap;
  * Checks the card with the server (op "E") first. An empty reply starts UpdateScanCardTask3 with
  * op C.
  */
-class CheckScanCardTask extends AsyncTask
+class CheckScanCardTask extends AsyncTask<HashMap<String,String>, Void, String>
 {
 	final ScanCardInfoActivity activity;
 	
@@ -48,8 +48,8 @@ class CheckScanCardTask extends AsyncTask
 		}
 	}
 
-	protected Object doInBackground(Object[] params) {
-		return checkCard((HashMap<String, String>[])params);
+	protected String doInBackground(HashMap<String,String>... params) {
+		return checkCard(params);
 	}
 
 	protected void onCancelled() 
@@ -57,8 +57,8 @@ class CheckScanCardTask extends AsyncTask
 		super.onCancelled();
 	}
 
-	protected void onPostExecute(Object result) {
-		onCheckResult((String)result);
+	protected void onPostExecute(String result) {
+		onCheckResult(result);
 	}
 
 	protected void onPreExecute() 

@@ -18,9 +18,9 @@ class GroupSelectListener2 implements OnItemSelectListener {
 
     @Override
     public void onItemSelect(int index, String groupName, Object groupId) {
-        this.activity.groupText.setText(((CharSequence) groupName));
+        this.activity.groupButton.setText(((CharSequence) groupName));
         // groupId must not be null, or toString throws.
-        this.activity.selectedGroupId = groupId.toString();
+        this.activity.groupId = groupId.toString();
         Log.e("选择的组", groupName + "," + groupId.toString());
         return;
     }

@@ -5,6 +5,9 @@ import android.view.View;
 
 import com.brarodex.app.jttxl.common.CrmCardCache;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+
 public class LoadCardsTask extends AsyncTask
 {
 	final ScanCardMainActivity activity;
@@ -13,15 +16,19 @@ public class LoadCardsTask extends AsyncTask
 		this.activity = activity;
 	}
 	
+	private ArrayList<HashMap<String, String>> cards;
+
 	protected String loadCards(String... args){
-		// Runs off the UI thread. The list adapter is refreshed through message 10 so the update
-		// happens on the handler's thread.
-		activity.resultList = CrmCardCache.loadRecentCards(activity.context,"5");
+		// Runs off the UI thread. The list is handed to the adapter on the UI thread, which is
+		// told at once (message 10 refreshes it again).
+		cards = CrmCardCache.loadRecentCards(activity.context,"5");
 		return "";
 	}
 
 	protected void onCardsLoaded(String result)
 	{
+		activity.resultList = cards;
+		activity.listAdapter.notifyDataSetChanged();
 		activity.progressBar.setVisibility(View.GONE);
 		activity.handler.sendEmptyMessage(10);
 		

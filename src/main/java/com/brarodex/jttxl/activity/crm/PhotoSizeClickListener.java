@@ -20,12 +20,12 @@ class PhotoSizeClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Density 2.0 gives 2.0 × 80 = 160 pixels each side; the fraction is cut off by the int
         // cast.
-        this.activity.cropper.outputWidth = (((int) (DisplayUtils.getDensity(this.activity) * 80f)));
-        this.activity.cropper.outputHeight = (((int) (DisplayUtils.getDensity(this.activity) * 80f)));
+        this.activity.activityResultHelper.outputWidth = (((int) (DisplayUtils.getDensity(this.activity) * 80f)));
+        this.activity.activityResultHelper.outputHeight = (((int) (DisplayUtils.getDensity(this.activity) * 80f)));
         // A 1:1 aspect keeps the crop square, matching the equal width and height.
-        this.activity.cropper.aspectX = 1;
-        this.activity.cropper.aspectY = 1;
-        this.activity.cropper.start();
+        this.activity.activityResultHelper.aspectX = 1;
+        this.activity.activityResultHelper.aspectY = 1;
+        this.activity.activityResultHelper.start();
         return;
     }
 }

@@ -33,15 +33,15 @@ class PhotoUploadThread2 extends Thread {
     public void run() {
         Message msg = new Message();
         // The photo view must hold a BitmapDrawable, or this cast throws.
-        Bitmap bmp = ((BitmapDrawable) this.activity.photoView.getDrawable()).getBitmap();
+        Bitmap bmp = ((BitmapDrawable) this.activity.avatarView.getDrawable()).getBitmap();
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.JPEG, 100, os);
         byte[] bytes = os.toByteArray();
         User user = UserInfoStore.getUser(this.activity);
         // The name joins user id and scan card id; user 12 and card 345 give "SC_12_345.jpg".
-        this.activity.photoName = "SC_" + user.getUserId() + "_" + this.activity.scanCardInfo.get("scan_card_id") + ".jpg";
-        Log.v("EditCrmCardActivity", "newPhotoName=" + this.activity.photoName);
-        String result = RemoteDataUpdate.getInstance().uploadFile(this.activity, this.activity.photoName, "user_mp", bytes);
+        this.activity.imagePath = "SC_" + user.getUserId() + "_" + this.activity.cardItem.get("scan_card_id") + ".jpg";
+        Log.v("EditCrmCardActivity", "newPhotoName=" + this.activity.imagePath);
+        String result = RemoteDataUpdate.getInstance().uploadFile(this.activity, this.activity.imagePath, "user_mp", bytes);
         HashMap<String, String> map = new HashMap<String, String>();
         // An empty result from the upload means success to the handler.
         map.put("status", result);

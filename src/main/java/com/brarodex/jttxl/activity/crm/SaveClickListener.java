@@ -17,10 +17,10 @@ class SaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (this.activity.hasNewPhoto) {
-            this.activity.startPhotoUpload(true);
+        if (this.activity.imageResultReceived) {
+            this.activity.uploadImage(true);
         } else {
-            this.activity.submitCard();
+            this.activity.submit();
         }
 
         return;

@@ -17,7 +17,7 @@ class ScanCardBackAuthCallback implements OcrBackAuth
 		// On success the auth state is read again and the camera opens if authorized. On failure
 		// message 6 retries after 5 s.
 		if(statusCode==0){
-			activity.isAuthed = activity.authChecker.isAuth();
+			activity.isAuthed = activity.ocrServer.isAuth();
 			activity.authDialog.cancel();
 			if(activity.isAuthed){
 				activity.openCamera();

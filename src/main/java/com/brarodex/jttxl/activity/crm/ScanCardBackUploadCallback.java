@@ -36,15 +36,26 @@ class ScanCardBackUploadCallback implements OcrBackUpload
 					new String[activity.uploadList.size()]);
 			break;
 		case 2:
-			// Type 2 throttles uploads. With the counter starting at 0, six uploads go through;
-			// the seventh uuid is queued in pendingUuids and the count restarts.
+			// Type 2 throttles uploads: at most six run at once, a seventh uuid waits in
+			// pendingUuids. A failed upload (code not 0) ends and waits there too.
+			if(code!=0){
+				ScanCardMainActivity.scanCount--;
+				ScanCardMainActivity.pendingUuids.add(uuid);
+				return;
+			}
 			if(ScanCardMainActivity.scanCount>5){
-				ScanCardMainActivity.scanCount = 0;
 				ScanCardMainActivity.pendingUuids.add(uuid);
 				return;
 			}
 			ScanCardMainActivity.scanCount++;
 			OcrServer.getServer(activity.activity.getApplication()).uploadImage(uuid);
+			break;
+		case 3:
+			// An upload finished: the next waiting uuid goes up.
+			ScanCardMainActivity.scanCount--;
+			if(!ScanCardMainActivity.pendingUuids.isEmpty()){
+				onBack(0, "", ScanCardMainActivity.pendingUuids.remove(0), 2);
+			}
 			break;
 		}
 

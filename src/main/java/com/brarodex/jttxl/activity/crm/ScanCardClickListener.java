@@ -28,27 +28,27 @@ class ScanCardClickListener implements View.OnClickListener
 		switch (v.getId())
 		{
 			//返回
-			case R.id.headBack:
+			case R.id.btnBack:
 				activity.finish();
 				break;
 				
-			case R.id.headMenu:
+			case R.id.btnMore:
 				//显示操作选择菜单
 				activity.showPopupMenu();
 				break;
 				
 			//保存名片
-			case R.id.btnSaveCard:
+			case R.id.btnSave:
 				activity.saveCard(true);
 				break;
 				
-			case R.id.btnFollowCard:
+			case R.id.btnTopAction:
 				// Starts the copy task with "LC".
 				new ScanCardCopyTask(activity).execute(new String[] {"LC"});
 				break;
 
 			//手机号码底部事件
-			case R.id.btnMobileCall:
+			case R.id.btnMobile:
 				// Dials the button's text directly with ACTION_CALL, which needs the CALL_PHONE
 				// permission.
 				String phone = "tel:" + activity.btnMobile.getText().toString();
@@ -68,7 +68,7 @@ class ScanCardClickListener implements View.OnClickListener
 				break;
 
 			//手机号码2底部事件
-			case R.id.btnMobileCall2:
+			case R.id.btnMobile2:
 				// Reuses phone and uri, which are declared in an earlier case of the same switch.
 				phone = "tel:" + activity.btnMobile2.getText().toString();
 				uri = Uri.parse(phone);
@@ -87,7 +87,7 @@ class ScanCardClickListener implements View.OnClickListener
 				break;
 
 			//电话号码底部事件
-			case R.id.btnWorkPhoneCall:
+			case R.id.btnWorkPhone:
 				phone = "tel:" + activity.btnWorkPhone.getText().toString();
 				uri = Uri.parse(phone);
 
@@ -97,7 +97,7 @@ class ScanCardClickListener implements View.OnClickListener
 				break;
 				
 			//电话号码2底部事件
-			case R.id.btnWorkPhoneCall2:
+			case R.id.btnWorkPhone2:
 				phone = "tel:" + activity.btnWorkPhone2.getText().toString();
 				uri = Uri.parse(phone);
 
@@ -107,7 +107,7 @@ class ScanCardClickListener implements View.OnClickListener
 				break;
 				
 			//传真底部事件
-			case R.id.btnFaxCall:
+			case R.id.btnFax:
 				// The fax number is dialed just like a phone number.
 				phone = "tel:" + activity.btnFax.getText().toString();
 				uri = Uri.parse(phone);
@@ -118,7 +118,7 @@ class ScanCardClickListener implements View.OnClickListener
 				break;
 				
 			//邮箱底部事件
-			case R.id.btnEmailCall:
+			case R.id.btnEmail:
 				// Opens a mail app addressed to the button's text.
 				intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + activity.btnEmail.getText().toString())); 
 				activity.startActivity(intent); 
@@ -126,7 +126,7 @@ class ScanCardClickListener implements View.OnClickListener
 				break;
 				
 			//公司网站底部事件
-			case R.id.btnWebsiteCall:
+			case R.id.btnWebsite:
 				intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://" + activity.btnWebsite.getText().toString())); 
 				activity.startActivity(intent); 
 

@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.ContactsContract.CommonDataKinds.Email;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
-import android.provider.ContactsContract.CommonDataKinds.SipAddress;
+import android.provider.ContactsContract.CommonDataKinds.StructuredPostal;
 import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 import android.provider.ContactsContract.CommonDataKinds.Website;
 import android.provider.ContactsContract.Data;
@@ -432,7 +432,14 @@ public class ScanCardInfoActivity extends BaseActivity {
             //设置工作电话1
             values.put(Phone.NUMBER,cardInfoMap.get("crm_card_mobile1"));
             values.put(Phone.NUMBER,cardInfoMap.get("crm_card_workPhone"));
-            values.put(Phone.TYPE,cardInfoMap.get("crm_card_workPhone2"));
+            values.put(Phone.TYPE, Phone.TYPE_WORK);
+            context.getContentResolver().insert(android.provider.ContactsContract.Data.CONTENT_URI, values);
+            values.clear();
+
+            values.put(android.provider.ContactsContract.Data.RAW_CONTACT_ID, rawContactId);
+            values.put(android.provider.ContactsContract.Data.MIMETYPE, Phone.CONTENT_ITEM_TYPE);
+            //设置工作电话2
+            values.put(Phone.NUMBER,cardInfoMap.get("crm_card_workPhone2"));
             values.put(Phone.TYPE, Phone.TYPE_WORK);
             context.getContentResolver().insert(android.provider.ContactsContract.Data.CONTENT_URI, values);
             values.clear();
@@ -462,10 +469,10 @@ public class ScanCardInfoActivity extends BaseActivity {
             values.clear();
 
             values.put(android.provider.ContactsContract.Data.RAW_CONTACT_ID, rawContactId);
-            values.put(android.provider.ContactsContract.Data.MIMETYPE, SipAddress.CONTENT_ITEM_TYPE);
+            values.put(android.provider.ContactsContract.Data.MIMETYPE, StructuredPostal.CONTENT_ITEM_TYPE);
             //设置地址address
-            values.put(SipAddress.DATA,cardInfoMap.get("crm_card_com_addr"));
-            values.put(SipAddress.TYPE, SipAddress.TYPE_WORK);
+            values.put(StructuredPostal.FORMATTED_ADDRESS,cardInfoMap.get("crm_card_com_addr"));
+            values.put(StructuredPostal.TYPE, StructuredPostal.TYPE_WORK);
             context.getContentResolver().insert(android.provider.ContactsContract.Data.CONTENT_URI, values);
         }catch(Exception ex) {
             result = "\u4fdd\u5b58\u5230\u672c\u5730\u901a\u4fe1\u5f55\u5931\u8d25";
@@ -480,7 +487,7 @@ public class ScanCardInfoActivity extends BaseActivity {
     PopupWindow popupMenu = null;
 
     /**
-     * The popup and its two entries are built on the first call only. Later calls reuse the same
+     * The popup and its entries are built on the first call only. Later calls reuse the same
      * window, and the fresh data list is then left empty and unused.
      */
     public void showPopupMenu(){
@@ -493,6 +500,10 @@ public class ScanCardInfoActivity extends BaseActivity {
 
             item = new HashMap<String, Object>();
             item.put("text", "\u5220\u9664");
+            data.add(item);
+
+            item = new HashMap<String, Object>();
+            item.put("text", "\u5206\u4eab");
             data.add(item);
             final SimpleAdapter adapter = new SimpleAdapter(context, data,
                     R.layout.list_item_popmenu, new String[] { "text"},

@@ -40,6 +40,7 @@ public class ScanCardMainActivity extends BaseActivity {
     public static String[] uuidArray = new String[0];
     static String userMobile = "";
     boolean isAuthed;
+    boolean fromGallery;
 
     static ArrayList<String> pendingUuids = new ArrayList<String>();
 
@@ -97,7 +98,7 @@ public class ScanCardMainActivity extends BaseActivity {
         this.imageLoader.f(1);
         this.imageLoader.c(R.drawable.crmcard_back);
 
-        userMobile = UserInfoStore.getCurrUserInfo(context).getMobile();
+        userMobile = UserInfoStore.getUser(context).getMobile();
         //OCR
         ocrServer = OcrServer.getServer(this.getApplication());
         // Auth state is read once here. Nothing in this class assigns isAuthed again, yet
@@ -149,6 +150,7 @@ public class ScanCardMainActivity extends BaseActivity {
 
         listView.setOnItemClickListener(new ScanCardItemClickListener(this));
         listView.setOnItemLongClickListener(new ScanCardItemLongClickListener(this));
+        gridView.setOnItemClickListener(new ScanCardRecogClickListener(this));
         gridView.setOnItemLongClickListener(new ScanCardRecogLongClickListener(this));
 
     }
@@ -157,7 +159,14 @@ public class ScanCardMainActivity extends BaseActivity {
         this.mainPage = mainPage;
     }
 
+    /** The gallery button: the camera screen opens on the picture picker. */
     public void onCameraResult() {
+        fromGallery = true;
+        if (isAuthed) {
+            openCamera();
+        } else {
+            handler.sendEmptyMessage(6);
+        }
     }
 
     //OCR
@@ -199,6 +208,8 @@ public class ScanCardMainActivity extends BaseActivity {
 
     public void openCamera(){
         Intent intent = new Intent(activity, OcrActivityCamera.class);
+        intent.putExtra("gallery", fromGallery);
+        fromGallery = false;
         startActivity(intent);
     }
 

@@ -22,10 +22,10 @@ class ScanCardMainClickListener implements View.OnClickListener
 		case R.id.btnBack:
 			activity.finish();
 			break;
-		case R.id.btnRefresh:
+		case R.id.btnHide:
 			activity.sendRefreshMessages();
 			break;
-		case R.id.btnScanNow:
+		case R.id.btnScanCamera:
 			// Scanning needs a network connection and authorization. Message 6 starts
 			// authorization, and the auth callback opens the camera once it succeeds.
 			if(!DisplayUtils.isNetworkConnected(activity.context)){
@@ -36,10 +36,10 @@ class ScanCardMainClickListener implements View.OnClickListener
 				activity.openCamera();
 			}
 			break;
-		case R.id.lblScanResult:
+		case R.id.btnScanGallery:
 			activity.onCameraResult();
 			break;
-		case R.id.btnViewCard:
+		case R.id.btnImport:
 			Intent intent = new Intent(activity,CardHolderActivity.class);
 			activity.startActivity(intent);
 			break;

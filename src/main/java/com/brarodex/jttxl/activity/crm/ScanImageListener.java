@@ -18,7 +18,7 @@ class ScanImageListener implements BitmapCallback {
 
     @Override
     public void onBitmap(Bitmap bitmap) {
-        this.activity.photoView.setImageBitmap(bitmap);
+        this.activity.avatarView.setImageBitmap(bitmap);
         return;
     }
 }

@@ -22,11 +22,11 @@ class SetPictureRunnable implements Runnable {
     public void run() {
         if (this.file != null) {
             // Only a real file marks a new photo, so only then does saving upload it first.
-            this.callback.activity.hasNewPhoto = true;
-            this.callback.activity.photoView.setImageBitmap(BitmapFactory.decodeFile(this.file.getPath()));
+            this.callback.activity.imageResultReceived = true;
+            this.callback.activity.avatarView.setImageBitmap(BitmapFactory.decodeFile(this.file.getPath()));
         } else {
             // With no file, a built-in placeholder is shown and hasNewPhoto is left unchanged.
-            this.callback.activity.photoView.setImageResource(2130837745);
+            this.callback.activity.avatarView.setImageResource(2130837745);
         }
 
         return;

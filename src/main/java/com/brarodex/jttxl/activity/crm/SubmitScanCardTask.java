@@ -12,7 +12,7 @@ import java.util.HashMap;
 /**
  * Saves an edited scan card in the background; an empty or null result shows a success dialog.
  */
-class SubmitScanCardTask extends AsyncTask {
+class SubmitScanCardTask extends AsyncTask<HashMap, Void, String> {
     final EditScanCardActivity activity;
 
     SubmitScanCardTask(EditScanCardActivity activity) {
@@ -33,7 +33,7 @@ class SubmitScanCardTask extends AsyncTask {
      * Runs on the UI thread; the progress dialog is closed before any result dialog is shown.
      */
     protected void showSubmitResult(String result) {
-        this.activity.submitDialog.cancel();
+        this.activity.progressDialog.cancel();
         if ("___errorCode:99".equals(result)) {
             LocalDataInitializer.showAccountDisabledDialog(this.activity);
         } else {
@@ -53,30 +53,29 @@ class SubmitScanCardTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] params) {
-        // The array must be a HashMap[] at runtime, or this cast throws.
-        return this.submitInBackground(((HashMap[]) params));
+    protected String doInBackground(HashMap... params) {
+        return this.submitInBackground(params);
     }
 
     @Override
     protected void onCancelled() {
         // onPostExecute does not run after a cancel, so the dialog must be closed here too.
-        this.activity.submitDialog.cancel();
+        this.activity.progressDialog.cancel();
         super.onCancelled();
     }
 
     @Override
-    protected void onPostExecute(Object result) {
-        this.showSubmitResult(((String) result));
+    protected void onPostExecute(String result) {
+        this.showSubmitResult(result);
     }
 
     @Override
     protected void onPreExecute() {
-        this.activity.submitDialog = new ProgressDialog(this.activity);
-        this.activity.submitDialog.setMessage("正在提交，请稍后...");
+        this.activity.progressDialog = new ProgressDialog(this.activity);
+        this.activity.progressDialog.setMessage("正在提交，请稍后...");
         // Not cancelable, so the user cannot leave mid-submit.
-        this.activity.submitDialog.setCancelable(false);
-        this.activity.submitDialog.show();
+        this.activity.progressDialog.setCancelable(false);
+        this.activity.progressDialog.show();
         super.onPreExecute();
     }
 }

@@ -26,8 +26,8 @@ class UploadResultHandler extends Handler {
     public void handleMessage(Message msg) {
         String status;
         super.handleMessage(msg);
-        if ((this.holder.activity.progressDialog != null) && (this.holder.activity.progressDialog.isShowing())) {
-            this.holder.activity.progressDialog.cancel();
+        if ((this.holder.activity.uploadDialog != null) && (this.holder.activity.uploadDialog.isShowing())) {
+            this.holder.activity.uploadDialog.cancel();
         }
 
         // A null status becomes the text "null", so only an empty or blank status counts as
@@ -36,7 +36,7 @@ class UploadResultHandler extends Handler {
         if ("".equals(status)) {
             // The card is only submitted after a successful upload, so it never refers to a photo
             // that failed.
-            this.holder.activity.submitCard();
+            this.holder.activity.submit();
         } else if ("___errorCode:99".equals(status)) {
             LocalDataInitializer.showAccountDisabledDialog(this.holder.activity);
         } else {

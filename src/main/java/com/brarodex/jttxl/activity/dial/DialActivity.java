@@ -620,7 +620,7 @@ public class DialActivity extends BaseActivity implements View.OnClickListener {
 			}
 		}
 		long date2 = prefs.getLong("p_card_change_date", 0l);
-		long date3 = prefs.getLong("p_card_change_date", 0l);
+		long date3 = prefs.getLong("p_ent_txl_change_date", 0l);
 		// Both stamps also start at -1, so the first resume always runs the search task.
 		if (date2 != lastCardChange || date3 != lastCardChange2) {
 			lastCardChange = date2;

@@ -409,7 +409,7 @@ public class ShowMeetGroupLinkActivity extends  SelectPersonalBaseActivity imple
 	}
 	
 	/**
-	 * Returns items in display order. Children of items with f true are inserted right after their
+	 * Returns items in display order. Children of expanded items are inserted right after their
 	 * parent, recursively; children of other items are left out. The result is empty whenever
 	 * rootGroups is empty, whatever dataList holds.
 	 */

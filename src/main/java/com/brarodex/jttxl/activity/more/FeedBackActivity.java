@@ -23,9 +23,9 @@ public class FeedBackActivity extends BaseActivity {
     private void initViews() {
         contentEdit = (EditText) findViewById(R.id.content_edit);
         backButton = (Button) findViewById(R.id.back_btn);
-        backButton.setOnClickListener(new FeedBackBackListener(this));
+        backButton.setOnClickListener(new FeedBackCloseListener(this));
         createButton = (Button) findViewById(R.id.info_btn);
-        createButton.setOnClickListener(new FeedBackCreateListener(this));
+        createButton.setOnClickListener(new FeedBackFaqListener(this));
         submitButton = (Button) findViewById(R.id.submit_btn);
         submitButton.setOnClickListener(new FeedBackSubmitListener(this));
     }

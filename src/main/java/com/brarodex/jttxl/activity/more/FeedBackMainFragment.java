@@ -25,7 +25,7 @@ public class FeedBackMainFragment extends BaseFragment implements
         View.OnClickListener {
     private FragmentManager fragmentManager;
     private Button backButton, allTab, myTab, commonProblemsButton; // 返回按钮、全部tab、我的tab、常见问题按钮
-    public ProgressBar progressBar; // 进度条布局
+    public ProgressBar loadingView; // 进度条布局
     private LinearLayout searchLayout, createLayout; // 搜索布局、新建布局
     private EditText searchEdit; // 搜索输入框
     private ArrayList<Fragment> fragments = new ArrayList<Fragment>();
@@ -70,7 +70,7 @@ public class FeedBackMainFragment extends BaseFragment implements
         searchLayout = (LinearLayout) view.findViewById(R.id.search_layout);
         searchEdit = (EditText) view.findViewById(R.id.search_edit);
         createLayout = (LinearLayout) view.findViewById(R.id.right_layout);
-        progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
+        loadingView = (ProgressBar) view.findViewById(R.id.progress_bar);
     }
 
     /**

@@ -23,15 +23,15 @@ public class PullToRefreshActivity extends BaseActivity {
     int pageNo = 1;
     private com.ab.c.c pullManager = null;
 
-    ArrayList<HashMap<String, String>> dataList = new ArrayList<HashMap<String, String>>();
-    ArrayList<HashMap<String, String>> newDataList = new ArrayList<HashMap<String, String>>();
+    ArrayList<HashMap<String, String>> feedbacks = new ArrayList<HashMap<String, String>>();
+    ArrayList<HashMap<String, String>> newFeedbacks = new ArrayList<HashMap<String, String>>();
 	private ArrayList<HashMap<String, String>> historyDataList = new ArrayList<HashMap<String, String>>();
-    ArrayList<HashMap<String, String>> searchDataList = null;
-    ArrayList<HashMap<String, String>> tempDataList = null;
+    ArrayList<HashMap<String, String>> feedbackMaps = null;
+    ArrayList<HashMap<String, String>> fetchedList = null;
 
     PullToRefreshHandler handler = null;
-    String startId = "0";
-    String endId = "0";
+    String selectedFeedbackId = "0";
+    String searchKey = "0";
     boolean hasMore = true;
 
     /**

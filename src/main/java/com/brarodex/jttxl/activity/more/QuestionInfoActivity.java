@@ -33,9 +33,9 @@ import java.util.HashMap;
  *
  */
 public class QuestionInfoActivity extends BaseActivity {
-	public String TAG = "QuestionInfoActivity";
+	public String logTag = "QuestionInfoActivity";
 	private Button backButton;
-    public ProgressBar progressBar;
+    public ProgressBar loadingView;
     private TextView titleView;
 	TextView contentView;
     private TextView userMobileView;
@@ -45,14 +45,14 @@ public class QuestionInfoActivity extends BaseActivity {
 	TextView nameView;
 	private Button sendButton;
 	EditText replyInput;
-	LinearLayout replyLayout;
-	LinearLayout extraLayout;
-    LinearLayout detailLayout;
-    private ListView replyList;
+	LinearLayout replyDivider;
+	LinearLayout emptyView;
+    LinearLayout questionBlock;
+    private ListView replyListView;
 	private ListView questionReplyList;
-	private LinearLayout questionReplyLayout;
-	ReplyListAdapter replyListAdapter;
-	QuestionInfoReplyAdapter questionReplyAdapter;
+	LinearLayout replyHeader;
+	ReplyListAdapter managerReplyAdapter;
+	QuestionInfoReplyAdapter replyAdapter;
 	/**
 	 * Static, so it is shared by all instances and reassigned each time initViews runs.
 	 */
@@ -61,11 +61,13 @@ public class QuestionInfoActivity extends BaseActivity {
 	String feedbackId;
 	String contentText;
 
-	ArrayList<HashMap<String, String>> userReplyData = new ArrayList<HashMap<String, String>>();
-	ArrayList<HashMap<String, String>> managerReplyData = new ArrayList<HashMap<String, String>>();
-	ArrayList<HashMap<String, String>> tempUserData = null;
-	ArrayList<HashMap<String, String>> tempManagerData = null;
-	String remarkText;
+	ArrayList<HashMap<String, String>> replyList = new ArrayList<HashMap<String, String>>();
+	ArrayList<HashMap<String, String>> managerReplies = new ArrayList<HashMap<String, String>>();
+	ArrayList<HashMap<String, String>> fetchedReplies = null;
+	ArrayList<HashMap<String, String>> replies = null;
+	String latestReplyInfo;
+	String latestReplyDate;
+	boolean hasManagerReply;
 	boolean isLoading = false;
 
 	/**
@@ -131,21 +133,21 @@ public class QuestionInfoActivity extends BaseActivity {
 		// "input_method" is the value of Context.INPUT_METHOD_SERVICE.
 		inputMethodManager = (InputMethodManager) getSystemService("input_method");
 		backButton = (Button) findViewById(R.id.bt_back);
-        progressBar = (ProgressBar) findViewById(R.id.wait_progress_bar);
+        loadingView = (ProgressBar) findViewById(R.id.wait_progress_bar);
 		titleView = (TextView) findViewById(R.id.tv_body);
 		contentView = (TextView) findViewById(R.id.tv_content);
         userMobileView = (TextView) findViewById(R.id.tv_usermobile);
         createDateView = (TextView) findViewById(R.id.tv_createdate);
-        extraLayout = (LinearLayout) findViewById(R.id.extra_layout);
-        detailLayout = (LinearLayout) findViewById(R.id.detail_layout);
+        emptyView = (LinearLayout) findViewById(R.id.extra_layout);
+        questionBlock = (LinearLayout) findViewById(R.id.detail_layout);
 		// Hidden at start.
-		extraLayout.setVisibility(View.GONE);
+		emptyView.setVisibility(View.GONE);
 		replyCountView = (TextView) findViewById(R.id.tv_feedbackreplycount);
 		nameView = (TextView) findViewById(R.id.tv_username);
 		remarkView = (TextView) findViewById(R.id.tv_remark);
-		replyLayout = (LinearLayout) findViewById(R.id.ll_reply);
-		replyList = (ListView) findViewById(R.id.replys_listview);
-		questionReplyLayout = (LinearLayout) findViewById(R.id.ll_reply_question);
+		replyDivider = (LinearLayout) findViewById(R.id.ll_reply);
+		replyListView = (ListView) findViewById(R.id.replys_listview);
+		replyHeader = (LinearLayout) findViewById(R.id.ll_reply_question);
 		questionReplyList = (ListView) findViewById(R.id.question_reply_listview);
 		replyInput = (EditText) findViewById(R.id.et_smsreply);
 		sendButton = (Button) findViewById(R.id.bt_sreply);
@@ -165,16 +167,16 @@ public class QuestionInfoActivity extends BaseActivity {
                 "yyyy-MM-dd HH:mm");
         createDateView.setText(createDateText);
 
-		questionReplyAdapter = new QuestionInfoReplyAdapter(QuestionInfoActivity.this, context);
-		questionReplyList.setAdapter(questionReplyAdapter);
+		replyAdapter = new QuestionInfoReplyAdapter(QuestionInfoActivity.this, context);
+		questionReplyList.setAdapter(replyAdapter);
 
-		replyListAdapter = new ReplyListAdapter(QuestionInfoActivity.this, context);
-		replyList.setAdapter(replyListAdapter);
+		managerReplyAdapter = new ReplyListAdapter(QuestionInfoActivity.this, context);
+		replyListView.setAdapter(managerReplyAdapter);
 
 		sendButton.setOnClickListener(new QuestionInfoRefreshListener(this));
 		contentView.setOnLongClickListener(new QuestionContentLongClickListener(this));
 		questionReplyList.setOnItemLongClickListener(new ReplyItemLongClickListener(this));
-		replyList.setOnItemLongClickListener(new ManagerReplyItemLongClickListener(this));
+		replyListView.setOnItemLongClickListener(new ManagerReplyItemLongClickListener(this));
 	}
 
 	/**

@@ -56,15 +56,15 @@ class QuestionListLoadTask extends AsyncTask<String, Integer, String> {
             } else {
                 // Mode "1" replaces questionList with the staged batch. Mode "2" appends it.
                 if("1".equals(loadMode)) {
-                    activity.questionList.clear();
+                    activity.dataList.clear();
                     if(activity.pendingQuestions!=null && activity.pendingQuestions.size()>0) {
-                        activity.questionList.addAll(activity.pendingQuestions);
+                        activity.dataList.addAll(activity.pendingQuestions);
                         activity.pendingQuestions.clear();
                     }
                     activity.pullController.a();
                 } else {
                     if(activity.pendingQuestions!=null && activity.pendingQuestions.size()>0) {
-                        activity.questionList.addAll(activity.pendingQuestions);
+                        activity.dataList.addAll(activity.pendingQuestions);
                         // a(1) is called after rows are appended, and a(0) when the batch is
                         // empty.
                         activity.pullController.a(1);

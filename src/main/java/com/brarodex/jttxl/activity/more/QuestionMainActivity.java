@@ -29,35 +29,39 @@ import java.util.HashMap;
 public class QuestionMainActivity extends BaseActivity implements
         View.OnClickListener {
     private Button backButton;
-    Button typeButton;
+    Button typeNameView;
     private EditText searchEdit;
     private LinearLayout searchLayout;
     private LinearLayout feedbackLayout;
     private Button commonProblemsButton;
-    public ProgressBar progressBar;
-    String TAG = "QuestionMainActivity";
+    public ProgressBar loadingView;
+    String logTag = "QuestionMainActivity";
 
     private ListPopup typePopup = null;
     /**
      * "0" lists all feedback and "1" only pending feedback, as set by the bt_all and bt_pending
      * cases.
      */
-    String statusFilter = "0";
+    String listScope = "0";
     QuestionMainHandler handler = null;
-    AbPullToRefreshListView pullListView = null;
+    AbPullToRefreshListView pullController = null;
     QuestionListAdapter2 pullAdapter;
     int pageNo = 1;
     private com.ab.c.c pullManager = null;
 
-    ArrayList<HashMap<String, String>> dataList = new ArrayList<HashMap<String, String>>();
-    ArrayList<HashMap<String, String>> newDataList = new ArrayList<HashMap<String, String>>();
+    ArrayList<HashMap<String, String>> questionList = new ArrayList<HashMap<String, String>>();
+    ArrayList<HashMap<String, String>> pendingQuestions = new ArrayList<HashMap<String, String>>();
     private ArrayList<HashMap<String, String>> cachedDataList = new ArrayList<HashMap<String, String>>();
-    ArrayList<HashMap<String, String>> typeList = new ArrayList<HashMap<String, String>>();
+    ArrayList<HashMap<String, String>> typeItems = new ArrayList<HashMap<String, String>>();
 
     String sortType = "0";
     String sortOrder = "0";
     String listMode = "1";
     boolean hasMore = true;
+    String loadMode = "1";
+    String selectedFeedbackId = "0";
+    String userId = "0";
+    boolean isLoading;
     /**
      * Replaced in onCreate by the "typeId" extra, which is null when the extra is absent.
      */
@@ -73,17 +77,17 @@ public class QuestionMainActivity extends BaseActivity implements
         searchLayout = (LinearLayout) findViewById(R.id.query_layout);
         searchEdit = (EditText) findViewById(R.id.search_query_txt);
         feedbackLayout = (LinearLayout) findViewById(R.id.feedback_layout);
-        typeButton = (Button) findViewById(R.id.btn_type);
+        typeNameView = (Button) findViewById(R.id.btn_type);
         // A null typeName also takes this branch. Only an empty string shows the all-categories
         // label and sets typeId to "0".
         if (!"".equals(typeName)) {
-            typeButton.setText(typeName);
+            typeNameView.setText(typeName);
         } else {
-            typeButton.setText("所有分类");
+            typeNameView.setText("所有分类");
             typeId = "0";
         }
-        progressBar = (ProgressBar) findViewById(R.id.wait_progress_bar);
-        pullListView = (AbPullToRefreshListView) findViewById(R.id.all_feedbacks_listview);
+        loadingView = (ProgressBar) findViewById(R.id.wait_progress_bar);
+        pullController = (AbPullToRefreshListView) findViewById(R.id.all_feedbacks_listview);
     }
 
     /**
@@ -95,13 +99,13 @@ public class QuestionMainActivity extends BaseActivity implements
         searchLayout.setOnClickListener(this);
         searchEdit.setOnClickListener(this);
         feedbackLayout.setOnClickListener(this);
-        typeButton.setOnClickListener(this);
+        typeNameView.setOnClickListener(this);
 
         pullAdapter = new QuestionListAdapter2(
                 QuestionMainActivity.this, context);
-        pullListView.a(pullAdapter);
+        pullController.a(pullAdapter);
 
-        pullListView.setOnItemClickListener(new QuestionMainItemClickListener(
+        pullController.setOnItemClickListener(new QuestionMainItemClickListener(
                 this));
 
         com.ab.c.b firstLoadListener = new com.ab.c.b();
@@ -110,8 +114,8 @@ public class QuestionMainActivity extends BaseActivity implements
         com.ab.c.b nextLoadListener = new com.ab.c.b();
         nextLoadListener.a = new QuestionMainLoadMoreCallback(this);
 
-        pullListView.a(firstLoadListener);
-        pullListView.b(nextLoadListener);
+        pullController.a(firstLoadListener);
+        pullController.b(nextLoadListener);
 
         // 第一次进来直接显示刷新
         pullManager.a(firstLoadListener);
@@ -122,8 +126,8 @@ public class QuestionMainActivity extends BaseActivity implements
      */
     private void showTypePopup() {
         if (typePopupWindow == null) {
-            typeAdapter = new SimpleAdapter(
-                    context, typeList,
+            typeListAdapter = new SimpleAdapter(
+                    context, typeItems,
                     R.layout.paramtype_select_item, new String[]{"type_name" },
                     new int[]{R.id.paramtype_select_name });
 
@@ -133,7 +137,7 @@ public class QuestionMainActivity extends BaseActivity implements
             ListView listView = (ListView) contentView
                     .findViewById(R.id.popup_listview);
 
-            listView.setAdapter(typeAdapter);
+            listView.setAdapter(typeListAdapter);
             listView.setOnItemClickListener(typeItemClickListener);
             // 140 dp is converted to pixels for the popup width; the height wraps the list.
             typePopupWindow = new PopupWindow(contentView,
@@ -146,7 +150,7 @@ public class QuestionMainActivity extends BaseActivity implements
         }
         // The negative x offset centers the popup under the button. A 280 px popup under a 120 px
         // button gives -(280 - 120) / 2 = -80, shifting it 80 px left.
-        typePopupWindow.showAsDropDown(typeButton, -(typePopupWindow.getWidth() - typeButton.getWidth())/2, 0);
+        typePopupWindow.showAsDropDown(typeNameView, -(typePopupWindow.getWidth() - typeNameView.getWidth())/2, 0);
     }
 
     @Override
@@ -177,12 +181,12 @@ public class QuestionMainActivity extends BaseActivity implements
                 break;
             }
 			case R.id.bt_all: {
-                statusFilter = "0";
+                listScope = "0";
 				handler.sendEmptyMessage(1);
                 break;
             }
 			case R.id.bt_pending: {
-                statusFilter = "1";
+                listScope = "1";
 				handler.sendEmptyMessage(1);
                 break;
             }
@@ -215,7 +219,7 @@ public class QuestionMainActivity extends BaseActivity implements
     /**
      * Both stay null until showTypePopup first runs.
      */
-    SimpleAdapter typeAdapter = null;
+    SimpleAdapter typeListAdapter = null;
     PopupWindow typePopupWindow = null;
 
     /**

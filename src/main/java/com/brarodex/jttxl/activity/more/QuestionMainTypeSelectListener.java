@@ -23,6 +23,6 @@ class QuestionMainTypeSelectListener implements AdapterView.OnItemClickListener 
         activity.typeId=map.get("type_id");
         // Message 1 starts a QuestionListTask with the current loadMode and this typeId.
         activity.handler.sendEmptyMessage(1);  //刷新问题列表
-        activity.typePopup.dismiss();
+        activity.typePopupWindow.dismiss();
     }
 }

@@ -33,11 +33,11 @@ public class QuestionTypeMainActivity extends BaseActivity implements
     private LinearLayout feedbackLayout;
     public ProgressBar progressBar;
     private LinearLayout typeListLayout;
-    ListView typeList;
-    String TAG = "QuestionMainActivity";
+    ListView listView;
+    String logTag = "QuestionMainActivity";
 
-    AbPullToRefreshListView pullListView = null;
-    QuestionListAdapter3 pullAdapter;
+    AbPullToRefreshListView pullController = null;
+    QuestionListAdapter3 questionAdapter;
     QuestionTypeAdapter typeAdapter;
     private com.ab.c.c pullManager = null;
     int pageNo = 1;
@@ -46,19 +46,22 @@ public class QuestionTypeMainActivity extends BaseActivity implements
     /**
      * 缓存待处理列表数据
      */
-    ArrayList<HashMap<String, String>> pendingDataList = new ArrayList<HashMap<String, String>>();
+    ArrayList<HashMap<String, String>> pendingQuestions = new ArrayList<HashMap<String, String>>();
 
 	private ArrayList<HashMap<String, String>> cachedDataList;
-    ArrayList<HashMap<String, String>> tempDataList;
+    ArrayList<HashMap<String, String>> resultBuffer;
     String sortType = "0";
     String sortOrder = "0";
     boolean hasMore = true;
+    String selectedFeedbackId = "0";
+    String userId = "0";
+    boolean isLoading;
     ArrayList<HashMap<String, String>> typeItems = new ArrayList<HashMap<String, String>>();
 
     /**
      * "0" for the all tab, "1" for the pending tab.
      */
-    String statusFilter = "0";
+    String listScope = "0";
     QuestionTypeMainHandler handler = null;
 
     /**
@@ -74,9 +77,9 @@ public class QuestionTypeMainActivity extends BaseActivity implements
         feedbackLayout = (LinearLayout) findViewById(R.id.feedback_layout);
         progressBar = (ProgressBar) findViewById(R.id.wait_progress_bar);
         typeListLayout = (LinearLayout) findViewById(R.id.type_list_layout);
-        typeList = (ListView) findViewById(R.id.type_list);
+        listView = (ListView) findViewById(R.id.type_list);
         pendingLayout = (RelativeLayout) findViewById(R.id.pending_layout);
-        pullListView = (AbPullToRefreshListView) findViewById(R.id.all_feedbacks_listview);
+        pullController = (AbPullToRefreshListView) findViewById(R.id.all_feedbacks_listview);
     }
 
     /**
@@ -96,11 +99,11 @@ public class QuestionTypeMainActivity extends BaseActivity implements
         // below are attached.
         allTabButton.performClick();
 
-        pullAdapter = new QuestionListAdapter3(
+        questionAdapter = new QuestionListAdapter3(
 	            QuestionTypeMainActivity.this, context);
-        pullListView.a(pullAdapter);
+        pullController.a(questionAdapter);
 
-        pullListView.setOnItemClickListener(new QuestionTypeItemClickListener(
+        pullController.setOnItemClickListener(new QuestionTypeItemClickListener(
 	            this));
 
         com.ab.c.b firstLoadListener = new com.ab.c.b();
@@ -109,8 +112,8 @@ public class QuestionTypeMainActivity extends BaseActivity implements
         com.ab.c.b nextLoadListener = new com.ab.c.b();
         nextLoadListener.a = new QuestionTypeLoadMoreCallback(this);
 
-        pullListView.a(firstLoadListener);
-        pullListView.b(nextLoadListener);
+        pullController.a(firstLoadListener);
+        pullController.b(nextLoadListener);
 
         // 第一次进来直接显示刷新
         pullManager.a(firstLoadListener);
@@ -149,7 +152,7 @@ public class QuestionTypeMainActivity extends BaseActivity implements
                 feedbackLayout.setVisibility(View.VISIBLE);
                 typeListLayout.setVisibility(View.VISIBLE);
                 pendingLayout.setVisibility(View.GONE);
-                statusFilter = "0";
+                listScope = "0";
                 handler.sendEmptyMessage(3);
                 break;
             }
@@ -164,8 +167,8 @@ public class QuestionTypeMainActivity extends BaseActivity implements
                 feedbackLayout.setVisibility(View.VISIBLE);
                 typeListLayout.setVisibility(View.GONE);
                 pendingLayout.setVisibility(View.VISIBLE);
-                statusFilter = "1";
-				pendingDataList.clear();
+                listScope = "1";
+				pendingQuestions.clear();
                 handler.sendEmptyMessage(1);
                 break;
             }

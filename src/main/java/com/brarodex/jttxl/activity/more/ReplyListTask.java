@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * 后台加载反馈的回复数据，完成后刷新界面。
  */
-class ReplyListTask extends AsyncTask {
+class ReplyListTask extends AsyncTask<String, Void, String> {
     // 外部类指针
     final QuestionInfoActivity activity;
 
@@ -27,14 +27,14 @@ class ReplyListTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object... params) {
-        // The task must be started with a String array; its contents are not read.
-        return loadReplies((String[]) params);
+    protected String doInBackground(String... params) {
+        // The task's parameters are not read.
+        return loadReplies(params);
     }
 
     @Override
-    protected void onPostExecute(Object result) {
-        applyReplies((String) result);
+    protected void onPostExecute(String result) {
+        applyReplies(result);
     }
 
     /**

@@ -71,6 +71,8 @@ public class CardInfoActivityTest extends EntcardTestBase {
 	@Test
 	public void aPhoneContactShowsItsNumbersByType() {
 		ContentValues values = new ContentValues();
+		values.putNull(ContactsContract.RawContacts.ACCOUNT_TYPE);
+		values.putNull(ContactsContract.RawContacts.ACCOUNT_NAME);
 		Uri raw = app.getContentResolver().insert(ContactsContract.RawContacts.CONTENT_URI, values);
 		long id = ContentUris.parseId(raw);
 		insertData(id, StructuredName.CONTENT_ITEM_TYPE, StructuredName.DISPLAY_NAME, "孙丽", 0);

@@ -25,6 +25,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import stubs.server.EntcardProcs;
+
 public class DirectoryPickerTest extends EntcardTestBase {
 
 	/** Taps the list's row as the user does (the listeners read the row's view). */
@@ -64,20 +66,28 @@ public class DirectoryPickerTest extends EntcardTestBase {
 	public void invitingSendsTheChosenUsersToTheServer() {
 		logIn(MOBILE);
 		Intent intent = new Intent(app, SelectByGroupTxlActivity.class).putExtra("groupFlag", "G").putExtra("groupOP", "INVITE")
-				.putExtra("inviteEntId", "1001").putExtra("inviteArr", "13800000002,13800000005");
+				.putExtra("inviteEntId", "1001").putExtra("inviteArr", "13800000001,13800000005");
 		SelectByGroupTxlActivity picker = Robolectric.buildActivity(SelectByGroupTxlActivity.class, intent).setup().get();
 		ListView cards = (ListView) picker.findViewById(R.id.contact_lv);
-		waitFor(() -> cards.getAdapter().getCount() == 2); // only the invitable: 陈静, 李娜
+		waitFor(() -> cards.getAdapter().getCount() == 2); // only the invitable: 陈静, 王建国
 		tap(cards, 0);
 		tap(cards, 1);
 		picker.findViewById(R.id.sure_select_notifier).performClick();
 		Intent title = shadowOf(picker).getNextStartedActivity();
 		assertEquals(InviteSelectTitleActivity.class.getName(), title.getComponent().getClassName());
 		assertEquals("2", title.getStringExtra("inviteCount"));
-		assertEquals("张伟", title.getStringExtra("cardName"));
-		shadowOf(picker).receiveResult(title, 2, new Intent());
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && dialogMessage().startsWith("已向所选"));
-		assertEquals("已向所选2人成功发送邀请短信!", dialogMessage());
+		assertEquals("李娜", title.getStringExtra("cardName"));
+		int before = EntcardProcs.invitations.size();
+		try {
+			shadowOf(picker).receiveResult(title, 2, new Intent());
+			waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && dialogMessage().startsWith("已向所选"));
+			assertEquals("已向所选2人成功发送邀请短信!", dialogMessage());
+			assertEquals(before + 2, EntcardProcs.invitations.size());
+		} finally {
+			while (EntcardProcs.invitations.size() > before) {
+				EntcardProcs.invitations.remove(before);
+			}
+		}
 	}
 
 	@Test

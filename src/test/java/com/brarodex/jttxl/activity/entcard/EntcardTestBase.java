@@ -16,19 +16,18 @@ import com.brarodex.test.AppTestBase;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowApplication;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 /**
- * The directory's tests start as the user does: 张伟 of 华信科技 (ent 1001, linked to 远航物流 1002)
+ * The directory's tests start as the user does: 李娜 of 华信科技 (ent 1001, linked to 远航物流 1002)
  * logs in and the main page opens on the contacts tab.
  */
 abstract class EntcardTestBase extends AppTestBase {
 
-	static final String MOBILE = "13800000003";
+	static final String MOBILE = "13800000002";
 
 	final Application app = RuntimeEnvironment.getApplication();
 	ActivityController<MainPageActivity> mainPage;
@@ -76,7 +75,7 @@ abstract class EntcardTestBase extends AppTestBase {
 	}
 
 	private static ListView popupList() {
-		PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		return (ListView) popup.getContentView().findViewById(R.id.list);
 	}
 }

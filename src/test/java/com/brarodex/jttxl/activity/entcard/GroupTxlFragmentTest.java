@@ -1,7 +1,9 @@
 package com.brarodex.jttxl.activity.entcard;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -10,6 +12,7 @@ import com.brarodex.app.jttxl.common.RemoteDataUpdate;
 
 import org.junit.Test;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -45,6 +48,11 @@ public class GroupTxlFragmentTest extends EntcardTestBase {
 		assertEquals(Arrays.asList("陈静", "李娜", "刘洋", "王建国", "张伟"), names(directory.contactMaps));
 		assertEquals(Arrays.asList("C", "L", "W", "Z"), Arrays.asList(directory.indexLetters));
 		assertEquals(Arrays.asList("全部  (5)", "总经理办公室  (1)", "技术部  (3)", "市场部  (1)"), groupRows(directory));
+
+		// The drawer with the groups opens from the search row's button.
+		directory.searchButton.performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals("收起分组", directory.searchButton.getText().toString());
 
 		// A group shows its cards and those of its subgroups, and opens its subgroups in the drawer.
 		tapGroup(directory, 2);

@@ -58,7 +58,13 @@ public class LinkedEnterpriseTest extends EntcardTestBase {
 		assertEquals("远航物流", rowText(row, R.id.txtTextView));
 		assertEquals("", rowText(row, R.id.txtNumber));
 
-		row.findViewById(R.id.delBtn).performClick(); // download
+		// Select all, then download the selection.
+		TextView selectAll = (TextView) manager.findViewById(R.id.add_group_button);
+		selectAll.performClick();
+		assertEquals("取消全部", selectAll.getText().toString());
+		TextView download = (TextView) manager.findViewById(R.id.select_button);
+		assertEquals("下载(1)", download.getText().toString());
+		download.performClick();
 		waitFor(() -> !manager.cardList.isEmpty() && "2".equals(manager.cardList.get(0).get("card_num")));
 		assertEquals("2位联系人 ", rowText(row(manager), R.id.txtNumber));
 		assertEquals("2", count("select count(*) from tb_other_ent_card where ent_id = 1002"));

@@ -14,7 +14,7 @@ import com.brarodex.app.jttxl.activity.contact.PersonalTxlFragment;
 import com.brarodex.jttxl.activity.dial.DialActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
 
 public class TxlPageFragmentTest extends EntcardTestBase {
 
@@ -41,7 +41,7 @@ public class TxlPageFragmentTest extends EntcardTestBase {
 		assertTrue(!txl.groupTabButton.isSelected());
 		// On the personal tab "more" is a popup: add a phone contact, or backup and restore.
 		txl.moreButton.performClick();
-		ListView menu = (ListView) ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(R.id.popup_lv);
+		ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_lv);
 		assertEquals(2, menu.getAdapter().getCount());
 		menu.performItemClick(null, 0, 0);
 		assertEquals(Intent.ACTION_INSERT, shadowOf(main).getNextStartedActivity().getAction());

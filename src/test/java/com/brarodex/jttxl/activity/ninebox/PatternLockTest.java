@@ -6,24 +6,34 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brarodex.a.jttxl.R;
+import com.brarodex.app.jttxl.activity.home.MainPageActivity;
+import com.brarodex.app.jttxl.activity.home.NineBoxLockActivity;
+import com.brarodex.app.jttxl.activity.home.WelcomeActivity;
+import com.brarodex.app.jttxl.common.MyApplication;
 import com.brarodex.app.jttxl.common.PrefsHelper;
 import com.brarodex.app.jttxl.common.image.ConstKeys;
 import com.brarodex.test.AppTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Pattern lock: settings, setting and checking the pattern, changing it. */
+import java.time.Duration;
+
+/** Pattern lock: settings, setting and checking the pattern, changing it, unlocking at start, the forgotten pattern. */
 public class PatternLockTest extends AppTestBase {
 
 	/** Draws a pattern (points numbered 1-9, row by row) on the lock view as a finger does. */
@@ -31,7 +41,7 @@ public class PatternLockTest extends AppTestBase {
 		float side = Math.min(view.getWidth(), view.getHeight()), cell = side / 3;
 		float left = (view.getWidth() - side) / 2, top = (view.getHeight() - side) / 2;
 		long t = SystemClock.uptimeMillis();
-		for (int i = 0; i <= pattern.length(); i++) {
+		for (int i = 0; i <= pattern.length() && !pattern.isEmpty(); i++) {
 			int p = (i == pattern.length() ? pattern.charAt(i - 1) : pattern.charAt(i)) - '1';
 			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == pattern.length() ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
 			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i, action, left + (p % 3 + 0.5f) * cell, top + (p / 3 + 0.5f) * cell, 0));
@@ -48,12 +58,15 @@ public class PatternLockTest extends AppTestBase {
 	}
 
 	static String lockState() {
-		return new PrefsHelper(org.robolectric.RuntimeEnvironment.getApplication()).getString(ConstKeys.lockKeys[0], "closed");
+		return new PrefsHelper(RuntimeEnvironment.getApplication()).getString(ConstKeys.lockKeys[0], "closed");
 	}
 
-	/** Opens the screen the settings screen started and returns it with the request code. */
+	private static Intent requested;
+
+	/** Opens the screen that from started for a result with the given request code. */
 	static <T extends Activity> T follow(Activity from, Class<T> type, int requestCode) {
 		ShadowActivity.IntentForResult next = shadowOf(from).getNextStartedActivityForResult();
+		requested = next.intent;
 		assertEquals(type.getName(), next.intent.getComponent().getClassName());
 		assertEquals(requestCode, next.requestCode);
 		return Robolectric.buildActivity(type, next.intent).setup().get();
@@ -62,7 +75,7 @@ public class PatternLockTest extends AppTestBase {
 	static void returnResult(Activity from, Activity to) {
 		ShadowActivity result = shadowOf(from);
 		assertTrue(from.isFinishing());
-		shadowOf(to).receiveResult(new Intent(), result.getResultCode(), result.getResultIntent());
+		shadowOf(to).receiveResult(requested, result.getResultCode(), result.getResultIntent());
 	}
 
 	@Test
@@ -150,5 +163,67 @@ public class PatternLockTest extends AppTestBase {
 		SetPasswordActivity check = Robolectric.buildActivity(SetPasswordActivity.class).setup().get();
 		draw((LocusPassWordView) check.findViewById(R.id.mLocusPassWordView), "3579");
 		assertEquals(4, shadowOf(check).getResultCode());
+	}
+
+	/** The lock on with pattern 1235, as the settings screen leaves it. */
+	static void lockWith1235() {
+		PrefsHelper prefs = new PrefsHelper(RuntimeEnvironment.getApplication());
+		prefs.putString(ConstKeys.lockKeys[0], "open");
+		prefs.putString(ConstKeys.lockKeys[1], "1235");
+		prefs.putString(ConstKeys.lockKeys[2], "open");
+	}
+
+	@Test
+	public void withTheLockOnTheStartAsksForThePatternBeforeTheMainPage() {
+		logIn("13800000002");
+		lockWith1235();
+		MyApplication.releaseMode = true;
+		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		// the desktop-shortcut offer of a first start, declined
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		waitFor(() -> shadowOf(welcome).peekNextStartedActivity() != null);
+		Intent next = shadowOf(welcome).getNextStartedActivity();
+		assertEquals(NineBoxLockActivity.class.getName(), next.getComponent().getClassName());
+		NineBoxLockActivity lock = Robolectric.buildActivity(NineBoxLockActivity.class, next).setup().get();
+		assertEquals(View.GONE, lock.findViewById(R.id.tx_findpsw).getVisibility());
+		LocusPassWordView view = (LocusPassWordView) lock.findViewById(R.id.ninebox_locusPassWordView);
+		draw(view, "1236");
+		assertEquals("密码输入错误,请重新输入", ShadowToast.getTextOfLatestToast());
+		assertFalse(lock.isFinishing());
+		draw(view, "1235");
+		assertEquals("解锁成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(MainPageActivity.class.getName(), shadowOf(lock).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(lock.isFinishing());
+		assertFalse(MyApplication.releaseMode);
+	}
+
+	@Test
+	public void aForgottenPatternIsResetWithTheCodeTheServerSendsToTheUsersMobile() {
+		logIn("13800000002");
+		lockWith1235();
+		server.store.smsCodes.remove("13800000002");
+		SearchNineBoxPwActivity search = Robolectric.buildActivity(SearchNineBoxPwActivity.class).setup().get();
+		search.findViewById(R.id.getcodebutton).performClick();
+		waitFor(() -> server.store.smsCodes.containsKey("13800000002"));
+		waitFor(() -> "验证码下发成功!".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertTrue(text(search, R.id.getcodebutton).matches("5\\d秒"));
+		assertFalse(search.findViewById(R.id.getcodebutton).isClickable());
+		assertEquals("重置密码", text(search, R.id.savebutton));
+
+		EditText code = (EditText) search.findViewById(R.id.codeEdit);
+		code.setText("0000");
+		search.findViewById(R.id.savebutton).performClick();
+		waitFor(() -> "验证码错误，请重新输入".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+		assertFalse(search.isFinishing());
+		assertEquals("open", lockState());
+
+		code.setText(server.store.smsCodes.get("13800000002"));
+		search.findViewById(R.id.savebutton).performClick();
+		waitFor(search::isFinishing);
+		assertEquals("隐私保护密码已重置", ShadowToast.getTextOfLatestToast());
+		assertEquals("closed", lockState());
+		SetPasswordActivity set = Robolectric.buildActivity(SetPasswordActivity.class).setup().get();
+		assertEquals("请绘制密码", text(set, R.id.txt_set_message));
 	}
 }

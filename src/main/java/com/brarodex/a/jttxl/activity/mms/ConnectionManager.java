@@ -4,6 +4,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.util.Log;
 
+import com.brarodex.app.jttxl.common.MyApplication;
+
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
@@ -25,8 +27,10 @@ public class ConnectionManager {
     public static String vnetProxyHost = "10.0.0.200";
     public static String mmscMyuniUrl = "http://mmsc.myuni.com.cn";
     public static String myuniProxyHost = "10.0.0.172";
-    private String monternetUrl = "http://mmsc.monternet.com";
-    private String monternetProxyHost = "10.0.0.172";
+    // The setting MyApplication.localServer ("host:port") points the MMSC and its proxy at this machine.
+    private String monternetUrl = MyApplication.localServer.length() > 0 ? "http://" + MyApplication.localServer + "/mmsc" : "http://mmsc.monternet.com";
+    private String monternetProxyHost = MyApplication.localServer.length() > 0 ? MyApplication.localServer.split(":")[0] : "10.0.0.172";
+    private int monternetProxyPort = MyApplication.localServer.length() > 0 ? Integer.parseInt(MyApplication.localServer.split(":")[1]) : 80;
 
     // 获取代理地址
     public static int resolveIpv4(String hostname) {
@@ -84,8 +88,8 @@ public class ConnectionManager {
     // 连接服务器并发送彩信
     public boolean postMms(byte[] data) {
         try {
-            // Requests go through the MMS proxy on port 80, not directly to the server URL.
-            HttpHost p = new HttpHost(monternetProxyHost, 80);
+            // Requests go through the MMS proxy (port 80 on the operator network), not directly to the server URL.
+            HttpHost p = new HttpHost(monternetProxyHost, monternetProxyPort);
             HttpParams _params = new BasicHttpParams();
             _params.setParameter("http.route.default-proxy", p);
 
@@ -107,7 +111,7 @@ public class ConnectionManager {
             hp.setParameter("http.socket.timeout", 20000);
             HttpProtocolParams.setContentCharset(hp, "UTF-8");
 
-            ConnRouteParams.setDefaultProxy(hp, new HttpHost(monternetProxyHost, 80));
+            ConnRouteParams.setDefaultProxy(hp, new HttpHost(monternetProxyHost, monternetProxyPort));
 
             HttpResponse resp = client.execute(post);
             StatusLine status = resp.getStatusLine();

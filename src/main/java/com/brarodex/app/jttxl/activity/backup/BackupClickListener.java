@@ -31,7 +31,7 @@ class BackupClickListener implements DialogInterface.OnClickListener {
 				// Sets the dialog to 0% before the export starts reporting progress.
 				owner.backupActivity.updateProgress(0);
 				owner.backupActivity.presenter.exportContacts(
-						"/sdcard/jttxl/vcard_backup.vcf", owner.backupActivity);
+						Environment.getExternalStorageDirectory() + "/jttxl/vcard_backup.vcf", owner.backupActivity);
 			}
 
 		} else {

@@ -111,7 +111,7 @@ public class ContactActionHelper {
 		StringBuffer writer = new StringBuffer();
 		// If writing the card text throws IOException, nothing is shown and no activity starts.
 		try {
-			builder.appendTo(writer);
+			builder.writeTo(writer);
 
 			// 跳转到二维码展示页面
 			Intent intent = new Intent(activity, QRCodeActivity.class);

@@ -20,6 +20,9 @@ class ContactSearchTask extends AsyncTask<String, Integer, String> {
 	/**
 	 * 构造方法
 	 */
+	/** The rows found, shown once the search is done. */
+	private ArrayList<HashMap<String, String>> filtered;
+
 	ContactSearchTask(PersonalTxlFragment contactSearchTask) {
 		super();
 		this.fragment = contactSearchTask;
@@ -40,7 +43,7 @@ class ContactSearchTask extends AsyncTask<String, Integer, String> {
 		// list without ranking.
 		String filter = CommonUtils.trimOrEmpty(fragment.searchInput.getText().toString()).toLowerCase();
 		if (filter.length() == 0) {
-			fragment.allContacts = fragment.shownContacts;
+			filtered = fragment.shownContacts;
 		} else {
 			ArrayList<HashMap<String, String>> newList = new ArrayList<HashMap<String, String>>();
 			for (HashMap<String, String> item : fragment.shownContacts) {
@@ -90,7 +93,7 @@ class ContactSearchTask extends AsyncTask<String, Integer, String> {
 				System.setProperty("java.util.Arrays.useLegacyMergeSort", "true");
 				Collections.sort(newList, new WeightComparator());
 			}
-			fragment.allContacts = newList;
+			filtered = newList;
 		}
 		// The filter used here is returned so the adapter highlights exactly the text that was
 		// searched.
@@ -112,6 +115,8 @@ class ContactSearchTask extends AsyncTask<String, Integer, String> {
 	}
 
 	protected void showFilterResult(String filterString) {
+		// The list the adapter shows changes here, on the UI thread, where it is notified.
+		fragment.allContacts = filtered;
 		// loadCount greater than 1 means more searches were requested while this one ran. They are
 		// merged into one more run with the latest text.
 		if (fragment.loadCount > 1) {

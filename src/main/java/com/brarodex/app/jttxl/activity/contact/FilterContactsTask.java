@@ -17,6 +17,9 @@ import java.util.List;
 class FilterContactsTask extends AsyncTask<String, Integer, String> {
 	final SelectContactActivity activity;
 
+	/** The rows found, shown once the search is done. */
+	private List<HashMap<String, String>> filtered;
+
 	FilterContactsTask(SelectContactActivity activity) {
 		super();
 		this.activity = activity;
@@ -41,7 +44,7 @@ class FilterContactsTask extends AsyncTask<String, Integer, String> {
 		// An empty keyword shows allContacts unchanged and returns "", which restores the letter
 		// sidebar.
 		if (kwd.length() == 0) {
-			activity.shownContacts = activity.allContacts;
+			filtered = activity.allContacts;
 			return kwd;
 		}
 
@@ -85,9 +88,8 @@ class FilterContactsTask extends AsyncTask<String, Integer, String> {
 			Collections.sort(datas, new WeightComparator(activity));
 		}
 
-		// shownContacts is replaced on the worker thread, but the adapter is notified only in
-		// showFilterResult.
-		activity.shownContacts = datas;
+		// The list reaches the adapter in showFilterResult, on the UI thread, where it is notified.
+		filtered = datas;
 		return kwd;
 	}
 
@@ -102,6 +104,7 @@ class FilterContactsTask extends AsyncTask<String, Integer, String> {
 	}
 
 	protected void showFilterResult(String result) {
+		activity.shownContacts = filtered;
 		// Input typed while this task ran (searchState above 1) starts one more task, which
 		// rereads the current text.
 		if (activity.searchCounter > 1) {

@@ -51,8 +51,8 @@ class SmsCodeObserver extends ContentObserver {
 				ContentValues values = new ContentValues();
 
 				// Stops at the first body without a full-width colon, or whose trimmed text after
-				// it is not exactly 4 characters. Each match overwrites the field, so the last one
-				// read wins. For example, "...：1234" sets "1234".
+				// it is not exactly 4 characters. The newest match is used, so an older unread
+				// code SMS does not replace it. For example, "...：1234" sets "1234".
 				while (cur.moveToNext()) {
 					String contactPhone = cur.getString(cur
 							.getColumnIndex("body"));
@@ -76,6 +76,7 @@ class SmsCodeObserver extends ContentObserver {
 					}
 
 					activity.codeEdit.setText(content);
+					break;
 				}
 			} catch (Exception e) {
 				Log.e("LoginActivity", "自动读取短信验证码异常", e);

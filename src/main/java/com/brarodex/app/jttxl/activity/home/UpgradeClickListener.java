@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.brarodex.app.jttxl.common.MyApplication;
+
 class UpgradeClickListener implements android.content.DialogInterface.OnClickListener {
 	final LoginHandler handler;
 	private final String message;
@@ -20,7 +22,7 @@ class UpgradeClickListener implements android.content.DialogInterface.OnClickLis
 		if ("版本太旧，请更新到新版本！".equals(message)) {
 			 final Intent intent = new Intent(Intent.ACTION_VIEW);
 			 
-			 Uri packageUri = Uri.parse("http://203.0.113.10");
+			 Uri packageUri = Uri.parse(MyApplication.localServer.length() > 0 ? "http://" + MyApplication.localServer : "http://203.0.113.10");
 			 
 			 intent.setData(packageUri);
 			 Intent chooser = Intent.createChooser(intent, null);

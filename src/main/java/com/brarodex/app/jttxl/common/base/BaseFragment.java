@@ -15,6 +15,7 @@ public class BaseFragment extends Fragment {
 	public BaseActivity activity, hostActivity;
 	public Context context, appContext;
 	public PrefsHelper preferences;
+	public String tag = getClass().getSimpleName();
 
 	@Override
 	public void onAttach(Activity activity) {

@@ -17,13 +17,16 @@ import com.brarodex.a.jttxl.R;
 import com.brarodex.app.jttxl.activity.home.HomeTabTestBase;
 import com.brarodex.app.jttxl.activity.home.SystemNoticeInfoActivity;
 import com.brarodex.app.jttxl.common.ContactHelper;
+import com.brarodex.app.jttxl.common.DatabaseHelper;
 import com.brarodex.jttxl.activity.crm.CrmCardInfoActivity;
 import com.brarodex.jttxl.activity.crm.CrmVisitRecordInfoActivity;
 import com.brarodex.jttxl.activity.entcard.CardInfoActivity;
 import com.brarodex.jttxl.activity.entcard.GroupLinkInfoActivity;
+import com.brarodex.jttxl.service.TxlUpdateService;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -55,7 +58,10 @@ public class FindActivityTest extends HomeTabTestBase {
 	@Before
 	public void setUp() {
 		saveContact("钱多多", "13912345678");
-		openHomeTab("13800000001");
+		openHomeTab("13800000001", true);
+		// the daily directory update brings the linked enterprises' cards
+		Robolectric.buildService(TxlUpdateService.class).create().startCommand(0, 1);
+		waitFor(() -> !"0".equals(new DatabaseHelper(app).queryScalar("select count(*) from tb_other_ent_card", null)));
 		tapGridItem("search");
 		FindActivity activity = follow();
 		find = (FindFragment) activity.getSupportFragmentManager().findFragmentByTag("find");

@@ -5,12 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.brarodex.a.jttxl.R;
+import com.brarodex.app.jttxl.common.PrefsHelper;
 import com.brarodex.app.jttxl.common.image.ConstKeys;
 import com.brarodex.test.AppTestBase;
 
@@ -29,10 +31,29 @@ public abstract class HomeTabTestBase extends AppTestBase {
 
 	/** Logs mobile in (its enterprise's conference flag read) and opens the main page on the home tab. */
 	protected void openHomeTab(String mobile) {
+		openHomeTab(mobile, false);
+	}
+
+	/**
+	 * As openHomeTab(mobile); with restart the app is then started again from its launcher, whose
+	 * welcome screen (shortcut offer declined) syncs what a new install lacks, the linked
+	 * enterprises and the card holder among them, before the main page opens.
+	 */
+	protected void openHomeTab(String mobile, boolean restart) {
 		app = RuntimeEnvironment.getApplication();
 		ConstKeys.entConfFlag = "";
-		logIn(mobile);
+		Intent next = logIn(mobile);
 		waitFor(() -> ConstKeys.entConfFlag.length() > 0);
+		if (GuideActivity.class.getName().equals(next.getComponent().getClassName())) {
+			// the first-run guide refreshes everything in the background, the visits last
+			Robolectric.buildActivity(GuideActivity.class).setup();
+			waitFor(() -> new PrefsHelper(app).getLong("p_visit_record_change_date", 0) > 0);
+		}
+		if (restart) {
+			WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+			waitFor(() -> MainPageActivity.class.getName().equals(nextStartedClass()));
+		}
 		shadowOf(app).clearNextStartedActivities();
 		mainController = Robolectric.buildActivity(MainPageActivity.class).setup();
 		main = mainController.get();

@@ -43,7 +43,7 @@ public class MainPageActivityTest extends AppTestBase {
 	public void setUp() {
 		app = RuntimeEnvironment.getApplication();
 		prefs = new PrefsHelper(app);
-		logIn("13800000003");
+		logIn("13800000006");
 	}
 
 	private MainPageActivity openMainPage() {
@@ -75,7 +75,7 @@ public class MainPageActivityTest extends AppTestBase {
 		main.tabHome.performClick();
 		assertTrue(shownFragment(main) instanceof HomePageFragment);
 		assertEquals(View.VISIBLE, marquee.getVisibility());
-		assertEquals("欢迎使用政企通信录，同事号码一查即得。;        系统将于本周六凌晨2点至4点升级维护。;        ",
+		assertEquals("系统将于本周六凌晨2点至4点升级维护。;        欢迎使用政企通信录，同事号码一查即得。;        ",
 				marquee.getText().toString());
 		main.tabCardHolder.performClick();
 		assertTrue(shownFragment(main) instanceof CardHolderFragment);
@@ -103,7 +103,7 @@ public class MainPageActivityTest extends AppTestBase {
 
 	@Test
 	public void periodicRefreshBringsTheServersChanges() {
-		com.google.gson.JsonObject ent = server.store.ent(server.store.userByMobile("13800000003"));
+		com.google.gson.JsonObject ent = server.store.ent(server.store.userByMobile("13800000006"));
 		ent.addProperty("ent_simp_name", "华信集团");
 		try {
 			prefs.putLong("p_check_user_info_date", 0);

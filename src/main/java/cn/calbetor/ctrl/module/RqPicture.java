@@ -1,0 +1,6 @@
+package cn.calbetor.ctrl.module;
+
+/** 名片图片请求 */
+public class RqPicture {
+	public String carduuid;
+}

@@ -1,0 +1,9 @@
+package cn.calbetor.mix;
+
+/** JSON记号不在应有的位置 */
+public class JsonMatchException extends Exception {
+
+	public JsonMatchException(String message) {
+		super(message);
+	}
+}

@@ -1,0 +1,34 @@
+package com.brarodex.jttxl.activity.more;
+
+import android.util.Log;
+
+import com.ab.c.a;
+
+class FaqFragmentByAllLoadMoreListener implements a {
+    final FaqFragmentByAll fragment;
+
+    FaqFragmentByAllLoadMoreListener(FaqFragmentByAll faqFragmentByAll) {
+        this.fragment = faqFragmentByAll;
+    }
+
+    /**
+     * Advances pageNo and posts message 2, which FaqFragmentByAllHandler turns into an appending load.
+     */
+    @Override
+    public void a() {
+        try {
+            this.fragment.pageNo++;
+            Log.e("item2:", "--------get-------");
+            this.fragment.handler.sendEmptyMessage(2);
+        } catch (Exception e) {
+            // If posting throws, the page step is undone and unmerged rows are dropped.
+            this.fragment.pageNo--;
+            this.fragment.dataList.clear();
+        }
+    }
+
+    @Override
+    public void b() {
+        Log.e("item2:", "--------update-------");
+    }
+}

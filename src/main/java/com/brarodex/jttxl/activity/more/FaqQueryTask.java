@@ -1,0 +1,124 @@
+package com.brarodex.jttxl.activity.more;
+
+import android.app.AlertDialog;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.brarodex.app.jttxl.common.LocalDataInitializer;
+import com.brarodex.app.jttxl.common.RemoteDataUpdate;
+
+import java.util.ArrayList;
+
+/**
+ * Searches feedback for the current keyword and typeId and fills resultData for FaqListAdapter.
+ */
+class FaqQueryTask extends AsyncTask {
+    final FaqQueryActivity queryActivity;
+
+    FaqQueryTask(FaqQueryActivity faqQueryActivity) {
+        this.queryActivity = faqQueryActivity;
+    }
+
+    protected String queryData(String... strArr) {
+        String str = "";
+        // The keyword is read once. Edits made during the request are picked up by the rerun in
+        // handleResult.
+        String str2 = this.queryActivity.keyword;
+        if (str2 != null && str2.length() > 0) {
+            String[] searchFeedbacks = RemoteDataUpdate.getInstance().searchFeedbacks(this.queryActivity.context, str2, this.queryActivity.typeId);
+            if ("".equals(searchFeedbacks[0])) {
+                this.queryActivity.resultData = RemoteDataUpdate.getInstance().parseFeedbackList(searchFeedbacks[1]);
+            } else {
+                str = searchFeedbacks[0];
+            }
+        }
+        return str;
+    }
+
+    /**
+     * An empty string means success; anything else is the server's message.
+     */
+    protected void handleResult(String str) {
+        try {
+            // Returns at once, skipping the layout and progress bar updates below.
+            if ("___errorCode:99".equals(str)) {
+                LocalDataInitializer.showAccountDisabled(this.queryActivity.activity);
+                return;
+            } else if (str.length() > 0) {
+                // This message follows the same rerun rule as success but leaves the adapter's
+                // filter unchanged.
+                if ("暂时没有数据!".equals(str)) {
+                    if (this.queryActivity.page > 1) {
+                        this.queryActivity.page = 1;
+                        new FaqQueryTask(this.queryActivity).execute(new String[]{""});
+                    } else {
+                        this.queryActivity.page = 0;
+                    }
+                } else {
+                    // Any other message is shown in a dialog.
+                    new AlertDialog.Builder(this.queryActivity.activity).setTitle("").setMessage(str).setPositiveButton("确定", null).show();
+                }
+            } else {
+                this.queryActivity.adapter.setFilter(this.queryActivity.keyword);
+                this.queryActivity.adapter.notifyDataSetChanged();
+                // page above 1 means the text changed while this query ran, so it reruns once with
+                // the latest keyword. Example: a query starts with page 1, and two more keystrokes
+                // raise it to 3. One rerun then starts with page 1, and when that rerun ends, page
+                // is 0.
+                if (this.queryActivity.page > 1) {
+                    this.queryActivity.page = 1;
+                    new FaqQueryTask(this.queryActivity).execute(new String[]{""});
+                } else {
+                    this.queryActivity.page = 0;
+                }
+            }
+        } catch (Exception e) {
+            Log.e(this.queryActivity.TAG, "QueryDataTask", e);
+        }
+        if (this.queryActivity.resultData == null || this.queryActivity.resultData.size() == 0) {
+            this.queryActivity.resultLayout.setVisibility(8);
+            this.queryActivity.emptyLayout.setVisibility(0);
+        } else {
+            this.queryActivity.resultLayout.setVisibility(0);
+            this.queryActivity.emptyLayout.setVisibility(8);
+        }
+        this.queryActivity.progressBar.setVisibility(8);
+        super.onPostExecute(str);
+    }
+
+    protected void updateProgress(Integer... numArr) {
+        super.onProgressUpdate(numArr);
+    }
+
+    @Override
+    protected Object doInBackground(Object... objArr) {
+        return queryData((String[]) objArr);
+    }
+
+    @Override
+    protected void onCancelled() {
+        this.queryActivity.progressBar.setVisibility(8);
+        super.onCancelled();
+    }
+
+    @Override
+    protected void onPostExecute(Object obj) {
+        handleResult((String) obj);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        this.queryActivity.allData = new ArrayList();
+        this.queryActivity.allData.clear();
+        this.queryActivity.historyData.clear();
+        // resultData is emptied on the main thread before the worker refills it.
+        this.queryActivity.resultData.clear();
+        this.queryActivity.progressBar.setVisibility(0);
+        super.onPreExecute();
+    }
+
+    @Override
+    protected void onProgressUpdate(Object... objArr) {
+        updateProgress((Integer[]) objArr);
+    }
+}
