@@ -62,7 +62,7 @@ public class CrmCardTest extends CrmTestBase {
 		assertTrue(names.indexOf("孙丽") < names.indexOf("郑浩"));
 		assertTrue(java.util.Arrays.asList(holder.sectionLetters).containsAll(java.util.Arrays.asList("S", "Z")));
 		assertEquals("全部", holder.filteredGroups.get(0).name);
-		assertEquals("1", group(holder, "重要客户").count);
+		waitFor(() -> group(holder, "重要客户") != null && "1".equals(group(holder, "重要客户").count));
 
 		holder.searchText.setText("zhenghao");
 		waitFor(() -> names(holder.contactList).equals(java.util.Arrays.asList("郑浩")));
