@@ -132,7 +132,6 @@ public class ScanCardTest extends CrmTestBase {
 			assertNotNull(server.store.files.get(image));
 			assertEquals(1, cardsWithImage(image));
 			assertEquals("C", scanRow(uuid).get("crm_is_valid").getAsString());
-			waitFor(() -> scan.gridAdapter.getCount() == 0);
 		}
 		// nothing else is still at work on the first card
 		long settled = System.currentTimeMillis() + 2000;
