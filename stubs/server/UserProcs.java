@@ -17,16 +17,7 @@ final class UserProcs {
 	static void register(ReplacementServer server) {
 		Store store = server.store;
 		// {mobile, ver, timestamp}: issues a 4-digit code for a known mobile; the console stands in for the SMS.
-		server.register("UserProc.loginVerify", params -> {
-			String mobile = str(params, "mobile");
-			if (store.userByMobile(mobile) == null) {
-				return answer("1", "该手机号码未开通政企通信录，请联系集团管理员");
-			}
-			String code = String.valueOf(1000 + RANDOM.nextInt(9000));
-			store.smsCodes.put(mobile, code);
-			System.out.println("SMS to " + mobile + ": 您的政企通信录验证码：" + code);
-			return answer("0", "验证码已下发");
-		});
+		server.register("UserProc.loginVerify", params -> sendCode(store, str(params, "mobile")));
 		// {mobile, timestamp, token = md5(code + timestamp), device fields}: "2" when the token does not match.
 		server.register("UserProc.login", params -> {
 			String mobile = str(params, "mobile");
@@ -40,6 +31,17 @@ final class UserProcs {
 			}
 			return userInfo(store, user);
 		});
+	}
+
+	/** Issues a 4-digit code for a known mobile and keeps it; the console stands in for the SMS. */
+	static JsonObject sendCode(Store store, String mobile) {
+		if (store.userByMobile(mobile) == null) {
+			return answer("1", "该手机号码未开通政企通信录，请联系集团管理员");
+		}
+		String code = String.valueOf(1000 + RANDOM.nextInt(9000));
+		store.smsCodes.put(mobile, code);
+		System.out.println("SMS to " + mobile + ": 您的政企通信录验证码：" + code);
+		return answer("0", "验证码已下发");
 	}
 
 	/** return_code "0" with the user's and the enterprise's fields. */

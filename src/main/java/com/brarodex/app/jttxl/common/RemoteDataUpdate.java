@@ -126,18 +126,36 @@ public class RemoteDataUpdate {
 		return error;
 	}
 
-	// ---- start path and home ----
+	/** sync, then the time of this successful check kept under stampKey. */
+	private String syncAndStamp(Context context, String method, String stampKey) {
+		String error = sync(context, method, userParams(context));
+		if (error.length() == 0) {
+			new PrefsHelper(context).putLong(stampKey, System.currentTimeMillis());
+		}
+		return error;
+	}
 
-	public String updateEntTxl(Context context) {
+	/** sync of the changes since the stamp kept under modifyKey; the reply's new stamp is kept there. */
+	private String syncSince(Context context, String method, String modifyKey) {
 		PrefsHelper prefs = new PrefsHelper(context);
 		ApiResponse params = userParams(context);
-		params.put("modify_date", prefs.getString("p_ent_txl_modify_date", ""));
-		ApiResponse result = call("updateEntTxl", params);
+		params.put("modify_date", prefs.getString(modifyKey, ""));
+		ApiResponse result = call(method, params);
 		String error = errorOf(result);
 		if (error.length() == 0) {
 			fillTables(context, result);
+			prefs.putString(modifyKey, result.getString("modify_date"));
+		}
+		return error;
+	}
+
+	// ---- start path and home ----
+
+	public String updateEntTxl(Context context) {
+		String error = syncSince(context, "updateEntTxl", "p_ent_txl_modify_date");
+		if (error.length() == 0) {
+			PrefsHelper prefs = new PrefsHelper(context);
 			long now = System.currentTimeMillis();
-			prefs.putString("p_ent_txl_modify_date", result.getString("modify_date"));
 			prefs.putLong("p_ent_txl_check_date", now);
 			prefs.putLong("p_ent_txl_change_date", now);
 			prefs.putLong("p_ent_user_change_date", now);
@@ -146,37 +164,22 @@ public class RemoteDataUpdate {
 	}
 
 	public String getOtherEnt(Context context) {
-		String error = sync(context, "getOtherEnt", userParams(context));
-		if (error.length() == 0) {
-			new PrefsHelper(context).putLong("p_check_other_ent_date", System.currentTimeMillis());
-		}
-		return error;
+		return syncAndStamp(context, "getOtherEnt", "p_check_other_ent_date");
 	}
 
 	public String getCardHolderZuList(Context context) {
-		PrefsHelper prefs = new PrefsHelper(context);
-		ApiResponse params = userParams(context);
-		params.put("modify_date", prefs.getString("p_crm_card_zu_modify_date", ""));
-		ApiResponse result = call("getCardHolderZuList", params);
-		String error = errorOf(result);
+		String error = syncSince(context, "getCardHolderZuList", "p_crm_card_zu_modify_date");
 		if (error.length() == 0) {
-			fillTables(context, result);
-			prefs.putString("p_crm_card_zu_modify_date", result.getString("modify_date"));
-			prefs.putLong("p_crm_card_change_date", System.currentTimeMillis());
+			new PrefsHelper(context).putLong("p_crm_card_change_date", System.currentTimeMillis());
 		}
 		return error;
 	}
 
 	public String getCrmCardList(Context context) {
-		PrefsHelper prefs = new PrefsHelper(context);
-		ApiResponse params = userParams(context);
-		params.put("modify_date", prefs.getString("p_crm_card_modify_date", ""));
-		ApiResponse result = call("getCrmCardList", params);
-		String error = errorOf(result);
+		String error = syncSince(context, "getCrmCardList", "p_crm_card_modify_date");
 		if (error.length() == 0) {
-			fillTables(context, result);
+			PrefsHelper prefs = new PrefsHelper(context);
 			long now = System.currentTimeMillis();
-			prefs.putString("p_crm_card_modify_date", result.getString("modify_date"));
 			prefs.putLong("p_crm_card_check_date", now);
 			prefs.putLong("p_crm_card_change_date", now);
 		}
@@ -207,19 +210,11 @@ public class RemoteDataUpdate {
 	}
 
 	public String getNoticeNew(Context context) {
-		String error = sync(context, "getNoticeNew", userParams(context));
-		if (error.length() == 0) {
-			new PrefsHelper(context).putLong("p_check_notice_date", System.currentTimeMillis());
-		}
-		return error;
+		return syncAndStamp(context, "getNoticeNew", "p_check_notice_date");
 	}
 
 	public String updateSystemAd(Context context) {
-		String error = sync(context, "updateSystemAd", userParams(context));
-		if (error.length() == 0) {
-			new PrefsHelper(context).putLong("p_check_ad_date", System.currentTimeMillis());
-		}
-		return error;
+		return syncAndStamp(context, "updateSystemAd", "p_check_ad_date");
 	}
 
 	/** {error, the enterprise's conference settings as JSON text}. */
@@ -364,11 +359,7 @@ public class RemoteDataUpdate {
 
 	/** The user's scanned cards (tb_crm_card_scan); called by the guide's refresh. */
 	public String updateScanCardList(Context context) {
-		String error = sync(context, "updateScanCardList", userParams(context));
-		if (error.length() == 0) {
-			new PrefsHelper(context).putLong("p_scan_card_change_date", System.currentTimeMillis());
-		}
-		return error;
+		return syncAndStamp(context, "updateScanCardList", "p_scan_card_change_date");
 	}
 
 	/** Adds ("A"), edits ("E") or deletes ("D") a scanned card. */
@@ -433,11 +424,7 @@ public class RemoteDataUpdate {
 
 	/** The SMS library's template types, in place of the local ones. */
 	public String syncSmsTypes(Context context) {
-		String error = sync(context, "syncSmsTypes", userParams(context));
-		if (error.length() == 0) {
-			new PrefsHelper(context).putLong("p_sms_type_check_date", System.currentTimeMillis());
-		}
-		return error;
+		return syncAndStamp(context, "syncSmsTypes", "p_sms_type_check_date");
 	}
 
 	/** The SMS library's texts of one template type, in place of the local ones. */
@@ -556,11 +543,7 @@ public class RemoteDataUpdate {
 
 	/** Replaces tb_app_box with the server's app list and keeps the time in p_app_list_check_date. */
 	public String updateAppList(Context context) {
-		String error = sync(context, "updateAppList", userParams(context));
-		if (error.length() == 0) {
-			new PrefsHelper(context).putLong("p_app_list_check_date", System.currentTimeMillis());
-		}
-		return error;
+		return syncAndStamp(context, "updateAppList", "p_app_list_check_date");
 	}
 
 
