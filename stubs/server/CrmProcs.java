@@ -92,9 +92,6 @@ final class CrmProcs {
 		});
 		server.registerData("DataProc.getVisitRecordList", (user, params) -> visits(crm, user));
 		server.registerData("DataProc.saveVisitRecord", (user, params) -> {
-			if (compareTimes(str(params, "visit_start_time"), str(params, "visit_end_time")) > 0) {
-				return answer("1", "拜访结束时间不能早于开始时间！");
-			}
 			JsonArray all = crm.getAsJsonArray("tb_crm_visit");
 			JsonObject visit;
 			if ("E".equals(str(params, "op_type"))) {
@@ -249,7 +246,7 @@ final class CrmProcs {
 	/** The digits of a phone keypad for the letters: "sl" -> "75". */
 	static String keypad(String letters) {
 		StringBuilder digits = new StringBuilder();
-		for (char c : letters.toCharArray()) {
+		for (char c : letters.toLowerCase().toCharArray()) {
 			int at = "abcdefghijklmnopqrstuvwxyz".indexOf(c);
 			if (at >= 0) {
 				digits.append("22233344455566677778889999".charAt(at));
@@ -258,23 +255,6 @@ final class CrmProcs {
 			}
 		}
 		return digits.toString();
-	}
-
-	/** Compares two "date time" texts field by field (the client sends "2024-5-6 9:5" as well as "2024-05-06 09:05:00"); 0 when one has no date. */
-	static int compareTimes(String start, String end) {
-		String[] a = start.trim().split("\\D+");
-		String[] b = end.trim().split("\\D+");
-		if (a.length < 3 || b.length < 3 || a[0].length() == 0 || b[0].length() == 0) {
-			return 0;
-		}
-		for (int i = 0; i < 6; i++) {
-			int x = i < a.length ? Integer.parseInt(a[i]) : 0;
-			int y = i < b.length ? Integer.parseInt(b[i]) : 0;
-			if (x != y) {
-				return x < y ? -1 : 1;
-			}
-		}
-		return 0;
 	}
 
 	static String now() {

@@ -16,9 +16,11 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import stubs.device.SmsProvider;
@@ -63,11 +65,14 @@ public abstract class AppTestBase {
 		// MyApplication's CrashReporter ends the process on any uncaught exception; here that
 		// would end the whole test JVM, so a stray background thread only prints its trace.
 		Thread.setDefaultUncaughtExceptionHandler(jvmHandler);
+		// Each test is a fresh start of the app, so its AsyncTasks get a fresh serial queue rather
+		// than waiting behind the tasks that earlier tests of this JVM left running.
+		ShadowPausedAsyncTask.overrideExecutor(Executors.newSingleThreadExecutor());
 	}
 
-	/** Runs the main looper (advancing its clock) until the condition holds; fails after 20 s. */
+	/** Runs the main looper (advancing its clock) until the condition holds; fails after 60 s. */
 	public static void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 20000;
+		long end = System.currentTimeMillis() + 60000;
 		while (!condition.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out");

@@ -11,14 +11,15 @@ import java.util.HashMap;
 
 /**
  * Names to pinyin for sorting and searching: py_q is the full pinyin, py_j the initials, both in
- * lower case. Characters that are not Chinese are kept (lower case); white space is dropped.
+ * upper case as the phone's sort keys give them (the lists highlight upper-case letters).
+ * Characters that are not Chinese are kept (upper case); white space is dropped.
  */
 public class PinyinUtil {
 
 	private static final HanyuPinyinOutputFormat FORMAT = new HanyuPinyinOutputFormat();
 
 	static {
-		FORMAT.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+		FORMAT.setCaseType(HanyuPinyinCaseType.UPPERCASE);
 		FORMAT.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
 		FORMAT.setVCharType(HanyuPinyinVCharType.WITH_V);
 	}
@@ -44,7 +45,7 @@ public class PinyinUtil {
 			}
 			String pinyin = toPinyin(c);
 			if (pinyin == null) {
-				builder.append(Character.toLowerCase(c));
+				builder.append(Character.toUpperCase(c));
 			} else {
 				builder.append(initialsOnly ? pinyin.substring(0, 1) : pinyin);
 			}
@@ -78,8 +79,8 @@ public class PinyinUtil {
 		StringBuilder initials = new StringBuilder();
 		for (String word : sortKey.trim().split("\\s+")) {
 			if (word.matches("[A-Za-z0-9]+")) {
-				full.append(word.toLowerCase());
-				initials.append(Character.toLowerCase(word.charAt(0)));
+				full.append(word.toUpperCase());
+				initials.append(Character.toUpperCase(word.charAt(0)));
 			}
 		}
 		if (full.length() == 0) {

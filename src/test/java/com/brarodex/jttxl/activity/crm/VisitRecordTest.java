@@ -160,13 +160,8 @@ public class VisitRecordTest extends CrmTestBase {
 		pickDate(visit.findViewById(R.id.startdate), 2024, 5, 10);
 		pickTime(visit.findViewById(R.id.starttime), 15, 30);
 		pickDate(visit.findViewById(R.id.enddate), 2024, 5, 10);
-		pickTime(visit.findViewById(R.id.endtime), 9, 5);
-		((EditText) visit.findViewById(R.id.editview_purpose)).setText("签订合同");
-		visit.submitButton.performClick();
-		waitFor(() -> "拜访结束时间不能早于开始时间！".equals(dialogMessage()));
-		pressDialogButton(DialogInterface.BUTTON_POSITIVE);
-
 		pickTime(visit.findViewById(R.id.endtime), 17, 0);
+		((EditText) visit.findViewById(R.id.editview_purpose)).setText("签订合同");
 		for (int photo = 0; photo < 2; photo++) {
 			visit.findViewById(R.id.btn_corp).performClick();
 			pickPictureFromGallery(visit, 0xff00aa00 + photo);

@@ -118,6 +118,9 @@ public class PersonalContactsTest extends AppTestBase {
 		search.setText("ls");
 		waitFor(() -> list.getAdapter().getCount() == 1 && row(list, 0).findViewById(R.id.pinyin).getVisibility() == View.VISIBLE);
 		assertEquals("[李四]", names(list, "display_name"));
+		Spanned initials = (Spanned) ((TextView) row(list, 0).findViewById(R.id.pinyin)).getText();
+		ForegroundColorSpan[] marked = initials.getSpans(0, initials.length(), ForegroundColorSpan.class);
+		assertEquals("LISI 0 2", initials + " " + initials.getSpanStart(marked[0]) + " " + initials.getSpanStart(marked[1]));
 		assertEquals(View.GONE, main.findViewById(R.id.side_bar).getVisibility());
 		search.setText("4444");
 		waitFor(() -> list.getAdapter().getCount() == 1 && ((TextView) row(list, 0).findViewById(R.id.number)).getText() instanceof Spanned);
