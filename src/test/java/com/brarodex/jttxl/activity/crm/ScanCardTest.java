@@ -132,6 +132,8 @@ public class ScanCardTest extends CrmTestBase {
 			assertNotNull(server.store.files.get(image));
 			assertEquals(1, cardsWithImage(image));
 			assertEquals("C", scanRow(uuid).get("crm_is_valid").getAsString());
+			// the grid of cards being recognised lets it go (other tests' scans may stay there)
+			waitFor(() -> scan.cardList.stream().noneMatch(card -> uuid.equals(card.get("scan_card_id"))));
 		}
 		// nothing else is still at work on the first card
 		long settled = System.currentTimeMillis() + 2000;
