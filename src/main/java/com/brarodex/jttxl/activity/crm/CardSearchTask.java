@@ -15,6 +15,7 @@ import java.util.HashMap;
  */
 class CardSearchTask extends AsyncTask<String, Integer, String> {
     private final CardHolderActivity activity;
+    private ArrayList found;
 
     CardSearchTask(CardHolderActivity activity) {
         this.activity = activity;
@@ -112,15 +113,17 @@ class CardSearchTask extends AsyncTask<String, Integer, String> {
                 // Cards are sorted by ascending weight, so earlier and name-based hits come first.
                 Collections.sort(contactList, new WeightComparator4(this.activity));
             }
-            this.activity.contactList = contactList;
+            found = contactList;
         } else {
             // An empty keyword shows scanList itself, unsorted, as the same list instance.
-            this.activity.contactList = this.activity.scanList;
+            found = this.activity.scanList;
         }
         return keyword;
     }
 
     protected void showResults(String keyword) {
+        // The list the adapter shows changes here, on the UI thread, where it is notified.
+        this.activity.contactList = found;
         this.activity.sectionAdapter.setFilter(keyword);
         this.activity.sectionAdapter.notifyDataSetChanged();
 

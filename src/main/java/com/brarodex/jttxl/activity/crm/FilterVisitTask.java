@@ -15,6 +15,7 @@ import java.util.HashMap;
 class FilterVisitTask extends AsyncTask
 {
 	final MyVisitFragment fragment;
+	ArrayList<HashMap<String, String>> found;
 	
 	FilterVisitTask(MyVisitFragment r_MyVisitFragment)
 	{
@@ -34,7 +35,7 @@ class FilterVisitTask extends AsyncTask
 
 		if (filterText.length() == 0)
 		{
-			fragment.items = fragment.datas;
+			found = fragment.datas;
 		}
 		else
 		{
@@ -126,7 +127,7 @@ class FilterVisitTask extends AsyncTask
 				Collections.sort(searchedItems, new WeightComparator3(fragment));
 			}
 			
-			fragment.items = searchedItems;
+			found = searchedItems;
 		}
 		
 		// Returned so the adapter can highlight this text.
@@ -135,6 +136,8 @@ class FilterVisitTask extends AsyncTask
 	
 	protected void onFilterDone(String filterText)
 	{
+		// The list the adapter shows changes here, on the UI thread, where it is notified.
+		fragment.items = found;
 		// A value above 1 means the text changed during this run, so filtering runs once more with
 		// the latest text. Otherwise 0 marks the filter as idle.
 		if (fragment.pageIndex > 1)

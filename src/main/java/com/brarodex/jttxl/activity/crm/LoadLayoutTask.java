@@ -5,26 +5,31 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+
 import com.brarodex.app.jttxl.common.ScanCardHelper;
 import com.brarodex.app.jttxl.util.UiUtils;
 
 public class LoadLayoutTask extends AsyncTask
 {
 	final ScanCardMainActivity activity;
+	ArrayList<HashMap<String, String>> found;
 
 	public LoadLayoutTask(ScanCardMainActivity activity) {
 		this.activity = activity;
 	}
 	
 	protected String loadLayout(String... args){
-		// cardList is filled in the background. The grid layout is adjusted afterwards on the UI
-		// thread.
-		activity.cardList = ScanCardHelper.loadScanCards(activity.context);
+		// The cards are read in the background. cardList and the grid layout change afterwards on
+		// the UI thread.
+		found = ScanCardHelper.loadScanCards(activity.context);
 		return "";
 	}
 
 	protected void onLayoutLoaded(String result)
 	{
+		activity.cardList = found;
 		activity.progressBar.setVisibility(View.GONE);
 		
 		int size = activity.gridAdapter.getCount();

@@ -12,6 +12,7 @@ import java.util.HashMap;
 class SearchCardsTask extends AsyncTask<String, Integer, String> {
 
     final CardHolderFragment fragment;
+    ArrayList<HashMap<String, String>> found;
 
     SearchCardsTask(final CardHolderFragment fragment) {
         this.fragment = fragment;
@@ -83,17 +84,19 @@ class SearchCardsTask extends AsyncTask<String, Integer, String> {
                 Collections.sort(ret, new WeightComparator(fragment)); // 对list进行排序
             }
             //  list数据配置
-            fragment.contactList = ret;
+            found = ret;
         }
         else {
             // 列表数据重置为全部数据
-            fragment.contactList = fragment.scanList;
+            found = fragment.scanList;
         }
 
         return patternStr;
     }
 
     protected void finishSearch(String aResult) {
+        // The list the adapter shows changes here, on the UI thread, where it is notified.
+        fragment.contactList = found;
         fragment.sectionAdapter.setKeyword(aResult);
         fragment.sectionAdapter.notifyDataSetChanged();
 

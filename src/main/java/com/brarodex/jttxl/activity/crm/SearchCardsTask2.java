@@ -83,11 +83,12 @@ class SearchCardsTask2 extends AsyncTask
     if (this.matchedCards.size() > 0) {
       Collections.sort(this.matchedCards, new WeightComparator());
     }
-    this.activity.cardList = this.matchedCards;
     return keyword;
   }
 
   protected void onSearchFinished(String keyword) {
+    // The list the adapter shows changes here, on the UI thread, where it is notified.
+    this.activity.cardList = this.matchedCards;
     // Searches are merged like card loads: if more were requested during this one, one more runs
     // and reads the current text of the box.
     if (this.activity.searchCount > 1) {

@@ -15,6 +15,7 @@ import java.util.HashMap;
 class SearchColleagueTask extends AsyncTask {
 
 	final ColleagueVisitFragment fragment;
+	ArrayList<HashMap<String, String>> found;
 
 	SearchColleagueTask(ColleagueVisitFragment fragment) {
 		this.fragment = fragment;
@@ -30,7 +31,7 @@ class SearchColleagueTask extends AsyncTask {
 
 		// An empty keyword restores the full list, unsorted.
 		if (keyword.length() == 0) {
-			fragment.colleagues = fragment.filteredColleagues;
+			found = fragment.filteredColleagues;
 			return keyword;
 		}
 
@@ -97,11 +98,13 @@ class SearchColleagueTask extends AsyncTask {
 			Collections.sort(filtered, new WeightComparator2(fragment));
 		}
 
-		fragment.colleagues = filtered;
+		found = filtered;
 		return keyword;
 	}
 
 	protected void showFilterResult(String keyword) {
+		// The list the adapter shows changes here, on the UI thread, where it is notified.
+		fragment.colleagues = found;
 		// A selectedIndex above 1 drops to 1 and starts one more search. That run sets it to 0, so
 		// at most one extra pass follows.
 		if (fragment.selectedIndex > 1) {

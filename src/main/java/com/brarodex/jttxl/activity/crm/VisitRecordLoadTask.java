@@ -4,12 +4,16 @@ import android.os.AsyncTask;
 
 import com.brarodex.app.jttxl.common.CrmCardCache;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+
 /**
  * Loads the visit records for activity.crmCardId off the UI thread, then shows either the list or
  * the empty view.
  */
 class VisitRecordLoadTask extends AsyncTask {
     final VisitRecordActivity activity;
+    ArrayList<HashMap<String, String>> found;
 
     VisitRecordLoadTask(final VisitRecordActivity activity2) {
         super();
@@ -17,13 +21,15 @@ class VisitRecordLoadTask extends AsyncTask {
     }
 
     protected String loadVisitRecords(final String... params) {
-        // Runs on the background thread and only fills activity.records; the returned string
-        // carries no data.
-        activity.records = CrmCardCache.loadVisitsByCard(activity.context, activity.crmCardId);
+        // Runs on the background thread and only reads the records; the returned string carries
+        // no data.
+        found = CrmCardCache.loadVisitsByCard(activity.context, activity.crmCardId);
         return "";
     }
 
     protected void updateVisitList(final String result) {
+        // The list the adapter shows changes here, on the UI thread, where it is notified.
+        activity.records = found;
         activity.progressBar.setVisibility(8);
         if ((activity.records == null) || (activity.records.size() <= 0)) {
             activity.emptyLayout.setVisibility(0);

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 
 import com.brarodex.app.jttxl.util.CommonUtils;
 
@@ -16,6 +17,7 @@ import com.brarodex.app.jttxl.util.CommonUtils;
  */
 class MemberFilterTask extends AsyncTask {
     final SelectGroupActivity activity;
+    List<HashMap<String, String>> found;
 
     MemberFilterTask(SelectGroupActivity activity) {
         this.activity = activity;
@@ -26,7 +28,7 @@ class MemberFilterTask extends AsyncTask {
         // An empty keyword makes visibleMembers the same list object as allMembers, with no copy
         // and no sort.
         if(keyword.length() == 0) {
-            activity.memberList = activity.dataList;
+            found = activity.dataList;
         } else {
             ArrayList filtered = new ArrayList();
             Iterator iter = activity.dataList.iterator();
@@ -77,12 +79,14 @@ class MemberFilterTask extends AsyncTask {
                 WeightComparator comparator = new WeightComparator(activity);
                 Collections.sort(filtered, comparator);
             }
-            activity.memberList = filtered;
+            found = filtered;
         }
         return keyword;
     }
 
     protected void showFilterResult(String result) {
+        // The list the adapter shows changes here, on the UI thread, where it is notified.
+        activity.memberList = found;
         // More than one request was queued during this run, so filter once more with whatever text
         // is current now.
         if(activity.cloumN > 1) {

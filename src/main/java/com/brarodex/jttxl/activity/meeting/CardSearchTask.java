@@ -83,12 +83,13 @@ class CardSearchTask extends AsyncTask<String, Integer, String> {
 				// Sorted only when something matched.
 				Collections.sort(results, new WeightComparator());
 			}
-			activity.contactRecords = results;
 		}
 		return keyText;
 	}
 
 	protected void showSearchResult(String results) {
+		// The list the adapter shows changes here, on the UI thread, where it is notified.
+		activity.contactRecords = this.results;
 		// A count above 1 means more requests are pending: one more search runs and the counter
 		// drops to 1. Otherwise it resets to 0.
 		if (activity.sectionStart > 1) {

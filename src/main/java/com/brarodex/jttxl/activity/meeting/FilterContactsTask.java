@@ -39,12 +39,13 @@ class FilterContactsTask extends AsyncTask {
             activity.shownContacts = activity.allContacts;
         }
         Collections.sort(activity.shownContacts, new PinyinComparator());
-        // The search result starts as the whole shown list until a search narrows it.
-        activity.filteredContacts = activity.shownContacts;
         return "";
     }
 
     protected void finishFilter(String s) {
+        // The search result starts as the whole shown list until a search narrows it. The list the
+        // adapter shows changes here, on the UI thread, where it is notified.
+        activity.filteredContacts = activity.shownContacts;
         // run once more if further requests arrived while filtering
         if (activity.selectedIndex > 1) {
             activity.selectedIndex = 1;

@@ -17,6 +17,7 @@ import java.util.HashMap;
 class SearchContactsTask extends AsyncTask {
 
     final SelectPersonalMeetActivity activity;
+    ArrayList<HashMap<String, String>> found;
 
     SearchContactsTask(SelectPersonalMeetActivity selectpersonalmeetactivity) {
         activity = selectpersonalmeetactivity;
@@ -63,10 +64,10 @@ class SearchContactsTask extends AsyncTask {
 
             if (arraylist.size() > 0)
                 Collections.sort(arraylist, new WeightComparator());
-            activity.filteredContacts = arraylist;
+            found = arraylist;
         } else {
             // An empty search shows the whole shown list and leaves the weights as they were.
-            activity.filteredContacts = activity.shownContacts;
+            found = activity.shownContacts;
         }
         // The returned text becomes the adapter's filter, so highlighting matches what was
         // searched.
@@ -74,6 +75,8 @@ class SearchContactsTask extends AsyncTask {
     }
 
     protected void finishSearch(String s) {
+        // The list the adapter shows changes here, on the UI thread, where it is notified.
+        activity.filteredContacts = found;
         // selectedCount counts pending search requests, as selectedIndex does for filtering. Extra
         // requests collapse into one rerun, which reads the latest text.
         if (activity.selectedCount > 1) {

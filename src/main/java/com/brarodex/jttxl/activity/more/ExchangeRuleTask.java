@@ -7,9 +7,13 @@ import android.util.Log;
 import com.brarodex.app.jttxl.common.LocalDataInitializer;
 import com.brarodex.app.jttxl.common.RemoteDataUpdate;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+
 class ExchangeRuleTask extends AsyncTask<String, Integer, String> {
 
 	final ScoreExchangeActivity activity;
+	ArrayList<HashMap<String, String>> found;
 	
 	ExchangeRuleTask(ScoreExchangeActivity activity) {
 		this.activity = activity;
@@ -20,7 +24,7 @@ class ExchangeRuleTask extends AsyncTask<String, Integer, String> {
 		String[] dataResult = RemoteDataUpdate.getInstance().getExchangeRule(activity.context);
 		// 0: 错误代码；1：返回的结果
 		if("".equals(dataResult[0])){
-			activity.recordData = RemoteDataUpdate.getInstance().parseTypeList2(dataResult[1]);
+			found = RemoteDataUpdate.getInstance().parseTypeList2(dataResult[1]);
 		} else {
 			// 检索出现错误
 			errorMessage = dataResult[0];
@@ -43,6 +47,8 @@ class ExchangeRuleTask extends AsyncTask<String, Integer, String> {
 					.show();
 			} else {
 				// 初始化画面
+				// The list the adapter shows changes here, on the UI thread, where it is notified.
+				activity.recordData = found;
 				activity.recordAdapter.notifyDataSetChanged();
 			}
 		} catch(Exception e){

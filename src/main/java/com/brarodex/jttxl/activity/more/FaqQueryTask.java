@@ -8,12 +8,14 @@ import com.brarodex.app.jttxl.common.LocalDataInitializer;
 import com.brarodex.app.jttxl.common.RemoteDataUpdate;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * Searches feedback for the current keyword and typeId and fills resultData for FaqListAdapter.
  */
 class FaqQueryTask extends AsyncTask {
     final FaqQueryActivity queryActivity;
+    ArrayList<HashMap<String, String>> found;
 
     FaqQueryTask(FaqQueryActivity faqQueryActivity) {
         this.queryActivity = faqQueryActivity;
@@ -24,10 +26,11 @@ class FaqQueryTask extends AsyncTask {
         // The keyword is read once. Edits made during the request are picked up by the rerun in
         // handleResult.
         String str2 = this.queryActivity.keyword;
+        found = this.queryActivity.resultData;
         if (str2 != null && str2.length() > 0) {
             String[] searchFeedbacks = RemoteDataUpdate.getInstance().searchFeedbacks(this.queryActivity.context, str2, this.queryActivity.typeId);
             if ("".equals(searchFeedbacks[0])) {
-                this.queryActivity.resultData = RemoteDataUpdate.getInstance().parseFeedbackList(searchFeedbacks[1]);
+                found = RemoteDataUpdate.getInstance().parseFeedbackList(searchFeedbacks[1]);
             } else {
                 str = searchFeedbacks[0];
             }
@@ -59,6 +62,8 @@ class FaqQueryTask extends AsyncTask {
                     new AlertDialog.Builder(this.queryActivity.activity).setTitle("").setMessage(str).setPositiveButton("确定", null).show();
                 }
             } else {
+                // The list the adapter shows changes here, on the UI thread, where it is notified.
+                this.queryActivity.resultData = found;
                 this.queryActivity.adapter.setFilter(this.queryActivity.keyword);
                 this.queryActivity.adapter.notifyDataSetChanged();
                 // page above 1 means the text changed while this query ran, so it reruns once with

@@ -8,8 +8,12 @@ import android.widget.Toast;
 import com.brarodex.app.jttxl.common.LocalDataInitializer;
 import com.brarodex.app.jttxl.common.RemoteDataUpdate;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+
 class SignInRankTask extends AsyncTask<String, Void, String> {
 	final SignInMainActivity activity;
+	ArrayList<HashMap<String, String>> found;
 	SignInRankTask(final SignInMainActivity paramActivity) {
 		super();
 		this.activity = paramActivity;
@@ -19,7 +23,7 @@ class SignInRankTask extends AsyncTask<String, Void, String> {
 		String errMsg = "";
 		final String[] msgAndJson = RemoteDataUpdate.getInstance().getScoreBoard(this.activity.context);
 		if ("".equals(msgAndJson[0])) {
-			activity.monthList = RemoteDataUpdate.getInstance().parseUserList(msgAndJson[1]);
+			found = RemoteDataUpdate.getInstance().parseUserList(msgAndJson[1]);
 		} else {
 			errMsg = msgAndJson[0];
 		}
@@ -40,6 +44,8 @@ class SignInRankTask extends AsyncTask<String, Void, String> {
 			} else if (errMsg.length() > 0) {
 				Toast.makeText(this.activity.context, errMsg, Toast.LENGTH_SHORT).show();
 			} else {
+				// The list the adapter shows changes here, on the UI thread, where it is notified.
+				activity.monthList = found;
 				activity.signInAdapter.notifyDataSetChanged();
 			}
 		} catch (Exception e) {

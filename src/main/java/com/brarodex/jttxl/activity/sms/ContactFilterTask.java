@@ -45,13 +45,14 @@ class ContactFilterTask extends AsyncTask {
         }
 
         Collections.sort(activity.allContacts, new PinyinComparator(activity));
-        // visibleContacts shares the same list object as allContacts.
-        activity.visibleContacts = activity.allContacts;
 
         return "";
     }
 
     protected void updateView(String result) {
+        // visibleContacts shares the same list object as allContacts. The list the adapter shows
+        // changes here, on the UI thread, where it is notified.
+        activity.visibleContacts = activity.allContacts;
         // A count above 1 means more group picks arrived while this ran, so one more pass runs
         // with the current selection.
         if(activity.checkedCount > 1) {

@@ -17,6 +17,7 @@ import java.util.List;
 class ContactSearchTask extends AsyncTask {
 
     final SelectByPersonalTxlActivity activity;
+    ArrayList<HashMap<String,String>> found;
 
     ContactSearchTask(SelectByPersonalTxlActivity activity) {
         this.activity = activity;
@@ -33,7 +34,7 @@ class ContactSearchTask extends AsyncTask {
         // Keyword and fields are both lowercased, so matching ignores case.
         String keyword = CommonUtils.trimOrEmpty(activity.searchInput.getText().toString()).toLowerCase();
         if(keyword.length() == 0)
-            activity.visibleContacts = activity.allContacts;
+            found = activity.allContacts;
         else {
             ArrayList<HashMap<String,String>> filteredContacts = new ArrayList<HashMap<String,String>>();
             for(HashMap<String,String> contact : activity.allContacts) {
@@ -75,13 +76,15 @@ class ContactSearchTask extends AsyncTask {
                 // Collections.sort is stable, so equal weights keep their order from allContacts.
                 Collections.sort(filteredContacts, new WeightComparator3(activity));
             }
-            activity.visibleContacts = filteredContacts;
+            found = filteredContacts;
         }
         // The returned keyword becomes the adapter's highlight filter.
         return keyword;
     }
 
     protected void onSearchDone(String result) {
+        // The list the adapter shows changes here, on the UI thread, where it is notified.
+        activity.visibleContacts = found;
         // A count above 1 means the text changed during the run, so one more search runs with the
         // current text.
         if(activity.loadCount > 1) {

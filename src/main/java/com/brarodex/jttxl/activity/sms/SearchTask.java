@@ -92,12 +92,13 @@ class SearchTask extends AsyncTask<String, Integer, String> {
 		if (results.size() > 0) {
 			Collections.sort(results, new WeightComparator());
 		}// end if
-		this.activity.cardList = results;
 		}
 		return keyword;
 	}
 
 	protected void onSearchDone(String result) {
+		// The list the adapter shows changes here, on the UI thread, where it is notified.
+		this.activity.cardList = results;
 		// scrollPosition works like scrollState: above 1 means the text changed during this search, so
 		// one more search runs.
 		if (this.activity.scrollPosition > 1) {
