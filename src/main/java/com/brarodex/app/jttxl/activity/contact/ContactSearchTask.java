@@ -17,12 +17,12 @@ class ContactSearchTask extends AsyncTask<String, Integer, String> {
 
 	final PersonalTxlFragment fragment;
 	
-	/**
-	 * 构造方法
-	 */
 	/** The rows found, shown once the search is done. */
 	private ArrayList<HashMap<String, String>> filtered;
 
+	/**
+	 * 构造方法
+	 */
 	ContactSearchTask(PersonalTxlFragment contactSearchTask) {
 		super();
 		this.fragment = contactSearchTask;
