@@ -127,7 +127,10 @@ public final class FeedbackProcs {
 		return answer("0", "");
 	}
 
-	/** One page of the questions of userId and category typeId ("0" or "" for all), or "-1" when it is empty. */
+	/**
+	 * One page of the questions of userId and category typeId ("0" or "" for all); an empty first
+	 * page is "-1", an empty next page an empty list.
+	 */
 	private static JsonObject page(Store store, JsonObject params, String userId, String typeId) {
 		List<JsonObject> all = newestFirst(typeId, userId);
 		boolean next = "2".equals(str(params, "load_mode"));
@@ -137,7 +140,7 @@ public final class FeedbackProcs {
 				rows.add(row(store, each));
 			}
 		}
-		return rows.size() == 0 ? answer("-1", "-1") : json(rows);
+		return rows.size() == 0 && !next ? answer("-1", "-1") : json(rows);
 	}
 
 	private static List<JsonObject> newestFirst(String typeId, String userId) {

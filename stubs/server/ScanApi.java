@@ -17,7 +17,8 @@
  * - getdata {ptime, carduuid []}: the records of those cards ("cards"); a card whose picture has
  *   not arrived yet has fields "0".
  * - getcard {carduuid}: the picture.   - shooting [{carduuid, longitude, latitude}]: where each
- *   card was shot, kept on its record.
+ *   card was shot, kept on its record; the app may send it before the picture, so it is also kept
+ *   by carduuid and put on the record when the picture arrives.
  * The records live in store.crm "ocr_cards" (carduuid -> record).
  *
  * DataProc.updateScanCard (op_type A/E/D), moveScanCard and updateScanCardList keep each user's
@@ -71,6 +72,8 @@ final class ScanApi {
 	private final Map<String, String> uids = new ConcurrentHashMap<String, String>();
 	private final Map<String, String> sessions = new ConcurrentHashMap<String, String>();
 	private final Map<String, byte[]> pictures = new ConcurrentHashMap<String, byte[]>();
+	/** carduuid -> where the card was shot, with the uid of the session that sent it. */
+	private final Map<String, JsonObject> shots = new ConcurrentHashMap<String, JsonObject>();
 
 	private ScanApi(ReplacementServer server) {
 		this.server = server;
@@ -274,6 +277,7 @@ final class ScanApi {
 			}
 			card.addProperty("audit", readable(picture) ? 1 : 0);
 			cards.add(uuid, card);
+			locate(card);
 			return result(0, "");
 		}
 		if ("getdata".equals(action)) {
@@ -294,15 +298,22 @@ final class ScanApi {
 		if ("shooting".equals(action)) {
 			for (JsonElement element : data.getAsJsonArray()) {
 				JsonObject location = element.getAsJsonObject();
-				JsonObject card = cards.getAsJsonObject(str(location, "carduuid"));
-				if (card != null && uid.equals(str(card, "uid"))) {
-					card.add("longitude", location.get("longitude"));
-					card.add("latitude", location.get("latitude"));
-				}
+				location.addProperty("uid", uid);
+				shots.put(str(location, "carduuid"), location);
+				locate(cards.getAsJsonObject(str(location, "carduuid")));
 			}
 			return result(0, "");
 		}
 		return result(3, "未知请求：" + action);
+	}
+
+	/** Puts where the card was shot on its record, when the card's own user sent it. */
+	private void locate(JsonObject card) {
+		JsonObject shot = card == null ? null : shots.get(str(card, "carduuid"));
+		if (shot != null && str(shot, "uid").equals(str(card, "uid"))) {
+			card.add("longitude", shot.get("longitude"));
+			card.add("latitude", shot.get("latitude"));
+		}
 	}
 
 	/** A picture the size of a card photo or larger. */

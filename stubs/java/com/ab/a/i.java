@@ -47,7 +47,7 @@ public class i {
 		loadingImage = resId;
 	}
 
-	/** Image shown when there is no URL. */
+	/** Image shown when there is no URL; without one, the error image is shown. */
 	public void b(int resId) {
 		emptyImage = resId;
 	}
@@ -73,7 +73,7 @@ public class i {
 	public void a(final ImageView view, final String url) {
 		if (url == null || url.trim().length() == 0) {
 			view.setTag(null);
-			show(view, emptyImage);
+			show(view, emptyImage != 0 ? emptyImage : errorImage);
 			return;
 		}
 		final String key = url + "#" + width + "x" + height + "#" + type;

@@ -6,7 +6,10 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.brarodex.a.jttxl.R;
 import com.brarodex.app.jttxl.activity.home.LoginActivity;
@@ -84,6 +87,22 @@ public abstract class AppTestBase {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** What a view shows as text: the texts of its shown text views that are not empty, in layout order, joined by " | ". */
+	public static String shownText(View view) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return "";
+		}
+		if (view instanceof TextView) {
+			return ((TextView) view).getText().toString();
+		}
+		StringBuilder text = new StringBuilder();
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			String child = shownText(((ViewGroup) view).getChildAt(i));
+			text.append(text.length() > 0 && child.length() > 0 ? " | " : "").append(child);
+		}
+		return text.toString();
 	}
 
 	/** An SMS arrives in the device's inbox. */

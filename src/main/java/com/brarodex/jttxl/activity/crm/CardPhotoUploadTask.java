@@ -28,6 +28,8 @@ class CardPhotoUploadTask extends AsyncTask<HashMap<String, String>, Integer, St
     HashMap<String, String> cardData = null;
     String cardName = "";
     String scanCardId = "";
+    /** The server file name of this card's photo, which onPostExecute puts into the card. */
+    String newCustomPhotoName = "";
 
     CardPhotoUploadTask(CardHolderFragment fragment) {
         this.fragment = fragment;
@@ -64,14 +66,12 @@ class CardPhotoUploadTask extends AsyncTask<HashMap<String, String>, Integer, St
                 /*****上传图片--使用服务器图片名 SC_userid_imgName.jpg ****/
                 User user = UserInfoStore.getUser(fragment.activity);
                 // Server file name, for example user 42 and imgName 7 give "SC_42_7.jpg".
-                String newCustomPhotoName = "SC_" + user.getUserId()
+                newCustomPhotoName = "SC_" + user.getUserId()
                         + "_" + imgName + ".jpg";
-                // Stored on the fragment so onPostExecute puts the same key into the card.
-                fragment.currentKey = newCustomPhotoName;
                 Log.e("ScanCardMainActivity", "newCustomPhotoName=" + newCustomPhotoName);
 
                 res = RemoteDataUpdate.getInstance().
-                        uploadFile(fragment.activity, fragment.currentKey, "user_mp", bitmapByte);
+                        uploadFile(fragment.activity, newCustomPhotoName, "user_mp", bitmapByte);
 
                 // Recycled only after compress has written the pixels into bitmapByte.
                 bitmap.recycle();
@@ -99,7 +99,7 @@ class CardPhotoUploadTask extends AsyncTask<HashMap<String, String>, Integer, St
         } else {
             //添加图片成功
             //直接修改名片中的照片key,然后再次调用修改
-            cardData.put("crm_card_headImage", fragment.currentKey);
+            cardData.put("crm_card_headImage", newCustomPhotoName);
             // Chained here, so the copy task starts only after this task's result and sees the new
             // headImage key.
             new CopyScanCardTask(fragment).execute(new HashMap[]{cardData});

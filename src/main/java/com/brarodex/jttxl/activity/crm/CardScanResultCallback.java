@@ -27,7 +27,8 @@ class CardScanResultCallback implements OcrBackCards {
 
 						// A card is counted only when its fields equal "100" and its uuid differs
 						// from the last counted one, so a repeated uuid in a row counts once.
-						// Saving happens only when the count reaches backCards.length.
+						// Saving happens only when the count reaches backCards.length; then the batch
+						// starts anew, so the saved cards are neither counted nor fetched again.
 						if ("100".equals(card.fields) && !fragment.currentGroupId.equals(card.carduuid)) {
 							fragment.pendingCount += 1;//完成数+1
 							fragment.currentGroupId = card.carduuid;//记录当前名片
@@ -35,6 +36,9 @@ class CardScanResultCallback implements OcrBackCards {
 							if (fragment.pendingCount == backCards.length) {
 								fragment.saveScannedCards(backCards);
 								fragment.currentGroupId = "";
+								fragment.pendingCount = 0;
+								fragment.pendingCards.clear();
+								CardHolderFragment.emptyStrings = new String[0];
 							}
 
 						} else {

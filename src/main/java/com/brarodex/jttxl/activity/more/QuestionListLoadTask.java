@@ -48,9 +48,13 @@ class QuestionListLoadTask extends AsyncTask<String, Integer, String> {
                 return;
             }
             if(paramStr.length()>0) {
-                // "-1" shows a "no questions submitted" text through pullController. Other errors
-                // change nothing on screen.
+                // "-1" shows a "no questions submitted" text through pullController; in mode "1"
+                // the list is emptied first. Other errors change nothing on screen.
                 if("-1".equals(paramStr)) {
+                    if("1".equals(loadMode)) {
+                        activity.dataList.clear();
+                        activity.questionAdapter.notifyDataSetChanged();
+                    }
                     activity.pullController.a("未提交任何问题");
                 }
             } else {

@@ -18,6 +18,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.ContactsContract;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -62,13 +63,28 @@ public class ScanCardTest extends CrmTestBase {
 		return scan;
 	}
 
+	/** Where the device is when a camera screen opens, or null when it has no fix. */
+	private Location fix;
+
 	/** 相册: the scan service signs in, its camera screen opens on the picker, and the picture of width x height is the shot. */
 	private void shootFromGallery(ScanCardMainActivity scan, int width, int height) throws Exception {
 		scan.findViewById(R.id.btnScanGallery).performClick();
+		shootOnCameraScreen(width, height);
+	}
+
+	/** The camera screen that opens next: its album button (unless it opened on the picker) picks the picture of width x height as the shot. */
+	private void shootOnCameraScreen(int width, int height) throws Exception {
 		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
 		Intent intent = nextStarted();
 		assertEquals(OcrActivityCamera.class.getName(), intent.getComponent().getClassName());
 		OcrActivityCamera camera = Robolectric.buildActivity(OcrActivityCamera.class, intent).setup().get();
+		if (fix != null) {
+			shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		if (!intent.getBooleanExtra("gallery", false)) {
+			camera.drWindow.albumButton.performClick();
+		}
 		Intent pick = shadowOf(camera).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		File picture = File.createTempFile("card", ".jpg");
@@ -110,10 +126,11 @@ public class ScanCardTest extends CrmTestBase {
 		return null;
 	}
 
+	/** The cards of the card holders with that picture, or all of them when image is null. */
 	private static int cardsWithImage(String image) {
 		int count = 0;
 		for (JsonElement card : server.store.crm.getAsJsonArray("tb_crm_card")) {
-			if (image.equals(str(card.getAsJsonObject(), "crm_card_headImage")) && "0".equals(str(card.getAsJsonObject(), "crm_card_is_del"))) {
+			if ((image == null || image.equals(str(card.getAsJsonObject(), "crm_card_headImage"))) && "0".equals(str(card.getAsJsonObject(), "crm_card_is_del"))) {
 				count++;
 			}
 		}
@@ -158,6 +175,25 @@ public class ScanCardTest extends CrmTestBase {
 		assertFalse(camera.getBooleanExtra("gallery", true));
 		scan.findViewById(R.id.btnBack).performClick();
 		assertTrue(scan.isFinishing());
+	}
+
+	/** Card holder tab → 添加 → 名片扫描, three shots one after the other: each becomes one card of the holder, with its own picture. */
+	@Test
+	public void cardHolderScansEachShotIntoOneCardWithItsPicture() throws Exception {
+		CardHolderFragment holder = openCardHolder("13800000001");
+		int before = cardsWithImage(null);
+		for (int i = 0; i < 3; i++) {
+			holder.mergeButton.performClick();
+			tapPopupRow(R.id.set_check_list_listview, 1);
+			shootOnCameraScreen(640, 400);
+			String uuid = (String) holder.pendingCards.get(holder.pendingCards.size() - 1);
+			waitFor(() -> cardsWithImage("SC_1_" + uuid + ".jpg") == 1);
+			assertEquals("C", scanRow(uuid).get("crm_is_valid").getAsString());
+		}
+		// nothing else is still at work: no card is saved twice
+		long settled = System.currentTimeMillis() + 2000;
+		waitFor(() -> System.currentTimeMillis() > settled);
+		assertEquals(before + 3, cardsWithImage(null));
 	}
 
 	@Test
@@ -233,21 +269,18 @@ public class ScanCardTest extends CrmTestBase {
 		assertNotNull(server.store.files.get("SC_1_" + uuid + ".jpg"));
 	}
 
+	/** The device has its location before the shot, so it is sent before the picture. */
 	@Test
 	public void whereACardWasShotIsUploaded() throws Exception {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-		ScanCardMainActivity scan = openScan();
-		String uuid = shoot(scan, 640, 400);
-		JsonObject cards = server.store.crm.getAsJsonObject("ocr_cards");
-		waitFor(() -> cards.has(uuid));
-		assertFalse(cards.getAsJsonObject(uuid).has("longitude"));
-
-		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+		fix = new Location(LocationManager.NETWORK_PROVIDER);
 		fix.setLongitude(116.39);
 		fix.setLatitude(39.91);
 		fix.setTime(System.currentTimeMillis());
-		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-		waitFor(() -> cards.getAsJsonObject(uuid).has("longitude"));
+		ScanCardMainActivity scan = openScan();
+		String uuid = shoot(scan, 640, 400);
+		JsonObject cards = server.store.crm.getAsJsonObject("ocr_cards");
+		waitFor(() -> cards.has(uuid) && cards.getAsJsonObject(uuid).has("longitude"));
 		assertEquals(116.39, cards.getAsJsonObject(uuid).get("longitude").getAsDouble(), 1e-9);
 		assertEquals(39.91, cards.getAsJsonObject(uuid).get("latitude").getAsDouble(), 1e-9);
 	}

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.os.Vibrator;
 import android.provider.CallLog;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -267,6 +268,8 @@ public class DialPadTest extends AppTestBase {
 		waitFor(() -> "添加收藏".equals(((TextView) dial.findViewById(R.id.lbl_cell_4)).getText().toString()));
 		assertEquals("陈静", ((TextView) dial.findViewById(R.id.lbl_cell_2)).getText().toString());
 		assertEquals("客户经理", ((TextView) dial.findViewById(R.id.lbl_cell_3)).getText().toString());
+		// 陈静 has no photo: her slot shows the default picture, not the one the slot had before
+		assertEquals(R.drawable.li_ent_icon_default, shadowOf(((ImageView) dial.findViewById(R.id.img_cell_2)).getDrawable()).getCreatedFromResId());
 
 		// a card with a short code offers both numbers
 		dial.findViewById(R.id.img_cell_2).performClick();

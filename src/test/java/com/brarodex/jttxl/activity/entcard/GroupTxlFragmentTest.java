@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brarodex.a.jttxl.R;
@@ -47,6 +48,9 @@ public class GroupTxlFragmentTest extends EntcardTestBase {
 		GroupTxlFragment directory = groupDirectory();
 		assertEquals(Arrays.asList("陈静", "李娜", "刘洋", "王建国", "张伟"), names(directory.contactMaps));
 		assertEquals(Arrays.asList("C", "L", "W", "Z"), Arrays.asList(directory.indexLetters));
+		// 王建国 has an account and no photo: his row shows the default picture
+		ImageView avatar = (ImageView) directory.contactAdapter.getView(3, null, new FrameLayout(directory.context)).findViewById(R.id.imageAvartar);
+		assertEquals(R.drawable.default_headicon, shadowOf(avatar.getDrawable()).getCreatedFromResId());
 		assertEquals(Arrays.asList("全部  (5)", "总经理办公室  (1)", "技术部  (3)", "市场部  (1)"), groupRows(directory));
 
 		// The drawer with the groups opens from the search row's button.

@@ -20,6 +20,7 @@ public class MeetingReservationTest extends MeetingTestBase {
 		MeetingReservationActivity booking = Robolectric.buildActivity(MeetingReservationActivity.class).setup().get();
 		ListView cards = booking.findViewById(R.id.card_list);
 		waitFor(() -> cards.getAdapter().getCount() >= 5 && !booking.progressDialog.isShowing());
+		assertEquals("李娜 | 6002   13800000002", shownText(cards.getAdapter().getView(1, null, cards)));
 		tapRow(cards, 1);
 		tapRow(cards, 4);
 		booking.findViewById(R.id.submit_button).performClick();

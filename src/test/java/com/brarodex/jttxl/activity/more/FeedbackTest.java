@@ -57,6 +57,7 @@ public class FeedbackTest extends MoreTestBase {
 	public void categoriesListQuestionsByTypeAndPending() {
 		QuestionTypeMainActivity types = openCategories("13800000001");
 		assertEquals("全部", ((HashMap<?, ?>) types.listView.getAdapter().getItem(0)).get("type_name"));
+		assertEquals("全部", shownText(types.listView.getAdapter().getView(0, null, types.listView)));
 		// pending tab: the user's own questions, newest first
 		types.findViewById(R.id.bt_pending).performClick();
 		waitFor(() -> types.dataList.size() == 2);
@@ -66,6 +67,7 @@ public class FeedbackTest extends MoreTestBase {
 		assertEquals("通信录", ((Button) questions.findViewById(R.id.btn_type)).getText().toString());
 		assertEquals(1, questions.questionList.size());
 		assertEquals("13800000002", questions.questionList.get(0).get("user_mobile"));
+		assertEquals("2024-06-01 | 通信录同步 | 通信录", shownText(questions.pullAdapter.getView(0, null, null)));
 		// the type popup picks another category and reloads
 		waitFor(() -> questions.typeItems.size() == 5);
 		questions.findViewById(R.id.btn_type).performClick();
@@ -74,6 +76,10 @@ public class FeedbackTest extends MoreTestBase {
 		typeList.performItemClick(null, 2, 2);
 		waitFor(() -> questions.questionList.size() == 1 && "群发短信".equals(questions.questionList.get(0).get("title")));
 		assertEquals("短信", ((Button) questions.findViewById(R.id.btn_type)).getText().toString());
+		// loading more at the end of the list keeps it: there are no more
+		questions.pullController.c().performClick();
+		waitFor(() -> "没有更多了".equals(shownText(questions.pullController.c())));
+		assertEquals(1, questions.questionList.size());
 	}
 
 	@Test
@@ -113,7 +119,12 @@ public class FeedbackTest extends MoreTestBase {
 
 	@Test
 	public void createQuestionWithPickedType() {
-		QuestionTypeMainActivity types = openCategories("13800000002");
+		// 赵敏 has asked nothing yet: her pending tab shows only the empty text, not the questions of all
+		QuestionTypeMainActivity types = openCategories("13800000006");
+		waitFor(() -> types.dataList.size() > 0);
+		types.findViewById(R.id.bt_pending).performClick();
+		waitFor(() -> "未提交任何问题".equals(shownText(types.pullController.c())));
+		assertEquals(0, types.questionAdapter.getCount());
 		types.findViewById(R.id.feedback_layout).performClick();
 		CreateFeedBackActivity create = follow(types);
 		create.findViewById(R.id.opinion_cancel_btn).performClick();
@@ -145,6 +156,7 @@ public class FeedbackTest extends MoreTestBase {
 		EditText keyword = (EditText) query.findViewById(R.id.query_edit);
 		keyword.setText("话费");
 		waitFor(() -> query.page == 0 && query.resultData.size() == 1);
+		assertEquals("签到积分 | 积分兑换 | 2024-06-03", shownText(query.adapter.getView(0, null, null)));
 		assertEquals(View.VISIBLE, query.resultLayout.getVisibility());
 		assertEquals(View.GONE, query.emptyLayout.getVisibility());
 		keyword.setText("话费没有");
@@ -171,10 +183,13 @@ public class FeedbackTest extends MoreTestBase {
 		FeedBackMainActivity tabs = Robolectric.buildActivity(FeedBackMainActivity.class).setup().get();
 		waitFor(() -> tabs.findViewById(R.id.mPullListView) != null
 				&& ((ListView) tabs.findViewById(R.id.mPullListView)).getAdapter().getCount() > 3);
+		ListView all = (ListView) tabs.findViewById(R.id.mPullListView);
+		assertEquals("积分兑换 | 2024-06-03", shownText(all.getAdapter().getView(1, null, all)));
 		tabs.findViewById(R.id.my_tab).performClick();
 
 		PullToRefreshActivity pull = Robolectric.buildActivity(PullToRefreshActivity.class).setup().get();
 		waitFor(() -> pull.feedbacks.size() >= 3);
+		assertEquals("2024-06-03 | 积分兑换", shownText(pull.adapter.getView(0, null, null)));
 
 		FeedBackActivity plain = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
 		int before = FeedbackProcs.feedbacks.size();
