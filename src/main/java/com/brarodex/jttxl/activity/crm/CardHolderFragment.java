@@ -56,7 +56,6 @@ public class CardHolderFragment extends BaseFragment implements
      */
     static ArrayList<String> uploadQueue = new ArrayList<String>();
     static int scanCount = 0;
-    String currentKey;
     CardGroupAdapter groupAdapter;
     int firstVisible;
     int lastVisible;
@@ -116,7 +115,6 @@ public class CardHolderFragment extends BaseFragment implements
      */
     public CardHolderFragment() {
         currentGroupId = "";
-        currentKey = "";
         clickListener = new FragmentClickListener(this);
         scanProgressDialog = null;
         uiHandler = null;
