@@ -43,7 +43,7 @@ public class NewMessageActivityTest extends SmsTestBase {
 		type(compose, R.id.content_input, "明天上午九点开会");
 		send(compose);
 
-		assertEquals("提示|短信已发送。|确定|", dialogText());
+		assertEquals("提示 | 短信已发送。 | 确定", dialogText());
 		assertEquals("共0人", ((TextView) compose.findViewById(R.id.sms_selected_conut)).getText().toString());
 		List<String> sent = new ArrayList<String>();
 		for (ShadowSmsManager.TextSmsParams sms : runSmsService(compose)) {
@@ -59,7 +59,7 @@ public class NewMessageActivityTest extends SmsTestBase {
 		NewMessageActivity compose = openCompose();
 		type(compose, R.id.content_input, "通知");
 		send(compose);
-		assertEquals("提示|请选择联系人。|确定|", dialogText());
+		assertEquals("提示 | 请选择联系人。 | 确定", dialogText());
 
 		StringBuilder many = new StringBuilder();
 		for (int i = 0; i < 101; i++) {
@@ -67,7 +67,7 @@ public class NewMessageActivityTest extends SmsTestBase {
 		}
 		type(compose, R.id.recipient_input, many.toString());
 		send(compose);
-		assertEquals("提示|您选择的人数超过100人,可能会影响群发短信功能！|确定|", dialogText());
+		assertEquals("提示 | 您选择的人数超过100人,可能会影响群发短信功能！ | 确定", dialogText());
 		while (compose.selectedRecipients.size() > 21) {
 			compose.recipientTagsLayout.getChildAt(21).performClick();
 		}
@@ -80,7 +80,7 @@ public class NewMessageActivityTest extends SmsTestBase {
 		assertEquals("1/5", ((TextView) compose.findViewById(R.id.text_char_count)).getText().toString());
 		type(compose, R.id.content_input, text + "字");
 		send(compose);
-		assertEquals("提示|短信总字数超过了5条短信，请删除多余文字|确定|", dialogText());
+		assertEquals("提示 | 短信总字数超过了5条短信，请删除多余文字 | 确定", dialogText());
 
 		type(compose, R.id.content_input, "通知");
 		send(compose);

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -13,9 +12,6 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.brarodex.a.jttxl.R;
 import com.brarodex.app.jttxl.activity.home.MainPageActivity;
@@ -133,23 +129,6 @@ public abstract class SmsTestBase extends AppTestBase {
 
 	/** The texts the latest dialog shows. */
 	protected static String dialogText() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		StringBuilder text = new StringBuilder();
-		collect(dialog.getWindow().getDecorView(), text);
-		return text.toString();
-	}
-
-	private static void collect(View view, StringBuilder text) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return;
-		}
-		if (view instanceof TextView) {
-			text.append(((TextView) view).getText()).append('|');
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				collect(((ViewGroup) view).getChildAt(i), text);
-			}
-		}
+		return shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView());
 	}
 }
