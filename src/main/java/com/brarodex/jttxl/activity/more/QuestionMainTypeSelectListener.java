@@ -21,7 +21,10 @@ class QuestionMainTypeSelectListener implements AdapterView.OnItemClickListener 
         // The handler reads typeId when it builds the task params, so it must be set before the
         // queued message is handled.
         activity.typeId=map.get("type_id");
-        // Message 1 starts a QuestionListTask with the current loadMode and this typeId.
+        // A new type is a fresh list: message 1 starts a QuestionListTask from page one with
+        // loadMode "1" and this typeId.
+        activity.pageNo=1;
+        activity.loadMode="1";
         activity.handler.sendEmptyMessage(1);  //刷新问题列表
         activity.typePopupWindow.dismiss();
     }

@@ -68,17 +68,18 @@ public class FeedbackTest extends MoreTestBase {
 		assertEquals(1, questions.questionList.size());
 		assertEquals("13800000002", questions.questionList.get(0).get("user_mobile"));
 		assertEquals("2024-06-01 | 通信录同步 | 通信录", shownText(questions.pullAdapter.getView(0, null, null)));
-		// the type popup picks another category and reloads
+		// loading more at the end of the list keeps it: there are no more
+		questions.pullController.c().performClick();
+		waitFor(() -> "没有更多了".equals(shownText(questions.pullController.c())));
+		assertEquals(1, questions.questionList.size());
+		// the type popup picks another category and loads it as a fresh list
 		waitFor(() -> questions.typeItems.size() == 5);
 		questions.findViewById(R.id.btn_type).performClick();
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		ListView typeList = (ListView) popup.getContentView().findViewById(R.id.popup_listview);
 		typeList.performItemClick(null, 2, 2);
-		waitFor(() -> questions.questionList.size() == 1 && "群发短信".equals(questions.questionList.get(0).get("title")));
+		waitFor(() -> "群发短信".equals(questions.questionList.get(0).get("title")) && questions.loadingView.getVisibility() == View.GONE);
 		assertEquals("短信", ((Button) questions.findViewById(R.id.btn_type)).getText().toString());
-		// loading more at the end of the list keeps it: there are no more
-		questions.pullController.c().performClick();
-		waitFor(() -> "没有更多了".equals(shownText(questions.pullController.c())));
 		assertEquals(1, questions.questionList.size());
 	}
 
