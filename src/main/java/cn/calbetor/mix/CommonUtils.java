@@ -58,6 +58,7 @@ public class CommonUtils {
 			final BitmapFactory.Options opts = new BitmapFactory.Options();
 			opts.inDensity = density;
 			ret = BitmapFactory.decodeStream(is, null, opts);
+			closeInputStream(is);
 		}
 		return (ret);
 	}
@@ -92,8 +93,8 @@ public class CommonUtils {
 			result1 = new StateListDrawable();
 			// A StateListDrawable uses the first state set that matches, so the pressed set must
 			// be added before the plain enabled one.
-			result1.addState(statePressed, new BitmapDrawable(res, bmpNor));
-			result1.addState(stateEnabled, new BitmapDrawable(res, bmpPr));
+			result1.addState(statePressed, new BitmapDrawable(res, bmpPr));
+			result1.addState(stateEnabled, new BitmapDrawable(res, bmpNor));
 		}
 		return (result1);
 	}
