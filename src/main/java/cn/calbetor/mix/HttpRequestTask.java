@@ -61,7 +61,7 @@ public final class HttpRequestTask implements ResponseHandler, ServerUrls, Runna
 			httpEntity = new ByteArrayEntity(body);
 		}
 
-		this.start(client, httpEntity, 0, responseClass, false, listener);
+		this.start(client, httpEntity, requestType, responseClass, false, listener);
 	}
 
 	/** 图片上传请求 **/
@@ -75,7 +75,7 @@ public final class HttpRequestTask implements ResponseHandler, ServerUrls, Runna
 
 		HttpEntity httpEntity = buildFileEntity(content, pictureFile);
 
-		this.start(client, httpEntity, 1, responseClass, true, listener);
+		this.start(client, httpEntity, requestType, responseClass, true, listener);
 	}
 
 	// //////////////////////////////////////////////////////////////////////////////////////////////
