@@ -66,6 +66,7 @@ public final class PayloadCodec {
 			CommonUtils pv = Appencrypt.a(body, 0, body.length, null);
 			// 创建源输入流
 			InputStream inputStream = new ByteArrayInputStream(pv.buffer, 0, pv.position);
+			ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 
 			try {
 				inputStream = new GZIPInputStream(inputStream);
@@ -75,10 +76,11 @@ public final class PayloadCodec {
 						break;
 					}
 
-					String s = new String(buffer, 0, count);
-					stringBuilder.append(s);
+					outputStream.write(buffer, 0, count);
 				}
+				stringBuilder.append(new String(outputStream.toByteArray()));
 			} catch (IOException ignored) {
+				return null;
 			} finally {
 				CommonUtils.closeInputStream(inputStream);
 			}
