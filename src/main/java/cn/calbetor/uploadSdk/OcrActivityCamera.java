@@ -30,6 +30,7 @@ public class OcrActivityCamera extends Activity implements SurfaceHolder.Callbac
 	private OcrServer server;
 	private Camera camera;
 	private LocationUploader locationUploader;
+	private boolean capturing;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -50,6 +51,7 @@ public class OcrActivityCamera extends Activity implements SurfaceHolder.Callbac
 	@Override
 	protected void onResume() {
 		super.onResume();
+		capturing = false;
 		try {
 			camera = Camera.open();
 		} catch (RuntimeException e) {
@@ -117,7 +119,8 @@ public class OcrActivityCamera extends Activity implements SurfaceHolder.Callbac
 	@Override
 	public void onClick(View view) {
 		if (view == drWindow.shutterButton) {
-			if (camera != null) {
+			if (camera != null && !capturing) {
+				capturing = true;
 				camera.takePicture(null, null, this);
 			}
 		} else if (view == drWindow.albumButton) {
@@ -135,6 +138,7 @@ public class OcrActivityCamera extends Activity implements SurfaceHolder.Callbac
 	public void onPictureTaken(byte[] data, Camera taken) {
 		saveShot(data == null ? null : BitmapFactory.decodeByteArray(data, 0, data.length));
 		taken.startPreview();
+		capturing = false;
 	}
 
 	@Override
