@@ -392,7 +392,7 @@ public class FindFragment extends BaseFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		super.onCreateView(inflater, container, savedInstanceState);
 		
 		// Inflated without a parent, so the root's layout params are not resolved against the
 		// container.
