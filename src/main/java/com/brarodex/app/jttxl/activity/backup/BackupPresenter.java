@@ -59,8 +59,11 @@ class BackupPresenter {
 					File file = new File(path);
 					file.getParentFile().mkdirs();
 					FileOutputStream fos = new FileOutputStream(file);
-					fos.write(content);
-					fos.close();
+					try {
+						fos.write(content);
+					} finally {
+						fos.close();
+					}
 					String error = RemoteDataUpdate.getInstance().uploadFile(activity, "vcard_"
 							+ UserInfoStore.getUser(activity).getUserId() + "_" + TimeUtil.getTimestamp() + ".vcf",
 							"vcard", content);
