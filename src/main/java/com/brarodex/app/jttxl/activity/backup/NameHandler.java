@@ -24,13 +24,15 @@ class NameHandler implements PropertyHandler {
 			owner.note = value;
 		} else if (name.equals("N")) {
 			String[] v = StringSplitter.split(value, ";");
-			if (v[1] == null && v[1] == "") {
+			if (v.length < 2) {
 				String[] splitdAlias = StringSplitter.split(v[0], " ");
 				owner.name.lastName = splitdAlias[0];
 				if (splitdAlias.length > 1) {
 					owner.name.firstName = splitdAlias[1];
 				}
-				owner.name.middleName = splitdAlias[2];
+				if (splitdAlias.length > 2) {
+					owner.name.middleName = splitdAlias[2];
+				}
 			} else {
 				// Reads v[0] to v[2], so N is expected to carry at least three fields.
 				owner.name.lastName = v[0];

@@ -235,6 +235,20 @@ public class ContactBackupTest extends AppTestBase {
 	}
 
 	@Test
+	public void aCardWithItsNameInOneFieldIsRestored() {
+		server.store.files.put("vcard_1_20250101080000.vcf", "BEGIN:VCARD\nVERSION:3.0\nN:李四\nTEL:13922223333\nEND:VCARD\n"
+				.getBytes(StandardCharsets.UTF_8));
+		HistoryBackupActivity history = openHistory(openBackup(), 1);
+		shadowOf((ListView) history.findViewById(R.id.history_backup_list)).performItemClick(0);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("恢复成功，共恢复1个联系人。", awaitMessage());
+		// the whole name stands as the family name
+		assertEquals("[李四 | name | 李四 | null | 李四 | null | null | 0, 李四 | phone_v2 | 13922223333 | 7 | null | null | null | 0]",
+				phoneRows().toString());
+	}
+
+	@Test
 	public void backupChecksTheNetworkThenTheMemoryCard() {
 		BackupActivity backup = openBackup();
 		ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
