@@ -51,7 +51,7 @@ class TitleOrgHandler implements PropertyHandler {
 				if ((type == null && e.type == null)
 						|| (type != null && type.equals(e.type))) {
 					if (e.organization == null) {
-						e.organization = value;
+						e.organization = v[0];
 						found = true;
 						break;
 					}
