@@ -122,7 +122,7 @@ class ContactAdapter extends BaseAdapter implements SectionIndexer {
 		for (; section < activity.sectionLabels.length; section++) {
 			if (getPositionForSection(section) > position
 					&& prevSection <= position) {
-				return section;
+				return prevSection;
 			}
 			prevSection = section;
 		}
