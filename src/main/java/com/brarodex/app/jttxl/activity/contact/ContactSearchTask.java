@@ -20,6 +20,9 @@ class ContactSearchTask extends AsyncTask<String, Integer, String> {
 	/** The rows found, shown once the search is done. */
 	private ArrayList<HashMap<String, String>> filtered;
 
+	/** The search text, read on the UI thread before the search starts. */
+	private String searchText;
+
 	/**
 	 * 构造方法
 	 */
@@ -31,6 +34,7 @@ class ContactSearchTask extends AsyncTask<String, Integer, String> {
 	@Override
 	protected void onPreExecute() {		
 		super.onPreExecute();
+		searchText = fragment.searchInput.getText().toString();
 	}
 
 	@Override
@@ -41,7 +45,7 @@ class ContactSearchTask extends AsyncTask<String, Integer, String> {
 	protected String filterContacts(String[] params) {
 		// The filter is trimmed and lower-cased. An empty filter restores the full pinyin-sorted
 		// list without ranking.
-		String filter = CommonUtils.trimOrEmpty(fragment.searchInput.getText().toString()).toLowerCase();
+		String filter = CommonUtils.trimOrEmpty(searchText).toLowerCase();
 		if (filter.length() == 0) {
 			filtered = fragment.shownContacts;
 		} else {
