@@ -20,6 +20,9 @@ class FilterContactsTask extends AsyncTask<String, Integer, String> {
 	/** The rows found, shown once the search is done. */
 	private List<HashMap<String, String>> filtered;
 
+	/** The search text, read on the UI thread before the task runs. */
+	private String searchText;
+
 	FilterContactsTask(SelectContactActivity activity) {
 		super();
 		this.activity = activity;
@@ -38,9 +41,9 @@ class FilterContactsTask extends AsyncTask<String, Integer, String> {
 	 */
 	@SuppressWarnings("unchecked")
 	protected String filterContacts(String... params) {
-		// The keyword is read from searchInput, not from params, and is trimmed and lower-cased.
+		// The keyword is read from searchInput in onPreExecute, not from params, and is trimmed and lower-cased.
 		String kwd = CommonUtils.trimOrEmpty(
-				activity.searchInput.getText().toString()).toLowerCase();
+				searchText).toLowerCase();
 		// An empty keyword shows allContacts unchanged and returns "", which restores the letter
 		// sidebar.
 		if (kwd.length() == 0) {
@@ -96,6 +99,7 @@ class FilterContactsTask extends AsyncTask<String, Integer, String> {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
+		searchText = activity.searchInput.getText().toString();
 	}
 
 	@Override
