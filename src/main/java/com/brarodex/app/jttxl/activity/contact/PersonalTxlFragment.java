@@ -381,6 +381,14 @@ public class PersonalTxlFragment extends BaseFragment implements View.OnTouchLis
     }
 
     @Override
+    public void onDestroyView() {
+        if (letterHint != null && letterHint.getParent() != null) {
+            activity.getWindowManager().removeView(letterHint);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
     }
