@@ -230,14 +230,14 @@ public class LoginActivity extends BaseActivity {
 							prefs.putString("p_error_login_date", date+"");
 							msg = "";
 						}else if("2".equals(returnCode)){//验证码错误
-							// The count starts from this field, not from the stored value. After
-							// the activity is recreated, the stored count restarts at 1.
-							errorLoginCount++;
+							// The count continues from the stored value, so it survives the
+							// activity being recreated.
+							errorLoginCount = Integer.parseInt(errorCount) + 1;
 							prefs.putString("p_error_login_count", errorLoginCount+"");
 							
-							// The date is stamped only when the count reaches exactly 3. Later
-							// failures do not move it.
-							if(errorLoginCount==3){
+							// The date is stamped whenever the count is 3 or more, so each
+							// later failure starts a new wait.
+							if(errorLoginCount>=3){
 								String date = TimeUtil.formatDate(new Date());
 								prefs.putString("p_error_login_date", date+"");
 							}

@@ -99,6 +99,11 @@ public class LoginActivityTest extends AppTestBase {
 		// locked: even the right code is refused without asking the server
 		server.store.smsCodes.put("13800000002", "4321");
 		assertEquals("您登录失败次数过多,请于5分钟后重试!", loginAnswer(login, "13800000002", "4321"));
+		// after the wait one more wrong code locks again
+		prefs.putString("p_error_login_date", TimeUtil.formatDate(new Date(System.currentTimeMillis() - 6 * 60000)));
+		assertEquals("验证码错误", loginAnswer(login, "13800000002", "0000"));
+		assertEquals("4", prefs.getString("p_error_login_count"));
+		assertEquals("您登录失败次数过多,请于5分钟后重试!", loginAnswer(login, "13800000002", "4321"));
 		// five minutes later the right code signs in
 		prefs.putString("p_error_login_date", TimeUtil.formatDate(new Date(System.currentTimeMillis() - 6 * 60000)));
 		assertEquals("", loginAnswer(login, "13800000002", "4321"));
