@@ -101,8 +101,8 @@ public class WelcomeActivity extends BaseActivity {
 			Cursor c = context.getContentResolver().query(CONTENT_URI,
 					new String[] { "title", "iconResource" }, "title=?",
 					new String[] { title }, null);
-			if (c != null && c.getCount() > 0) {
-				result = true;
+			if (c != null) {
+				result = c.getCount() > 0;
 				c.close();
 			}
 		} catch (Exception e) {
