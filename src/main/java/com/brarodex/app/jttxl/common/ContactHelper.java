@@ -185,6 +185,7 @@ public class ContactHelper {
 	        bitmapCache.put(photoId, new SoftReference<Bitmap>(bitmap));
 	      }
 	    }
+	    cursor.close();
 	    return bitmap;
 	  }
 	  
@@ -243,11 +244,13 @@ public class ContactHelper {
 	      
 	      // Probe whether the provider knows the sort_key column
 	      try {
-	        cr.query(URI, 
+	        Cursor probe = cr.query(URI, 
 	            new String[]{ContactsContract.Contacts.SORT_KEY_PRIMARY}, 
 	            selection, 
 	            null, 
 	            sortKey);
+	        if (probe != null)
+	          probe.close();
 	      } catch (Exception e) {
 	        // Without the sort key, the pinyin fields are built from the display name by
 	        // PinyinUtil instead.
@@ -379,6 +382,7 @@ public class ContactHelper {
 	        // Every number of a contact is indexed, including ones appended to an existing entry.
 	        numberIdx.put(num, contact);
 	      }
+	      cursor.close();
 	      
 	      
 	      
@@ -513,6 +517,7 @@ public class ContactHelper {
 	      group.put("group_name", gname);
 	      groups.add(group);
 	    }
+	    result.close();
 	    return groups;
 	  }
 	  /**
@@ -666,6 +671,7 @@ public class ContactHelper {
 	      g.put("contact_id", cid);
 	      members.add(g);
 	    }
+	    cursor.close();
 	    return members;
 	  }
 }
