@@ -68,8 +68,11 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler{
 	                dir.mkdirs();
 	            }
 	            FileOutputStream fos = new FileOutputStream("/sdcard/jttxl/log/" + fileName);
-	            fos.write(sb.toString().getBytes());
-	            fos.close();
+	            try {
+	                fos.write(sb.toString().getBytes());
+	            } finally {
+	                fos.close();
+	            }
 	            return fileName;
 	        } catch (FileNotFoundException e1) {
 	            e1.printStackTrace();
