@@ -112,9 +112,11 @@ public class CrmCardCache
 			for (HashMap<String, String> m : linkL)
 			{
 				HashMap<String, String> card = cardsById.get(m.get("crm_card_id"));
-				if (card != null && !cardL.contains(card))
+				if (card != null && !groupCardMap.containsKey(m.get("crm_card_id")))
 				{
+					card = new HashMap<String, String>(card);
 					card.put("order", m.get("ccg_order"));
+					groupCardMap.put(m.get("crm_card_id"), card);
 					cardL.add(card);
 				}
 			}
