@@ -104,6 +104,7 @@ public class EntCardCache
 
 			return cardL;
 		}
+		loadEntCards(ctx);
 		DatabaseHelper dao = new DatabaseHelper(ctx);
 
 		String sql = "select gc_id,group_id,card_id,ent_id,gc_order," + "duty  from tb_ent_group_card "
