@@ -20,7 +20,7 @@ public class FeedbackIdComparator implements Comparator{
 		// and that ends the sort.
 		int fInt1 = Integer.parseInt(fId1);
 		int fInt2 = Integer.parseInt(fId2);
-		return (fInt1>fInt2 ? fInt2: fInt1);  
+		return (fInt1>fInt2 ? -1 : (fInt1<fInt2 ? 1 : 0));  
 	};
 	
 }
