@@ -113,7 +113,7 @@ public class OtherEntDao {
 
 		HashSet<String> c = new HashSet<String>();
 		for (String groupId : groupIds) {
-			String sql = "select flag,a.card_id card_id,ent_id,card_name,mobile,short_code,depart_name,card_email,card_level,py_j,py_q,py_j_num,py_q_num,is_show ,mobile2,work_phone from tb_other_ent_card a, (select card_id,gc_order from tb_other_ent_group_card where group_id =? and card_id in(select card_id from tb_ent_card where mobile in(select mobile from tb_ent_user where ent_id= ? and  user_bg is null or user_bg = '') ) ) b where a.card_id = b.card_id order by b.gc_order,b.card_id";
+			String sql = "select flag,a.card_id card_id,ent_id,card_name,mobile,short_code,depart_name,card_email,card_level,py_j,py_q,py_j_num,py_q_num,is_show ,mobile2,work_phone from tb_other_ent_card a, (select card_id,gc_order from tb_other_ent_group_card where group_id =? and card_id in(select card_id from tb_ent_card where mobile in(select mobile from tb_ent_user where ent_id= ? and  (user_bg is null or user_bg = '')) ) ) b where a.card_id = b.card_id order by b.gc_order,b.card_id";
 			
 			String[] args = new String[] { groupId, other_ent_id };
 			ArrayList<HashMap<String, String>> cards = helper.queryList(sql, args);
