@@ -226,13 +226,13 @@ public class QuickModelHelper {
 				}else{
 					if("Y".equals(meetStr)){
 						sqlSB = new StringBuffer();
-						// A new row gets id "<userId>_meet", user_id = getUserId() and position 9
+						// A new row gets id "<entId>_meet", user_id = getEntId() and position 9
 						// in the selected group, the same slot as the default list.
 						sqlSB.append("insert into tb_quick_model(q_id,user_id,q_model_key,q_model_order,q_is_selected) values(?,?,?,?,?)");
 						db.execSQL(
 								sqlSB.toString(),
 								new String[] {
-										UserInfoStore.getUser(context).getUserId() +"_meet",UserInfoStore.getUser(context).getUserId() +"","meet","9","1"});
+										UserInfoStore.getUser(context).getEntId() +"_meet",UserInfoStore.getUser(context).getEntId() +"","meet","9","1"});
 					}
 				}
 				db.setTransactionSuccessful();
@@ -253,8 +253,8 @@ public class QuickModelHelper {
 	public static boolean hasMeetModel(final Context context) {
 		boolean isHas = false;
 		DatabaseHelper helper = new DatabaseHelper(context);
-		// This matches a 'meet' row belonging to any user.
-		List<HashMap<String,String>> tempList = helper.queryList("select * from tb_quick_model where q_model_key='meet'",new String[]{});
+		// This matches a 'meet' row stored under the current user's enterprise id.
+		List<HashMap<String,String>> tempList = helper.queryList("select * from tb_quick_model where q_model_key='meet' and user_id=?",new String[]{String.valueOf(UserInfoStore.getUser(context).getEntId())});
 		if(null!=tempList && tempList.size()>0){
 			isHas = true;
 		}

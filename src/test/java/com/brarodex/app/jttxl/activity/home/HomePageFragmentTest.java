@@ -7,12 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 
 import com.brarodex.a.jttxl.R;
 import com.brarodex.app.jttxl.common.PrefsHelper;
+import com.brarodex.app.jttxl.common.image.ConstKeys;
 import com.brarodex.app.jttxl.model.ChannelItem;
 import com.brarodex.jttxl.activity.crm.CrmMainPageActivity;
 import com.brarodex.jttxl.activity.crm.ScanCardMainActivity;
@@ -28,6 +30,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,6 +103,25 @@ public class HomePageFragmentTest extends HomeTabTestBase {
 			assertNull(nextStarted());
 		} finally {
 			conference.addProperty("FLAG", "Y");
+		}
+	}
+
+	@Test
+	public void theMeetingTileLeavesWithTheConferenceAndComesBack() {
+		String[] grids = { "[dial, card_scan, crm, search, share, send_sms, feedback, app, zhang_shang_chuan_dian, fun_add]",
+				"[dial, card_scan, crm, search, share, send_sms, feedback, app, meet, zhang_shang_chuan_dian, fun_add]" };
+		String[] flags = { "N", "Y" };
+		for (int i = 0; i < flags.length; i++) {
+			// the main page brings the grid in line with the enterprise's conference flag as it opens
+			ConstKeys.entConfFlag = flags[i];
+			main = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+			main.tabHome.performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			List<String> keys = new ArrayList<String>();
+			for (ChannelItem item : ((HomePageFragment) main.fragments.get(0)).functionItems) {
+				keys.add(item.getName());
+			}
+			assertEquals(grids[i], keys.toString());
 		}
 	}
 
