@@ -315,27 +315,38 @@ public class RemoteDataUpdate {
 
 	/** Stores a picture on the server under fileName; it is then served at Endpoints.joinUploadPath(fileName). */
 	public String uploadFile(Context context, String fileName, String fileType, byte[] content) {
+		HttpURLConnection connection = null;
 		try {
 			User user = UserInfoStore.getUser(context);
-			HttpURLConnection connection = (HttpURLConnection) new URL(Endpoints.getUploadHost() + "?name="
+			connection = (HttpURLConnection) new URL(Endpoints.getUploadHost() + "?name="
 					+ URLEncoder.encode(fileName, "UTF-8") + "&type=" + fileType + "&user_id=" + user.getUserId()).openConnection();
 			connection.setDoOutput(true);
 			connection.setRequestMethod("POST");
 			connection.setRequestProperty("Content-Type", "application/octet-stream");
 			OutputStream out = connection.getOutputStream();
-			out.write(content);
-			out.close();
+			try {
+				out.write(content);
+			} finally {
+				out.close();
+			}
 			InputStream in = connection.getInputStream();
 			ByteArrayOutputStream reply = new ByteArrayOutputStream();
 			byte[] buffer = new byte[4096];
-			for (int n; (n = in.read(buffer)) > 0;) {
-				reply.write(buffer, 0, n);
+			try {
+				for (int n; (n = in.read(buffer)) > 0;) {
+					reply.write(buffer, 0, n);
+				}
+			} finally {
+				in.close();
 			}
-			in.close();
 			JSONObject result = new JSONObject(reply.toString("UTF-8"));
 			return "0".equals(result.optString("return_code")) ? "" : result.optString("return_info");
 		} catch (Exception e) {
 			return NETWORK_ERROR;
+		} finally {
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 	}
 
