@@ -79,6 +79,7 @@ public class RequestTask extends AsyncTask {
 	 * reply.error counts as success.
 	 */
 	protected ApiResponse doRequest(ApiResponse... args) {
+		ApiResponse errorResponse = new ApiResponse();
 		if (connection == null) {
 			errorResponse.put("_____error", (Object) "取服务器列表出错，请稍候再试");
 			return errorResponse;
@@ -168,6 +169,9 @@ public class RequestTask extends AsyncTask {
 	
 	@Override
 	protected void onCancelled(){
+		if (this.progressDialog != null){
+			this.progressDialog.cancel();
+		}
 		if (this.callback != null){
 			this.callback.onFailure();
 		};
