@@ -69,21 +69,27 @@ public class HttpHelper {
 				conn.setDoOutput(true);
 				conn.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
 				OutputStream out = conn.getOutputStream();
-				out.write(data);
-				out.close();
+				try {
+					out.write(data);
+				} finally {
+					out.close();
+				}
 			}
 			if (conn.getResponseCode() != 200) {
 				Log.e(TAG, method + " " + conn.getResponseCode());
 				return "";
 			}
 			InputStream in = conn.getInputStream();
-			ByteArrayOutputStream body = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			for (int n; (n = in.read(buffer)) > 0;) {
-				body.write(buffer, 0, n);
+			try {
+				ByteArrayOutputStream body = new ByteArrayOutputStream();
+				byte[] buffer = new byte[4096];
+				for (int n; (n = in.read(buffer)) > 0;) {
+					body.write(buffer, 0, n);
+				}
+				return body.toString("UTF-8");
+			} finally {
+				in.close();
 			}
-			in.close();
-			return body.toString("UTF-8");
 		} catch (IOException e) {
 			Log.e(TAG, method + " failed", e);
 			return "";
