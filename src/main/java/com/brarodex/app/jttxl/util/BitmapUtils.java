@@ -24,8 +24,15 @@ public class BitmapUtils {
 			while (rounded < size) {
 				rounded <<= 1;
 			}
+			if (rounded > upper && rounded / 2 >= lower) {
+				rounded /= 2;
+			}
 			return rounded;
 		}
-		return (size + 7) / 8 * 8;
+		int rounded = (size + 7) / 8 * 8;
+		if (rounded > upper && rounded - 8 >= lower) {
+			rounded -= 8;
+		}
+		return rounded;
 	}
 }
