@@ -182,8 +182,8 @@ public class ConferenceParser {
                 // A missing or empty conferenceList produces an empty result.
                 if (jsonObject.optString("conferenceList", "").length() > 0) {
                     JSONObject conferenceListObject = jsonObject.getJSONObject("conferenceList");
-                    // the character after {"data": tells whether data is an array or a single object
-                    if (conferenceListObject.toString().startsWith("[", 8)) {
+                    // the type of the data value tells whether data is an array or a single object
+                    if (conferenceListObject.opt("data") instanceof JSONArray) {
                         JSONArray baseColorArray = conferenceListObject.getJSONArray("data");
                         // Each element carries its own entry array and yields exactly one
                         // Conference.
@@ -192,7 +192,7 @@ public class ConferenceParser {
                             conferenceDatas = parseConferenceEntries(entryArray);
                             totalConferences.addAll(conferenceDatas);
                         }
-                    } else if (conferenceListObject.toString().startsWith("{", 8)) {
+                    } else if (conferenceListObject.opt("data") instanceof JSONObject) {
                         JSONArray entryArray = conferenceListObject.getJSONObject("data").getJSONArray("entry");
                         conferenceDatas = parseConferenceEntries(entryArray);
                         totalConferences.addAll(conferenceDatas);
@@ -332,8 +332,9 @@ public class ConferenceParser {
             //3.participants
             int index = xml.indexOf("participants");
 
-            // the character after participants": tells whether it is an array or a single object
-            String str4 = xml.substring(index + 14, index + 15);
+            // the type of the participants value tells whether it is an array or a single object
+            Object participantsValue = newObject.opt("participants");
+            String str4 = participantsValue instanceof JSONArray ? "[" : participantsValue instanceof JSONObject ? "{" : "";
             if ("[".equals(str4)) {
                 JSONArray participantArray = newObject.getJSONArray("participants");
                 for (int i = 0; i < participantArray.length(); i++) {
