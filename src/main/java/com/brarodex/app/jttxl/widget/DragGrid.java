@@ -223,6 +223,7 @@ public class DragGrid extends GridView {
 	public void initDrag(Context context) {
 		vibrator = (Vibrator) context.getSystemService("vibrator");
 		this.horizontalSpacing = DisplayUtils.dpToPx(context, horizontalSpacing);
+		this.verticalSpacing = DisplayUtils.dpToPx(context, verticalSpacing);
 	}
 
 	public void showDragImage(Bitmap dragBitmap, int x, int y) {
@@ -288,7 +289,7 @@ public class DragGrid extends GridView {
 		// Drag handling runs only while a floating image exists and dragPosition is not -1.
 		if (this.dragView != null && this.dragPosition != -1) {
 
-			super.onTouchEvent(ev);
+			boolean handled = super.onTouchEvent(ev);
 
 			int x = (int) ev.getX();
 			int y = (int) ev.getY();
@@ -323,6 +324,7 @@ public class DragGrid extends GridView {
 				default:
 					break;
 			}
+			return handled;
 		}
 		return super.onTouchEvent(ev);
 	}
