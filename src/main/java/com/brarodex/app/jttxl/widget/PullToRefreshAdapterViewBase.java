@@ -57,6 +57,7 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 				((ViewGroup) v).removeView(view);
 			this.foot.addView(view, -1, -1);
 		}
+		this.emptyView = view;
 
 		if ((this.refreshableView instanceof EmptyViewSetter))
 			((EmptyViewSetter) this.refreshableView).attachEmptyView(view);
