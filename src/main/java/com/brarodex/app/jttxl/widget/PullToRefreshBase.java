@@ -107,7 +107,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 			pullHeight = headerView.getMeasuredHeight();
 		}
 		if (mode == 2 || mode == 3) {
-			footerView =  new RefreshHeader(context, 2, "松手更新", "下拉更新", "更新中...");
+			footerView =  new RefreshHeader(context, 2, "松手更新", "上拉更新", "更新中...");
 			addView(footerView, new LinearLayout.LayoutParams(
 					ViewGroup.LayoutParams.FILL_PARENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT));
