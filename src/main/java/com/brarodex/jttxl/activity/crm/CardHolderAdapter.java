@@ -93,13 +93,13 @@ implements SectionIndexer {
 
     @Override
     public int getSectionForPosition(int position) {
-        // pos holds the last section index visited and is returned when no section starts after
-        // the given position.
+        // pos holds the last section index visited, which is the section containing the given
+        // position once a later section starts after it or the sections run out.
         int pos = 0;
         for (int i = 0; i < fragment.sectionLetters.length; i++) {
             int nextPos = getPositionForSection(i);
-            if (nextPos > position && pos <= position) {
-                return i;
+            if (nextPos > position) {
+                return pos;
             }
             pos = i;
         }
@@ -177,6 +177,7 @@ implements SectionIndexer {
                 // 显示公司
                 holder.email.setText(company);
                 holder.title.setVisibility(View.GONE);
+                holder.company.setVisibility(View.GONE);
             }
             else {
                 // weight is written by SearchCardsTask. A value from 100 to 199 means the initials
@@ -230,6 +231,9 @@ implements SectionIndexer {
                         // 选中高亮
                         holder.company.setText(styled);
                         holder.company.setVisibility(View.VISIBLE);
+                    }
+                    else {
+                        holder.company.setVisibility(View.GONE);
                     }
                 }
                 // 手机选中
