@@ -101,7 +101,7 @@ class CardHolderAdapter2 extends BaseAdapter
             pos = sectionIndex;
             ++sectionIndex;
         } while (true);
-        return sectionIndex;
+        return pos;
     }
 
     @Override
@@ -162,6 +162,8 @@ class CardHolderAdapter2 extends BaseAdapter
                 holder.mobileView.setText(duty);
                 holder.extraView.setText(company);
                 holder.dutyView.setVisibility(8);
+                holder.companyView.setText(namePinYin);
+                holder.companyView.setVisibility(8);
             } else {
                 // A weight in [100, 200) selects letter-by-letter pinyin highlighting. Any other
                 // weight highlights the filter as one contiguous substring.
@@ -186,6 +188,9 @@ class CardHolderAdapter2 extends BaseAdapter
                                 .length() + highlightStart, 34);
                         holder.companyView.setText(ss);
                         holder.companyView.setVisibility(0);
+                    } else {
+                        holder.companyView.setText(namePinYin);
+                        holder.companyView.setVisibility(8);
                     }
                 } else {
                     // highlight the filter's letters one by one, in order, within the pinyin
