@@ -57,6 +57,9 @@ class CardPhotoUploadTask extends AsyncTask<HashMap<String, String>, Integer, St
 
                 String path = pathname + scanCardId;
                 Bitmap bitmap = BitmapFactory.decodeFile(path);
+                if (bitmap == null) {
+                    return res;
+                }
 
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 // JPEG quality 25 keeps the upload small at the cost of image quality.
