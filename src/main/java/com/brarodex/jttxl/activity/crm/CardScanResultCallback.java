@@ -23,6 +23,8 @@ class CardScanResultCallback implements OcrBackCards {
 			if (result == 0) {// 成功时为0
 
 				if (backCards.length > 0) {
+					fragment.pendingCount = 0;
+					fragment.currentGroupId = "";
 					for (OcrCard card : backCards) {
 
 						// A card is counted only when its fields equal "100" and its uuid differs
