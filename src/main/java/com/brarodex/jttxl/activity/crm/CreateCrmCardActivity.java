@@ -138,6 +138,7 @@ public class CreateCrmCardActivity extends BaseActivity implements
 		moreButton.setOnClickListener(this);
 
 		headImage = (ImageView) findViewById(id.headImage);
+		headImage.setOnClickListener(this);
 		nameEdit = (EditText) findViewById(id.nameEdit);
 		companyEdit = (EditText) findViewById(id.companyEdit);
 		dutyEdit = (EditText) findViewById(id.dutyEdit);
