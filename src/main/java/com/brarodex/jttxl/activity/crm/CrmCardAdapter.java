@@ -124,8 +124,14 @@ class CrmCardAdapter extends BaseAdapter
       if ("".equals(duty)) {
         holder.dutyText.setVisibility(8);
       }
+      else {
+        holder.dutyText.setVisibility(0);
+      }
       if ("".equals(company_name)) {
         holder.companyText.setVisibility(8);
+      }
+      else {
+        holder.companyText.setVisibility(0);
       }
 
       // The work phone is joined to the mobile with three spaces, so one view shows both, e.g.
