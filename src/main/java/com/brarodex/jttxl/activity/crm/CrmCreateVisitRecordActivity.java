@@ -244,6 +244,7 @@ public class CrmCreateVisitRecordActivity extends BaseActivity implements View.O
 		// own, and the image picker has already seen every result first.
 		if (requestCode == 1 && resultCode == 2) {
 			sourceType = "N";
+			hasHeadImage = false;
 			Bundle bundle = data.getExtras();
 			cardMap = (HashMap<String, String>) bundle.get("cardMap");
 			if (bundle == null) {
@@ -268,6 +269,7 @@ public class CrmCreateVisitRecordActivity extends BaseActivity implements View.O
 					nameView.setText(CommonUtils.trimOrEmpty(cardMap.get("crm_card_chn_name")));
 					mobileView.setText(CommonUtils.trimOrEmpty(cardMap.get("crm_card_mobile")));
 					workPhoneView.setText(CommonUtils.trimOrEmpty(cardMap.get("crm_card_workPhone")));
+					workPhoneView.setVisibility(View.VISIBLE);
 					cardIdView.setText(CommonUtils.trimOrEmpty(cardMap.get("crm_card_id")));
 					sourceView.setText("N");
 					headImageView.setImageResource(R.drawable.ic_person);
@@ -276,9 +278,10 @@ public class CrmCreateVisitRecordActivity extends BaseActivity implements View.O
 		}
 
 		// Source "M" is the only branch that loads a remote head image; an empty or absent
-		// crm_card_headImage keeps the placeholder and leaves hasHeadImage unchanged.
+		// crm_card_headImage keeps the placeholder and leaves hasHeadImage false.
 		if (requestCode == 3 && resultCode == 4) {
 			sourceType = "M";
+			hasHeadImage = false;
 			Bundle bundle = data.getExtras();
 			cardMap = (HashMap<String, String>) bundle.get("cardMap");
 			if (bundle == null) {
@@ -303,6 +306,7 @@ public class CrmCreateVisitRecordActivity extends BaseActivity implements View.O
 					}
 					mobileView.setText(CommonUtils.trimOrEmpty(cardMap.get("crm_card_mobile")));
 					workPhoneView.setText(CommonUtils.trimOrEmpty(cardMap.get("crm_card_workPhone")));
+					workPhoneView.setVisibility(View.VISIBLE);
 					cardIdView.setText(CommonUtils.trimOrEmpty(cardMap.get("crm_card_id")));
 					sourceView.setText("M");
 					// hasHeadImage decides whether submitting first runs UploadVisitPhotoTask or
@@ -321,6 +325,7 @@ public class CrmCreateVisitRecordActivity extends BaseActivity implements View.O
 		// and photo_id rather than the crm_card_* keys.
 		if (requestCode == 7 && resultCode == 8) {
 			sourceType = "C";
+			hasHeadImage = false;
 			Bundle bundle = data.getExtras();
 			cardMap = (HashMap<String, String>) bundle.get("lxr");
 			if (bundle == null) {
