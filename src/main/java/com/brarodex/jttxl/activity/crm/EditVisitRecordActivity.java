@@ -215,6 +215,9 @@ public class EditVisitRecordActivity extends BaseActivity implements OnClickList
 		}else{
 			// Text before the first space goes to the date field, and the rest goes to the time
 			// field.
+			if(startTime.indexOf(" ")<0){
+				startTime = startTime + " ";
+			}
 			tvStartDate.setText(startTime.substring(0,startTime.indexOf(" ")));
 			tvStartTime.setText(startTime.substring(startTime.indexOf(" ")+1,startTime.length()));
 		}
@@ -222,6 +225,9 @@ public class EditVisitRecordActivity extends BaseActivity implements OnClickList
 			tvEndDate.setText("");
 			tvEndTime.setText("");
 		}else{
+			if(endTime.indexOf(" ")<0){
+				endTime = endTime + " ";
+			}
 			tvEndDate.setText(endTime.substring(0,endTime.indexOf(" ")));
 			tvEndTime.setText(endTime.substring(endTime.indexOf(" ")+1,endTime.length()));
 		}
@@ -365,7 +371,7 @@ public class EditVisitRecordActivity extends BaseActivity implements OnClickList
 				// The id list keeps its trailing comma, while the name list has its last comma cut
 				// off before display.
 				tvTargetIds.setText(cardUserIds);
-				btnSelectTarget.setText(cardUserNames.substring(0,cardUserNames.length()-1));			
+				btnSelectTarget.setText(cardUserNames.length()>0 ? cardUserNames.substring(0,cardUserNames.length()-1) : "");			
 			}
 	
 		}
