@@ -32,7 +32,9 @@ class LoadGroupCountTask extends AsyncTask<String, Integer, String> {
                     ha = CrmCardCache.loadCardsByGroupId(fragment.activity, entry.id);
                 }
                 if (ha.size() > 0) {
-                    fragment.cardList = ha;
+                    if ("".equals(entry.id)) {
+                        fragment.cardList = ha;
+                    }
                     // Counts are kept as strings; a group with no cards gets "0".
                     entry.count = String.valueOf(ha.size());
                 }
