@@ -18,14 +18,16 @@ class OcrCardsCallback implements OcrBackCards {
   public void onBack(int status, String path, OcrCard[] ocrCards) {
     if (status == 0) {
       if (ocrCards.length > 0) {
+        boolean recognized = false;
+        boolean pending = false;
         for (OcrCard ocrCard : ocrCards) {
           // Each card replaces scanResult. Message 1 therefore reads whichever card's map is
           // current when the handler runs.
           fragment.scanResult = new HashMap<String, String>();
           String fields = ocrCard.fields;
           Log.e("fields:", "fields" + fields);
-          // Only fields "100" counts as a recognized card. Any other card polls again through
-          // message 2 after 10,000 ms.
+          // Only fields "100" counts as a recognized card. Any other card leads to one poll
+          // through message 2 after 10,000 ms, unless a card in this round was recognized.
           if ("100".equals(fields)) {
             fragment.scanResult.put("scan_card_id", ocrCard.carduuid); // 识别出来的名片唯一标识
             fragment.scanResult.put("crm_card_chn_name", ocrCard.name); // 中文全称
@@ -43,9 +45,13 @@ class OcrCardsCallback implements OcrBackCards {
             fragment.scanResult.put("audit", ocrCard.audit + ""); // 是否经过人工审核
             Log.e("扫描成功名片", ":" + ocrCard.name);
             fragment.scanStateHandler.sendEmptyMessage(1);
+            recognized = true;
           } else {
-            fragment.scanStateHandler.sendEmptyMessageDelayed(2, 10000);
+            pending = true;
           }
+        }
+        if (pending && !recognized) {
+          fragment.scanStateHandler.sendEmptyMessageDelayed(2, 10000);
         }
       } else {
         // No cards yet: poll again after 10,000 ms.
