@@ -94,6 +94,7 @@ class ScanCardAdapter2 extends BaseAdapter {// 自定义内容的列表视图
 					if(path != null && path.length() > 0){
 						BitmapFactory.Options opts = new BitmapFactory.Options();
 						opts.inJustDecodeBounds = true;
+						BitmapFactory.decodeFile(path, opts);
 						opts.inSampleSize = BitmapUtils.calculateSampleSize(opts, -1, 16384);
 						opts.inJustDecodeBounds = false;
 						// On OutOfMemoryError the error is only logged, and a recycled view keeps
