@@ -35,6 +35,7 @@ class ScanCardBackCardsCallback implements OcrBackCards
 						}
 					} else {
 						// Otherwise poll again through message 5 after 10 s.
+						activity.handler.removeMessages(5);
 						activity.handler.sendEmptyMessageDelayed(5,10000);
 					}
 				}
