@@ -127,7 +127,8 @@ class ScanCardClickListener implements View.OnClickListener
 				
 			//公司网站底部事件
 			case R.id.btnWebsite:
-				intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://" + activity.btnWebsite.getText().toString())); 
+				String site = activity.btnWebsite.getText().toString();
+				intent = new Intent(Intent.ACTION_VIEW, Uri.parse(site.contains("://") ? site : "http://" + site)); 
 				activity.startActivity(intent); 
 
 				break;
