@@ -40,11 +40,13 @@ class ScanCardCopyTask2 extends AsyncTask<HashMap<String, String>, Void, String>
 	protected void handleCopyResult(String result) {
 		try {
 			if("___errorCode:99".equals(result)){
+				activity.progressBar.setVisibility(View.GONE);
 				LocalDataInitializer.showAccountDisabledDialog(activity.baseActivity);
 				return;
 			} else if(result.length() > 0){
 				MessageDialog.create2(activity.baseActivity)
 				.setTitle("提示").setMessage(result).setPositiveButton("确定",null).show();
+				activity.progressBar.setVisibility(View.GONE);
 			}else {
 				// 复制成功后重新拉取名片并刷新界面
 		    	new ScanCardLoadTask(activity).execute();
@@ -55,6 +57,7 @@ class ScanCardCopyTask2 extends AsyncTask<HashMap<String, String>, Void, String>
 			}
 		} catch(Exception e){
 			Log.e("ScanCardMainActivity", "ScanCardCopyToTask", e);
+			activity.progressBar.setVisibility(View.GONE);
 		} 
 		super.onPostExecute(result);
 	}
@@ -66,6 +69,7 @@ class ScanCardCopyTask2 extends AsyncTask<HashMap<String, String>, Void, String>
 
 	@Override
 	protected void onCancelled() {
+		activity.progressBar.setVisibility(View.GONE);
 		super.onCancelled();
 	}
 
