@@ -429,8 +429,15 @@ public class ScanCardInfoActivity extends BaseActivity {
 
             values.put(android.provider.ContactsContract.Data.RAW_CONTACT_ID, rawContactId);
             values.put(android.provider.ContactsContract.Data.MIMETYPE, Phone.CONTENT_ITEM_TYPE);
+            //设置移动电话2
+            values.put(Phone.NUMBER,cardInfoMap.get("crm_card_mobile2"));
+            values.put(Phone.TYPE, Phone.TYPE_MOBILE);
+            context.getContentResolver().insert(android.provider.ContactsContract.Data.CONTENT_URI, values);
+            values.clear();
+
+            values.put(android.provider.ContactsContract.Data.RAW_CONTACT_ID, rawContactId);
+            values.put(android.provider.ContactsContract.Data.MIMETYPE, Phone.CONTENT_ITEM_TYPE);
             //设置工作电话1
-            values.put(Phone.NUMBER,cardInfoMap.get("crm_card_mobile1"));
             values.put(Phone.NUMBER,cardInfoMap.get("crm_card_workPhone"));
             values.put(Phone.TYPE, Phone.TYPE_WORK);
             context.getContentResolver().insert(android.provider.ContactsContract.Data.CONTENT_URI, values);
