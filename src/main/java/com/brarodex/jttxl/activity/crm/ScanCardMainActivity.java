@@ -268,6 +268,7 @@ public class ScanCardMainActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        OcrServer.getServer(this.getApplication()).setUploadListener(null);
         super.onDestroy();
     }
 
