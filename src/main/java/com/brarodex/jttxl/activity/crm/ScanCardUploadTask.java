@@ -50,6 +50,9 @@ class ScanCardUploadTask extends AsyncTask<HashMap<String, String>, Void, String
 				// name stays unique.
 				String photoId = "".equals(scanCardId) ? String.valueOf(System.currentTimeMillis()) : scanCardId;
 		        Bitmap photo = BitmapFactory.decodeFile(photoPath);
+		        if (photo == null) {
+		        	return "名片图片读取失败";
+		        }
 		        ByteArrayOutputStream imageOutputStream = new ByteArrayOutputStream();
 		        // JPEG quality 25 out of 100 keeps the upload small.
 		        photo.compress(Bitmap.CompressFormat.JPEG, 25, imageOutputStream);
