@@ -34,12 +34,16 @@ public class UpdateScanCardTask extends AsyncTask<ArrayList<HashMap<String, Stri
                 // An audit value of "1" deletes the scan record; any other value yields the blurry
                 // or non-card message. The audit key must be present, because its value is
                 // dereferenced.
+                String cardResult;
                 if ("1".equals(ht.get("audit").toString())) {
                     // 删除扫描名片信息
-                    result = RemoteDataUpdate.getInstance().updateScanCard(fragment.context, ht, "D");
+                    cardResult = RemoteDataUpdate.getInstance().updateScanCard(fragment.context, ht, "D");
                 }
                 else {
-                    result = "此名片拍摄模糊，或者拍摄的不是名片。";
+                    cardResult = "此名片拍摄模糊，或者拍摄的不是名片。";
+                }
+                if (result == null || result.length() == 0) {
+                    result = cardResult;
                 }
             }
         }
