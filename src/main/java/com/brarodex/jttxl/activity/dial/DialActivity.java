@@ -362,6 +362,7 @@ public class DialActivity extends BaseActivity implements View.OnClickListener {
 						.show();
 			} else {
 				String result = "";
+				boolean added = false;
 				if (null != list && list.size() > 0) {
 					for (HashMap<String, String> item : list) {
 						String name = CommonUtils.trimOrEmpty(
@@ -378,12 +379,14 @@ public class DialActivity extends BaseActivity implements View.OnClickListener {
 						}
 						result = FavoriteContacts.addFavorite(activity,
 								item.get("flag"), item.get("id"));
+						added = true;
 					}
 				}
-				// result keeps only the last addFavorite reply. An empty reply counts as success.
-				if ("".equals(result)) {
+				// result keeps only the last addFavorite reply. An empty reply counts as success
+				// when at least one entry was added.
+				if (added && "".equals(result)) {
 					Toast.makeText(this, "收藏成功!", Toast.LENGTH_SHORT).show();
-				} else {
+				} else if (!"".equals(result)) {
 					Toast.makeText(this, result, Toast.LENGTH_SHORT).show();
 				}
 			}
@@ -407,7 +410,7 @@ public class DialActivity extends BaseActivity implements View.OnClickListener {
 						String name = item.get("display_name").toString();
 						// Numbers arrive newline-separated, and only the first is stored.
 						String tel_flag[] = item.get("number").split("\n");
-						if (0 == tel_flag.length) {
+						if (0 == tel_flag.length || "".equals(tel_flag[0])) {
 							MessageDialog.create2(activity).setTitle(name)
 									.setMessage(name + "没有可收藏的手机号码！")
 									.setPositiveButton("确定", null).show();
@@ -504,7 +507,7 @@ public class DialActivity extends BaseActivity implements View.OnClickListener {
 				dialedNumber = firstMobile;
 				break;
 			} else {
-				Uri uri = Uri.parse("tel:" + dialedNumber);
+				Uri uri = Uri.fromParts("tel", dialedNumber, null);
 				Intent callIntent = new Intent(Intent.ACTION_CALL, uri);
 				startActivity(callIntent);
 				// The input is cleared once the call intent is sent.
@@ -593,6 +596,10 @@ public class DialActivity extends BaseActivity implements View.OnClickListener {
 
 	@Override
 	protected void onDestroy() {
+		if (soundPool != null) {
+			soundPool.release();
+			soundPool = null;
+		}
 		super.onDestroy();
 	}
 
