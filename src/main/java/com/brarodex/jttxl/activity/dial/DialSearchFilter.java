@@ -23,7 +23,7 @@ class DialSearchFilter extends Filter{
 	@Override
 	protected Filter.FilterResults performFiltering(CharSequence constraint) {
 		// Kept in a field because publishResults later copies it into filterText.
-		lastQuery = constraint.toString();
+		lastQuery = constraint == null ? "" : constraint.toString();
 		Filter.FilterResults results = new Filter.FilterResults();
 
 		ArrayList<SearchMatch> filtered = new ArrayList<SearchMatch>();
