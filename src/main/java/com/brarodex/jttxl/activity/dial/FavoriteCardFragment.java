@@ -191,7 +191,7 @@ public class FavoriteCardFragment extends BaseFragment {
 	 */
 	final void showCardMenu(int index) {
 		
-		if (index > cards.size()) return;
+		if (index >= cards.size()) return;
 		
 		FavoriteCard card = cards.get(index);
 		// Only contact cards get this menu; cards with an empty flag and the manager card "M" are
@@ -417,7 +417,7 @@ public class FavoriteCardFragment extends BaseFragment {
 			if (cards.size() > 7) {
 				if ("E".equals(cards.get(cards.size() - 1).flag)) {
 					String number = cards.get(cards.size() - 1).phone.split("\n")[0];
-					FavoriteContacts.removeFavorite(activity, cards.get(cards.size() - 1).flag, number);
+					FavoriteContacts.removeFavorite(activity, cards.get(cards.size() - 1).flag, cards.get(cards.size() - 1).id);
 				}
 				else {
 					FavoriteContacts.removeFavorite(activity, cards.get(cards.size() - 1).flag, cards.get(cards.size() - 1).id);
