@@ -152,7 +152,7 @@ public class CardActionHelper
         String workPhone2 = CommonUtils.trimOrEmpty(this.cardData.get("work_phone"));
         String email = CommonUtils.trimOrEmpty(this.cardData.get("card_email"));
         User user = UserInfoStore.getUser(this.activity);
-        String entName = user.getEntSimpName().toString();
+        String entName = user.getEntSimpName() == null ? null : user.getEntSimpName().toString();
         // Falls back to the full enterprise name when the short name is empty.
         if ((entName == null) || (entName.length() == 0))
             entName = CommonUtils.trimOrEmpty(user.getEntName());
