@@ -146,6 +146,7 @@ public class CardInfoActivity extends BaseActivity{
             String workInfoStr = cursor.getString(cursor.getColumnIndex(CommonDataKinds.Phone.DATA1));
             phoneNumber = workInfoStr;
         }
+        cursor.close();
         
         return phoneNumber;
 	}
@@ -201,6 +202,7 @@ public class CardInfoActivity extends BaseActivity{
             	phones.add(p);
             }           
         }
+        phone.close();
         return phones;
     }
     
@@ -438,7 +440,7 @@ public class CardInfoActivity extends BaseActivity{
 				
 				List<String> otherInfos = getPhoneNumbers(labelId,CommonDataKinds.Phone.TYPE_OTHER); 
 				//其他类型电话，电话总数不超过4个
-				for(int i=0;i<otherInfos.size() && i<4-infoList.size();i++){
+				for(int i=0;i<otherInfos.size() && infoList.size()<4;i++){
 					if(otherInfos.get(i)!=null)
 					{
 						String info = otherInfos.get(i).replaceAll("-", "");
