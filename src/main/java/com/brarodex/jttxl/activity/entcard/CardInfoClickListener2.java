@@ -111,7 +111,7 @@ class CardInfoClickListener2
       }
       else
       {
-        String result = FavoriteContacts.addFavorite(this.handler.activity, (String)this.handler.cardData.get("flag"), (String)this.handler.cardData.get("mobile"));
+        String result = FavoriteContacts.addFavorite(this.handler.activity, (String)this.handler.cardData.get("flag"), phoneNum);
         // addFavorite returns an empty string on success; any other text is shown as the message.
         if (!"".equals(result)) {
           this.handler.activity.showMessage(result);
