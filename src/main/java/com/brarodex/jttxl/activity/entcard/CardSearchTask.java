@@ -16,6 +16,7 @@ class CardSearchTask extends android.os.AsyncTask
 {
 	final SelectByGroupTxlActivity activity;
 	ArrayList<HashMap<String, String>> matches;
+	String queryText;
 	
 	CardSearchTask(SelectByGroupTxlActivity sbgta)
 	{
@@ -29,7 +30,7 @@ class CardSearchTask extends android.os.AsyncTask
 	 */
 	protected String filterCards(String... strings)
 	{
-		String query = CommonUtils.trimOrEmpty(activity.searchInput.getText().toString()).toLowerCase();
+		String query = CommonUtils.trimOrEmpty(queryText).toLowerCase();
 		if (query.length() == 0)
 		{
 			matches = activity.allCards;
@@ -147,6 +148,7 @@ class CardSearchTask extends android.os.AsyncTask
 	protected void onPreExecute()
 	{
 		super.onPreExecute();
+		queryText = activity.searchInput.getText().toString();
 	}
 	
 	@Override
