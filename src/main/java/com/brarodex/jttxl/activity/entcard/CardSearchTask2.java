@@ -17,6 +17,7 @@ import java.util.HashMap;
 class CardSearchTask2 extends AsyncTask
 {
     ArrayList<HashMap<String, String>> matchedCards = new ArrayList<HashMap<String, String>>();
+    String queryText = "";
 
 
     CardSearchTask2( ShowGroupLinkActivity activity )
@@ -31,7 +32,7 @@ class CardSearchTask2 extends AsyncTask
      */
     protected String filterCards( String ... paramVarArgs )
     {
-        String str = CommonUtils.trimOrEmpty(activity.searchBox.getText().toString()).toLowerCase();
+        String str = CommonUtils.trimOrEmpty(queryText).toLowerCase();
         if ( str.length() == 0 )
         {
             // An empty query shows every visible card as-is, with no weights and no sorting.
@@ -43,6 +44,8 @@ class CardSearchTask2 extends AsyncTask
             int inx = 0;
             for( HashMap<String, String> localHashMap : activity.visibleEnts)
             {
+                // Weights go on a copy so the maps the list shows are never changed here.
+                localHashMap = new HashMap<String, String>(localHashMap);
                 // Each card is tested against name, initials, full pinyin, then phone. It stops at
                 // the first field that matches, so a card gets only one weight.
                 inx = CommonUtils.trimOrEmpty((String) localHashMap.get("card_name")).toLowerCase().indexOf(str);
@@ -151,6 +154,7 @@ class CardSearchTask2 extends AsyncTask
     protected void onPreExecute()
     {
         super.onPreExecute();
+        queryText = activity.searchBox.getText().toString();
     }
 
     protected void onProgressUpdate( Object ... paramVarArgs )
