@@ -84,8 +84,8 @@ class ContactAdapter extends BaseAdapter implements SectionIndexer {
     public int getSectionForPosition(int position) {
         int prevSection = 0;
         for (int i = 0; i < activity.sectionLetters.length; i++) {
-            if (getPositionForSection(i) > position && prevSection <= position) {
-                return i;
+            if (getPositionForSection(i) > position) {
+                return prevSection;
             }
             prevSection = i;
         }
