@@ -208,9 +208,8 @@ public class ContactCardPresenter
   
   public void addToContacts()
   {
-    // This needs an "is_show" entry. The value is dereferenced without the trimOrEmpty used
-    // elsewhere, so a missing key throws NullPointerException.
-    String is_show = ((String)this.cardInfo.get("is_show")).toString();
+    // A missing "is_show" entry counts as not hidden, as in the other actions.
+    String is_show = CommonUtils.trimOrEmpty((String)this.cardInfo.get("is_show"));
     
     // An INSERT intent opens the system contact editor, with the fields passed as contacts Insert
     // extras. A hidden mobile goes in as an empty phone.
