@@ -25,7 +25,7 @@ class ContactFilter extends Filter
 	protected FilterResults performFiltering(CharSequence query)
 	{
 		// Kept so publishResults can tell whether this was a search or a reset.
-		lastQuery = query.toString();
+		lastQuery = query == null ? "" : query.toString();
 		FilterResults fr = new FilterResults();
 		Vector<HashMap<String, String>> matches = new Vector<HashMap<String,String>>();
 		
