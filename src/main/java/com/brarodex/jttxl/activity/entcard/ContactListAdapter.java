@@ -102,9 +102,9 @@ class ContactListAdapter extends BaseAdapter implements SectionIndexer
         {
             realItemPosition = getPositionForSection(i);
 
-            if (realItemPosition > positon && itemCount <= positon)
+            if (realItemPosition > positon)
             {
-                return i;
+                return itemCount;
             }
             itemCount = i;
         }
