@@ -621,12 +621,20 @@ public class GroupLinkInfoActivity extends BaseActivity {
 			}else{
 				mobile = cardInfoMap.get("mobile").toString();
 			}
-			// These keys share one try block, so the first missing key ends it and the fields
-			// after it keep their empty default.
+			// Each key has its own try block, so a missing key leaves only its own field at the
+			// empty default.
 			try {
 				iptel1value = cardInfoMap.get("short_code").toString();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			try {
 				//手机2
 				weiding = cardInfoMap.get("mobile2").toString();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			try {
 				//固定电话
 				mobile2 = cardInfoMap.get("work_phone").toString();
 			} catch (Exception e) {
