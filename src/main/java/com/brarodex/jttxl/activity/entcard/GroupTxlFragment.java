@@ -319,6 +319,16 @@ public class GroupTxlFragment extends BaseFragment implements View.OnTouchListen
 	}
 	
 	@Override
+	public void onDestroyView() {
+		try {
+			activity.getWindowManager().removeView(letterTip);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onDetach() {
 		super.onDetach();
 	}
