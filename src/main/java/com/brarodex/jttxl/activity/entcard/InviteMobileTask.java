@@ -1,6 +1,7 @@
 package com.brarodex.jttxl.activity.entcard;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.util.Log;
 
@@ -45,13 +46,21 @@ class InviteMobileTask extends AsyncTask {
             if (result.length() > 0) {
                 new AlertDialog.Builder(activity).setTitle("提示")
                         .setMessage("邀请成功!")
-                        .setPositiveButton("确定", null).show();
-                activity.finish();
+                        .setPositiveButton("确定", null).show()
+                        .setOnDismissListener(new DialogInterface.OnDismissListener() {
+                            public void onDismiss(DialogInterface dialog) {
+                                activity.finish();
+                            }
+                        });
             } else {
                 new AlertDialog.Builder(activity).setTitle("提示")
                         .setMessage("邀请的失败!")
-                        .setPositiveButton("确定", null).show();
-                activity.finish();
+                        .setPositiveButton("确定", null).show()
+                        .setOnDismissListener(new DialogInterface.OnDismissListener() {
+                            public void onDismiss(DialogInterface dialog) {
+                                activity.finish();
+                            }
+                        });
             }
         } catch (Exception e) {
             Log.e("SelectByGroupTxlActivity", "CheckInviteMobileTask", e);
