@@ -18,6 +18,7 @@ import com.brarodex.app.jttxl.util.CommonUtils;
 class MemberFilterTask extends AsyncTask {
     final SelectGroupActivity activity;
     List<HashMap<String, String>> found;
+    final ArrayList<String> weights = new ArrayList<String>();
 
     MemberFilterTask(SelectGroupActivity activity) {
         this.activity = activity;
@@ -39,33 +40,33 @@ class MemberFilterTask extends AsyncTask {
                 // at index 2 of py_j gives weight 102.
                 int index = CommonUtils.trimOrEmpty((String) member.get("card_name")).toLowerCase().indexOf(keyword);
                 if(index > -1) {
-                    // The weight is written into the shared member map and stays there for later
-                    // renders. Bands keep their order only while match positions stay below 100.
-                    member.put("weight", String.valueOf(index));
+                    // The weight is written into the shared member map on the UI thread and stays
+                    // there for later renders. Bands keep their order only while match positions stay below 100.
+                    weights.add(String.valueOf(index));
                     filtered.add(member);
                 } else {
                     index = CommonUtils.trimOrEmpty((String) member.get("py_j")).toLowerCase().indexOf(keyword);
                     if(index > -1) {
                         index += 100;
-                        member.put("weight", String.valueOf(index));
+                        weights.add(String.valueOf(index));
                         filtered.add(member);
                     } else {
                         index = CommonUtils.trimOrEmpty((String) member.get("py_q")).toLowerCase().indexOf(keyword);
                         if(index > -1) {
                             index += 200;
-                            member.put("weight", String.valueOf(index));
+                            weights.add(String.valueOf(index));
                             filtered.add(member);
                         } else {
                             index = CommonUtils.trimOrEmpty((String) member.get("mobile")).toLowerCase().indexOf(keyword);
                             if(index > -1) {
                                 index += 300;
-                                member.put("weight", String.valueOf(index));
+                                weights.add(String.valueOf(index));
                                 filtered.add(member);
                             } else {
                                 index = CommonUtils.trimOrEmpty((String) member.get("short_code")).toLowerCase().indexOf(keyword);
                                 if(index > -1) {
                                     index += 400;
-                                    member.put("weight", String.valueOf(index));
+                                    weights.add(String.valueOf(index));
                                     filtered.add(member);
                                 }
                             }
@@ -73,18 +74,21 @@ class MemberFilterTask extends AsyncTask {
                     }
                 }
             }
-            // Sorting puts lower weights first, so name matches come before pinyin, then mobile,
-            // then short-code matches.
-            if(filtered.size() > 0) {
-                WeightComparator comparator = new WeightComparator(activity);
-                Collections.sort(filtered, comparator);
-            }
             found = filtered;
         }
         return keyword;
     }
 
     protected void showFilterResult(String result) {
+        for(int i = 0; i < weights.size(); i++) {
+            found.get(i).put("weight", weights.get(i));
+        }
+        // Sorting puts lower weights first, so name matches come before pinyin, then mobile,
+        // then short-code matches.
+        if(weights.size() > 0) {
+            WeightComparator comparator = new WeightComparator(activity);
+            Collections.sort((List) found, comparator);
+        }
         // The list the adapter shows changes here, on the UI thread, where it is notified.
         activity.memberList = found;
         // More than one request was queued during this run, so filter once more with whatever text
