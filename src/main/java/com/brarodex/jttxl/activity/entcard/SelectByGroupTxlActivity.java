@@ -330,7 +330,8 @@ public class SelectByGroupTxlActivity extends BaseActivity implements
 		}
 		// The id list ends in a comma, and split drops the trailing empty part. For example,
 		// "11,12," gives 2 ids.
-		String[] userId = inviteUserId.split(",");
+		String[] userId = inviteUserId.length() == 0 ? new String[0]
+				: inviteUserId.split(",");
 		Log.e("", "inviteUser:" + inviteUser + "/inviteUserId:" + inviteUserId);
 		new android.app.AlertDialog.Builder(this)
 				.setTitle("提示")
