@@ -183,11 +183,12 @@ public class TxlPageFragment extends BaseFragment implements View.OnClickListene
 
     /**
      * Re-runs the group tab click before super.onResume, so the group fragment is put back on
-     * every resume while that tab is selected.
+     * resume while that tab is selected and the group fragment is not already shown.
      */
     @Override
     public void onResume() {
-        if (this.groupTabButton.isSelected()) {
+        if (this.groupTabButton.isSelected()
+                && this.fragmentManager.findFragmentById(R.id.txlContentArea) != this.groupFragment) {
             this.clickGroupTab();
         }
         super.onResume();
