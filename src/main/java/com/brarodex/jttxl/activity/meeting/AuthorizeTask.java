@@ -87,7 +87,7 @@ class AuthorizeTask extends AsyncTask<String, Void, String> {
 					retval = "";
 				} catch(Exception e) {
 					e.printStackTrace();
-					retval = "";
+					retval = "error---";
 				}
 			} else {
 				retval = conn.getResponseCode()+"";
