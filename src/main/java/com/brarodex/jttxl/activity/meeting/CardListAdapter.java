@@ -110,8 +110,8 @@ class CardListAdapter extends BaseAdapter implements SectionIndexer {
 		int prevSection = 0;
 		for (int i = 0; i < activity.indexLetters.length; i++) {
 			int sec = getPositionForSection(i);
-			if (sec > position && prevSection <= position) {
-				return i;
+			if (sec > position) {
+				return prevSection;
 			}
 			prevSection = i;
 		}
@@ -251,9 +251,9 @@ class CardListAdapter extends BaseAdapter implements SectionIndexer {
 				}
 				
 			}
-			// The lookup uses the displayed mobile, which is "" when is_show is "1". The not-found
-			// branch reads the raw mobile from the map instead.
-			HashMap<String, String> eu = EntCardCache.findEntUserByMobile(context, mobile);
+			// The lookup uses the raw mobile from the map, even when is_show is "1", as does the
+			// not-found branch.
+			HashMap<String, String> eu = EntCardCache.findEntUserByMobile(context, CommonUtils.safeString(map.get("mobile")));
 				if (eu != null) {
 					if ("".equals(CommonUtils.safeString(eu.get("user_bg")))) {
 						holder.bgImage.setImageResource(R.drawable.avatar_bg2);
