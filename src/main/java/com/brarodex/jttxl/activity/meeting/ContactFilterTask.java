@@ -14,15 +14,20 @@ class ContactFilterTask extends AsyncTask<String, Integer, String> {
 
 	final PersonalMeetActivity activity;
 
+	private ArrayList<HashMap<String, Object>> sortedContacts;
+
+	private boolean allGroup;
+
 	ContactFilterTask(final PersonalMeetActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	protected String doInBackground(String... params) {
-		// An empty group id means all contacts. In that case the sort below reorders allContacts
-		// itself, since both fields name one list.
-		if (!"".equals(activity.currentGroupId)) {
+		// An empty group id means all contacts. In that case allContacts itself takes the sorted
+		// order, since both fields name one list.
+		allGroup = "".equals(activity.currentGroupId);
+		if (!allGroup) {
 			final ArrayList<HashMap<String, Object>> tempList = new ArrayList<HashMap<String, Object>>();
 			final HashSet<String> rawIds = ContactHelper.findContactIds(
 					activity.context, activity.currentGroupId);
@@ -33,13 +38,12 @@ class ContactFilterTask extends AsyncTask<String, Integer, String> {
 					tempList.add(contact);
 				}
 			}
-			activity.groupContacts = tempList;
+			sortedContacts = tempList;
 		} else {
-			activity.groupContacts = activity.allContacts;
+			sortedContacts = new ArrayList<HashMap<String, Object>>(activity.allContacts);
 		}
 
-		Collections.sort(activity.groupContacts, new PinyinComparator());
-		activity.displayContacts = activity.groupContacts;
+		Collections.sort(sortedContacts, new PinyinComparator());
 		return "";
 	}
 
@@ -60,6 +64,14 @@ class ContactFilterTask extends AsyncTask<String, Integer, String> {
 
 	@Override
 	protected void onPostExecute(String result) {
+		if (allGroup) {
+			activity.allContacts.clear();
+			activity.allContacts.addAll(sortedContacts);
+			activity.groupContacts = activity.allContacts;
+		} else {
+			activity.groupContacts = sortedContacts;
+		}
+		activity.displayContacts = activity.groupContacts;
 		// Group clicks made during this run only bumped refreshCounter; one extra run covers all
 		// of them.
 		if (activity.refreshCounter > 1) {
