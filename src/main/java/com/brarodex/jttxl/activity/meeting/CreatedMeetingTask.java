@@ -46,8 +46,8 @@ class CreatedMeetingTask extends AsyncTask<String, Void, String> {
         // the result-code lookup.
         String responseCode = activity.jsonHelper.getString(responseStr, "resultcode");
         if (!"0".equals(responseCode)) {
-            // When the code is missing or empty, message stays "". showResult then shows the error
-            // dialog with empty text.
+            // When the code is missing or empty, the generic failure text is used.
+            message = "操作失败，请重试。";
             if (null != responseCode && responseCode.length() > 0) {
                 String message1 = (String) activity.errorMessages.get(responseCode);
                 if (null != message1 && message1.length() > 0) {
