@@ -80,7 +80,7 @@ class GroupLinkAdapter extends BaseAdapter {
 
 		if (groupItem != null) {
 			String groupName = ((String) groupItem.get("ent_name")).toString();
-			String smipName = ((String) groupItem.get("ent_simp_name")).toString();
+			String smipName = (String) groupItem.get("ent_simp_name");
 			String groupInfo = CommonUtils.trimOrEmpty((String) groupItem.get("card_num"));
 
 			// The short name takes over whenever it is non-empty.
