@@ -82,13 +82,13 @@ class GroupMeetAdapter extends BaseAdapter implements SectionIndexer {
 	}
 
 	public int getSectionForPosition(int pos) {
-		// the previous section index is compared with the position
+		// the previous section's start position is compared with the position
 		int prevSection = 0;
 		for (int i = 0; i < activity.sectionLetters.length; i++) {
 			int position = getPositionForSection(i);
 
-			if ((position > pos) && (prevSection <= pos)) {
-				return i;
+			if ((position > pos) && (getPositionForSection(prevSection) <= pos)) {
+				return prevSection;
 			}
 			prevSection = i;
 		}
@@ -154,8 +154,8 @@ class GroupMeetAdapter extends BaseAdapter implements SectionIndexer {
 			String work_phone = CommonUtils.trimOrEmpty(entUser.get("work_phone"));
 			
 			
-			// Masking happens before the numbers are merged, so the masked form is shown and used
-			// in the lookups below.
+			// Masking happens before the numbers are merged, so the masked form is shown and
+			// matched against the filter below.
 			if ("1".equals(isShowPhoneStr)) {
 				mobile = SelectGroupMeetActivity.maskMobile(mobile);
 			}
@@ -194,10 +194,10 @@ class GroupMeetAdapter extends BaseAdapter implements SectionIndexer {
 				holder.phoneText.setText(cardPy);
 				holder.titleText.setText(mobile);
 
-				// With more than one number, the subtitle shows mobile and the title shows the
-				// second entry.
+				// With more than one number, the subtitle shows the first entry and the title
+				// shows the second entry.
 				if (mobileCount > 1) {
-					holder.subtitleText.setText(mobile);
+					holder.subtitleText.setText(mobileArray[0]);
 					holder.titleText.setText(mobileArray[1]);
 					holder.subtitleText.setVisibility(0);
 				} else {
@@ -284,7 +284,8 @@ class GroupMeetAdapter extends BaseAdapter implements SectionIndexer {
 			
 			// A cached user picks the icons and the face image. Otherwise defaults are used and
 			// the avatar comes from the raw mobile field.
-			HashMap<String, String> userInfo = EntCardCache.findEntUserByMobile(context, mobile);
+			HashMap<String, String> userInfo = EntCardCache.findEntUserByMobile(context,
+					CommonUtils.trimOrEmpty(entUser.get("mobile")));
 			if (userInfo != null) {
 				
 				String bg = CommonUtils.trimOrEmpty((String) userInfo.get("user_bg"));
