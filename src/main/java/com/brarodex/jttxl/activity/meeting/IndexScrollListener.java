@@ -22,7 +22,7 @@ class IndexScrollListener implements OnScrollListener {
 		if (activity.contactAdapter.getCount() > 0) {
 			HashMap<String, String> one = (HashMap<String, String>) activity.contactAdapter.getItem(firstVisibleItem);
 			// getItem returns null when firstVisibleItem is past the end of the list.
-			if (one != null && one.get("crm_card_name_PY_J") != null) {
+			if (one != null && one.get("crm_card_name_PY_Q") != null) {
 				String lastPY_Q = one.get("crm_card_name_PY_Q");
 				if (lastPY_Q.length() > 0) {
 					activity.letterHintView.setText(lastPY_Q.substring(0, 1).toUpperCase());
