@@ -132,8 +132,8 @@ class MemberListAdapter extends BaseAdapter {
 			String s4 = CommonUtils.trimOrEmpty((String) hashmap.get("mobile2"));
 			String s5 = CommonUtils.trimOrEmpty((String) hashmap.get("work_phone"));
 			String s6 = CommonUtils.trimOrEmpty((String) hashmap.get("mobile"));
-			// With is_show "1" the mobile is masked. The masked value is what is displayed and
-			// what is passed to queryUserByMobile below.
+			// With is_show "1" the mobile is masked. The masked value is what is displayed, while
+			// queryUserByMobile below is passed the unmasked mobile.
 			if ("1".equals(s)) {
 				s6 = SelectGroupMeetActivity.maskMobile(s6);
 			}
@@ -275,7 +275,7 @@ class MemberListAdapter extends BaseAdapter {
 			// user_face through the CDN path. Otherwise the icon is resolved from the unmasked
 			// mobile, and -1 means no specific icon.
 			HashMap<String, String> hashmap1 = OtherEntDao
-					.queryUserByMobile(context, s6, s1);
+					.queryUserByMobile(context, CommonUtils.trimOrEmpty((String) hashmap.get("mobile")), s1);
 			if (hashmap1 != null && hashmap1.size() > 0) {
 				if ("".equals(CommonUtils.trimOrEmpty((String) hashmap1
 						.get("user_bg"))))
