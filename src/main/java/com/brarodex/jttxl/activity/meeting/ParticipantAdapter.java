@@ -120,6 +120,7 @@ class ParticipantAdapter extends BaseAdapter {
 				} else {
 					// The "_2" backgrounds mark controls that are inactive while state is not "0".
 					cancelButton.setBackgroundResource(R.drawable.participant_cancel_selector_2);
+					cancelButton.setOnClickListener(null);
 				}
 				
 				Button confirmButton = detailViews.confirmButton;
@@ -134,6 +135,7 @@ class ParticipantAdapter extends BaseAdapter {
 					detailViews.confirmButton.setOnClickListener(new ToggleMuteClickListener(this,isMute, participantId));
 				} else {
 					confirmButton.setBackgroundResource(R.drawable.participant_confirm_selector_2);
+					confirmButton.setOnClickListener(null);
 				}
 
 				if ("0".equals(state)) {
