@@ -18,6 +18,7 @@ class SearchContactsTask extends AsyncTask {
 
     final SelectPersonalMeetActivity activity;
     ArrayList<HashMap<String, String>> found;
+    ArrayList<String> weights;
 
     SearchContactsTask(SelectPersonalMeetActivity selectpersonalmeetactivity) {
         activity = selectpersonalmeetactivity;
@@ -30,40 +31,40 @@ class SearchContactsTask extends AsyncTask {
         if (s.length() != 0) {
             // weight: name match < 100, initials < 200, full pinyin < 300, number above
             ArrayList arraylist = new ArrayList();
+            weights = new ArrayList<String>();
             for (HashMap hashmap : activity.shownContacts) {
                 int i = CommonUtils.trimOrEmpty((String) hashmap.get("display_name")).toLowerCase().indexOf(s);
                 if (i > -1) {
                     // The weight is the match offset within its tier: "ming" in "Li Ming" gives 3,
                     // and a number hit at offset 4 gives 304. It is written into the shared
-                    // contact map, which the adapter reads to choose the highlighting.
-                    hashmap.put("weight", String.valueOf(i));
+                    // contact map on the UI thread in finishSearch, and the adapter reads it
+                    // there to choose the highlighting.
+                    weights.add(String.valueOf(i));
                     arraylist.add(hashmap);  
                     continue;
                 }
                 int j = CommonUtils.trimOrEmpty((String) hashmap.get("py_j")).toLowerCase().indexOf(s);
                 if (j > -1) {
                     j += 100;
-                    hashmap.put("weight", String.valueOf(j));
+                    weights.add(String.valueOf(j));
                     arraylist.add(hashmap);
                     continue;
                 }
                 int k = CommonUtils.trimOrEmpty((String) hashmap.get("py_q")).toLowerCase().indexOf(s);
                 if (k > -1) {
                     k += 200;
-                    hashmap.put("weight", String.valueOf(k));
+                    weights.add(String.valueOf(k));
                     arraylist.add(hashmap);
                     continue;
                 }
                 int l = CommonUtils.trimOrEmpty((String) hashmap.get("number")).toLowerCase().indexOf(s);
                 if (l > -1) {
                     l += 300;
-                    hashmap.put("weight", String.valueOf(l));
+                    weights.add(String.valueOf(l));
                     arraylist.add(hashmap);
                 }
             }
 
-            if (arraylist.size() > 0)
-                Collections.sort(arraylist, new WeightComparator());
             found = arraylist;
         } else {
             // An empty search shows the whole shown list and leaves the weights as they were.
@@ -76,6 +77,12 @@ class SearchContactsTask extends AsyncTask {
 
     protected void finishSearch(String s) {
         // The list the adapter shows changes here, on the UI thread, where it is notified.
+        if (weights != null) {
+            for (int n = 0; n < found.size(); n++)
+                found.get(n).put("weight", weights.get(n));
+            if (found.size() > 0)
+                Collections.sort(found, new WeightComparator());
+        }
         activity.filteredContacts = found;
         // selectedCount counts pending search requests, as selectedIndex does for filtering. Extra
         // requests collapse into one rerun, which reads the latest text.
