@@ -40,7 +40,7 @@ class SearchMembersTask extends AsyncTask<String, Integer, String> {
 			// weight: 0+ name, 100+ pinyin initials, 200+ full pinyin, 300+ numbers
 			for (Iterator<HashMap<String, String>> iter = activity.extraList
 					.iterator(); iter.hasNext();) {
-				curPerson = iter.next();
+				curPerson = new HashMap<String, String>(iter.next());
 				pos = CommonUtils
 						.trimOrEmpty((String) curPerson.get("card_name"))
 						.toLowerCase().indexOf(filter);
@@ -49,7 +49,7 @@ class SearchMembersTask extends AsyncTask<String, Integer, String> {
 				// py_q gives 205.
 				if (pos > -1) {
 					weight = pos;
-					// The weight is stored into the shared person map, which MemberListAdapter
+					// The weight is stored into a copy of the person map, which MemberListAdapter
 					// reads when binding.
 					curPerson.put("weight", String.valueOf(weight));
 					results.add(curPerson);
