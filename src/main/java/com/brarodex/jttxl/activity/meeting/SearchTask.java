@@ -31,9 +31,9 @@ class SearchTask extends AsyncTask<String, Integer, String> {
 		}
 		// Each contact gets the weight of its first matching field: name = index, py_j = 100 +
 		// index, py_q = 200 + index, number = 300 + index. For example, "li" found at index 1 of
-		// py_j gives 101. The weight is written into the shared contact map.
+		// py_j gives 101. The weight is written into a copy of the contact map.
 		for (Iterator<HashMap<String, String>> map = activity.allContacts.iterator(); map.hasNext();) {
-			HashMap<String, String> nm = map.next();
+			HashMap<String, String> nm = new HashMap<String, String>(map.next());
 			// 0 开头
 			String name = CommonUtils.safeString(nm.get("card_name")).toLowerCase();
 			int nameIndex = name.indexOf(text);
