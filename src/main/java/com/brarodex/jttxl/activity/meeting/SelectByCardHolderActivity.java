@@ -390,6 +390,8 @@ public class SelectByCardHolderActivity extends BaseActivity implements View.OnT
 			}
 			holder.checkBox.setOnClickListener(new GroupCheckClickListener(this, holder, cardId, phones));
 		}else{
+			holder.checkBox.setOnClickListener(null);
+			holder.checkBox.setClickable(false);
 			holder.checkBox.setButtonDrawable(R.drawable.ico_rec_unselected);
 		}		
 	}
