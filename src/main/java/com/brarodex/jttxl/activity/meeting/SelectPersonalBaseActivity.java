@@ -65,7 +65,7 @@ public abstract class SelectPersonalBaseActivity extends BaseActivity {
 
 		boolean isOnline = "1".equals(CommonUtils.trimOrEmpty(contactRecord
 				.get("is_show")));
-		String mainPhone = contactRecord.get("mobile");
+		String mainPhone = CommonUtils.trimOrEmpty(contactRecord.get("mobile"));
 		String secondPhone = CommonUtils.trimOrEmpty(contactRecord.get("mobile2"));
 		String workPhone = CommonUtils.trimOrEmpty(contactRecord.get("work_phone"));
 		
