@@ -108,7 +108,7 @@ class SubmitMeetingTask extends AsyncTask<String, Void, String> {
         	e.printStackTrace();
         }
         
-    	return "";
+    	return "审请失败！";
     }
     protected void onApplicationSubmitted(String result) {
     	activity.progressDialog.cancel();
