@@ -53,9 +53,10 @@ class ApkDownloadTask extends AsyncTask<String, Integer, String> {
 		HttpGet get = new HttpGet(apkPath);
 		HttpResponse response = null;
 		FileOutputStream fos = null;
+		InputStream stream = null;
 		try {
 			response = client.execute(get);
-			InputStream stream = response.getEntity().getContent();
+			stream = response.getEntity().getContent();
 			File apkFolder = new File(Environment.getExternalStorageDirectory() + "/jttxl/apk/");
 			if(!apkFolder.exists()) {
 				apkFolder.mkdirs();
@@ -93,6 +94,14 @@ class ApkDownloadTask extends AsyncTask<String, Integer, String> {
 					e.printStackTrace();
 				}
 			}
+			if(stream != null) {
+				try {
+					stream.close();
+				} catch(IOException e) {
+					e.printStackTrace();
+				}
+			}
+			client.getConnectionManager().shutdown();
 		}
 		return errorMessage;
 	}
