@@ -25,13 +25,25 @@ class AppItemClickListener2 implements View.OnClickListener
 		this.packageManager = packageManager;
 	}
 
+	private static int parseSizeBytes(String size)
+	{
+		try
+		{
+			return (int) (Double.parseDouble(size) * 1024 * 1024);
+		}
+		catch (RuntimeException e)
+		{
+			return 0;
+		}
+	}
+
 	@SuppressWarnings("deprecation")
 	@Override
 	public void onClick(View arg0)
 	{
 		// The size is in MB and stored as bytes: "5" gives 5×1024×1024 = 5242880. A non-numeric
 		// size gives 0, and values below 2048 fit in an int.
-		host.activity.selectedIndex = CommonUtils.parseIntOrZero((String) appInfo.get("app_size")) * 1024 * 1024;
+		host.activity.selectedIndex = parseSizeBytes((String) appInfo.get("app_size"));
 				
 		// Must be a decimal string, or parseInt throws out of onClick.
 		int serverPackageVersionCode = Integer.parseInt((String) appInfo.get("app_ver_code"));
