@@ -17,6 +17,9 @@ import java.util.HashMap;
 class FaqByAllLoadTask extends AsyncTask {
 	
 	final FaqByAllFragment fragment;
+	// 后台线程分好的两组行，在界面线程放入列表
+	private final ArrayList loadedQuestionItems = new ArrayList();
+	private final ArrayList loadedCategoryItems = new ArrayList();
 	
 	FaqByAllLoadTask(FaqByAllFragment fragment) {
 		this.fragment = fragment;
@@ -45,9 +48,9 @@ class FaqByAllLoadTask extends AsyncTask {
 			// A blank or "0" reply count goes to questionItems. Any other value, even a
 			// non-numeric one, goes to categoryItems.
 			if ("".equals(replyNum) || "0".equals(replyNum)) {
-				fragment.questionItems.add(questionItem);
+				loadedQuestionItems.add(questionItem);
 			} else {
-				fragment.categoryItems.add(questionItem);
+				loadedCategoryItems.add(questionItem);
 			}
 		}
 		return "";
@@ -68,7 +71,12 @@ class FaqByAllLoadTask extends AsyncTask {
 			} else if (rs.length() > 0) {
 				if(!"-1".equals(rs)) // -1时不提示
 					Toast.makeText(fragment.context, rs, Toast.LENGTH_SHORT).show();
+				fragment.pullListView.onRefreshComplete(); // 拉动负荷更多使元件恢复原状
 			} else { // 调用远程数据成功
+				fragment.questionItems.clear();
+				fragment.questionItems.addAll(loadedQuestionItems);
+				fragment.categoryItems.clear();
+				fragment.categoryItems.addAll(loadedCategoryItems);
 				// ListView列表张贴数据
 				fragment.leftAdapter.notifyDataSetChanged();
 				// 总是重新设置列表的高度
@@ -94,12 +102,14 @@ class FaqByAllLoadTask extends AsyncTask {
 
 	@Override
 	protected void onPreExecute() {
-		// Both row lists are emptied on the UI thread before the worker appends to them, so
-		// reloads do not stack rows.
+		// Both row lists are emptied on the UI thread before loading and refilled on the UI
+		// thread when the load succeeds, so reloads do not stack rows.
 		fragment.questionCache = new ArrayList<HashMap<String, String>>();
 		fragment.questionCache.clear();
 		fragment.questionItems.clear();
 		fragment.categoryItems.clear();
+		fragment.leftAdapter.notifyDataSetChanged();
+		fragment.rightAdapter.notifyDataSetChanged();
 		fragment.mainFragment.loadingView.setVisibility(View.VISIBLE);
 		super.onPreExecute();
 	}
