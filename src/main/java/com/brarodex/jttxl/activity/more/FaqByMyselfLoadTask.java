@@ -41,17 +41,6 @@ class FaqByMyselfLoadTask extends AsyncTask {
 		fragment.categoryCache = RemoteDataUpdate.getInstance().parseFeedbackList(data[1]);
 		fragment.questionCache = fragment.categoryCache;
 
-		for (HashMap questionItem : fragment.questionCache) {
-			// 根据回复数，把其加入未回复列表或已回复列表
-			String replyNum = CommonUtils.trimOrEmpty((String) questionItem.get("reply_num"));
-			// Blank or "0" reply counts go to questionItems, and everything else goes to
-			// categoryItems.
-			if ("".equals(replyNum) || "0".equals(replyNum)) {
-				fragment.questionItems.add(questionItem);
-			} else {
-				fragment.categoryItems.add(questionItem);
-			}
-		}
 		return "";
 	}
 
@@ -67,9 +56,21 @@ class FaqByMyselfLoadTask extends AsyncTask {
 			if("___errorCode:99".equals(rs)) {
 				LocalDataInitializer.showAccountDisabled(fragment.activity);
 				return;
-			} else if(rs.length() > 0)
+			} else if(rs.length() > 0) {
 				new AlertDialog.Builder(fragment.activity).setTitle("").setMessage(rs).setPositiveButton("确定", null).show();
-			else {
+				fragment.pullListView.onRefreshComplete(); // 拉动负荷更多使元件恢复原状
+			} else {
+				for (HashMap questionItem : fragment.questionCache) {
+					// 根据回复数，把其加入未回复列表或已回复列表
+					String replyNum = CommonUtils.trimOrEmpty((String) questionItem.get("reply_num"));
+					// Blank or "0" reply counts go to questionItems, and everything else goes to
+					// categoryItems.
+					if ("".equals(replyNum) || "0".equals(replyNum)) {
+						fragment.questionItems.add(questionItem);
+					} else {
+						fragment.categoryItems.add(questionItem);
+					}
+				}
 				// ListView列表张贴数据
 				fragment.leftAdapter.notifyDataSetChanged();
 				// 总是重新设置列表的高度
@@ -95,12 +96,14 @@ class FaqByMyselfLoadTask extends AsyncTask {
 
 	@Override
 	protected void onPreExecute() {
-		// Both row lists are emptied on the UI thread before the worker appends to them, so
+		// Both row lists are emptied on the UI thread before the results are appended to them, so
 		// reloads do not stack duplicates.
 		fragment.questionCache = new ArrayList<HashMap<String, String>>();
 		fragment.questionCache.clear();
 		fragment.questionItems.clear();
 		fragment.categoryItems.clear();
+		fragment.leftAdapter.notifyDataSetChanged();
+		fragment.rightAdapter.notifyDataSetChanged();
 		fragment.mainFragment.loadingView.setVisibility(View.VISIBLE);
 		super.onPreExecute();
 	}
