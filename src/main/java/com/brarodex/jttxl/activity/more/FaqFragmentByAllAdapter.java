@@ -79,9 +79,11 @@ class FaqFragmentByAllAdapter extends BaseAdapter {
             } else {
                 faqAllItemHolder.replyIcon.setVisibility(0);
             }
-            // Each bound row writes its feedback_id into lastId, which the next FaqAllLoadTask
+            // The last row writes its feedback_id into lastId, which the next FaqAllLoadTask
             // passes to loadAllFeedbacks.
-            this.fragment.lastId = (String) hashMap.get("feedback_id");
+            if (i == getCount() - 1) {
+                this.fragment.lastId = (String) hashMap.get("feedback_id");
+            }
             faqAllItemHolder.titleText.setText((CharSequence) hashMap.get("title"));
             faqAllItemHolder.dateText.setText(TimeUtil.formatDate((String) hashMap.get("create_date"), "yyyy-MM-dd"));
             view.setOnClickListener(new FaqAllItemClickListener(this, i));
