@@ -78,9 +78,9 @@ class FaqFragmentByMyAdapter extends BaseAdapter {
             } else {
                 faqMyItemHolder.replyIcon.setVisibility(0);
             }
-            // Each bound row writes its feedback_id into lastId, which the next FaqMyLoadTask
+            // Each bound row writes the last listed row's feedback_id into lastId, which the next FaqMyLoadTask
             // passes to fetchMyFeedbacks.
-            this.fragment.lastId = (String) hashMap.get("feedback_id");
+            this.fragment.lastId = (String) ((HashMap) this.fragment.cachedList.get(this.fragment.cachedList.size() - 1)).get("feedback_id");
             faqMyItemHolder.titleText.setText((CharSequence) hashMap.get("title"));
             faqMyItemHolder.dateText.setText(TimeUtil.formatDate((String) hashMap.get("create_date"), "yyyy-MM-dd"));
             view.setOnClickListener(new FaqMyItemClickListener(this, i));
