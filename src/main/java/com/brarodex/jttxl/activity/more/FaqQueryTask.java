@@ -60,6 +60,7 @@ class FaqQueryTask extends AsyncTask {
                 } else {
                     // Any other message is shown in a dialog.
                     new AlertDialog.Builder(this.queryActivity.activity).setTitle("").setMessage(str).setPositiveButton("确定", null).show();
+                    this.queryActivity.page = 0;
                 }
             } else {
                 // The list the adapter shows changes here, on the UI thread, where it is notified.
