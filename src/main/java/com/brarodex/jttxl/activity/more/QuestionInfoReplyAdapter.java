@@ -1,6 +1,7 @@
 package com.brarodex.jttxl.activity.more;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,6 +94,7 @@ class QuestionInfoReplyAdapter extends BaseAdapter {
                 }
             } else {
                 //普通用户回复
+                holder.layout.setBackgroundColor(Color.TRANSPARENT);
                 String userMobile=mapItem.get("user_mobile");
                 // The author label is the mobile number after replaceRange(3, 6) puts "******" in
                 // its place.
