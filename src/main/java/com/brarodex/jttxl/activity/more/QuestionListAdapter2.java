@@ -86,9 +86,10 @@ class QuestionListAdapter2 extends BaseAdapter {
                 holder.icon.setVisibility(View.GONE);
             }
             
-            // Each bind overwrites selectedFeedbackId, so the next list request uses the id of the
-            // row bound last. That depends on scrolling.
-            activity.selectedFeedbackId=mapItem.get("feedback_id");
+            // Each bind sets selectedFeedbackId to the id of the last row in the list, so the next
+            // list request continues after the final loaded row.
+            HashMap<String, String> lastItem = (HashMap<String, String>) activity.questionList.get(activity.questionList.size() - 1);
+            activity.selectedFeedbackId=lastItem.get("feedback_id");
             holder.titleView.setText(mapItem.get("title"));
             
             String dateStr=TimeUtil.formatDate(mapItem.get("create_date"), "yyyy-MM-dd");
