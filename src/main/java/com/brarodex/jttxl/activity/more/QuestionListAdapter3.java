@@ -83,7 +83,9 @@ class QuestionListAdapter3 extends BaseAdapter {
 				holder.replyIcon.setVisibility(ImageView.VISIBLE);
 			}
 			
-			activity.selectedFeedbackId = request.get("feedback_id");
+			if (position == activity.dataList.size() - 1) {
+				activity.selectedFeedbackId = request.get("feedback_id");
+			}
 			holder.titleText.setText(request.get("title"));
 			String validDate = TimeUtil.formatDate(request.get("create_date"), "yyyy-MM-dd");
 			holder.dateText.setText(validDate);
