@@ -43,9 +43,10 @@ class QuestionListTask extends AsyncTask<String, Integer, String> {
             // on the UI thread.
             Collections.sort(activity.pendingQuestions, new FeedbackIdComparator());
         } else {
-            // On error, both lists are emptied so the adapter shows nothing.
-            activity.questionList.clear();
-            activity.pendingQuestions.clear();
+            // On error, the staged batch is emptied. questionList is handled on the UI thread.
+            if(activity.pendingQuestions!=null) {
+                activity.pendingQuestions.clear();
+            }
             errMsg=bizRet[0];
         }
         return errMsg;
@@ -58,10 +59,13 @@ class QuestionListTask extends AsyncTask<String, Integer, String> {
                 return;
             }
             if (paramStr.length() > 0) {
-                // "-1" calls pullController.a(0). Every error still refreshes the adapter, since
-                // the lists were cleared.
+                // "-1" calls pullController.a(0). Every error still refreshes the adapter, and a
+                // failed mode "1" load empties questionList.
                 if("-1".equals(paramStr)) {
                     activity.pullController.a(0);
+                }
+                if("1".equals(activity.loadMode)) {
+                    activity.questionList.clear();
                 }
                 activity.pullAdapter.notifyDataSetChanged();
             } else {
