@@ -16,6 +16,8 @@ class QuestionTypeLoadTask extends AsyncTask<String, Integer, String> {
     
     final QuestionTypeMainActivity activity;
     
+    private String typeData;
+    
     QuestionTypeLoadTask(QuestionTypeMainActivity paramQuestionTypeMainActivity) {
         super();
         activity=paramQuestionTypeMainActivity;
@@ -26,13 +28,7 @@ class QuestionTypeLoadTask extends AsyncTask<String, Integer, String> {
         String errMsg="";
         String[] bizRet=RemoteDataUpdate.getInstance().getFeedbackTypes(activity.context);
         if("".equals(bizRet[0])) {
-            activity.typeItems=RemoteDataUpdate.getInstance().parseTypeList(bizRet[1]);
-            HashMap<String, String> map=new HashMap<String, String>();
-            map.put("type_id", "0");
-            // The "全部" entry with type_id "0" is prepended here on the worker thread.
-            // FeedbackTypeTask does this on the UI thread instead.
-            map.put("type_name", "全部");
-            activity.typeItems.add(0, map);
+            typeData=bizRet[1];
         } else {
             errMsg=bizRet[0];
         }
@@ -51,6 +47,13 @@ class QuestionTypeLoadTask extends AsyncTask<String, Integer, String> {
                     MessageDialog.create2(activity.hostActivity).setTitle("提示").setMessage(paramStr).show();
                 }
             } else {
+                activity.typeItems=RemoteDataUpdate.getInstance().parseTypeList(typeData);
+                HashMap<String, String> map=new HashMap<String, String>();
+                map.put("type_id", "0");
+                // The "全部" entry with type_id "0" is prepended here on the UI thread.
+                // FeedbackTypeTask also does this on the UI thread.
+                map.put("type_name", "全部");
+                activity.typeItems.add(0, map);
                 // A new adapter is created and attached on every successful load.
                 activity.typeAdapter = new QuestionTypeAdapter(activity, activity.context);
                 activity.listView.setAdapter(activity.typeAdapter);
@@ -65,8 +68,11 @@ class QuestionTypeLoadTask extends AsyncTask<String, Integer, String> {
     
     @Override
     protected void onPreExecute() {
-        // The old categories are cleared on the UI thread before the worker replaces the list.
+        // The old categories are cleared on the UI thread before the new list is loaded.
         activity.typeItems.clear();
+        if(activity.typeAdapter!=null) {
+            activity.typeAdapter.notifyDataSetChanged();
+        }
         super.onPreExecute();
     }
     
