@@ -77,6 +77,9 @@ class RankAdapter extends BaseAdapter {
 			case 4:
 				holder.icon.setBackgroundResource(R.drawable.icon_takeout_05);
 				break;
+			default:
+				holder.icon.setBackgroundResource(0);
+				break;
 			}
 			final String mobile = UiUtils.replaceRange(userMap.get("user_mobile"), 3, 6, "******");
 			holder.phoneView.setText(mobile);
