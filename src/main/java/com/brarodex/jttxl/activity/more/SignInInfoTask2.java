@@ -52,7 +52,8 @@ class SignInInfoTask2 extends AsyncTask<String, Integer, String> {
 				if(activity.dataList.size() > 0) {
 					activity.selectedItem = activity.dataList.get(0);
 					// 总积分
-					String totalScore = activity.selectedItem.get("total_score").trim();
+					String totalScore = activity.selectedItem.get("total_score");
+					if(totalScore != null) totalScore = totalScore.trim();
 					int tScore = 0;
 					if(totalScore != null && !"".equals(totalScore)) {
 						tScore = Integer.parseInt(totalScore);
@@ -60,7 +61,8 @@ class SignInInfoTask2 extends AsyncTask<String, Integer, String> {
 					activity.pointsView.setText(totalScore);
 					activity.balanceView.setText(tScore / 10 + "");
 					// 兑换额度	
-					String eExchange = activity.selectedItem.get("exchange_score").trim();
+					String eExchange = activity.selectedItem.get("exchange_score");
+					if(eExchange != null) eExchange = eExchange.trim();
 					int eScore = 0;
 					if(eExchange != null && !"".equals(eExchange)) {
 						eScore = Integer.parseInt(eExchange);
@@ -69,7 +71,7 @@ class SignInInfoTask2 extends AsyncTask<String, Integer, String> {
 					
 					// 已兑换积分
 					activity.endDate = activity.selectedItem.get("signin_score");
-					activity.endDate = activity.endDate.trim();
+					if(activity.endDate != null) activity.endDate = activity.endDate.trim();
 					int remain = 0;
 					if(activity.endDate != null && !"".equals(activity.endDate)) {
 						remain = Integer.parseInt(activity.endDate);
