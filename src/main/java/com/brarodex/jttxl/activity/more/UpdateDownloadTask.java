@@ -41,7 +41,7 @@ class UpdateDownloadTask extends AsyncTask<String, Integer, String> {
 			final HttpGet get = new HttpGet(this.activity.fileSize);
 			HttpResponse response;
 			FileOutputStream fileOutputStream = null;
-			InputStream inputStream;
+			InputStream inputStream = null;
 			try {
 				response = client.execute(get);
 				final HttpEntity entity = response.getEntity();
@@ -79,6 +79,13 @@ class UpdateDownloadTask extends AsyncTask<String, Integer, String> {
 				Log.e("RemoteDateUpdate", "系统下载异常", e);
 				errMsg = "下载失败";
 			} finally {
+				if (inputStream != null) {
+					try {
+						inputStream.close();
+					} catch (final IOException e) {
+						e.printStackTrace();
+					}
+				}
 				if (fileOutputStream != null) {
 					try {
 						fileOutputStream.close();
@@ -86,6 +93,7 @@ class UpdateDownloadTask extends AsyncTask<String, Integer, String> {
 						e.printStackTrace();
 					}
 				}
+				client.getConnectionManager().shutdown();
 			}
 		} else {
 			errMsg = "无法访问网络，请打开网络连接。";
@@ -107,12 +115,12 @@ class UpdateDownloadTask extends AsyncTask<String, Integer, String> {
 			intent.setDataAndType(Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/jttxl/", "jttxl_update.apk")),
 					"application/vnd.android.package-archive");
 			this.activity.startActivity(intent);
+			this.activity.finish();
 		} else {
 			this.activity.latestVersionView.setText(errMsg);
 		}
 		this.activity.paramStore.putString("p_isshow_shortcut", String.valueOf(this.activity.latestVersion));
 		this.activity.downloadDialog.cancel();
-		this.activity.finish();
 		super.onPostExecute(errMsg);
 	}
 
