@@ -170,8 +170,10 @@ public class UserInfoActivity extends BaseActivity {
 				if (result != null && result.size()>0) {
 					supId = result.get(0).get("sup_group_id");
 					groupName = result.get(0).get("group_name");
+				} else {
+					break;
 				}
-			} while (!"".equals(supId));
+			} while (supId != null && !"".equals(supId));
 		}
 		return groupName;
 	}
@@ -573,6 +575,14 @@ public class UserInfoActivity extends BaseActivity {
 			showGuide();
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (guideView != null && guideView.getParent() != null) {
+			windowManager.removeView(guideView);
+		}
+		super.onDestroy();
 	}
 
 
