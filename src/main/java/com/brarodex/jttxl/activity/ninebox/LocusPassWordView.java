@@ -141,6 +141,17 @@ public class LocusPassWordView extends View {
 		}
 	}
 
+	@Override
+	protected void onDetachedFromWindow() {
+		synchronized (this) {
+			if (timer != null) {
+				timer.cancel();
+				timer = null;
+			}
+		}
+		super.onDetachedFromWindow();
+	}
+
 	/** Called by RedrawTask on the timer thread. */
 	synchronized void updateState() {
 		if (!drawing) {
