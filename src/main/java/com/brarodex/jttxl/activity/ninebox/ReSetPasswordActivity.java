@@ -27,8 +27,8 @@ public class ReSetPasswordActivity extends BaseActivity {
     private String secondPassword = "";
     /**
      * Holds the first drawing and its confirmation. A mismatch drops back to one entry; after a
-     * match the list stays at two, and later drawings add entries that neither branch below
-     * handles.
+     * match the list stays at two until the next drawing, which starts over as a new first
+     * drawing.
      */
     private List<String> drawnPasswords = new ArrayList<String>();
 
@@ -64,6 +64,9 @@ public class ReSetPasswordActivity extends BaseActivity {
     }
 
     final void handlePassword(String pwd) {
+        if (drawnPasswords.size() == 2) {
+            drawnPasswords.clear();
+        }
         drawnPasswords.add(pwd);
         // First drawing: it is kept, and the pattern view is cleared so the confirmation can be
         // drawn.
