@@ -65,10 +65,10 @@ public class AddSmsGroupMemberTask extends AsyncTask<String, Integer, String> {
      */
     protected void handleResult(String result) {
         try {
-            // This reply shows the account-disabled notice and returns before the dialog is
-            // cancelled.
+            // This reply shows the account-disabled notice, cancels the dialog and returns.
             if ("___errorCode:99".equals(result)) {
                 LocalDataInitializer.showAccountDisabled(activity);
+                progressDialog.cancel();
                 return;
             }
             // An empty reply means success.
