@@ -110,10 +110,14 @@ class ContactCardAdapter extends BaseAdapter implements SectionIndexer {
 
 			if ("".equals(duty)) {
 				viewModel.dutyView.setVisibility(View.GONE);
+			} else {
+				viewModel.dutyView.setVisibility(View.VISIBLE);
 			}
 
 			if ("".equals(company)) {
 				viewModel.companyView.setVisibility(View.GONE);
+			} else {
+				viewModel.companyView.setVisibility(View.VISIBLE);
 			}
 
 			String phone = CommonUtils.trimOrEmpty(dataItem.get("crm_card_mobile"));
