@@ -41,7 +41,7 @@ class ContactFilterTask extends AsyncTask {
 
             activity.allContacts = filteredContacts;
         } else {
-            activity.allContacts = activity.contactList;
+            activity.allContacts = new ArrayList<HashMap<String,String>>(activity.contactList);
         }
 
         Collections.sort(activity.allContacts, new PinyinComparator(activity));
