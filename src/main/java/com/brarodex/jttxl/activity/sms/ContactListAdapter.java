@@ -336,8 +336,9 @@ class ContactListAdapter extends BaseAdapter implements SectionIndexer {
 
 			}
 
-			// str4 may be masked at this point.
-			HashMap hashMap = EntCardCache.findEntUserByMobile(this.context, str4);
+			// str4 may be masked at this point, so the raw mobile is used for the lookup.
+			HashMap hashMap = EntCardCache.findEntUserByMobile(this.context,
+					CommonUtils.trimOrEmpty((String) localHashMap.get("mobile")));
 
 			if (hashMap != null) {
 				if ("".equals(CommonUtils.trimOrEmpty((String) hashMap.get("user_bg")))) {
