@@ -26,7 +26,7 @@ class ContactScrollListener2 implements AbsListView.OnScrollListener {
 		// uppercased; an empty py_q keeps the previous letter.
 		if (activity.cardAdapter.getCount() > 0) {
 			item = (HashMap) activity.cardAdapter.getItem(arg1);
-			if ((item != null) && (item.get("crm_card_name_PY_J") != null)) {
+			if ((item != null) && (item.get("crm_card_name_PY_Q") != null)) {
 				String pinyin = (String) item.get("crm_card_name_PY_Q");
 				if (pinyin.length() > 0) {
 					activity.letterPopup.setText(pinyin.substring(0, 1)
