@@ -156,6 +156,9 @@ public class ContactSearchAdapter extends BaseAdapter{
 				secondary.setSpan(new ForegroundColorSpan(0xffdd6f2a), idx,idx+lowStr.length(),Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 				holder.numberText.setText(secondary);
 				holder.numberText.setVisibility(View.VISIBLE);
+			}else{
+				holder.numberText.setText(pinyin_q);
+				holder.numberText.setVisibility(View.GONE);
 			}
 		}
 		
