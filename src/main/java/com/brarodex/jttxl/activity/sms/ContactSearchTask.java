@@ -18,6 +18,7 @@ class ContactSearchTask extends AsyncTask {
 
     final SelectByPersonalTxlActivity activity;
     ArrayList<HashMap<String,String>> found;
+    ArrayList<String> foundWeights;
 
     ContactSearchTask(SelectByPersonalTxlActivity activity) {
         this.activity = activity;
@@ -37,6 +38,7 @@ class ContactSearchTask extends AsyncTask {
             found = activity.allContacts;
         else {
             ArrayList<HashMap<String,String>> filteredContacts = new ArrayList<HashMap<String,String>>();
+            ArrayList<String> weights = new ArrayList<String>();
             for(HashMap<String,String> contact : activity.allContacts) {
                 int startIndex = -1;
                 // weight encodes field and offset: name 0+, "py_j" 100+, "py_q" 200+, "number"
@@ -44,27 +46,27 @@ class ContactSearchTask extends AsyncTask {
                 // field counts. An offset of 100 or more reaches the next band.
                 startIndex = CommonUtils.trimOrEmpty(contact.get("display_name")).toLowerCase().indexOf(keyword);
                 if(startIndex > -1) {
-                    // Written into the shared contact map, where the adapter reads it for
-                    // highlighting.
-                    contact.put("weight","" + startIndex);
+                    // Written into the shared contact map on the UI thread, where the adapter
+                    // reads it for highlighting.
+                    weights.add("" + startIndex);
                     filteredContacts.add(contact);
                 }else{
                     startIndex = CommonUtils.trimOrEmpty(contact.get("py_j")).toLowerCase().indexOf(keyword);
                     if(startIndex > -1) {
                         startIndex += 100;
-                        contact.put("weight","" + startIndex);
+                        weights.add("" + startIndex);
                         filteredContacts.add(contact);
                     } else {
                         startIndex = CommonUtils.trimOrEmpty(contact.get("py_q")).toLowerCase().indexOf(keyword);
                         if(startIndex > -1) {
                             startIndex += 200;
-                            contact.put("weight","" + startIndex);
+                            weights.add("" + startIndex);
                             filteredContacts.add(contact);
                         }else {
                             startIndex = CommonUtils.trimOrEmpty(contact.get("number")).toLowerCase().indexOf(keyword);
                             if(startIndex > -1) {
                                 startIndex += 300;
-                                contact.put("weight","" + startIndex);
+                                weights.add("" + startIndex);
                                 filteredContacts.add(contact);
                             }
                         }
@@ -72,17 +74,22 @@ class ContactSearchTask extends AsyncTask {
                     }
                 }
             }
-            if(filteredContacts.size() > 0) {
-                // Collections.sort is stable, so equal weights keep their order from allContacts.
-                Collections.sort(filteredContacts, new WeightComparator3(activity));
-            }
             found = filteredContacts;
+            foundWeights = weights;
         }
         // The returned keyword becomes the adapter's highlight filter.
         return keyword;
     }
 
     protected void onSearchDone(String result) {
+        if(foundWeights != null) {
+            for(int i = 0; i < found.size(); i++)
+                found.get(i).put("weight", foundWeights.get(i));
+            if(found.size() > 0) {
+                // Collections.sort is stable, so equal weights keep their order from allContacts.
+                Collections.sort(found, new WeightComparator3(activity));
+            }
+        }
         // The list the adapter shows changes here, on the UI thread, where it is notified.
         activity.visibleContacts = found;
         // A count above 1 means the text changed during the run, so one more search runs with the
