@@ -17,6 +17,10 @@ import java.util.HashMap;
 class FilterMembersTask extends AsyncTask {
     final DivideGroupDelMemberActivity activity;
 
+    /** The matches and their weights, handed to the adapter on the UI thread. */
+    private ArrayList<HashMap<String,String>> found;
+    private ArrayList<String> weights;
+
     FilterMembersTask(final DivideGroupDelMemberActivity divideGroupDelMemberActivity) {
         activity = divideGroupDelMemberActivity;
     }
@@ -26,9 +30,10 @@ class FilterMembersTask extends AsyncTask {
         String keyword = CommonUtils.trimOrEmpty(activity.searchEdit.getText().toString()).toLowerCase();
         if(keyword.length() == 0) {// 无过滤条件
             // An empty keyword shows the full list itself, unsorted.
-            activity.members = activity.allMembers;
+            found = activity.allMembers;
         }else{// 有过滤条件
             ArrayList<HashMap<String,String>> sortedList = new ArrayList<HashMap<String, String>>();
+            weights = new ArrayList<String>();
             int index;
             // 每条记录的匹配规则 - 值越小，优先级越高，显示结果越靠前
             for(HashMap<String, String> item : activity.allMembers){
@@ -39,44 +44,48 @@ class FilterMembersTask extends AsyncTask {
                 if (index > -1) {
                     // The weight is the match position plus a band per field; for example, a
                     // keyword at index 2 of the initials gives 102. Only the first field that
-                    // matches counts. The weight is stored in the shared row, and getView reads it
-                    // there.
-                    item.put("weight", String.valueOf(index));
+                    // matches counts. The weight is put on the row on the UI thread, and getView
+                    // reads it there.
+                    weights.add(String.valueOf(index));
                     sortedList.add(item);
                 } else {// 按拼音首字母过滤，如：吴 -> wu -> w   100~199
                     index = CommonUtils.trimOrEmpty(item.get("py_j")).toLowerCase().indexOf(keyword);
                     if (index > -1) {
                         index += 100;
-                        item.put("weight", String.valueOf(index));
+                        weights.add(String.valueOf(index));
                         sortedList.add(item);
                     } else {// 按拼音全拼过滤   200~299
                         index = CommonUtils.trimOrEmpty(item.get("py_q")).toLowerCase().indexOf(keyword);
                         if (index > -1) {
                             index += 200;
-                            item.put("weight", String.valueOf(index));
+                            weights.add(String.valueOf(index));
                             sortedList.add(item);
                         } else {// 按号码过滤 300起
                             index = CommonUtils.trimOrEmpty(item.get("number")).toLowerCase().indexOf(keyword);
                             if (index > -1) {
                                 index += 300;
-                                item.put("weight", String.valueOf(index));
+                                weights.add(String.valueOf(index));
                                 sortedList.add(item);
                             }
                         }
                     }
                 }
             }
-            // Ascending weight puts earlier fields and earlier positions first. Collections.sort
-            // is stable, so equal weights keep list order.
-            if(sortedList.size() > 0) {
-                Collections.sort(sortedList, new WeightComparator(activity));// 排序
-            }
-            activity.members = sortedList;
+            found = sortedList;
         }
         return keyword;
     }
 
     protected void applyFilter(String keyword){
+        if(weights != null) {
+            for(int i = 0; i < found.size(); i++) {
+                found.get(i).put("weight", weights.get(i));
+            }
+            // Ascending weight puts earlier fields and earlier positions first. Collections.sort
+            // is stable, so equal weights keep list order.
+            Collections.sort(found, new WeightComparator(activity));// 排序
+        }
+        activity.members = found;
         // An index above 1 starts one more pass, which rereads the current search text; otherwise
         // index goes back to 0.
         if(activity.index > 1) {
