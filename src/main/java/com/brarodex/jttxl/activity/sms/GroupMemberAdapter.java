@@ -220,7 +220,7 @@ class GroupMemberAdapter extends BaseAdapter {
 				} else {
 					// A value starting with "http" is loaded as given. Any other value is joined
 					// onto the upload path.
-					String head = crmCardName.substring(0, 4);
+					String head = crmCardName.substring(0, Math.min(4, crmCardName.length()));
 					if ("http".equals(head)) {
 						activity.imageLoader.display(holder.avatarView,
 								crmCardName);
