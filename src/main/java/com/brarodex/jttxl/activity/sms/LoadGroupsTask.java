@@ -46,11 +46,12 @@ public class LoadGroupsTask extends AsyncTask {
 				}
 			}
 
-			// The adapter's count is the list it currently shows, which may be a single group.
+			// LoadContactsTask (message 1, queued before this task) has just put the whole list
+			// for this mode in filteredContacts, whichever list the adapter still shows.
 			// Without an adapter, all cards are counted.
 			if (this.activity.contactAdapter != null) {
-				localGroupItem1.count = this.activity.contactAdapter.getCount()
-						+ "";
+				localGroupItem1.count = (this.activity.filteredContacts != null
+						? this.activity.filteredContacts.size() : 0) + "";
 			} else {
 				ArrayList localObject1 = EntCardCache
 						.loadEntCards(this.activity.context);
