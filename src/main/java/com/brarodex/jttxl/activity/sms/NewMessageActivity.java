@@ -845,7 +845,7 @@ public class NewMessageActivity extends BaseActivity
 			Intent newIntent = new Intent(context, SelectGroupActivity.class);
 			newIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			newIntent.putExtra("op", "groupAllSms");
-			intent.putExtra("codeFlag", codeFlag);
+			newIntent.putExtra("codeFlag", codeFlag);
 			newIntent.putExtra("groupZuId", groupId);
 			startActivityForResult(newIntent, 2);
 		}
