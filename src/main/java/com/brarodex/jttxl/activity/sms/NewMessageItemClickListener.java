@@ -84,7 +84,7 @@ class NewMessageItemClickListener implements AdapterView.OnItemClickListener {
             HashMap vo = new HashMap();
             vo.put("flag", (String) map.get("flag"));
             vo.put("display_name", userName);
-            if (array == null && array.length == 0) {
+            if (array == null || array.length == 0 || mobile.length() == 0) {
                 new AlertDialog.Builder(activity).setTitle(userName)
                         .setMessage("当前用户没有可发送信息的手机号码！")
                         .setPositiveButton("确定", null).show();
