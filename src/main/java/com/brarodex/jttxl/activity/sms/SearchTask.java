@@ -17,13 +17,15 @@ class SearchTask extends AsyncTask<String, Integer, String> {
 
 	final SelectDivideGroupCardActivity activity;
 	ArrayList<HashMap<String, String>> results = new ArrayList<HashMap<String, String>>();
+	private final ArrayList<String> weights = new ArrayList<String>();
+	private String searchText = "";
 	SearchTask(SelectDivideGroupCardActivity activity) {
 		super();
 		this.activity = activity;
 	}
 
 	private String searchCards(String... param) {
-		String keyword = CommonUtils.trimOrEmpty(activity.searchEdit.getText().toString()).toLowerCase();
+		String keyword = searchText;
 		// An empty keyword keeps every pending card, unsorted and unfiltered.
 		if (keyword.length() == 0) {
 			results = activity.filteredCards;
@@ -38,7 +40,7 @@ class SearchTask extends AsyncTask<String, Integer, String> {
 			if (cp > -1) {
 				// The weight is written into the card's own map, so it stays on the card after the
 				// search.
-				cardInfo.put("weight", String.valueOf(cp));
+				weights.add(String.valueOf(cp));
 				results.add(cardInfo);
 				continue;
 			}
@@ -47,7 +49,7 @@ class SearchTask extends AsyncTask<String, Integer, String> {
 			int cb = temp.indexOf(keyword);
 			if (cb > -1) {
 				cp = 100 + cb;
-				cardInfo.put("weight", String.valueOf(cp));
+				weights.add(String.valueOf(cp));
 				results.add(cardInfo);
 				continue;
 			}
@@ -56,7 +58,7 @@ class SearchTask extends AsyncTask<String, Integer, String> {
 			cb = temp.indexOf(keyword);
 			if (cb > -1) {
 				cp = 200 + cb;
-				cardInfo.put("weight", String.valueOf(cp));
+				weights.add(String.valueOf(cp));
 				results.add(cardInfo);
 				continue;
 			}
@@ -65,7 +67,7 @@ class SearchTask extends AsyncTask<String, Integer, String> {
 			cb = temp.indexOf(keyword);
 			if (cb > -1) {
 				cp = cb;
-				cardInfo.put("weight", String.valueOf(cp));
+				weights.add(String.valueOf(cp));
 				results.add(cardInfo);
 				continue;
 			}
@@ -74,7 +76,7 @@ class SearchTask extends AsyncTask<String, Integer, String> {
 			cb = temp.indexOf(keyword);
 			if (cb > -1) {
 				cp = cb;
-				cardInfo.put("weight", String.valueOf(cp));
+				weights.add(String.valueOf(cp));
 				results.add(cardInfo);
 				continue;
 			}
@@ -83,21 +85,23 @@ class SearchTask extends AsyncTask<String, Integer, String> {
 			cb = temp.indexOf(keyword);
 			if (cb > -1) {
 				cp = cb;
-				cardInfo.put("weight", String.valueOf(cp));
+				weights.add(String.valueOf(cp));
 				results.add(cardInfo);
 				continue;
 			}
 		}// end for
-
-		if (results.size() > 0) {
-			Collections.sort(results, new WeightComparator());
-		}// end if
 		}
 		return keyword;
 	}
 
 	protected void onSearchDone(String result) {
 		// The list the adapter shows changes here, on the UI thread, where it is notified.
+		for (int i = 0; i < weights.size(); i++) {
+			results.get(i).put("weight", weights.get(i));
+		}
+		if (weights.size() > 0) {
+			Collections.sort(results, new WeightComparator());
+		}// end if
 		this.activity.cardList = results;
 		// scrollPosition works like scrollState: above 1 means the text changed during this search, so
 		// one more search runs.
@@ -141,6 +145,7 @@ class SearchTask extends AsyncTask<String, Integer, String> {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
+		searchText = CommonUtils.trimOrEmpty(activity.searchEdit.getText().toString()).toLowerCase();
 	}// end onPreExecute
 
 }
