@@ -190,6 +190,15 @@ public class SelectByPersonalTxlActivity extends BaseActivity implements View.On
     super.onPause();
   }
   
+  /** 销毁时移除字母浮层窗口 */
+  @Override
+  protected void onDestroy() {
+    if (overlayText != null && overlayText.getParent() != null) {
+      getWindowManager().removeView(overlayText);
+    }
+    super.onDestroy();
+  }
+  
   @Override
   protected void onResume() {
     String windowStyleStr = DisplayUtils.getWindowStyle(SelectByPersonalTxlActivity.this);
@@ -276,29 +285,6 @@ public class SelectByPersonalTxlActivity extends BaseActivity implements View.On
     // 加载联系人
     contactList = ContactHelper.loadContacts(context);
     
-    // 按自定义分组操作时判断联系人是否已经选定成功
-    if ("SMS_DIVIDE_GROUP".equals(groupOp)) {
-      // Only members with source = 1 are excluded from the list. addToGroup writes that same
-      // source value.
-      String sql = "select number from tb_sms_group_members where group_id=? and source = 1"; // 查询已加入此分组的联系人号码
-      ArrayList<HashMap<String, String>> gContacts = dbHelper.queryList(sql, new String[] {groupId});// 获取已分配到此分组的联系人
-      if (gContacts != null && gContacts.size() > 0) {
-        ArrayList<HashMap<String, String>> rm_List = new ArrayList<HashMap<String, String>>();
-        for (HashMap<String, String> phone1 : contactList) {
-          for (HashMap<String, String> phone2 : gContacts) {
-            // The comparison uses the whole number field before multi-number splitting, so only an
-            // exact string match is removed.
-            if (phone2.get("number").equals(phone1.get("number"))) {
-              rm_List.add(phone1); // 记录已经选定的联系人
-            }
-          }
-        }
-        if (rm_List.size() > 0) {
-          contactList.removeAll(rm_List); // 去掉已经选定的联系人数据集
-        }
-      }
-    }
-    
     ArrayList<HashMap<String, String>> rList = new ArrayList<HashMap<String, String>>();
     // A null or empty load leaves contactList as an empty list.
     if (contactList != null && contactList.size() > 0) {
@@ -323,6 +309,29 @@ public class SelectByPersonalTxlActivity extends BaseActivity implements View.On
       }
     }
     contactList = rList;
+    
+    // 按自定义分组操作时判断联系人是否已经选定成功
+    if ("SMS_DIVIDE_GROUP".equals(groupOp)) {
+      // Only members with source = 1 are excluded from the list. addToGroup writes that same
+      // source value.
+      String sql = "select number from tb_sms_group_members where group_id=? and source = 1"; // 查询已加入此分组的联系人号码
+      ArrayList<HashMap<String, String>> gContacts = dbHelper.queryList(sql, new String[] {groupId});// 获取已分配到此分组的联系人
+      if (gContacts != null && gContacts.size() > 0) {
+        ArrayList<HashMap<String, String>> rm_List = new ArrayList<HashMap<String, String>>();
+        for (HashMap<String, String> phone1 : contactList) {
+          for (HashMap<String, String> phone2 : gContacts) {
+            // The comparison runs after multi-number splitting, so each row's single number is
+            // matched as an exact string.
+            if (phone2.get("number").equals(phone1.get("number"))) {
+              rm_List.add(phone1); // 记录已经选定的联系人
+            }
+          }
+        }
+        if (rm_List.size() > 0) {
+          contactList.removeAll(rm_List); // 去掉已经选定的联系人数据集
+        }
+      }
+    }
   }
   
   /** 全选当前列表 */
