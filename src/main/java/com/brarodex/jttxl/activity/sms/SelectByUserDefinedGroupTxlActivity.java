@@ -178,7 +178,7 @@ public class SelectByUserDefinedGroupTxlActivity extends BaseActivity implements
 		floatingLetterView = (TextView) getLayoutInflater().inflate(R.layout.jttxl_view_float_label, null);
 		// The floating letter is a separate window over the activity. It must be removed before
 		// the activity goes away, or the window manager keeps a leaked view. The back key and the
-		// confirm path both remove it.
+		// confirm path both remove it, and onDestroy removes it if it is still attached.
 		getWindowManager().addView(
 				floatingLetterView,
 				new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,
@@ -303,6 +303,14 @@ public class SelectByUserDefinedGroupTxlActivity extends BaseActivity implements
 			getWindowManager().removeView(this.floatingLetterView);
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (floatingLetterView != null && floatingLetterView.getParent() != null) {
+			getWindowManager().removeViewImmediate(floatingLetterView);
+		}
+		super.onDestroy();
 	}
 
 	@Override
