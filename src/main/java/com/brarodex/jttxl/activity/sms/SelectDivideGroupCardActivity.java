@@ -452,16 +452,16 @@ public class SelectDivideGroupCardActivity extends BaseActivity implements View.
 				String w1 = card.get("crm_card_workPhone");
 				String w2 = card.get("crm_card_workPhone2");
 				StringBuilder sb = new StringBuilder();
-				if(!"".equals(m1)) {
+				if(m1 != null && !"".equals(m1)) {
 					sb.append(m1).append(",");
 				}
-				if(!"".equals(m2)) {
+				if(m2 != null && !"".equals(m2)) {
 					sb.append(m2).append(",");
 				}
-				if(!"".equals(w1)) {
+				if(w1 != null && !"".equals(w1)) {
 					sb.append(w1).append(",");
 				}
-				if(!"".equals(w2)) {
+				if(w2 != null && !"".equals(w2)) {
 					sb.append(w2).append(",");
 				}
 				if(sb.length() > 0) {
@@ -633,6 +633,7 @@ public class SelectDivideGroupCardActivity extends BaseActivity implements View.
 
     @Override
     protected void onDestroy() {
+        getWindowManager().removeView(letterPopup);
         super.onDestroy();
     }
 
