@@ -42,6 +42,7 @@ public class JttxlService extends Service
 	public ContentObserver contactObserver = new JttxlContentObserver(this,new Handler());
 	
 	private ContentObserver smsObserver = new SmsContentObserver(this,new Handler()); 
+	private PhoneStateListener callStateListener = null;
 	//启动自动更新闹钟
 	public static void scheduleUpdateAlarm(Context context)
 	{
@@ -72,9 +73,9 @@ public class JttxlService extends Service
 	{
 		Intent it = new Intent(this, LoginActivity.class);
 		// CLEAR_TOP reuses an existing LoginActivity and finishes the activities stacked above it.
-		it.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		it.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 		
-		return PendingIntent.getActivity(this, 0, it, Intent.FLAG_ACTIVITY_NEW_TASK);
+		return PendingIntent.getActivity(this, 0, it, PendingIntent.FLAG_CANCEL_CURRENT);
 	}
 	
 	@Override
@@ -101,7 +102,8 @@ public class JttxlService extends Service
 		//监听通话状态
 		
 		TelephonyManager tm = (TelephonyManager)getApplicationContext().getSystemService(Service.TELEPHONY_SERVICE);
-		tm.listen(new CallStateListener(this), PhoneStateListener.LISTEN_CALL_STATE);
+		callStateListener = new CallStateListener(this);
+		tm.listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 		
 		new Thread(new LooperThreadRunnable(this)).start();
 	}
@@ -139,7 +141,7 @@ public class JttxlService extends Service
 		{
 			try 
 			{
-				if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.ICE_CREAM_SANDWICH) 
+				if (c != null) 
 				{
 					c.close();
 				}
@@ -164,6 +166,13 @@ public class JttxlService extends Service
 	@Override
 	public void onDestroy() 
 	{
+		getContentResolver().unregisterContentObserver(smsObserver);
+		getContentResolver().unregisterContentObserver(contactObserver);
+		if (callStateListener != null)
+		{
+			TelephonyManager tm = (TelephonyManager)getApplicationContext().getSystemService(Service.TELEPHONY_SERVICE);
+			tm.listen(callStateListener, PhoneStateListener.LISTEN_NONE);
+		}
 		super.onDestroy();
 	}
 	
