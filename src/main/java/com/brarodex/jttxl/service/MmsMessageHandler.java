@@ -52,9 +52,8 @@ class MmsMessageHandler extends Handler
           {
             if (!fileNames[i].equalsIgnoreCase(".nomedia"))
             {
-              // smil is lower-cased but file names are not, so a name with upper-case letters is
-              // not found and gets index -1.
-              int index = smil.indexOf(fileNames[i]);
+              // smil is lower-cased, so the file name is lower-cased too before it is looked up.
+              int index = smil.indexOf(fileNames[i].toLowerCase());
               System.out.println(fileNames[i] + " = " + index);
               item.imageUris.put(index, Uri.parse("file:///" + dirPath + "/" + fileNames[i]));
             }
