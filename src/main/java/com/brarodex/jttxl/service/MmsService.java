@@ -31,12 +31,24 @@ public class MmsService extends Service {
 		return null;
 	}
 
+	private Thread pollingThread;
+
 	@Override
 	public void onCreate() {
 		super.onCreate();		
 		dataStore = MmsSender.getInstance(MmsService.this);
 		// Polling runs on its own thread, one per onCreate.
-		new Thread(syncRunnable).start();
+		pollingThread = new Thread(syncRunnable);
+		pollingThread.start();
+	}
+
+	@Override
+	public void onDestroy() {
+		if (pollingThread != null) {
+			pollingThread.interrupt();
+			pollingThread = null;
+		}
+		super.onDestroy();
 	}
     
 
