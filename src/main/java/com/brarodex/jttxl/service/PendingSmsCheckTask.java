@@ -20,12 +20,18 @@ class PendingSmsCheckTask implements Runnable {
 	@Override
 	public void run() {
 		Cursor cursor = service.smsStore.queryType(uri);
-		if (cursor != null && cursor.moveToFirst()) {
-			int type = cursor.getInt(cursor.getColumnIndex("type"));
-			// still not marked as sent: mark as failed
-			if (type != 0
-					&& type != 2) {
-				service.smsStore.updateType(uri, 5);
+		try {
+			if (cursor != null && cursor.moveToFirst()) {
+				int type = cursor.getInt(cursor.getColumnIndex("type"));
+				// still not marked as sent: mark as failed
+				if (type != 0
+						&& type != 2) {
+					service.smsStore.updateType(uri, 5);
+				}
+			}
+		} finally {
+			if (cursor != null) {
+				cursor.close();
 			}
 		}
 	}
