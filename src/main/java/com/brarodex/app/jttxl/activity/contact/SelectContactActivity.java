@@ -290,7 +290,7 @@ public class SelectContactActivity extends BaseActivity implements View.OnTouchL
 			for (HashMap<String, String> currentMap : selectContacts) {
 				String numberValue = currentMap.get("number");
 
-				String[] numbers = new String[0];
+				String[] numbers = new String[] { numberValue };
 
 				if (numberValue.length() > 0) {
 					numbers = numberValue.split("\n");
