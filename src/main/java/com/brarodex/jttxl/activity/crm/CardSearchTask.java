@@ -16,6 +16,10 @@ import java.util.HashMap;
 class CardSearchTask extends AsyncTask<String, Integer, String> {
     private final CardHolderActivity activity;
     private ArrayList found;
+    private ArrayList<String> weights;
+
+    /** The search text, read on the UI thread before the search starts. */
+    private String searchText;
 
     CardSearchTask(CardHolderActivity activity) {
         this.activity = activity;
@@ -24,6 +28,7 @@ class CardSearchTask extends AsyncTask<String, Integer, String> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
+        searchText = activity.searchText.getText().toString();
     }
 
     @Override
@@ -47,10 +52,11 @@ class CardSearchTask extends AsyncTask<String, Integer, String> {
         ArrayList scanList;
         int idx;
         contactList = new ArrayList();
-        // The keyword comes from the search box, not from params. It is trimmed and lowercased so
-        // that matching ignores case.
-        keyword = CommonUtils.trimOrEmpty(activity.searchText.getText().toString()).toLowerCase();
+        // The keyword comes from the search box (read in onPreExecute), not from params. It is
+        // trimmed and lowercased so that matching ignores case.
+        keyword = CommonUtils.trimOrEmpty(searchText).toLowerCase();
         if (keyword.length() != 0) {
+            weights = new ArrayList<String>();
             scanList = this.activity.scanList;
             // Fields are tried in a fixed order and the first match sets the weight. The name uses
             // the raw index, initials add 100 and full pinyin adds 200. Mobile, duty and company
@@ -61,9 +67,9 @@ class CardSearchTask extends AsyncTask<String, Integer, String> {
                 String lowerTrimedName = trimedName.toLowerCase();
                 idx = lowerTrimedName.indexOf(keyword);
                 if (idx > -1) {
-                    // The weight is written into the map shared with scanList, so it stays on the
-                    // card after this search.
-                    m.put("weight", String.valueOf(idx));
+                    // The weight is written into the map shared with scanList on the UI thread, in
+                    // showResults, so it stays on the card after this search.
+                    weights.add(String.valueOf(idx));
                     contactList.add(m);
                     continue;
                 }
@@ -71,7 +77,7 @@ class CardSearchTask extends AsyncTask<String, Integer, String> {
                 String lowerNamePY_J = namePY_J.toLowerCase();
                 idx = lowerNamePY_J.indexOf(keyword);
                 if (idx > -1) {
-                    m.put("weight", String.valueOf(idx + 100));
+                    weights.add(String.valueOf(idx + 100));
                     contactList.add(m);
                     continue;
                 }
@@ -79,7 +85,7 @@ class CardSearchTask extends AsyncTask<String, Integer, String> {
                 String lowerNamePY_Q = namePY_Q.toLowerCase();
                 idx = lowerNamePY_Q.indexOf(keyword);
                 if (idx > -1) {
-                    m.put("weight", String.valueOf(idx + 200));
+                    weights.add(String.valueOf(idx + 200));
                     contactList.add(m);
                     continue;
                 }
@@ -87,7 +93,7 @@ class CardSearchTask extends AsyncTask<String, Integer, String> {
                 String lowerMobile = mobile.toLowerCase();
                 idx = lowerMobile.indexOf(keyword);
                 if (idx > -1) {
-                    m.put("weight", String.valueOf(idx));
+                    weights.add(String.valueOf(idx));
                     contactList.add(m);
                     continue;
                 }
@@ -95,7 +101,7 @@ class CardSearchTask extends AsyncTask<String, Integer, String> {
                 String lowerDuty = duty.toLowerCase();
                 idx = lowerDuty.indexOf(keyword);
                 if (idx > -1) {
-                    m.put("weight", String.valueOf(idx));
+                    weights.add(String.valueOf(idx));
                     contactList.add(m);
                     continue;
                 }
@@ -103,16 +109,12 @@ class CardSearchTask extends AsyncTask<String, Integer, String> {
                 String lowerCompany = company.toLowerCase();
                 idx = lowerCompany.indexOf(keyword);
                 if (idx > -1) {
-                    m.put("weight", String.valueOf(idx));
+                    weights.add(String.valueOf(idx));
                     contactList.add(m);
                     continue;
                 }
             }
 
-            if (contactList.size() > 0) {
-                // Cards are sorted by ascending weight, so earlier and name-based hits come first.
-                Collections.sort(contactList, new WeightComparator4(this.activity));
-            }
             found = contactList;
         } else {
             // An empty keyword shows scanList itself, unsorted, as the same list instance.
@@ -122,6 +124,15 @@ class CardSearchTask extends AsyncTask<String, Integer, String> {
     }
 
     protected void showResults(String keyword) {
+        if (weights != null) {
+            for (int i = 0; i < found.size(); i++) {
+                ((HashMap) found.get(i)).put("weight", weights.get(i));
+            }
+            if (found.size() > 0) {
+                // Cards are sorted by ascending weight, so earlier and name-based hits come first.
+                Collections.sort(found, new WeightComparator4(this.activity));
+            }
+        }
         // The list the adapter shows changes here, on the UI thread, where it is notified.
         this.activity.contactList = found;
         this.activity.sectionAdapter.setFilter(keyword);

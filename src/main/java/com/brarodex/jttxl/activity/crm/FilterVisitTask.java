@@ -16,6 +16,10 @@ class FilterVisitTask extends AsyncTask
 {
 	final MyVisitFragment fragment;
 	ArrayList<HashMap<String, String>> found;
+	ArrayList<String> weights;
+
+	/** The filter text, read on the UI thread before the task runs. */
+	private String searchText;
 	
 	FilterVisitTask(MyVisitFragment r_MyVisitFragment)
 	{
@@ -26,12 +30,13 @@ class FilterVisitTask extends AsyncTask
 	protected void onPreExecute()
 	{
 		super.onPreExecute();
+		searchText = fragment.etKeyword.getText().toString();
 	}
 
 	protected String filterVisits(String... params)
 	{
 		// Trimmed and lowercased. An empty filter shows the whole loaded list.
-		String filterText = CommonUtils.trimOrEmpty(fragment.etKeyword.getText().toString()).toLowerCase();
+		String filterText = CommonUtils.trimOrEmpty(searchText).toLowerCase();
 
 		if (filterText.length() == 0)
 		{
@@ -41,6 +46,7 @@ class FilterVisitTask extends AsyncTask
 		{
 			int weight = 0;
 			ArrayList<HashMap<String, String>> searchedItems = new ArrayList<HashMap<String, String>>();
+			weights = new ArrayList<String>();
 	
 			// Each record is added at most once. The first field that matches sets its weight, and
 			// continue skips the rest.
@@ -56,8 +62,8 @@ class FilterVisitTask extends AsyncTask
 				{
 					// The weight is the match offset. Short pinyin adds 100 and full pinyin adds
 					// 200, so a name match at 3 (weight 3) sorts before a full-pinyin match at 0
-					// (weight 200).
-					map.put("weight", String.valueOf(weight));
+					// (weight 200). It is put on the map on the UI thread, in onFilterDone.
+					weights.add(String.valueOf(weight));
 					searchedItems.add(map);
 					continue;
 				}
@@ -69,7 +75,7 @@ class FilterVisitTask extends AsyncTask
 				
 	    		if (weight > -1)
 				{
-					map.put("weight", String.valueOf(weight + 100));
+					weights.add(String.valueOf(weight + 100));
 					searchedItems.add(map);
 					continue;
 				}
@@ -81,7 +87,7 @@ class FilterVisitTask extends AsyncTask
 				
 	    		if (weight > -1)
 				{
-					map.put("weight", String.valueOf(weight + 200));
+					weights.add(String.valueOf(weight + 200));
 					searchedItems.add(map);
 					continue;
 				}
@@ -92,7 +98,7 @@ class FilterVisitTask extends AsyncTask
 
 				if (weight > -1)
 				{
-					map.put("weight", String.valueOf(weight ));
+					weights.add(String.valueOf(weight ));
 					searchedItems.add(map);
 					continue;
 				}
@@ -103,7 +109,7 @@ class FilterVisitTask extends AsyncTask
 
 				if (weight > -1)
 				{
-					map.put("weight", String.valueOf(weight ));
+					weights.add(String.valueOf(weight ));
 					searchedItems.add(map);
 					continue;
 				}
@@ -114,17 +120,9 @@ class FilterVisitTask extends AsyncTask
 				
 				if (weight > -1)
 				{
-					map.put("weight", String.valueOf(weight ));
+					weights.add(String.valueOf(weight ));
 					searchedItems.add(map);
 				}
-			}
-			
-			// Sorts by ascending weight. Collections.sort is stable, so equal weights keep their
-			// load order.
-			if (searchedItems.size() > 0)
-			{
-		    	//将权重值转换为int之后进行排序(权重值越小越排在前面)
-				Collections.sort(searchedItems, new WeightComparator3(fragment));
 			}
 			
 			found = searchedItems;
@@ -136,6 +134,20 @@ class FilterVisitTask extends AsyncTask
 	
 	protected void onFilterDone(String filterText)
 	{
+		if (weights != null)
+		{
+			for (int i = 0; i < found.size(); i++)
+			{
+				found.get(i).put("weight", weights.get(i));
+			}
+			// Sorts by ascending weight. Collections.sort is stable, so equal weights keep their
+			// load order.
+			if (found.size() > 0)
+			{
+		    	//将权重值转换为int之后进行排序(权重值越小越排在前面)
+				Collections.sort(found, new WeightComparator3(fragment));
+			}
+		}
 		// The list the adapter shows changes here, on the UI thread, where it is notified.
 		fragment.items = found;
 		// A value above 1 means the text changed during this run, so filtering runs once more with

@@ -13,6 +13,10 @@ class SearchCardsTask extends AsyncTask<String, Integer, String> {
 
     final CardHolderFragment fragment;
     ArrayList<HashMap<String, String>> found;
+    ArrayList<String> weights;
+
+    /** The search text, read on the UI thread before the search starts. */
+    private String searchText;
 
     SearchCardsTask(final CardHolderFragment fragment) {
         this.fragment = fragment;
@@ -24,18 +28,19 @@ class SearchCardsTask extends AsyncTask<String, Integer, String> {
      */
     protected String searchCards(String... params) {
         ArrayList<HashMap<String, String>> ret = new ArrayList<HashMap<String, String>>();
-        String patternStr = StringUtil.trimOrEmpty(fragment.searchText.getText().toString()).toLowerCase();
+        String patternStr = StringUtil.trimOrEmpty(searchText).toLowerCase();
         if (patternStr.length() != 0) {
+            weights = new ArrayList<String>();
             // 收索名片列表
             for (HashMap<String, String> ht : fragment.scanList) {
                 // 中文姓名包含前缀，权值=0+位置
                 int pos = StringUtil.trimOrEmpty(ht.get("crm_card_chn_name")).toLowerCase().indexOf(patternStr);
                 if (pos > -1) {
-                    // The weight is written into the shared card map, so it stays on the entry in
-                    // allCards and the adapter reads it to pick the highlight style. For example,
-                    // "zs" that misses the name but is found at index 0 of the initials gives
-                    // weight 100.
-                    ht.put("weight", String.valueOf(pos));
+                    // The weight is written into the shared card map in finishSearch, on the UI
+                    // thread, so it stays on the entry in allCards and the adapter reads it to pick
+                    // the highlight style. For example, "zs" that misses the name but is found at
+                    // index 0 of the initials gives weight 100.
+                    weights.add(String.valueOf(pos));
                     ret.add(ht);
                     continue;
                 }
@@ -43,7 +48,7 @@ class SearchCardsTask extends AsyncTask<String, Integer, String> {
                 pos = StringUtil.trimOrEmpty(ht.get("crm_card_name_PY_J")).toLowerCase().indexOf(patternStr);
                 if (pos > -1) {
                     pos += 100;
-                    ht.put("weight", String.valueOf(pos));
+                    weights.add(String.valueOf(pos));
                     ret.add(ht);
                     continue;
                 }
@@ -51,7 +56,7 @@ class SearchCardsTask extends AsyncTask<String, Integer, String> {
                 pos = StringUtil.trimOrEmpty(ht.get("crm_card_name_PY_Q")).toLowerCase().indexOf(patternStr);
                 if (pos > -1) {
                     pos += 200;
-                    ht.put("weight", String.valueOf(pos));
+                    weights.add(String.valueOf(pos));
                     ret.add(ht);
                     continue;
                 }
@@ -60,28 +65,24 @@ class SearchCardsTask extends AsyncTask<String, Integer, String> {
                 // Mobile, duty and company hits reuse plain positions, so they tie with name hits
                 // at the same index.
                 if (pos > -1) {
-                    ht.put("weight", String.valueOf(pos));
+                    weights.add(String.valueOf(pos));
                     ret.add(ht);
                     continue;
                 }
                 // 职位包含前缀，权值=位置
                 pos = StringUtil.trimOrEmpty(ht.get("crm_card_duty")).toLowerCase().indexOf(patternStr);
                 if (pos > -1) {
-                    ht.put("weight", String.valueOf(pos));
+                    weights.add(String.valueOf(pos));
                     ret.add(ht);
                     continue;
                 }
                 // 公司包含前缀，权值=位置
                 pos = StringUtil.trimOrEmpty(ht.get("crm_card_company")).toLowerCase().indexOf(patternStr);
                 if (pos > -1) {
-                    ht.put("weight", String.valueOf(pos));
+                    weights.add(String.valueOf(pos));
                     ret.add(ht);
                     continue;
                 }
-            }
-            // 排序
-            if (ret.size() > 0) {
-                Collections.sort(ret, new WeightComparator(fragment)); // 对list进行排序
             }
             //  list数据配置
             found = ret;
@@ -95,6 +96,15 @@ class SearchCardsTask extends AsyncTask<String, Integer, String> {
     }
 
     protected void finishSearch(String aResult) {
+        if (weights != null) {
+            for (int i = 0; i < found.size(); i++) {
+                found.get(i).put("weight", weights.get(i));
+            }
+            // 排序
+            if (found.size() > 0) {
+                Collections.sort(found, new WeightComparator(fragment)); // 对list进行排序
+            }
+        }
         // The list the adapter shows changes here, on the UI thread, where it is notified.
         fragment.contactList = found;
         fragment.sectionAdapter.setKeyword(aResult);
@@ -155,5 +165,6 @@ class SearchCardsTask extends AsyncTask<String, Integer, String> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
+        searchText = fragment.searchText.getText().toString();
     }
 }

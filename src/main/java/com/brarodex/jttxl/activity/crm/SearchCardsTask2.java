@@ -17,13 +17,17 @@ class SearchCardsTask2 extends AsyncTask
 {
   final SelectByCrmCardActivity activity;
   ArrayList<HashMap<String, String>> matchedCards = new ArrayList();
+  ArrayList<String> weights;
+
+  /** The search text, read on the UI thread before the search starts. */
+  private String searchText;
 
   SearchCardsTask2(SelectByCrmCardActivity activity) {
     this.activity = activity;
   }
 
   protected String searchCards(String[] params) {
-    String keyword = CommonUtils.trimOrEmpty(this.activity.searchEditText.getText().toString()).toLowerCase();
+    String keyword = CommonUtils.trimOrEmpty(this.searchText).toLowerCase();
 
     // An empty keyword keeps the whole filteredCards list and skips ranking.
     if (keyword.length() == 0) {
@@ -33,12 +37,13 @@ class SearchCardsTask2 extends AsyncTask
     }
 
     // the weight ranks matches: name first, then short and full pinyin
+    this.weights = new ArrayList<String>();
     for (HashMap c : this.activity.filteredCards) {
       // Each card matches once, on the first field that contains the keyword. The weight is
-      // written into the shared card map.
+      // written into the shared card map on the UI thread, in onSearchFinished.
       int i = CommonUtils.trimOrEmpty((String)c.get("crm_card_chn_name")).toLowerCase().indexOf(keyword);
       if (i > -1) {
-        c.put("weight", String.valueOf(i));
+        this.weights.add(String.valueOf(i));
         this.matchedCards.add(c);
       }
       else {
@@ -46,32 +51,32 @@ class SearchCardsTask2 extends AsyncTask
         if (i > -1) {
           // Short pinyin adds 100 and full pinyin adds 200, so a match at index 0 gets weight 0,
           // 100 or 200 by field. Mobile, duty and company use the bare index.
-          c.put("weight", String.valueOf(i + 100));
+          this.weights.add(String.valueOf(i + 100));
           this.matchedCards.add(c);
         }
         else {
           i = CommonUtils.trimOrEmpty((String)c.get("crm_card_name_PY_Q")).toLowerCase().indexOf(keyword);
           if (i > -1) {
-            c.put("weight", String.valueOf(i + 200));
+            this.weights.add(String.valueOf(i + 200));
             this.matchedCards.add(c);
           }
           else {
             i = CommonUtils.trimOrEmpty((String)c.get("crm_card_mobile")).toLowerCase().indexOf(keyword);
             if (i > -1) {
-              c.put("weight", String.valueOf(i));
+              this.weights.add(String.valueOf(i));
               this.matchedCards.add(c);
             }
             else {
               i = CommonUtils.trimOrEmpty((String)c.get("crm_card_duty")).toLowerCase().indexOf(keyword);
               if (i > -1) {
-                c.put("weight", String.valueOf(i));
+                this.weights.add(String.valueOf(i));
                 this.matchedCards.add(c);
               }
               else {
                 i = CommonUtils.trimOrEmpty((String)c.get("crm_card_company")).toLowerCase().indexOf(
                   keyword);
                 if (i > -1) {
-                  c.put("weight", String.valueOf(i));
+                  this.weights.add(String.valueOf(i));
                   this.matchedCards.add(c);
                 }
               }
@@ -80,13 +85,18 @@ class SearchCardsTask2 extends AsyncTask
         }
       }
     }
-    if (this.matchedCards.size() > 0) {
-      Collections.sort(this.matchedCards, new WeightComparator());
-    }
     return keyword;
   }
 
   protected void onSearchFinished(String keyword) {
+    if (this.weights != null) {
+      for (int i = 0; i < this.matchedCards.size(); i++) {
+        this.matchedCards.get(i).put("weight", this.weights.get(i));
+      }
+      if (this.matchedCards.size() > 0) {
+        Collections.sort(this.matchedCards, new WeightComparator());
+      }
+    }
     // The list the adapter shows changes here, on the UI thread, where it is notified.
     this.activity.cardList = this.matchedCards;
     // Searches are merged like card loads: if more were requested during this one, one more runs
@@ -128,6 +138,7 @@ class SearchCardsTask2 extends AsyncTask
 
   protected void onPreExecute() {
     super.onPreExecute();
+    this.searchText = this.activity.searchEditText.getText().toString();
   }
 
   protected void onProgressUpdate(Object[] values) {

@@ -16,18 +16,23 @@ class SearchColleagueTask extends AsyncTask {
 
 	final ColleagueVisitFragment fragment;
 	ArrayList<HashMap<String, String>> found;
+	ArrayList<String> weights;
+
+	/** The search text, read on the UI thread before the search starts. */
+	private String searchText;
 
 	SearchColleagueTask(ColleagueVisitFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	/**
-	 * The params are ignored and the keyword is read from the search box, trimmed and lower-cased.
+	 * The params are ignored and the keyword is read from the search box in onPreExecute, trimmed
+	 * and lower-cased.
 	 * It is returned so the adapter can use it.
 	 */
 	protected String filterColleagues(String... params) {
 		String keyword = CommonUtils.trimOrEmpty(
-				fragment.searchEdit.getText().toString()).toLowerCase();
+				searchText).toLowerCase();
 
 		// An empty keyword restores the full list, unsorted.
 		if (keyword.length() == 0) {
@@ -36,6 +41,7 @@ class SearchColleagueTask extends AsyncTask {
 		}
 
 		ArrayList<HashMap<String, String>> filtered = new ArrayList<HashMap<String, String>>();
+		weights = new ArrayList<String>();
 
 		for (HashMap<String, String> colleague : fragment.filteredColleagues) {
 			String name = CommonUtils.trimOrEmpty(
@@ -45,8 +51,8 @@ class SearchColleagueTask extends AsyncTask {
 				// A lower weight sorts first. Name hits keep the match offset, initials add 100
 				// and full pinyin adds 200, so "ab" at offset 2 of the initials weighs 102.
 				// Company, duty and mobile hits use the bare offset. The weight is written into
-				// the shared maps.
-				colleague.put("weight", String.valueOf(idx));
+				// the shared maps on the UI thread, in showFilterResult.
+				weights.add(String.valueOf(idx));
 				filtered.add(colleague);
 				continue;
 			}
@@ -55,7 +61,7 @@ class SearchColleagueTask extends AsyncTask {
 					colleague.get("crm_card_name_PY_J")).toLowerCase();
 			idx = name.indexOf(keyword);
 			if (idx > -1) {
-				colleague.put("weight", String.valueOf(100 + idx));
+				weights.add(String.valueOf(100 + idx));
 				filtered.add(colleague);
 				continue;
 			}
@@ -63,7 +69,7 @@ class SearchColleagueTask extends AsyncTask {
 					colleague.get("crm_card_name_PY_Q")).toLowerCase();
 			idx = name.indexOf(keyword);
 			if (idx > -1) {
-				colleague.put("weight", String.valueOf(200 + idx));
+				weights.add(String.valueOf(200 + idx));
 				filtered.add(colleague);
 				continue;
 			}
@@ -72,7 +78,7 @@ class SearchColleagueTask extends AsyncTask {
 					colleague.get("visit_custom_company")).toLowerCase();
 			idx = name.indexOf(keyword);
 			if (idx > -1) {
-				colleague.put("weight", String.valueOf(idx));
+				weights.add(String.valueOf(idx));
 				filtered.add(colleague);
 				continue;
 			}
@@ -80,7 +86,7 @@ class SearchColleagueTask extends AsyncTask {
 					colleague.get("visit_custom_duty")).toLowerCase();
 			idx = name.indexOf(keyword);
 			if (idx > -1) {
-				colleague.put("weight", String.valueOf(idx));
+				weights.add(String.valueOf(idx));
 				filtered.add(colleague);
 				continue;
 			}
@@ -88,14 +94,10 @@ class SearchColleagueTask extends AsyncTask {
 					colleague.get("visit_custom_mobile")).toLowerCase();
 			idx = name.indexOf(keyword);
 			if (idx > -1) {
-				colleague.put("weight", String.valueOf(idx));
+				weights.add(String.valueOf(idx));
 				filtered.add(colleague);
 				continue;
 			}
-		}
-
-		if (filtered.size() > 0) {
-			Collections.sort(filtered, new WeightComparator2(fragment));
 		}
 
 		found = filtered;
@@ -103,6 +105,14 @@ class SearchColleagueTask extends AsyncTask {
 	}
 
 	protected void showFilterResult(String keyword) {
+		if (weights != null) {
+			for (int i = 0; i < found.size(); i++) {
+				found.get(i).put("weight", weights.get(i));
+			}
+			if (found.size() > 0) {
+				Collections.sort(found, new WeightComparator2(fragment));
+			}
+		}
 		// The list the adapter shows changes here, on the UI thread, where it is notified.
 		fragment.colleagues = found;
 		// A selectedIndex above 1 drops to 1 and starts one more search. That run sets it to 0, so
@@ -137,6 +147,7 @@ class SearchColleagueTask extends AsyncTask {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
+		searchText = fragment.searchEdit.getText().toString();
 	}
 
 }

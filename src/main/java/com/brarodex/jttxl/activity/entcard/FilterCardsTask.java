@@ -18,44 +18,59 @@ class FilterCardsTask extends AsyncTask {
         this.fragment = fragment;
     }
     ArrayList<HashMap<String, String>> results = new ArrayList<HashMap<String, String>>();
+    ArrayList<String> weights;
+
+    /** The search text, read on the UI thread before the filter starts. */
+    private String searchText;
 
     /**
-     * Reads the edit text from the background thread. An empty search shares filteredMaps
+     * Uses the edit text read in onPreExecute. An empty search shares filteredMaps
      * directly, unsorted.
      */
     protected String filterCards(String... params) {
-        String search = CommonUtils.trimOrEmpty(fragment.searchEdit.getText().toString()).toLowerCase();
+        String search = CommonUtils.trimOrEmpty(searchText).toLowerCase();
         if (search.length() == 0) {
             results = fragment.filteredMaps;
         } else {
             // The first matching field decides the weight: name, then py_j, then py_q, then phone
             // text. For example, "zh" found at index 2 of py_j gives 102. Cards matching nothing
-            // are dropped.
+            // are dropped. The weights are put on the shared maps in onFilterFinished, on the UI
+            // thread.
+            weights = new ArrayList<String>();
             for (HashMap<String, String> card : fragment.filteredMaps) {
                 int pos = CommonUtils.trimOrEmpty((String) card.get("card_name")).toLowerCase().indexOf(search);
                 if (pos > -1) {
-                    card.put("weight", String.valueOf(pos));
+                    weights.add(String.valueOf(pos));
                     results.add(card);
                 } else {
                     pos = CommonUtils.trimOrEmpty((String) card.get("py_j")).toLowerCase().indexOf(search);
                     if (pos > -1) {
-                        card.put("weight", String.valueOf(100 + pos));
+                        weights.add(String.valueOf(100 + pos));
                         results.add(card);
                     } else {
                         pos = CommonUtils.trimOrEmpty((String) card.get("py_q")).toLowerCase().indexOf(search);
                         if (pos > -1) {
-                            card.put("weight", String.valueOf(200 + pos));
+                            weights.add(String.valueOf(200 + pos));
                             results.add(card);
                         } else {
                             String mobileText = "1".equals(card.get("is_show")) ? CommonUtils.trimOrEmpty((String) card.get("short_code")) : CommonUtils.trimOrEmpty((String) card.get("mobile")) + "   " + CommonUtils.trimOrEmpty((String) card.get("short_code"));
                             pos = mobileText.toLowerCase().indexOf(search);
                             if (pos > -1) {
-                                card.put("weight", String.valueOf(300 + pos));
+                                weights.add(String.valueOf(300 + pos));
                                 results.add(card);
                             }
                         }
                     }
                 }
+            }
+        }
+        return search;
+    }
+
+    protected void onFilterFinished(String result) {
+        if (weights != null) {
+            for (int i = 0; i < results.size(); i++) {
+                results.get(i).put("weight", weights.get(i));
             }
             if (results.size() > 0) {
                 // This is a JVM-wide property, so it is set before the sort and affects every
@@ -64,10 +79,6 @@ class FilterCardsTask extends AsyncTask {
                 Collections.sort(results, new WeightComparator());
             }
         }
-        return search;
-    }
-
-    protected void onFilterFinished(String result) {
         // The keyword is set before the notify, so rebound rows highlight against the same text
         // that was filtered.
         fragment.contactAdapter.setKeyword(result);
@@ -124,6 +135,7 @@ class FilterCardsTask extends AsyncTask {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
+        searchText = fragment.searchEdit.getText().toString();
     }
 
     @Override

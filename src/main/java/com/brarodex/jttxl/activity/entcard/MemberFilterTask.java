@@ -20,12 +20,15 @@ class MemberFilterTask extends AsyncTask {
     List<HashMap<String, String>> found;
     final ArrayList<String> weights = new ArrayList<String>();
 
+    /** The search text, read on the UI thread before the filter starts. */
+    private String searchText;
+
     MemberFilterTask(SelectGroupActivity activity) {
         this.activity = activity;
     }
 
     protected String filterMembers(String... params) {
-        String keyword = CommonUtils.trimOrEmpty(activity.searchEdtext.getText().toString()).toLowerCase();
+        String keyword = CommonUtils.trimOrEmpty(searchText).toLowerCase();
         // An empty keyword makes visibleMembers the same list object as allMembers, with no copy
         // and no sort.
         if(keyword.length() == 0) {
@@ -136,6 +139,7 @@ class MemberFilterTask extends AsyncTask {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
+        searchText = activity.searchEdtext.getText().toString();
     }
 
     @Override

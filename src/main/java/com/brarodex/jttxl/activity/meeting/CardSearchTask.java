@@ -16,26 +16,31 @@ import java.util.HashMap;
 class CardSearchTask extends AsyncTask<String, Integer, String> {
 	final SelectByCardHolderActivity activity;
 	ArrayList<HashMap<String, String>> results = new ArrayList<HashMap<String, String>>();
+	ArrayList<String> weights;
+
+	/** The search text, read on the UI thread before the search starts. */
+	private String searchText;
 
 	CardSearchTask(SelectByCardHolderActivity activity) {
 		this.activity = activity;
 	}
 
 	protected String searchCards(String... params) {
-		final String keyText = CommonUtils.trimOrEmpty(activity.searchEditText.getText().toString()).toLowerCase();
+		final String keyText = CommonUtils.trimOrEmpty(searchText).toLowerCase();
 		if (keyText.length() == 0) {
 			results = activity.allRecords;
 		} else {
 			// 根据检索结果使用权重标明顺序：
+			weights = new ArrayList<String>();
 			for (HashMap<String, String> one : activity.allRecords) {
 				// The first matching field decides the weight. A name match uses its index as is,
 				// initials add 100, full pinyin adds 200, and mobile, duty or company use the
 				// index as is. For example "zw" found at 0 in the initials gives 100. The weight
-				// is written into the shared record.
+				// is written into the shared record on the UI thread, in showSearchResult.
 				int index1 = CommonUtils.trimOrEmpty(one.get("crm_card_chn_name"))
 						.toLowerCase().indexOf(keyText);
 				if (index1 > -1) {
-					one.put("weight", String.valueOf(index1));
+					weights.add(String.valueOf(index1));
 					results.add(one);
 					continue;
 				}
@@ -43,7 +48,7 @@ class CardSearchTask extends AsyncTask<String, Integer, String> {
 						.toLowerCase().indexOf(keyText);
 				if (index2 > -1) {
 					index2 = 100 + index2;
-					one.put("weight", String.valueOf(index2));
+					weights.add(String.valueOf(index2));
 					results.add(one);
 					continue;
 				}
@@ -51,14 +56,14 @@ class CardSearchTask extends AsyncTask<String, Integer, String> {
 						.toLowerCase().indexOf(keyText);
 				if (index3 > -1) {
 					index3 = 200 + index3;
-					one.put("weight", String.valueOf(index3));
+					weights.add(String.valueOf(index3));
 					results.add(one);
 					continue;
 				}
 				int index4 = CommonUtils.trimOrEmpty(one.get("crm_card_mobile")).toLowerCase()
 						.indexOf(keyText);
 				if (index4 > -1) {
-					one.put("weight", String.valueOf(index4));
+					weights.add(String.valueOf(index4));
 					results.add(one);
 					continue;
 				}
@@ -66,7 +71,7 @@ class CardSearchTask extends AsyncTask<String, Integer, String> {
 				int index5 = CommonUtils.trimOrEmpty(one.get("crm_card_duty")).toLowerCase()
 						.indexOf(keyText);
 				if (index5 > -1) {
-					one.put("weight", String.valueOf(index5));
+					weights.add(String.valueOf(index5));
 					results.add(one);
 					continue;
 				}
@@ -74,20 +79,25 @@ class CardSearchTask extends AsyncTask<String, Integer, String> {
 				int index6 = CommonUtils.trimOrEmpty(one.get("crm_card_company")).toLowerCase()
 						.indexOf(keyText);
 				if (index6 > -1) {
-					one.put("weight", String.valueOf(index6));
+					weights.add(String.valueOf(index6));
 					results.add(one);
 					continue;
 				}
-			}
-			if (results.size() > 0) {
-				// Sorted only when something matched.
-				Collections.sort(results, new WeightComparator());
 			}
 		}
 		return keyText;
 	}
 
 	protected void showSearchResult(String results) {
+		if (weights != null) {
+			for (int i = 0; i < this.results.size(); i++) {
+				this.results.get(i).put("weight", weights.get(i));
+			}
+			if (this.results.size() > 0) {
+				// Sorted only when something matched.
+				Collections.sort(this.results, new WeightComparator());
+			}
+		}
 		// The list the adapter shows changes here, on the UI thread, where it is notified.
 		activity.contactRecords = this.results;
 		// A count above 1 means more requests are pending: one more search runs and the counter
@@ -132,6 +142,7 @@ class CardSearchTask extends AsyncTask<String, Integer, String> {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
+		searchText = activity.searchEditText.getText().toString();
 	}
 
 	@Override

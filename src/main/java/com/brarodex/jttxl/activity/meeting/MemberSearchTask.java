@@ -20,6 +20,10 @@ class MemberSearchTask extends AsyncTask {
     final SelectGroupMeetActivity activity;
 
     ArrayList<HashMap<String, String>> results = new ArrayList<HashMap<String, String>>();
+    ArrayList<String> weights;
+
+    /** The search text, read on the UI thread before the search starts. */
+    private String searchText;
 
     MemberSearchTask(SelectGroupMeetActivity activity) {
         super();
@@ -32,11 +36,12 @@ class MemberSearchTask extends AsyncTask {
         int weight = 0;
         Iterator<HashMap<String, String>> it = null;
         // 过滤成员
-        String keyword = CommonUtils.trimOrEmpty(activity.searchEditText.getText().toString()).toLowerCase();
+        String keyword = CommonUtils.trimOrEmpty(searchText).toLowerCase();
         // An empty keyword shows allContacts itself, unsorted and without weights.
         if (keyword.length() == 0) {
             results = activity.allContacts;
         } else {
+            weights = new ArrayList<String>();
             it = activity.allContacts.iterator();
             while (it.hasNext()) {
                 HashMap<String, String> contact = it.next();
@@ -46,23 +51,23 @@ class MemberSearchTask extends AsyncTask {
                 // gives 2. Pinyin initials add 100, full pinyin adds 200 and numbers add 300. The
                 // tiers stay apart only while the offset is below 100.
                 if (weight > -1) {
-                    // The weight is written into the shared contact map, so it stays there after
-                    // the search.
-                    contact.put("weight", String.valueOf(weight));
+                    // The weight is written into the shared contact map on the UI thread, in
+                    // onFilterFinished, so it stays there after the search.
+                    weights.add(String.valueOf(weight));
                     results.add(contact);
                 } else {
                     // 按简拼查找
                     weight = CommonUtils.trimOrEmpty(contact.get("py_j")).toLowerCase().indexOf(keyword);
                     if (weight > -1) {
                         weight += 100;
-                        contact.put("weight", String.valueOf(weight));
+                        weights.add(String.valueOf(weight));
                         results.add(contact);
                     } else {
                         // 按全拼拼音查找
                         weight = CommonUtils.trimOrEmpty(contact.get("py_q")).toLowerCase().indexOf(keyword);
                         if (weight > -1) {
                             weight += 200;
-                            contact.put("weight", String.valueOf(weight));
+                            weights.add(String.valueOf(weight));
                             results.add(contact);
                         } else {
                             // 按号码查找
@@ -73,16 +78,12 @@ class MemberSearchTask extends AsyncTask {
                             // short_code hit is therefore offset by the mobile length plus 3.
                             if (weight > -1) {
                                 weight += 300;
-                                contact.put("weight", String.valueOf(weight));
+                                weights.add(String.valueOf(weight));
                                 results.add(contact);
                             }
                         }
                     }
                 }
-            }
-
-            if (results.size() > 0) {
-                Collections.sort(results, new WeightComparator());
             }
         }
 
@@ -93,6 +94,14 @@ class MemberSearchTask extends AsyncTask {
 
     // 数据加载完毕之后调用
     protected void onFilterFinished(String result) {
+        if (weights != null) {
+            for (int i = 0; i < results.size(); i++) {
+                results.get(i).put("weight", weights.get(i));
+            }
+            if (results.size() > 0) {
+                Collections.sort(results, new WeightComparator());
+            }
+        }
         activity.contactAdapter.setFilterText(result);
         activity.contactRecords = results;
         activity.contactAdapter.notifyDataSetChanged();
@@ -144,6 +153,7 @@ class MemberSearchTask extends AsyncTask {
 
     protected void onPreExecute() {
         super.onPreExecute();
+        searchText = activity.searchEditText.getText().toString();
     }
 
     protected void onProgressUpdate(Object... values) {

@@ -20,6 +20,9 @@ class SearchContactsTask extends AsyncTask {
     ArrayList<HashMap<String, String>> found;
     ArrayList<String> weights;
 
+    /** The search text, read on the UI thread before the search starts. */
+    private String searchText;
+
     SearchContactsTask(SelectPersonalMeetActivity selectpersonalmeetactivity) {
         activity = selectpersonalmeetactivity;
     }
@@ -27,7 +30,7 @@ class SearchContactsTask extends AsyncTask {
     protected String searchContacts(String as[]) {
         // The text is trimmed and lower-cased, and each field is lower-cased too, so matching
         // ignores case.
-        String s = CommonUtils.trimOrEmpty(activity.searchEditText.getText().toString()).toLowerCase();
+        String s = CommonUtils.trimOrEmpty(searchText).toLowerCase();
         if (s.length() != 0) {
             // weight: name match < 100, initials < 200, full pinyin < 300, number above
             ArrayList arraylist = new ArrayList();
@@ -130,6 +133,7 @@ class SearchContactsTask extends AsyncTask {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
+        searchText = activity.searchEditText.getText().toString();
     }
 
     @Override

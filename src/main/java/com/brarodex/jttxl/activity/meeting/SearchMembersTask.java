@@ -18,6 +18,9 @@ class SearchMembersTask extends AsyncTask<String, Integer, String> {
 	final ShowMeetGroupLinkActivity activity;
 	ArrayList<HashMap<String, String>> results = new ArrayList<HashMap<String, String>>();
 
+	/** The search text, read on the UI thread before the search starts. */
+	private String searchText;
+
 	@Override
 	protected String doInBackground(String... params) {
 		String result = filterMembers(params);
@@ -26,8 +29,7 @@ class SearchMembersTask extends AsyncTask<String, Integer, String> {
 
 	protected String filterMembers(String[] params) {
 
-		String filter = CommonUtils.trimOrEmpty(activity.searchEdit.getText()
-				.toString()).toLowerCase();
+		String filter = CommonUtils.trimOrEmpty(searchText).toLowerCase();
 		// An empty filter shows extraList itself, with no weights and no sorting.
 		if (filter.length() == 0) {
 			results = activity.extraList;
@@ -110,6 +112,7 @@ class SearchMembersTask extends AsyncTask<String, Integer, String> {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
+		searchText = activity.searchEdit.getText().toString();
 	}
 
 	@Override

@@ -18,12 +18,15 @@ import com.brarodex.app.jttxl.util.CommonUtils;
 class SearchTask extends AsyncTask<String, Integer, String> {
 	final MeetingReservationActivity activity;
 	ArrayList<HashMap<String, String>> results = new ArrayList<HashMap<String, String>>();
+
+	/** The search text, read on the UI thread before the search starts. */
+	private String searchText;
 	
 	SearchTask(MeetingReservationActivity activity) {
 		this.activity = activity;
 	}
 	protected String search(String... params) {
-		String text = CommonUtils.safeString(activity.searchEditText.getText().toString()).toLowerCase();
+		String text = CommonUtils.safeString(searchText).toLowerCase();
 		if (text.length() == 0) {
 			// For empty text, results is allContacts itself, not a copy.
 			results = activity.allContacts;
@@ -123,6 +126,7 @@ class SearchTask extends AsyncTask<String, Integer, String> {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
+		searchText = activity.searchEditText.getText().toString();
 	}
 
 	@Override

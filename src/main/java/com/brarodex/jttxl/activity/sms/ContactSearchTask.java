@@ -19,6 +19,8 @@ class ContactSearchTask extends AsyncTask {
     final SelectByPersonalTxlActivity activity;
     ArrayList<HashMap<String,String>> found;
     ArrayList<String> foundWeights;
+    /** The search text, read on the UI thread before the search starts. */
+    private String searchText;
 
     ContactSearchTask(SelectByPersonalTxlActivity activity) {
         this.activity = activity;
@@ -33,7 +35,7 @@ class ContactSearchTask extends AsyncTask {
 
     protected String searchContacts(String... params) {
         // Keyword and fields are both lowercased, so matching ignores case.
-        String keyword = CommonUtils.trimOrEmpty(activity.searchInput.getText().toString()).toLowerCase();
+        String keyword = CommonUtils.trimOrEmpty(searchText).toLowerCase();
         if(keyword.length() == 0)
             found = activity.allContacts;
         else {
@@ -130,6 +132,7 @@ class ContactSearchTask extends AsyncTask {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
+        searchText = activity.searchInput.getText().toString();
     }
 
     @Override

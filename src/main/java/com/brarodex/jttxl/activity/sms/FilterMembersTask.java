@@ -21,13 +21,16 @@ class FilterMembersTask extends AsyncTask {
     private ArrayList<HashMap<String,String>> found;
     private ArrayList<String> weights;
 
+    /** The search text, read on the UI thread before the filter starts. */
+    private String searchText;
+
     FilterMembersTask(final DivideGroupDelMemberActivity divideGroupDelMemberActivity) {
         activity = divideGroupDelMemberActivity;
     }
 
     protected String filterMembers(String... aUrl) {
         // The keyword and each field are lowercased, so matching ignores case.
-        String keyword = CommonUtils.trimOrEmpty(activity.searchEdit.getText().toString()).toLowerCase();
+        String keyword = CommonUtils.trimOrEmpty(searchText).toLowerCase();
         if(keyword.length() == 0) {// 无过滤条件
             // An empty keyword shows the full list itself, unsorted.
             found = activity.allMembers;
@@ -131,12 +134,13 @@ class FilterMembersTask extends AsyncTask {
 
       @Override
       protected Object doInBackground(Object... params) {
-        // The params are ignored; the keyword is read from the search box.
+        // The params are ignored; the keyword is the search text read in onPreExecute.
         return filterMembers((String[]) params);
       }
 
       @Override
       protected void onPreExecute() {
         super.onPreExecute();
+        searchText = activity.searchEdit.getText().toString();
       }
 }

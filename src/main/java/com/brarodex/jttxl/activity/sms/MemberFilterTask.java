@@ -14,6 +14,11 @@ import java.util.HashMap;
 class MemberFilterTask extends AsyncTask<String, Integer, String> {
 
 	final SelectByUserDefinedGroupTxlActivity activity;
+	/** The search text, read on the UI thread before the filter starts. */
+	private String searchText;
+	/** The hits and their weights, put on the rows and sorted on the UI thread. */
+	private ArrayList<HashMap<String, String>> found;
+	private ArrayList<String> weights;
 
 	MemberFilterTask(SelectByUserDefinedGroupTxlActivity _activity) {
 		super();
@@ -28,6 +33,17 @@ class MemberFilterTask extends AsyncTask<String, Integer, String> {
 
 	@Override
 	protected void onPostExecute(String result) {
+		if (weights != null) {
+			for (int i = 0; i < found.size(); i++) {
+				found.get(i).put("weight", weights.get(i));
+			}
+			// Collections.sort is stable, so members with equal weights keep the pinyin order from
+			// the group load.
+			if (found.size() > 0)
+				Collections.sort(found, new WeightComparator4(activity));
+			activity.members.clear();
+			activity.members.addAll(found);
+		}
 		// Same coalescing as the group load: if edits arrived during the run, it runs once more so
 		// the list matches the latest text.
 		if (activity.loadCount > 1) {
@@ -53,6 +69,7 @@ class MemberFilterTask extends AsyncTask<String, Integer, String> {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
+		searchText = activity.searchEditText.getText().toString();
 	}
 
 	@Override
@@ -62,8 +79,7 @@ class MemberFilterTask extends AsyncTask<String, Integer, String> {
 
 	@Override
 	protected String doInBackground(String... params) {
-		String result = CommonUtils.trimOrEmpty(activity.searchEditText
-				.getText().toString()).toLowerCase();
+		String result = CommonUtils.trimOrEmpty(searchText).toLowerCase();
 		// An empty query restores the whole group. Old weights stay in the maps but go unused
 		// because the adapter's filter is empty.
 		if (result.length() == 0) {
@@ -72,6 +88,7 @@ class MemberFilterTask extends AsyncTask<String, Integer, String> {
 			return result;
 		}
 		ArrayList<HashMap<String, String>> tempMembers = new ArrayList();
+		weights = new ArrayList<String>();
 		for (HashMap<String, String> member : activity.filteredMembers) {
 			String name = CommonUtils
 					.trimOrEmpty((String) ((HashMap) member).get("display_name"))
@@ -83,7 +100,7 @@ class MemberFilterTask extends AsyncTask<String, Integer, String> {
 			int idx = name.indexOf(result);
 			if (idx > -1) {
 				int weight = idx;
-				((HashMap) member).put("weight", String.valueOf(weight));
+				weights.add(String.valueOf(weight));
 				tempMembers.add(member);
 			} else {
 				String pinyin = CommonUtils
@@ -92,7 +109,7 @@ class MemberFilterTask extends AsyncTask<String, Integer, String> {
 				idx = pinyin.indexOf(result);
 				if (idx > -1) {
 					int weight = idx + 100;
-					((HashMap) member).put("weight", String.valueOf(weight));
+					weights.add(String.valueOf(weight));
 					tempMembers.add(member);
 				} else {
 					pinyin = CommonUtils
@@ -101,7 +118,7 @@ class MemberFilterTask extends AsyncTask<String, Integer, String> {
 					idx = pinyin.indexOf(result);
 					if (idx > -1) {
 						int weight = idx + 200;
-						((HashMap) member).put("weight", String.valueOf(weight));
+						weights.add(String.valueOf(weight));
 						tempMembers.add(member);
 					} else {
 						String number = CommonUtils
@@ -110,20 +127,14 @@ class MemberFilterTask extends AsyncTask<String, Integer, String> {
 						idx = number.indexOf(result);
 						if (idx > -1) {
 							int weight = 300 + idx;
-							((HashMap) member).put("weight",
-									String.valueOf(weight));
+							weights.add(String.valueOf(weight));
 							tempMembers.add(member);
 						}
 					}
 				}
 			}
 		}
-		// Collections.sort is stable, so members with equal weights keep the pinyin order from the
-		// group load.
-		if (tempMembers.size() > 0)
-			Collections.sort(tempMembers, new WeightComparator4(activity));
-		activity.members.clear();
-		activity.members.addAll(tempMembers);
+		found = tempMembers;
 		return result;
 	}
 }

@@ -16,6 +16,8 @@ import java.util.HashMap;
 class SearchMembersTask extends AsyncTask<String, Integer, String> {
     final SelectByGroupTxlActivity activity;
     ArrayList<HashMap<String, String>> matchedMembers = new ArrayList<HashMap<String, String>>();
+    private final ArrayList<String> weights = new ArrayList<String>();
+    private String searchText = "";
 
 
     SearchMembersTask(SelectByGroupTxlActivity activity) {
@@ -23,8 +25,8 @@ class SearchMembersTask extends AsyncTask<String, Integer, String> {
     }
 
     protected String searchMembers(String... params) {
-        // The query comes from the search box, not from params.
-        String query = activity.searchEdit.getText().toString();
+        // The query comes from the search box, read in onPreExecute, not from params.
+        String query = searchText;
         query = CommonUtils.trimOrEmpty(query).toLowerCase();
         if (query.length() == 0) {
             // An empty query shows the filteredContacts list object itself, unsorted and without
@@ -38,21 +40,21 @@ class SearchMembersTask extends AsyncTask<String, Integer, String> {
         for (HashMap<String, String> m : activity.filteredContacts) {
             int idx = CommonUtils.trimOrEmpty(m.get("card_name")).toLowerCase().indexOf(query);
             if (idx > -1) {
-                // The weight is written into the shared member map, so it stays there after the
-                // search.
-                m.put("weight", String.valueOf(0 + idx));
+                // The weight is written into the shared member map on the UI thread, so it stays
+                // there after the search.
+                weights.add(String.valueOf(0 + idx));
                 matchedMembers.add(m);
                 continue;
             }
             idx = CommonUtils.trimOrEmpty(m.get("py_j")).toLowerCase().indexOf(query);
             if (idx > -1) {
-                m.put("weight", String.valueOf(100 + idx));
+                weights.add(String.valueOf(100 + idx));
                 matchedMembers.add(m);
                 continue;
             }
             idx = CommonUtils.trimOrEmpty(m.get("py_q")).toLowerCase().indexOf(query);
             if (idx > -1) {
-                m.put("weight", String.valueOf(200 + idx));
+                weights.add(String.valueOf(200 + idx));
                 matchedMembers.add(m);
                 continue;
             }
@@ -60,7 +62,7 @@ class SearchMembersTask extends AsyncTask<String, Integer, String> {
                 String scode = CommonUtils.trimOrEmpty(m.get("short_code")).toLowerCase();
                 idx = scode.indexOf(query);
                 if (idx > -1) {
-                    m.put("weight", String.valueOf(300 + idx));
+                    weights.add(String.valueOf(300 + idx));
                     matchedMembers.add(m);
                     continue;
                 }
@@ -71,15 +73,12 @@ class SearchMembersTask extends AsyncTask<String, Integer, String> {
                 // cannot match across the join.
                 idx = (mobile + "   " + scode).toLowerCase().indexOf(query);
                 if (idx > -1) {
-                    m.put("weight", String.valueOf(300 + idx));
+                    weights.add(String.valueOf(300 + idx));
                     matchedMembers.add(m);
                     continue;
                 }
             }
 
-        }
-        if (matchedMembers.size() > 0) {
-            Collections.sort(matchedMembers, new WeightComparator2(activity));
         }
         return query;
     }
@@ -88,6 +87,12 @@ class SearchMembersTask extends AsyncTask<String, Integer, String> {
      * Runs on the UI thread with the trimmed, lowercased query.
      */
     protected void showResults(String result) {
+        for (int i = 0; i < weights.size(); i++) {
+            matchedMembers.get(i).put("weight", weights.get(i));
+        }
+        if (weights.size() > 0) {
+            Collections.sort(matchedMembers, new WeightComparator2(activity));
+        }
         activity.contactAdapter.setFilter(result);
         activity.contacts = matchedMembers;
         activity.contactAdapter.notifyDataSetChanged();
@@ -137,6 +142,7 @@ class SearchMembersTask extends AsyncTask<String, Integer, String> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
+        searchText = activity.searchEdit.getText().toString();
     }
 
     @Override

@@ -15,6 +15,11 @@ import java.util.Iterator;
 class SearchMembersTask2 extends AsyncTask
 {
 	final DivideGroupActivity activity;
+	/** The search text, read on the UI thread before the filter starts. */
+	private String searchText;
+	/** The hits and their weights, put on the rows and sorted on the UI thread. */
+	private ArrayList<HashMap<String, String>> found;
+	private ArrayList<String> weights;
 
 	SearchMembersTask2(DivideGroupActivity paramDivideGroupActivity)
 	{
@@ -23,13 +28,14 @@ class SearchMembersTask2 extends AsyncTask
 
 	protected String filterMembers(String[] paramArrayOfString)
 	{
-		// The params are ignored. The query is read from searchEdit and lowercased to match the
-		// lowercased fields.
-		String str = CommonUtils.trimOrEmpty(this.activity.searchEdit.getText().toString()).toLowerCase();
+		// The params are ignored. The query is read from searchEdit in onPreExecute and lowercased
+		// to match the lowercased fields.
+		String str = CommonUtils.trimOrEmpty(this.searchText).toLowerCase();
 		if (str.length() != 0)
 		{
 			// weight ranks matches: name, then pinyin initials (+100), full pinyin (+200), number (+300)
 			ArrayList localArrayList = new ArrayList();
+			this.weights = new ArrayList<String>();
 			Iterator localIterator = this.activity.allMembers.iterator();
 			while (localIterator.hasNext())
 			{
@@ -39,8 +45,8 @@ class SearchMembersTask2 extends AsyncTask
 				{
 					// Only the first matching field counts. Weight is the match position plus the
 					// field offset: "zs" at position 0 of py_j gives 100. It is stored in the
-					// shared member map, which the adapter and comparator read.
-					localHashMap.put("weight", String.valueOf(l));
+					// shared member map on the UI thread, and the adapter and comparator read it.
+					this.weights.add(String.valueOf(l));
 					localArrayList.add(localHashMap);
 				}
 				else
@@ -49,7 +55,7 @@ class SearchMembersTask2 extends AsyncTask
 					if (k > -1)
 					{
 						k += 100;
-						localHashMap.put("weight", String.valueOf(k));
+						this.weights.add(String.valueOf(k));
 						localArrayList.add(localHashMap);
 					}
 					else
@@ -58,7 +64,7 @@ class SearchMembersTask2 extends AsyncTask
 						if (j > -1)
 						{
 							j += 200;
-							localHashMap.put("weight", String.valueOf(j));
+							this.weights.add(String.valueOf(j));
 							localArrayList.add(localHashMap);
 						}
 						else
@@ -67,24 +73,14 @@ class SearchMembersTask2 extends AsyncTask
 							if (i > -1)
 							{
 								i += 300;
-								localHashMap.put("weight", String.valueOf(i));
+								this.weights.add(String.valueOf(i));
 								localArrayList.add(localHashMap);
 							}
 						}
 					}
 				}
 			}
-			if (localArrayList.size() > 0)
-				Collections.sort(localArrayList, new WeightComparator5(this.activity));
-			if (this.activity.members != null)
-			{
-				this.activity.members.clear();
-				this.activity.members.addAll(localArrayList);
-			}
-			else
-			{
-				this.activity.members = localArrayList;
-			}
+			this.found = localArrayList;
 		}
 		else
 		{
@@ -106,6 +102,22 @@ class SearchMembersTask2 extends AsyncTask
 
 	protected void onFilterResult(String paramString)
 	{
+		if (this.weights != null)
+		{
+			for (int i = 0; i < this.found.size(); i++)
+				this.found.get(i).put("weight", this.weights.get(i));
+			if (this.found.size() > 0)
+				Collections.sort(this.found, new WeightComparator5(this.activity));
+			if (this.activity.members != null)
+			{
+				this.activity.members.clear();
+				this.activity.members.addAll(this.found);
+			}
+			else
+			{
+				this.activity.members = this.found;
+			}
+		}
 		// index counts the edits made while this task ran. Above 1 means the text changed again,
 		// so one more run starts with index reset to 1. Otherwise 0 marks the filter as idle.
 		if (this.activity.index > 1)
@@ -158,6 +170,7 @@ class SearchMembersTask2 extends AsyncTask
 	protected void onPreExecute()
 	{
 		super.onPreExecute();
+		this.searchText = this.activity.searchEdit.getText().toString();
 	}
 
 	protected void onProgressUpdate(Object[] paramArrayOfObject)
