@@ -35,10 +35,11 @@ class CardHolderLoadTask extends AsyncTask {
                     (activity.activity, groupItem.groupId);
                 }
 
-                // cardList ends up holding the cards of the last non-empty group in iteration
-                // order. Empty groups leave it untouched.
+                // cardList is set only from the "all cards" entry. Empty groups leave it untouched.
                 if (cards.size() > 0) {
-                    activity.cardList = cards;
+                    if ("".equals(groupItem.groupId)) {
+                        activity.cardList = cards;
+                    }
                     groupItem.cardCount = String.valueOf(cards.size());
                 } else
                     groupItem.cardCount = "0";

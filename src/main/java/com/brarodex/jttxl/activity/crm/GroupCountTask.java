@@ -31,7 +31,9 @@ class GroupCountTask extends AsyncTask
         }
 
         if (cards.size() > 0) {
-          this.activity.selectedCards = cards;
+          if ("".equals(group.id)) {
+            this.activity.selectedCards = cards;
+          }
           group.count = String.valueOf(cards.size());
         } else {
           group.count = "0";

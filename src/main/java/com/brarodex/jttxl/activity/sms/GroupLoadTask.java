@@ -32,8 +32,10 @@ class GroupLoadTask extends AsyncTask<String, Integer, String> {
 				result = CrmCardCache.loadCardsOfGroup(activity.context, gi.id);
 			}// end if
 			if (result.size() > 0) {
-				// After the loop, checkedCards holds the last non-empty result in list order.
-				activity.checkedCards = result;
+				// Only the all-cards entry sets checkedCards, which is used as its count.
+				if ("".equals(gi.id)) {
+					activity.checkedCards = result;
+				}
 				gi.count = String.valueOf(result.size());
 			} else {
 				gi.count = "0";
