@@ -540,6 +540,7 @@ public class CardHolderFragment extends BaseFragment implements
 
     @Override
     public void onDestroy() {
+        OcrServer.getServer(activity.getApplication()).setUploadListener(null);
         super.onDestroy();
         // Balances the addView in setupListeners; leaving the hint attached leaks its window.
         activity.getWindowManager().removeView(letterHint);

@@ -130,7 +130,8 @@ public class DivideGroupActivity extends BaseActivity implements
 				WindowManager.LayoutParams.TYPE_APPLICATION, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, PixelFormat.TRANSLUCENT);
 
 		// The header is its own window, not part of the layout. It must be removed from the
-		// WindowManager before the activity goes, which onKeyDown does on back.
+		// WindowManager before the activity goes, which onKeyDown does on back and onDestroy
+		// otherwise.
 		getWindowManager().addView(floatingHeader, lp);
 
 		memberList.setOnScrollListener(new DivideGroupScrollListener(this));
@@ -407,6 +408,14 @@ public class DivideGroupActivity extends BaseActivity implements
         }
         return super.onKeyDown(keyCode, event);
     }
+
+	@Override
+	protected void onDestroy() {
+		if (floatingHeader != null && floatingHeader.getParent() != null) {
+			getWindowManager().removeView(floatingHeader);
+		}
+		super.onDestroy();
+	}
 
 	@Override
 	protected void onResume() {

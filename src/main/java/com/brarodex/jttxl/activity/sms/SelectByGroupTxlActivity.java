@@ -1093,6 +1093,14 @@ public class SelectByGroupTxlActivity extends BaseActivity implements View.OnTou
 		super.onPause();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (overlayText != null && overlayText.getParent() != null) {
+			getWindowManager().removeView(overlayText);
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * The selection is cleared for loaded contacts before the reload check runs.
 	 */
