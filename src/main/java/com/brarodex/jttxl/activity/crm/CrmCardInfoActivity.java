@@ -372,7 +372,7 @@ public class CrmCardInfoActivity extends BaseActivity {
 		// Paths starting with "http" are loaded as given. Any other path is first joined with the
 		// upload location by Endpoints.joinUploadPath.
 		if (imgPath != null && imgPath.length() > 0) {
-			if ("http".equals(imgPath.substring(0, 4))) {
+			if ("http".equals(imgPath.substring(0, Math.min(4, imgPath.length())))) {
 				imageLoader.a(headImage, imgPath);
 			} else {
 				imageLoader.a(headImage, Endpoints.joinUploadPath(imgPath));

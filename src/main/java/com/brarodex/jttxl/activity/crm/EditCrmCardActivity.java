@@ -244,7 +244,7 @@ public class EditCrmCardActivity extends BaseActivity {
 			// A freshly filled form keeps the existing image until a new picture result comes in.
 			headImageChanged = false;
 			imageResultReceived = false;
-			if("http".equals(headImg.substring(0, 4))){
+			if("http".equals(headImg.substring(0, Math.min(4, headImg.length())))){
 				imageLoader.a(avatarView, headImg);
 			}else{
 				imageLoader.a(avatarView, Endpoints.joinUploadPath(headImg));

@@ -113,7 +113,7 @@ class ScanCardAdapter extends BaseAdapter {
 				// The image source depends on the name. An "http" prefix loads the URL, a name
 				// containing "SC" (an uploaded scan such as SC_12_7.jpg) loads from the upload
 				// path, and any other name loads from local storage.
-				if("http".equals(headImage.substring(0,4))){
+				if("http".equals(headImage.substring(0,Math.min(4, headImage.length())))){
 					activity.imageLoader.display(holder.cardImage, headImage);
 				}else if(headImage.indexOf("SC")>-1){
 					activity.imageLoader.display(holder.cardImage, Endpoints.joinUploadPath(headImage));

@@ -235,7 +235,7 @@ class MemberListAdapter extends BaseAdapter {
                 headImage = CommonUtils.trimOrEmpty(crmCard.get("crm_card_headImage"));
             }
             if(headImage != null && headImage.length() > 0){
-                if("http".equals(headImage.substring(0, 4))){
+                if("http".equals(headImage.substring(0, Math.min(4, headImage.length())))){
                     activity.imageLoader.displayImage(holder.avatar, headImage);
                 }else{
                     activity.imageLoader.displayImage(holder.avatar, Endpoints.joinUploadPath(headImage));

@@ -250,7 +250,7 @@ class MemberListAdapter2 extends BaseAdapter
 				{
 					// Values starting with "http" are used as full URLs; anything else is joined
 					// to the upload path.
-					if ("http".equals(str.substring(0, 4)))
+					if ("http".equals(str.substring(0, Math.min(4, str.length()))))
 						this.activity.imageLoader.displayImage(localMemberViewHolder2.avatar, str);
 					else
 						this.activity.imageLoader.displayImage(localMemberViewHolder2.avatar, Endpoints.joinUploadPath(str));
