@@ -44,8 +44,9 @@ class CardScanResultCallback implements OcrBackCards {
 							}
 
 						} else {
-							// Queued once for each unfinished card, so one result can schedule
-							// several messages 8, each 10 s later.
+							// Any message 8 already queued is dropped first, so one result
+							// schedules a single poll 10 s later.
+							fragment.uiHandler.removeMessages(8);
 							fragment.uiHandler.sendEmptyMessageDelayed(8, 10000);
 						}
 
