@@ -82,8 +82,9 @@ class CrmCardInfoClickListener implements View.OnClickListener {
 			activity.startActivity(intent);
 			break;
 		case R.id.webButton: // 网址
-			intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://"
-					+ activity.webButton.getText().toString()));
+			String site = activity.webButton.getText().toString();
+			intent = new Intent(Intent.ACTION_VIEW, Uri.parse(site.contains("://") ? site
+					: "http://" + site));
 			activity.startActivity(intent);
 			break;
 		}
