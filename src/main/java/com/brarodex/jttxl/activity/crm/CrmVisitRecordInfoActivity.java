@@ -182,6 +182,9 @@ public class CrmVisitRecordInfoActivity extends BaseActivity {
 			visitStartDateView.setText("");
 			visitStartTimeView.setText("");
 		}else{
+			if(startTime.indexOf(" ")<0){
+				startTime = startTime + " ";
+			}
 			visitStartDateView.setText(startTime.substring(0, startTime.indexOf(" ")));
 			visitStartTimeView.setText(startTime.substring(startTime.indexOf(" ")+1, startTime.length()));
 		}
@@ -189,6 +192,9 @@ public class CrmVisitRecordInfoActivity extends BaseActivity {
 			visitEndDateView.setText("");
 			visitEndTimeView.setText("");
 		}else{
+			if(endTime.indexOf(" ")<0){
+				endTime = endTime + " ";
+			}
 			visitEndDateView.setText(endTime.substring(0, endTime.indexOf(" ")));
 			visitEndTimeView.setText(endTime.substring(endTime.indexOf(" ")+1, endTime.length()));
 		}
