@@ -64,10 +64,10 @@ class CardActionListener implements DialogInterface.OnClickListener {
 			}
 		} else if (which == 3) {
 			
-			// "E" favorites are stored by their first number, matching loadCards.
+			// "E" favorites are removed by their stored id, as loadCards does.
 			if("E".equals(card.flag)){
 				String mobile = numbers[0];
-				FavoriteContacts.removeFavorite(fragment.activity, card.flag, mobile);
+				FavoriteContacts.removeFavorite(fragment.activity, card.flag, card.id);
 			}else{
 				FavoriteContacts.removeFavorite(fragment.activity, card.flag, card.id);
 			}

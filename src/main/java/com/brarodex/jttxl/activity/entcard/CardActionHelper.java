@@ -121,7 +121,11 @@ public class CardActionHelper
         int[] iconIds  = new int[]{ 2130837750, 2130837761, 2130837760, 
         							2130837755, 2130837754, 2130837751, 
         							2130837759, 2130837756};
-        if( FavoriteContacts.isFavorite(this.activity, cardData.get("flag"), cardData.get("mobile")) )
+        // A card with only a short code is saved under the short code (see CardInfoClickListener2).
+        String favoriteId = CommonUtils.trimOrEmpty(this.cardData.get("mobile"));
+        if (favoriteId.length() == 0)
+            favoriteId = CommonUtils.trimOrEmpty(this.cardData.get("short_code"));
+        if( FavoriteContacts.isFavorite(this.activity, cardData.get("flag"), favoriteId) )
         {
         	items[7] = "取消收藏";
         	iconIds[7] = 2130837757;
@@ -202,8 +206,8 @@ public class CardActionHelper
 
     public void addToContacts()
     {
-        // Requires an is_show entry on the card.
-        String str = this.cardData.get("is_show").toString();
+        // A missing is_show entry counts as not hidden, as in the other actions.
+        String str = CommonUtils.trimOrEmpty(this.cardData.get("is_show"));
         // Opens the system insert-contact screen, prefilled through the extras below.
         Intent localIntent = new Intent("android.intent.action.INSERT", Uri.withAppendedPath(Uri.parse("content://com.android.contacts"), "contacts"));
         localIntent.putExtra("name", this.cardData.get("card_name"));

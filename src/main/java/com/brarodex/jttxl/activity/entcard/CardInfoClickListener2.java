@@ -123,6 +123,10 @@ class CardInfoClickListener2
     else if ("取消收藏".equals(itemText))
     {
       String mobile = CommonUtils.trimOrEmpty((String)this.handler.cardData.get("mobile"));
+      // a card with only a short code was saved under the short code
+      if (mobile.length() == 0) {
+        mobile = CommonUtils.trimOrEmpty((String)this.handler.cardData.get("short_code"));
+      }
       FavoriteContacts.removeFavorite(this.handler.activity, (String)this.handler.cardData.get("flag"), mobile);
     }
     else if ("保存".equals(itemText))
