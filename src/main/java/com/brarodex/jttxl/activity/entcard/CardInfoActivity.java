@@ -346,7 +346,7 @@ public class CardInfoActivity extends BaseActivity{
 			
 			User user = UserInfoStore.getUser(context);
 
-			String entSimpName = user.getEntSimpName().toString();
+			String entSimpName = user.getEntSimpName() == null ? null : user.getEntSimpName().toString();
 			
       		if (entSimpName != null && entSimpName.length() != 0) {
       			org = entSimpName;
@@ -645,9 +645,22 @@ public class CardInfoActivity extends BaseActivity{
 				phone1 = cardInfoMap.get("mobile").toString();  //手机号码
 			}
 			//cardInfoMap: 短码、电话、电话2	 
+			// Each key has its own try block, so a missing key leaves only its own phone at "".
 			try {
 				phone2 = cardInfoMap.get("short_code").toString();  
+			} 
+			catch (Exception e) 
+			{
+				e.printStackTrace();
+			}
+			try {
 				phone3 = cardInfoMap.get("mobile2").toString();
+			} 
+			catch (Exception e) 
+			{
+				e.printStackTrace();
+			}
+			try {
 				phone4 = cardInfoMap.get("work_phone").toString();
 			} 
 			catch (Exception e) 

@@ -80,10 +80,10 @@ class GroupLinkAdapter extends BaseAdapter {
 		} catch (Exception e) {
 		}
 		if (hashMap != null) {
-			// Both ent_name and ent_simp_name must be present; a missing one throws
-			// NullPointerException on toString().
+			// ent_name must be present; a missing one throws NullPointerException on
+			// toString(). A null ent_simp_name falls back to ent_name below.
 			final String name = ((String) hashMap.get("ent_name")).toString();
-			final String shortName = ((String) hashMap.get("ent_simp_name")).toString();
+			final String shortName = (String) hashMap.get("ent_simp_name");
 			String cardNum = CommonUtils.trimOrEmpty((String) hashMap.get("card_num"));
 			// The short name is shown when it is not empty.
 			if (shortName != null && !"".equals(shortName)) {

@@ -185,19 +185,19 @@ public class SelectByCardHolderActivity extends BaseActivity implements View.OnT
 				String workPhone = selectedCard.get("crm_card_workPhone");
 				String workPhone2 = selectedCard.get("crm_card_workPhone2");
 				StringBuilder strbuild = new StringBuilder();
-				if(!"".equals(mobile1)){
+				if(mobile1 != null && !"".equals(mobile1)){
 					strbuild.append(mobile1);
 					strbuild.append(",");
 				}
-				if(!"".equals(mobile2)){
+				if(mobile2 != null && !"".equals(mobile2)){
 					strbuild.append(mobile2);
 					strbuild.append(",");
 				}
-				if(!"".equals(workPhone)){
+				if(workPhone != null && !"".equals(workPhone)){
 					strbuild.append(workPhone);
 					strbuild.append(",");
 				}
-				if(!"".equals(workPhone2)){
+				if(workPhone2 != null && !"".equals(workPhone2)){
 					strbuild.append(workPhone2);
 					strbuild.append(",");
 				}

@@ -81,7 +81,7 @@ class InviteSelectAdapter extends BaseAdapter
 		if (map != null)
 		{
 			String entName = map.get("ent_name").toString();
-			String entSimpName = map.get("ent_simp_name").toString();
+			String entSimpName = map.get("ent_simp_name");
 			String entId = CommonUtils.trimOrEmpty(map.get("ent_id").toString());
 			String cardNum = CommonUtils.trimOrEmpty((String) map.get("card_num"));
 

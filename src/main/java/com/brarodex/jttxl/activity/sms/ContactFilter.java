@@ -24,7 +24,7 @@ class ContactFilter extends Filter{
 	
 	@Override
 	protected FilterResults performFiltering(CharSequence fitler) {
-		query = fitler.toString();
+		query = fitler == null ? "" : fitler.toString();
 		String lowQuery = query.toLowerCase();
 		FilterResults results = new FilterResults();
 		

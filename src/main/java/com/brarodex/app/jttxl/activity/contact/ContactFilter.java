@@ -24,7 +24,7 @@ class ContactFilter extends Filter {
 	@Override
 	protected FilterResults performFiltering(CharSequence kwd) {
 		// query is set here and read later in publishResults, which runs on the UI thread.
-		query = kwd.toString();
+		query = kwd == null ? "" : kwd.toString();
 		FilterResults result = new FilterResults();
 		List<HashMap<String, String>> matched = new Vector<HashMap<String, String>>();
 
