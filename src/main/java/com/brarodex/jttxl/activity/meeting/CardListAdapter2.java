@@ -148,9 +148,13 @@ class CardListAdapter2 extends BaseAdapter implements SectionIndexer {
 			final String crm_card_company = CommonUtils.trimOrEmpty((String) contactRecord.get("crm_card_company"));
 			if ("".equals(crm_card_duty)) {
 				holder.dutyText.setVisibility(View.GONE);
+			} else {
+				holder.dutyText.setVisibility(View.VISIBLE);
 			}
 			if ("".equals(crm_card_company)) {
 				holder.companyText.setVisibility(View.GONE);
+			} else {
+				holder.companyText.setVisibility(View.VISIBLE);
 			}
 
 			String mobile = CommonUtils.trimOrEmpty((String) contactRecord.get("crm_card_mobile"));

@@ -23,8 +23,8 @@ class FilterContactsTask extends AsyncTask {
     }
 
     protected String filterContacts(String as[]) {
-        // An empty selectedGroupId means every contact. shownContacts is then the same list object
-        // as allContacts, so the sort below reorders allContacts too.
+        // An empty selectedGroupId means every contact. shownContacts is then a shallow copy of
+        // allContacts, so the sort below leaves allContacts as it is.
         if (!"".equals(activity.selectedGroupId)) {
             ArrayList arraylist = new ArrayList();
             HashSet<String> hashset = ContactHelper.findContactIds(activity.context, activity.selectedGroupId);
@@ -36,7 +36,7 @@ class FilterContactsTask extends AsyncTask {
             }
             activity.shownContacts = arraylist;
         } else {
-            activity.shownContacts = activity.allContacts;
+            activity.shownContacts = new ArrayList<HashMap<String, String>>(activity.allContacts);
         }
         Collections.sort(activity.shownContacts, new PinyinComparator());
         return "";

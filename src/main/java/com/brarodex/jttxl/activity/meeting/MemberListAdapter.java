@@ -177,13 +177,13 @@ class MemberListAdapter extends BaseAdapter {
 				viewHolder.row.setVisibility(View.GONE);
 			}
 			viewHolder.subtitleText.setVisibility(View.GONE);
-			// With no filter, the title shows the second number and the subtitle shows the mobile.
+			// With no filter, the title shows the second number and the subtitle shows the first.
 			if (filter.length() == 0) {
 				viewHolder.nameText.setText(s2);
 				viewHolder.phoneText.setText(s3);
 				viewHolder.titleText.setText(s6);
 				if (as1.length > 1) {
-					viewHolder.subtitleText.setText(s6);
+					viewHolder.subtitleText.setText(as1[0]);
 					viewHolder.titleText.setText(as1[1]);
 					viewHolder.subtitleText.setVisibility(View.VISIBLE);
 				} else {

@@ -69,8 +69,10 @@ public abstract class SelectPersonalBaseActivity extends BaseActivity {
 		String secondPhone = CommonUtils.trimOrEmpty(contactRecord.get("mobile2"));
 		String workPhone = CommonUtils.trimOrEmpty(contactRecord.get("work_phone"));
 		
-		// A card with only a main phone gets no child rows and no group click listener here.
+		// A card with only a main phone gets no child rows, and any group click listener left from
+		// a recycled row is cleared.
 		if (("".equals(secondPhone)) && ("".equals(workPhone))) {
+			mcvh.checkBox.setOnClickListener(null);
 			mcvh.checkBox.setButtonDrawable(2130837781);
 		} else {
 			String allPhones = mainPhone + "," + secondPhone + "," + workPhone;

@@ -92,7 +92,7 @@ class ContactListAdapter extends BaseAdapter implements SectionIndexer {
 				break;
 			int k = getPositionForSection(i);
 			if ((k > itemIndex) && (j <= itemIndex)) {
-				return i;
+				return j;
 			}
 
 			j = i;
