@@ -68,8 +68,11 @@ class AuthorizeTask extends AsyncTask<String, Void, String> {
 			// 2.建立连接并发送空的请求体
 			conn.connect();
 			OutputStream os = conn.getOutputStream();
-			os.flush();
-			os.close();
+			try {
+				os.flush();
+			} finally {
+				os.close();
+			}
 				
 			// 3.读取服务器返回数据
 			if(conn.getResponseCode() == 200) {

@@ -58,9 +58,12 @@ class SubmitMeetingTask extends AsyncTask<String, Void, String> {
             conn.setDoInput(true);
             conn.connect();
             OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream(), "UTF-8");
-            wr.write(activity.jsonBody);
-            wr.flush();
-            wr.close();
+            try {
+                wr.write(activity.jsonBody);
+                wr.flush();
+            } finally {
+                wr.close();
+            }
 
             // 取得inputStream，并进行读取   
             if(conn.getResponseCode() == 200)   
