@@ -35,6 +35,6 @@ class CommonProblemsWebClient extends WebViewClient {
 	public boolean shouldOverrideUrlLoading(WebView paramWebView,
 			String paramString) {
 		paramWebView.loadUrl(paramString);
-		return super.shouldOverrideUrlLoading(paramWebView, paramString);
+		return true;
 	}
 }

@@ -32,8 +32,8 @@ class InviteMainWebViewClient extends WebViewClient {
 
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		// Every link is loaded in this same WebView before the default result is returned.
+		// Every link is loaded in this same WebView, so the default handling is skipped.
 		view.loadUrl(url);
-		return super.shouldOverrideUrlLoading(view, url);
+		return true;
 	}
 }

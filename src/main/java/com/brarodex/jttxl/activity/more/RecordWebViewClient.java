@@ -31,6 +31,7 @@ class RecordWebViewClient extends WebViewClient {
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		if (url.indexOf("tel:") < 0) {
 			view.loadUrl(url);
+			return true;
         }
 		return super.shouldOverrideUrlLoading(view, url);
 	}
