@@ -16,6 +16,7 @@ class FaqByAllNoReplyClick implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
+		if (index < 0 || index >= adapter.fragment.questionItems.size()) return;
 		// 打开问题详情
 		Intent _gotoWork = new Intent(adapter.context, QuestionInfoActivity.class);
 		// Looks up questionItems at click time, so the list must still hold that position. The map

@@ -16,6 +16,7 @@ class FaqByMyselfItemClick implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
+		if (index < 0 || index >= adapter.fragment.categoryItems.size()) return;
 		// 打开问题详情
 		Intent _gotoWork = new Intent(adapter.context, QuestionInfoActivity.class);
 		// Fetches categoryItems at click time by the stored position, so that index must still be

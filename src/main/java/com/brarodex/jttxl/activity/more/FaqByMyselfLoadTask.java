@@ -60,6 +60,8 @@ class FaqByMyselfLoadTask extends AsyncTask {
 				new AlertDialog.Builder(fragment.activity).setTitle("").setMessage(rs).setPositiveButton("确定", null).show();
 				fragment.pullListView.onRefreshComplete(); // 拉动负荷更多使元件恢复原状
 			} else {
+				fragment.questionItems.clear();
+				fragment.categoryItems.clear();
 				for (HashMap questionItem : fragment.questionCache) {
 					// 根据回复数，把其加入未回复列表或已回复列表
 					String replyNum = CommonUtils.trimOrEmpty((String) questionItem.get("reply_num"));
@@ -96,8 +98,8 @@ class FaqByMyselfLoadTask extends AsyncTask {
 
 	@Override
 	protected void onPreExecute() {
-		// Both row lists are emptied on the UI thread before the results are appended to them, so
-		// reloads do not stack duplicates.
+		// Both row lists are emptied on the UI thread before loading and again before the results
+		// are appended to them, so reloads do not stack duplicates.
 		fragment.questionCache = new ArrayList<HashMap<String, String>>();
 		fragment.questionCache.clear();
 		fragment.questionItems.clear();

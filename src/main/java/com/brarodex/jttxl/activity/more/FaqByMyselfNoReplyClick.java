@@ -16,6 +16,7 @@ class FaqByMyselfNoReplyClick implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
+		if (index < 0 || index >= adapter.fragment.questionItems.size()) return;
 		// 打开问题详情
 		Intent _gotoWork = new Intent(adapter.context, QuestionInfoActivity.class);
 		// Reads questionItems when tapped, not when bound. The chosen map is handed over as the

@@ -86,8 +86,10 @@ class QuestionListAdapter extends BaseAdapter {
             } else {
                 holder.replyIcon.setVisibility(View.GONE);
             }
-            // 记录当前行反馈内容的 ID
-            activity.selectedFeedbackId = (String) feedback.get("feedback_id");
+            // 记录最后一行反馈内容的 ID（翻页游标）
+            if (position == activity.feedbacks.size() - 1) {
+                activity.selectedFeedbackId = (String) feedback.get("feedback_id");
+            }
             // 问题标题
             holder.title.setText((CharSequence) feedback.get("title"));
             // 反馈日期
