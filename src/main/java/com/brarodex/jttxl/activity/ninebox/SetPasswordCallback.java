@@ -35,6 +35,9 @@ class SetPasswordCallback implements PasswordCallback {
 			// secondaryText is hidden after both outcomes.
 			activity.secondaryText.setVisibility(View.GONE);
 		} else {
+			if (activity.drawnPasswords.size() == 2) {
+				activity.drawnPasswords.clear();
+			}
 			activity.drawnPasswords.add(password);
 			// After the first draw, the pattern is cleared so the user can draw it again to
 			// confirm.
@@ -43,8 +46,8 @@ class SetPasswordCallback implements PasswordCallback {
 				activity.confirmText.setVisibility(View.GONE);
 				activity.passwordView.reset();
 			}
-			// The check runs only when exactly two draws are held. Once they match, later draws
-			// grow the list past two and neither branch runs.
+			// The check runs only when exactly two draws are held. Once they match, the next draw
+			// starts over as a new first draw.
 			if (activity.drawnPasswords.size() == 2) {
 				activity.firstPassword = (String) activity.drawnPasswords.get(0);
 				activity.secondPassword = (String) activity.drawnPasswords
