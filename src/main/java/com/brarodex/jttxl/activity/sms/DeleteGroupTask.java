@@ -39,6 +39,7 @@ public class DeleteGroupTask extends AsyncTask<String, Integer, String>
 			if ("___errorCode:99".equals(paramString))
 			{
 				LocalDataInitializer.showAccountDisabled(this.activity.activityRef);
+				this.activity.progressDialog.cancel();
 				return;
 			}
 			if (paramString.length() > 0)
