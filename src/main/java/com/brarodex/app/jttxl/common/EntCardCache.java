@@ -73,6 +73,7 @@ public class EntCardCache
 		}
 		loadEntCards(ctx);
 		DatabaseHelper dao = new DatabaseHelper(ctx);
+		HashMap<String, HashMap<String, String>> groupCardMap = new HashMap<String, HashMap<String, String>>();
 		for (String groupId : groupIds)
 		{
 			ArrayList<HashMap<String, String>> linkL = dao.queryList(
@@ -80,14 +81,15 @@ public class EntCardCache
 					new String[] { groupId });
 			if (linkL != null && linkL.size() > 0)
 			{
-				HashMap<String, HashMap<String, String>> groupCardMap = new HashMap<String, HashMap<String, String>>();
 				for (HashMap<String, String> m : linkL)
 				{
 					String cardId = m.get("card_id");
 					HashMap<String, String> card = entCardsById.get(cardId);
-					if (card != null && !cardL.contains(card))
+					if (card != null && !groupCardMap.containsKey(cardId))
 					{
+						card = new HashMap<String, String>(card);
 						card.put("order", m.get("gc_order"));
+						groupCardMap.put(cardId, card);
 						cardL.add(card);
 					}
 				}
@@ -109,19 +111,21 @@ public class EntCardCache
 
 		String sql = "select gc_id,group_id,card_id,ent_id,gc_order," + "duty  from tb_ent_group_card "
 				+ "where group_id = ? " + strWhere + " order by gc_order";
+		HashMap<String, HashMap<String, String>> groupCardMap = new HashMap<String, HashMap<String, String>>();
 		for (String groupId : groupIds)
 		{
 			ArrayList<HashMap<String, String>> linkL = dao.queryList( sql, new String[] { groupId });
 			if (linkL != null && linkL.size() > 0)
 			{
-				HashMap<String, HashMap<String, String>> groupCardMap = new HashMap<String, HashMap<String, String>>();
 				for (HashMap<String, String> m : linkL)
 				{
 					String cardId = m.get("card_id");
 					HashMap<String, String> card = entCardsById.get(cardId);
-					if (card != null && !cardL.contains(card))
+					if (card != null && !groupCardMap.containsKey(cardId))
 					{
+						card = new HashMap<String, String>(card);
 						card.put("order", m.get("gc_order"));
+						groupCardMap.put(cardId, card);
 						cardL.add(card);
 					}
 				}
@@ -169,6 +173,7 @@ public class EntCardCache
 		}
 		loadEntCards(ctx);
 		DatabaseHelper dao = new DatabaseHelper(ctx);
+		HashMap<String, HashMap<String, String>> groupCardMap = new HashMap<String, HashMap<String, String>>();
 		for (String groupId : groupIds)
 		{
 			ArrayList<HashMap<String, String>> linkL = dao
@@ -183,14 +188,15 @@ public class EntCardCache
 							);
 			if (linkL != null && linkL.size() > 0)
 			{
-				HashMap<String, HashMap<String, String>> groupCardMap = new HashMap<String, HashMap<String, String>>();
 				for (HashMap<String, String> m : linkL)
 				{
 					String cardId = m.get("card_id");
 					HashMap<String, String> card = entCardsById.get(cardId);
-					if (card != null && !cardL.contains(card))
+					if (card != null && !groupCardMap.containsKey(cardId))
 					{
+						card = new HashMap<String, String>(card);
 						card.put("order", m.get("gc_order"));
+						groupCardMap.put(cardId, card);
 						cardL.add(card);
 					}
 				}
