@@ -93,7 +93,8 @@ public class ServicesTest extends AppTestBase {
 		at.setTimeInMillis(alarm.getTriggerAtMs());
 		assertEquals("12:30:00", String.format("%tT", at));
 		long wait = alarm.getTriggerAtMs() - System.currentTimeMillis();
-		assertTrue(wait > 0 && wait <= AlarmManager.INTERVAL_DAY);
+		// from noon on the first update is tomorrow's, so a start at 12:10 waits a day and 20 minutes
+		assertTrue(wait > 0 && wait <= AlarmManager.INTERVAL_DAY + 30 * 60000);
 		assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
 
 		Intent update = shadowOf(alarm.operation).getSavedIntent();
