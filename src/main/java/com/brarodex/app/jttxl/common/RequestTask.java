@@ -35,7 +35,6 @@ public class RequestTask extends AsyncTask {
     private ArrayList<ProgressBar> progressBars= null;
 	private RequestCallback callback= null;
 	private View loadingView = null;
-	private static ApiResponse errorResponse = new ApiResponse();
 	
 	public RequestTask(Context context, String path, RequestCallback callback) {
 		String pageUrl = Endpoints.getRootHost();
