@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.brarodex.app.jttxl.common.LocalDataInitializer;
 import com.brarodex.app.jttxl.common.RemoteDataUpdate;
+import com.brarodex.app.jttxl.util.CommonUtils;
 
 class SignInInfoTask3 extends AsyncTask<String, Void, String> {
 	final SignInMainActivity activity;
@@ -45,14 +46,14 @@ class SignInInfoTask3 extends AsyncTask<String, Void, String> {
 			} else {
 				if (this.activity.recordList.size() > 0) {
 					activity.summaryMap = this.activity.recordList.get(0);
-					String value = trimOrNull(this.activity.summaryMap.get("total_score"));
+					String value = CommonUtils.trimOrEmpty(this.activity.summaryMap.get("total_score"));
 					int score = (value != null && !"".equals(value)) ? Integer.parseInt(value) : 0;
 					activity.dayView.setText(value);
 					activity.totalDaysView.setText(score / 10 + "");
-					value = trimOrNull(this.activity.summaryMap.get("exchange_score"));
+					value = CommonUtils.trimOrEmpty(this.activity.summaryMap.get("exchange_score"));
 					score = (value != null && !"".equals(value)) ? Integer.parseInt(value) : 0;
 					activity.continuousDaysView.setText((score / 10) + "");
-					value = trimOrNull(this.activity.summaryMap.get("signin_score"));
+					value = CommonUtils.trimOrEmpty(this.activity.summaryMap.get("signin_score"));
 					score = (value != null && !"".equals(value))? Integer.parseInt(value) : 0;
 					activity.pointsView.setText(value);
 					activity.rankView.setText(score / 10 + "");
@@ -75,9 +76,5 @@ class SignInInfoTask3 extends AsyncTask<String, Void, String> {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-	}
-
-	private static String trimOrNull(final String s) {
-		return s != null ? s.trim() : null;
 	}
 }
