@@ -252,7 +252,7 @@ public class PhoneStatReceiver extends BroadcastReceiver
                 departInfo = positionInfo.substring(1);
             } else { 
            	    // 如果没有组织信息，则使用名片中的部门
-                departInfo = person.get("depart_name");       
+                departInfo = CommonUtils.trimOrEmpty(person.get("depart_name"));       
             }
 
 			String card_name = person.get("card_name");
@@ -317,6 +317,9 @@ public class PhoneStatReceiver extends BroadcastReceiver
 	{
 		if (phoneNumber == null) return;
 		int idx = phoneNumber.indexOf(":");		
+		if (idx >= 0) {
+			phoneNumber = phoneNumber.substring(idx + 1);
+		}
 		if ((phoneNumber == null) || phoneNumber.length() == 0)
 		{
 			return;
@@ -324,6 +327,10 @@ public class PhoneStatReceiver extends BroadcastReceiver
 		if (phoneNumber.startsWith("86"))
 		{
 			phoneNumber = phoneNumber.substring(2);
+		}
+		if (phoneNumber.startsWith("+86"))
+		{
+			phoneNumber = phoneNumber.substring(3);
 		}
 		if (phoneNumber.startsWith("0086"))
 		{

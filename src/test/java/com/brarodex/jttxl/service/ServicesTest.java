@@ -161,7 +161,7 @@ public class ServicesTest extends AppTestBase {
 		assertEquals(null, card());
 	}
 
-	/** The switches: directory cards off for dialling, a dialled card-holder number still shows its card; incoming cards off, none shows. */
+	/** The switches: directory cards off for dialling, a dialled card-holder number still shows its card, and so does a ringing one in +86 form; incoming cards off, none shows. */
 	@Test
 	public void callCardHonoursTheSettingsSwitches() {
 		mainPage();
@@ -171,6 +171,9 @@ public class ServicesTest extends AppTestBase {
 		View card = card();
 		assertEquals("孙丽|13600000001|明达贸易有限公司|采购经理", text(card, R.id.card_name) + "|" + text(card, R.id.card_mobile) + "|"
 				+ text(card, R.id.card_compamy) + "|" + text(card, R.id.card_depart));
+		phoneState(TelephonyManager.CALL_STATE_IDLE, TelephonyManager.EXTRA_STATE_IDLE, "");
+		phoneState(TelephonyManager.CALL_STATE_RINGING, TelephonyManager.EXTRA_STATE_RINGING, "+8613600000001");
+		assertEquals("孙丽|13600000001", text(card(), R.id.card_name) + "|" + text(card(), R.id.card_mobile));
 		phoneState(TelephonyManager.CALL_STATE_IDLE, TelephonyManager.EXTRA_STATE_IDLE, "");
 		prefs.putString("p_show_call_photo", "0");
 		prefs.putString("p_show_crm_call_photo", "0");
