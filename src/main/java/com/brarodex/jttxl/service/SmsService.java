@@ -39,6 +39,7 @@ public class SmsService extends Service {
 	 * Each receiver gets only its own action, and MySmsReceiver branches on that action.
 	 */
 	private void registerSmsReceivers() {
+        unregisterSmsReceivers();
         sendReceiver = new MySmsReceiver();
         IntentFilter sendFilter = new IntentFilter("sms.send");
         registerReceiver(sendReceiver, sendFilter);
@@ -46,6 +47,17 @@ public class SmsService extends Service {
         deliveryReceiver = new MySmsReceiver();
         IntentFilter deliveryFilter = new IntentFilter("sms.delivery");
         registerReceiver(deliveryReceiver, deliveryFilter);
+    }
+
+	private void unregisterSmsReceivers() {
+        if (sendReceiver != null) {
+        	unregisterReceiver(sendReceiver);
+        	sendReceiver = null;
+        }
+        if (deliveryReceiver != null) {
+        	unregisterReceiver(deliveryReceiver);
+        	deliveryReceiver = null;
+        }
     }
 
 	@Override
@@ -58,6 +70,7 @@ public class SmsService extends Service {
 	}
 	@Override
 	public void onDestroy() {
+		unregisterSmsReceivers();
 		super.onDestroy();
 	}
 	@Override
@@ -77,6 +90,7 @@ public class SmsService extends Service {
         }
 
         SmsManager sm = SmsManager.getDefault();
+        Uri _uri = null;
         try {
             Log.d("smsService", "--->>>>>" + number);
             // smsStore is created in onStart, which only runs through super.onStartCommand at the
@@ -103,7 +117,7 @@ public class SmsService extends Service {
         	}
         	// The outbox row is written before sending so its uri can ride in both broadcast
         	// intents and in the later check task.
-        	Uri _uri = smsStore.saveOutboxSms(number, content, tag);
+        	_uri = smsStore.saveOutboxSms(number, content, tag);
             
             Intent sent = new Intent("sms.send");
             Intent delivery = new Intent("sms.delivery");
@@ -146,15 +160,18 @@ public class SmsService extends Service {
             handler.postDelayed(checkTask, delayMinutes * 60 * 1000);  //X分钟后检查一次
             
             //unregister
-            if (sendReceiver != null) {
-            	unregisterReceiver(sendReceiver);
-            }
-            if (deliveryReceiver != null) {
-            	unregisterReceiver(deliveryReceiver);
-            }
+            unregisterSmsReceivers();
             
         } catch (Exception ex) {
         	Log.e("SmsService", "短信发送异常", ex);
+        	CommonUtils.showToast(this, "发送失败");
+        	if (_uri != null) {
+        		try {
+        			smsStore.updateType(_uri, 5);
+        		} catch (Exception e) {
+        			Log.e("SmsService", "短信发送结果处理失败", e);
+        		}
+        	}
         }
 		// super.onStartCommand calls onStart, so every return path ends by registering receivers
 		// and replacing smsStore.
