@@ -28,12 +28,19 @@ class TimedUpdateThread extends Thread {
 				service.getApplicationContext());
 		for (HashMap<String, String> item : OtherEntDao
 				.queryOtherEntInfoList(service.getApplicationContext())) {
-			// A blank or non-numeric ent_id makes parseInt throw. That ends the thread and skips
-			// the remaining enterprises.
+			// A blank or non-numeric ent_id makes parseInt throw. That row is skipped and the
+			// remaining enterprises are still updated.
 			String otherEntId = CommonUtils.trimOrEmpty(item.get("ent_id"));
+			int otherEntIdValue;
+			try {
+				otherEntIdValue = Integer.parseInt(otherEntId);
+			} catch (NumberFormatException e) {
+				Log.e("TxlUpdateService", " 跳过无效的ent_id: " + otherEntId);
+				continue;
+			}
 			RemoteDataUpdate.getInstance().updateOtherEntTxl(
 					service.getApplicationContext(),
-					Integer.parseInt(otherEntId));
+					otherEntIdValue);
 		}
 	}
 
