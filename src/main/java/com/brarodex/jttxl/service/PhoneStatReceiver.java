@@ -42,11 +42,11 @@ public class PhoneStatReceiver extends BroadcastReceiver
 	 */
 	private static String networkType = "";
 	/**
-	 * 判断类型，显示通话名片
+	 * The number as the cards store it, or null when nothing is left to look up.
 	 */
-	public static void showCallCard(Context context, String phoneNumber)
+	private static String localNumber(String phoneNumber)
 	{
-		if (phoneNumber == null) return;
+		if (phoneNumber == null) return null;
 		// 形如"12345:56789"的号码，去掉冒号及前面一部分
 		int idx = phoneNumber.indexOf(":");
 		if (idx >= 0) {
@@ -56,7 +56,7 @@ public class PhoneStatReceiver extends BroadcastReceiver
 		// A number ending in a colon, such as "123:", becomes empty here and shows nothing.
 		if ((phoneNumber == null) || phoneNumber.length() == 0)
 		{
-			return;
+			return null;
 		}
 		// Each prefix is removed at most once, checked in this order. For example "8613800000000",
 		// "+8613800000000" and "0086138..." all become "138...".
@@ -80,6 +80,16 @@ public class PhoneStatReceiver extends BroadcastReceiver
 				phoneNumber = phoneNumber.substring(1);
 			}
 		}
+		return phoneNumber;
+	}
+
+	/**
+	 * 判断类型，显示通话名片
+	 */
+	public static void showCallCard(Context context, String phoneNumber)
+	{
+		phoneNumber = localNumber(phoneNumber);
+		if (phoneNumber == null) return;
 		
 		
 		User user = UserInfoStore.getUser(context);
@@ -315,35 +325,8 @@ public class PhoneStatReceiver extends BroadcastReceiver
 	
 	public static void showCrmCard(Context context, String phoneNumber)
 	{
+		phoneNumber = localNumber(phoneNumber);
 		if (phoneNumber == null) return;
-		int idx = phoneNumber.indexOf(":");		
-		if (idx >= 0) {
-			phoneNumber = phoneNumber.substring(idx + 1);
-		}
-		if ((phoneNumber == null) || phoneNumber.length() == 0)
-		{
-			return;
-		}
-		if (phoneNumber.startsWith("86"))
-		{
-			phoneNumber = phoneNumber.substring(2);
-		}
-		if (phoneNumber.startsWith("+86"))
-		{
-			phoneNumber = phoneNumber.substring(3);
-		}
-		if (phoneNumber.startsWith("0086"))
-		{
-			phoneNumber = phoneNumber.substring(4);
-		}
-		// IMS网络下号码可能多一个前导0，需要去掉
-		if ("IMS".equals(networkType))
-		{
-			if (phoneNumber.charAt(0)=='0')
-			{
-				phoneNumber = phoneNumber.substring(1);
-			}
-		}
 		
 		DatabaseHelper helper = new DatabaseHelper(context);
 
