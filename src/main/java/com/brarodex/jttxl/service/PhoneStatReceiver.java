@@ -149,7 +149,7 @@ public class PhoneStatReceiver extends BroadcastReceiver
 				}
 			}
 
-			LayoutInflater mLiInflater = (LayoutInflater) LayoutInflater.from(context);
+			LayoutInflater mLiInflater = LayoutInflater.from(context);
 			View view = mLiInflater.inflate(R.layout.call_card, null);
 			ImageView imageView = (ImageView) view.findViewById(R.id.card_photo);
 			TextView nameTxtView = (TextView) view.findViewById(R.id.card_name);
@@ -351,7 +351,7 @@ public class PhoneStatReceiver extends BroadcastReceiver
 
 			String crm_card_headImage = CommonUtils.trimOrEmpty(crm.get("crm_card_headImage"));
 			
-			LayoutInflater mLiInflater = (LayoutInflater) LayoutInflater.from(context);
+			LayoutInflater mLiInflater = LayoutInflater.from(context);
 			View view = mLiInflater.inflate(R.layout.call_card, null);
 			
 			ImageView imageView = (ImageView) view.findViewById(R.id.card_photo);

@@ -341,25 +341,25 @@ public class ContactHelper {
 	            // pinyin keys are set.
 	            if (pinyinArray != null && pinyinArray.length() > 0) {
 	              HashMap<String, String> p = PinyinUtil.parseSortKey(pinyinArray);
-	              contact.put("py_j", (String)p.get("py_j"));
-	              contact.put("py_j_num", toT9Digits((String)contact.get("py_j")));
-	              contact.put("py_q", (String)p.get("py_q"));
-	              contact.put("py_q_num", toT9Digits((String)contact.get("py_q")));
+	              contact.put("py_j", p.get("py_j"));
+	              contact.put("py_j_num", toT9Digits(contact.get("py_j")));
+	              contact.put("py_q", p.get("py_q"));
+	              contact.put("py_q_num", toT9Digits(contact.get("py_q")));
 	            } else {
 	              if (name != null && name.length() > 0) {
 	                contact.put("py_j", PinyinUtil.getInitials(name));
-	                contact.put("py_j_num", toT9Digits((String)contact.get("py_j")));
+	                contact.put("py_j_num", toT9Digits(contact.get("py_j")));
 	                contact.put("py_q", PinyinUtil.getFullPinyin(name));
-	                contact.put("py_q_num", toT9Digits((String)contact.get("py_q")));
+	                contact.put("py_q_num", toT9Digits(contact.get("py_q")));
 	              }
 	            }
 	          } catch(Exception e) {
 	            Log.e(TAG, "本地通信录转拼音处理异常", e);
 	            if (name != null && name.length() > 0) {
 	              contact.put("py_j", PinyinUtil.getInitials(name));
-	              contact.put("py_j_num", toT9Digits((String)contact.get("py_j")));
+	              contact.put("py_j_num", toT9Digits(contact.get("py_j")));
 	              contact.put("py_q", PinyinUtil.getFullPinyin(name));
-	              contact.put("py_q_num", toT9Digits((String)contact.get("py_q")));
+	              contact.put("py_q_num", toT9Digits(contact.get("py_q")));
 	            }
 	          }
 	          
@@ -368,14 +368,14 @@ public class ContactHelper {
 	        }
 	        else {
 	          
-	          String numberStr = (String)contact.get("number");
+	          String numberStr = contact.get("number");
 	          if(numberStr != null)
 	          {
 	            // Numbers are newline-separated. This is a substring test, so a number already
 	            // contained in a stored one is not appended.
 	            int idx = numberStr.indexOf(num);
 	            if(idx < 0)
-	              contact.put("number", (String)contact.get("number")+"\n"+num);
+	              contact.put("number", contact.get("number")+"\n"+num);
 	          }
 	        }
 	        

@@ -33,7 +33,7 @@ class ChooserAdapter extends ArrayAdapter<ChooserItem>
     // Reuses a recycled row when given; otherwise inflates list_item with no parent.
     if (paramView == null)
       paramView = LayoutInflater.from(this.context).inflate(R.layout.list_item, null);
-    ChooserItem localChooserItem = (ChooserItem)this.items.get(paramInt);
+    ChooserItem localChooserItem = this.items.get(paramInt);
     if (localChooserItem != null)
     {
       ((ImageView)paramView.findViewById(R.id.icon)).setImageDrawable(localChooserItem.icon);
@@ -41,6 +41,6 @@ class ChooserAdapter extends ArrayAdapter<ChooserItem>
     }
     else
       paramView = null;
-    return (View)paramView;
+    return paramView;
   }
 }

@@ -25,7 +25,7 @@ class StartActivityListener
   public void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
     // owner.activity must be an Activity for this cast.
-    Intent localIntent = ((ChooserItem)this.items.get(paramInt)).intent;
-    ((Activity)this.owner.activity).startActivityForResult(localIntent, 11);
+    Intent localIntent = this.items.get(paramInt).intent;
+    this.owner.activity.startActivityForResult(localIntent, 11);
   }
 }

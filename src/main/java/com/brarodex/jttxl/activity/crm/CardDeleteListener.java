@@ -39,7 +39,7 @@ class CardDeleteListener implements AdapterView.OnItemLongClickListener
 		{
 			// The card id becomes the item tag, so uploadListener receives it on selection.
 			// crm_card_id must be present.
-			tags[0] = ((String) activity.sectionLookup.get("crm_card_id")).toString();
+			tags[0] = activity.sectionLookup.get("crm_card_id").toString();
 
 			// The popup is created once and reused for later long presses.
 			if (activity.listPopup == null)
@@ -48,7 +48,7 @@ class CardDeleteListener implements AdapterView.OnItemLongClickListener
 				activity.listPopup.setItemSelectListener(activity.itemSelectListener);
 			}
 			
-			activity.listPopup.setTitle(((String) activity.sectionLookup.get("crm_card_chn_name")).toString());
+			activity.listPopup.setTitle(activity.sectionLookup.get("crm_card_chn_name").toString());
 			activity.listPopup.setItems(items, null, tags);
 			activity.listPopup.show();
 		}

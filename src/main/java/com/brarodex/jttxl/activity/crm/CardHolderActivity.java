@@ -197,7 +197,7 @@ public class CardHolderActivity extends BaseActivity implements
                 GroupItem2 group = new GroupItem2(this);
                 group.groupId = groupId;
                 group.groupName = groupName;
-                ((ArrayList<GroupItem2>) result).add(group);
+                result.add(group);
             }
         }
         return result;
@@ -254,8 +254,8 @@ public class CardHolderActivity extends BaseActivity implements
         } else {
             Iterator<GroupItem2> it = arraylist.iterator();
             while (it.hasNext()) {
-                GroupItem2 group = (GroupItem2) it.next();
-                ((ArrayList<GroupItem2>) result).add(group);
+                GroupItem2 group = it.next();
+                result.add(group);
             }
 
             return result;

@@ -78,7 +78,7 @@ class CardHolderAdapter2 extends BaseAdapter
             } else {
                 indexX = sectionIndex;
             }
-            int position = ((Integer) activity.sectionPositions.get(activity.sectionLetters[indexX])).intValue();
+            int position = activity.sectionPositions.get(activity.sectionLetters[indexX]).intValue();
             index = position;
         }
         return index;
@@ -129,17 +129,17 @@ class CardHolderAdapter2 extends BaseAdapter
         }
         HashMap<String, String> contact = null;
         try {
-            contact = (HashMap<String, String>) activity.contactList.get(position);
+            contact = activity.contactList.get(position);
         } catch (Exception exception) {
             // empty catch block
         }
         if (contact != null) {
-            String name = CommonUtils.trimOrEmpty((String) contact.get("crm_card_chn_name"));
-            String namePinYin = CommonUtils.trimOrEmpty((String) contact.get
+            String name = CommonUtils.trimOrEmpty(contact.get("crm_card_chn_name"));
+            String namePinYin = CommonUtils.trimOrEmpty(contact.get
                     ("crm_card_name_PY_Q"));
-            String mobile = CommonUtils.trimOrEmpty((String) contact.get("crm_card_mobile"));
-            String duty = CommonUtils.trimOrEmpty((String) contact.get("crm_card_duty"));
-            String company = CommonUtils.trimOrEmpty((String) contact.get("crm_card_company"));
+            String mobile = CommonUtils.trimOrEmpty(contact.get("crm_card_mobile"));
+            String duty = CommonUtils.trimOrEmpty(contact.get("crm_card_duty"));
+            String company = CommonUtils.trimOrEmpty(contact.get("crm_card_company"));
             // dutyView shows the mobile number and mobileView shows the duty. So mobileView's
             // visibility follows the duty text.
             if ("".equals(duty)) {
@@ -167,7 +167,7 @@ class CardHolderAdapter2 extends BaseAdapter
             } else {
                 // A weight in [100, 200) selects letter-by-letter pinyin highlighting. Any other
                 // weight highlights the filter as one contiguous substring.
-                int matchType = CommonUtils.parseIntOrZero((String) contact.get("weight"));
+                int matchType = CommonUtils.parseIntOrZero(contact.get("weight"));
                 // The span runs from the match start for filter.length() chars. It covers exactly
                 // the substring found in the lowercased name.
                 int highlightStart = name.toLowerCase().indexOf(filter);
@@ -257,7 +257,7 @@ class CardHolderAdapter2 extends BaseAdapter
             // The placeholder is set first so a recycled row does not show the previous contact's
             // photo while the new one loads.
             holder.avatarView.setImageResource(R.drawable.contact_img);
-            String imagePath = CommonUtils.trimOrEmpty((String) contact.get
+            String imagePath = CommonUtils.trimOrEmpty(contact.get
                     ("crm_card_headImage"));
             if ((imagePath != null) && (imagePath.length() > 0)) {
                 // The stored path is joined onto the upload path before loading.

@@ -477,7 +477,7 @@ public class CardHolderFragment extends BaseFragment implements
             i--;
             HashMap<String, String> contact = (HashMap) contactList.get(i);
             String qname = CommonUtils
-                    .trimOrEmpty((String) contact.get("crm_card_name_PY_Q"));
+                    .trimOrEmpty(contact.get("crm_card_name_PY_Q"));
             String letter = "#";
             if (qname != null && qname.length() != 0) {
                 letter = qname.substring(0, 1).toUpperCase();

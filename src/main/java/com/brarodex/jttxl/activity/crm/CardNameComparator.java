@@ -20,8 +20,8 @@ public class CardNameComparator implements Comparator {
     public int compare(final Object object, final Object object2) {
         HashMap<String, String> firstCard = (HashMap<String, String>) object;
         HashMap<String, String> secondCard = (HashMap<String, String>) object2;
-        String nameOne = CommonUtils.trimOrEmpty((String) firstCard.get("crm_card_name_PY_Q"));
-        String nameTwo = CommonUtils.trimOrEmpty((String) secondCard.get("crm_card_name_PY_Q"));
+        String nameOne = CommonUtils.trimOrEmpty(firstCard.get("crm_card_name_PY_Q"));
+        String nameTwo = CommonUtils.trimOrEmpty(secondCard.get("crm_card_name_PY_Q"));
         int index = 0;
         int lengthx = nameOne.length();
         int lengthy = nameTwo.length();

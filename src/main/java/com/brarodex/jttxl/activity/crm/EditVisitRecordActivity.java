@@ -206,8 +206,8 @@ public class EditVisitRecordActivity extends BaseActivity implements OnClickList
 		tvCustomMobile.setText(CommonUtils.trimOrEmpty(recordItemMap.get("visit_custom_mobile")));
 		tvCustomCompany.setText(CommonUtils.trimOrEmpty(recordItemMap.get("visit_custom_company")));
 		tvCustomDuty.setText(CommonUtils.trimOrEmpty(recordItemMap.get("visit_custom_duty")));
-		String startTime = CommonUtils.trimOrEmpty((String)recordItemMap.get("visit_start_time"));
-		String endTime = CommonUtils.trimOrEmpty((String)recordItemMap.get("visit_end_time"));
+		String startTime = CommonUtils.trimOrEmpty(recordItemMap.get("visit_start_time"));
+		String endTime = CommonUtils.trimOrEmpty(recordItemMap.get("visit_end_time"));
 		
 		if("".equals(startTime)){
 			tvStartDate.setText("");
@@ -232,10 +232,10 @@ public class EditVisitRecordActivity extends BaseActivity implements OnClickList
 			tvEndTime.setText(endTime.substring(endTime.indexOf(" ")+1,endTime.length()));
 		}
 	
-		etPurpose.setText(CommonUtils.trimOrEmpty((String)recordItemMap.get("visit_purpose")));
-	    etRemark.setText(CommonUtils.trimOrEmpty((String)recordItemMap.get("visit_remark")));
+		etPurpose.setText(CommonUtils.trimOrEmpty(recordItemMap.get("visit_purpose")));
+	    etRemark.setText(CommonUtils.trimOrEmpty(recordItemMap.get("visit_remark")));
 	    
-	    String scenes = CommonUtils.trimOrEmpty((String)recordItemMap.get("visit_scene"));
+	    String scenes = CommonUtils.trimOrEmpty(recordItemMap.get("visit_scene"));
 	    if("".equals(scenes)){
 	    	sceneLayout.setVisibility(View.GONE);
 	    }else{
@@ -293,10 +293,10 @@ public class EditVisitRecordActivity extends BaseActivity implements OnClickList
 		final HashMap<String, String> paraMap = new HashMap<String, String>();
         paraMap.put("op_type", "E");
         paraMap.put("visit_type", this.visitType);
-        paraMap.put("visit_id", CommonUtils.trimOrEmpty((String)this.recordItemMap.get("visit_id")));
-        paraMap.put("visit_card_id", CommonUtils.trimOrEmpty((String)this.recordItemMap.get("visit_card_id")));
+        paraMap.put("visit_id", CommonUtils.trimOrEmpty(this.recordItemMap.get("visit_id")));
+        paraMap.put("visit_card_id", CommonUtils.trimOrEmpty(this.recordItemMap.get("visit_card_id")));
         // crm_card_id carries the same value as visit_card_id.
-        paraMap.put("crm_card_id", CommonUtils.trimOrEmpty((String)this.recordItemMap.get("visit_card_id")));
+        paraMap.put("crm_card_id", CommonUtils.trimOrEmpty(this.recordItemMap.get("visit_card_id")));
         paraMap.put("crm_card_chn_name", this.tvCustomName.getText().toString());
         paraMap.put("crm_card_mobile", this.tvCustomMobile.getText().toString());
         paraMap.put("crm_card_company", this.tvCustomCompany.getText().toString());
@@ -310,7 +310,7 @@ public class EditVisitRecordActivity extends BaseActivity implements OnClickList
         // An empty selectedScenes means no new scenes were chosen, so the scenes of the loaded
         // record are sent again.
         if("".equals(this.selectedScenes)){
-        	paraMap.put("visit_scene", CommonUtils.trimOrEmpty((String)this.recordItemMap.get("visit_scene")));//拜访场景,多个以逗号分隔
+        	paraMap.put("visit_scene", CommonUtils.trimOrEmpty(this.recordItemMap.get("visit_scene")));//拜访场景,多个以逗号分隔
         }else{
         	paraMap.put("visit_scene", this.selectedScenes);//拜访场景,多个以逗号分隔
         }
@@ -320,8 +320,8 @@ public class EditVisitRecordActivity extends BaseActivity implements OnClickList
         
         // Face and source come from recordItemMap, not from a view. A changed face only reaches
         // the server if the map is updated before this runs.
-        paraMap.put("visit_custom_face", CommonUtils.trimOrEmpty((String)this.recordItemMap.get("visit_custom_face")));
-        paraMap.put("visit_source", CommonUtils.trimOrEmpty((String)this.recordItemMap.get("visit_source")));
+        paraMap.put("visit_custom_face", CommonUtils.trimOrEmpty(this.recordItemMap.get("visit_custom_face")));
+        paraMap.put("visit_source", CommonUtils.trimOrEmpty(this.recordItemMap.get("visit_source")));
    
         new SubmitVisitRecordTask(this).execute(new HashMap[] { paraMap });
         
@@ -349,8 +349,8 @@ public class EditVisitRecordActivity extends BaseActivity implements OnClickList
 				if(lxrs!=null && lxrs.size()>0){
 					for(HashMap<String,String> lxr:lxrs){
 						trueName = lxr.get("display_name").toString();
-						cardId = (String)lxr.get("card_id");
-						mobile = (String)lxr.get("number");
+						cardId = lxr.get("card_id");
+						mobile = lxr.get("number");
 						
 						// The id is found by looking up the contact's mobile. If no user matches,
 						// an empty slot is still appended, so ids stay aligned with names. For

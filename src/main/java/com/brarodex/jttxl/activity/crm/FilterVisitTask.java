@@ -54,7 +54,7 @@ class FilterVisitTask extends AsyncTask
 			{
 		    	//按匹配权重匹配
 	    		//姓名
-				weight = CommonUtils.trimOrEmpty((String) map.get("visit_custom_name"))
+				weight = CommonUtils.trimOrEmpty(map.get("visit_custom_name"))
 					.toLowerCase()
 					.indexOf(filterText);
 				
@@ -69,7 +69,7 @@ class FilterVisitTask extends AsyncTask
 				}
 				
 	    		//拼音简拼
-				weight = CommonUtils.trimOrEmpty((String) map.get("crm_card_name_PY_J"))
+				weight = CommonUtils.trimOrEmpty(map.get("crm_card_name_PY_J"))
 					.toLowerCase()
 					.indexOf(filterText);
 				
@@ -81,7 +81,7 @@ class FilterVisitTask extends AsyncTask
 				}
 
 	    		//拼音全拼
-				weight = CommonUtils.trimOrEmpty((String) map.get("crm_card_name_PY_Q"))
+				weight = CommonUtils.trimOrEmpty(map.get("crm_card_name_PY_Q"))
 					.toLowerCase()
 					.indexOf(filterText);
 				
@@ -92,7 +92,7 @@ class FilterVisitTask extends AsyncTask
 					continue;
 				}
 	    		
-				weight = CommonUtils.trimOrEmpty((String) map.get("visit_custom_company"))
+				weight = CommonUtils.trimOrEmpty(map.get("visit_custom_company"))
 				.toLowerCase()
 				.indexOf(filterText);
 
@@ -103,7 +103,7 @@ class FilterVisitTask extends AsyncTask
 					continue;
 				}
 				
-				weight = CommonUtils.trimOrEmpty((String) map.get("visit_custom_duty"))
+				weight = CommonUtils.trimOrEmpty(map.get("visit_custom_duty"))
 				.toLowerCase()
 				.indexOf(filterText);
 
@@ -114,7 +114,7 @@ class FilterVisitTask extends AsyncTask
 					continue;
 				}
 				
-				weight = CommonUtils.trimOrEmpty((String) map.get("visit_custom_mobile"))
+				weight = CommonUtils.trimOrEmpty(map.get("visit_custom_mobile"))
 					.toLowerCase()
 					.indexOf(filterText);
 				

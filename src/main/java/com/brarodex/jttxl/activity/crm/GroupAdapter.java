@@ -68,7 +68,7 @@ class GroupAdapter extends BaseAdapter
 
     // If the row cannot be read, the view keeps its earlier content.
     try {
-      item = (GroupItem)this.activity.filteredGroups.get(position);
+      item = this.activity.filteredGroups.get(position);
     }
     catch (Exception e) {
     }

@@ -63,7 +63,7 @@ class GroupListAdapter extends BaseAdapter {
             holder = (GroupViewHolder3) convertView.getTag();
         }
         try {
-            group = (GroupItem2) activity.filteredGroups.get(position);
+            group = activity.filteredGroups.get(position);
         } catch (Exception e) {
             group = null;
         }

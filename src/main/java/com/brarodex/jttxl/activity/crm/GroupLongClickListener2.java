@@ -29,14 +29,14 @@ class GroupLongClickListener2 implements AdapterView.OnItemLongClickListener {
 		Object[] sourceFeatureArray = new Object[1];
 
 		if (activity.sectionLookup != null && activity.sectionLookup.size() > 0) {
-			sourceFeatureArray[0] = ((String) activity.sectionLookup.get("crm_group_id")).toString();
+			sourceFeatureArray[0] = activity.sectionLookup.get("crm_group_id").toString();
 			// The popup is built once and reused. Its listener is set only when it is created.
 			if (activity.listPopup == null) {
 				activity.listPopup =
 						new ListPopup(activity.activity);
 				activity.listPopup.setItemSelectListener(activity.itemSelectListener);
 			}
-			activity.listPopup.setTitle(((String) activity.sectionLookup.get("crm_group_name")).toString());
+			activity.listPopup.setTitle(activity.sectionLookup.get("crm_group_name").toString());
 			activity.listPopup.setItems(sourceStrArray, null,sourceFeatureArray);
 			activity.listPopup.show();
 		}else{

@@ -15,7 +15,7 @@ class GroupSelectListener implements OnItemSelectListener {
   public void onItemSelect(int position, String name, Object id) {
     owner.groupButton.setText(name);
     // Any id type is stored through toString(); a null id throws NullPointerException.
-    owner.groupId = (String) id.toString();
+    owner.groupId = id.toString();
     Log.e("选择的组", name + "," + id.toString());
   }
 }

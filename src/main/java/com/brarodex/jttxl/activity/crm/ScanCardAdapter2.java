@@ -72,7 +72,7 @@ class ScanCardAdapter2 extends BaseAdapter {// 自定义内容的列表视图
 		}
 		HashMap<String, String> cardData = null;
 		try {
-			cardData = (HashMap<String, String>) activity.cardList.get(position);
+			cardData = activity.cardList.get(position);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

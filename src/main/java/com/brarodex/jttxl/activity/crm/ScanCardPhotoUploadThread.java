@@ -44,7 +44,7 @@ class ScanCardPhotoUploadThread extends Thread
         User user = UserInfoStore.getUser(activity);
         // The upload name is SC_<userId>_<scan_card_id>.jpg, e.g. user 12 and card 7 give
         // SC_12_7.jpg. It is kept on the activity so the later save can reference it.
-        activity.headImagePath = "SC_"+user.getUserId()+"_"+(String)activity.cardInfoMap.get("scan_card_id")+".jpg";
+        activity.headImagePath = "SC_"+user.getUserId()+"_"+activity.cardInfoMap.get("scan_card_id")+".jpg";
         Log.v("EditCrmCardActivity", "newPhotoName="+activity.headImagePath);
         String errorStr = "";
 		errorStr = RemoteDataUpdate.getInstance().uploadFile(activity,activity.headImagePath,"user_mp",bytes);

@@ -29,7 +29,7 @@ public class UpdateScanCardTask3 extends AsyncTask
 		op = names[0];
 		
 		// scan_id has to be present in cardInfoMap; a missing value makes this line throw.
-		String scanId = ((String)activity.cardInfoMap.get("scan_id")).toString();
+		String scanId = activity.cardInfoMap.get("scan_id").toString();
 		
 		HashMap<String,String> param = new HashMap();
 		param.put("scan_id", scanId);

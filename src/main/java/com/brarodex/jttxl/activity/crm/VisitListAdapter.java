@@ -101,7 +101,7 @@ class VisitListAdapter extends BaseAdapter
 		// If the lookup fails, map stays null and the view is returned as is.
 		try
 		{
-			map = (HashMap<String, String>) fragment.items.get(position);
+			map = fragment.items.get(position);
 		}
 		catch(Exception ex)
 		{
@@ -109,12 +109,12 @@ class VisitListAdapter extends BaseAdapter
 		
 		if (map != null)
 		{
-			String mobile = CommonUtils.trimOrEmpty((String) map.get("visit_custom_mobile"));
-			String cname = CommonUtils.trimOrEmpty((String) map.get("visit_custom_name"));
-			String company = CommonUtils.trimOrEmpty((String) map.get("visit_custom_company"));
-			String duty = CommonUtils.trimOrEmpty((String) map.get("visit_custom_duty"));
-			String time = CommonUtils.trimOrEmpty((String) map.get("visit_start_time"));
-			String vtype = CommonUtils.trimOrEmpty((String) map.get("visit_type"));
+			String mobile = CommonUtils.trimOrEmpty(map.get("visit_custom_mobile"));
+			String cname = CommonUtils.trimOrEmpty(map.get("visit_custom_name"));
+			String company = CommonUtils.trimOrEmpty(map.get("visit_custom_company"));
+			String duty = CommonUtils.trimOrEmpty(map.get("visit_custom_duty"));
+			String time = CommonUtils.trimOrEmpty(map.get("visit_start_time"));
+			String vtype = CommonUtils.trimOrEmpty(map.get("visit_type"));
 			
 			// visit_type "0" is a phone visit. Any other value, even empty, shows the on-site
 			// label.
@@ -155,7 +155,7 @@ class VisitListAdapter extends BaseAdapter
 			}
 			else
 			{
-				int weight = CommonUtils.parseIntOrZero((String) map.get("weight"));
+				int weight = CommonUtils.parseIntOrZero(map.get("weight"));
 				
 		    	//高亮显示匹配的文字
 				int idx;

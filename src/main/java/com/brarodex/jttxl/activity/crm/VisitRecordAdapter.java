@@ -98,12 +98,12 @@ class VisitRecordAdapter extends BaseAdapter {
 		// If the lookup failed, the recycled row keeps its earlier content.
 		if(item != null)
 		{
-			String mobile = CommonUtils.trimOrEmpty((String)item.get("visit_custom_mobile"));
-			String name = CommonUtils.trimOrEmpty((String)item.get("visit_custom_name"));
-			String company = CommonUtils.trimOrEmpty((String)item.get("visit_custom_company"));
-			String duty = CommonUtils.trimOrEmpty((String)item.get("visit_custom_duty"));
-			String startTime = CommonUtils.trimOrEmpty((String)item.get("visit_start_time"));
-			String visitType = CommonUtils.trimOrEmpty((String)item.get("visit_type"));
+			String mobile = CommonUtils.trimOrEmpty(item.get("visit_custom_mobile"));
+			String name = CommonUtils.trimOrEmpty(item.get("visit_custom_name"));
+			String company = CommonUtils.trimOrEmpty(item.get("visit_custom_company"));
+			String duty = CommonUtils.trimOrEmpty(item.get("visit_custom_duty"));
+			String startTime = CommonUtils.trimOrEmpty(item.get("visit_start_time"));
+			String visitType = CommonUtils.trimOrEmpty(item.get("visit_type"));
 			// Any visit_type other than "0", including an empty one, shows as an on-site visit.
 			if("0".equals(visitType)){
 				holder.textView6.setText("电话拜访");
@@ -133,7 +133,7 @@ class VisitRecordAdapter extends BaseAdapter {
 			}
 			else
 			{
-				CommonUtils.parseIntOrZero((String)item.get("weight"));
+				CommonUtils.parseIntOrZero(item.get("weight"));
 
 				// Only the first match in each field is coloured. For example, filter "li" in "Li
 				// Lei" colours characters 0 to 2. Positions come from the lowercased text and are

@@ -76,19 +76,19 @@ class VisitRecordAdapter2 extends BaseAdapter {
         // A bad index or an element that is not a HashMap leaves map null, and the row's views are
         // then left as they were.
         try {
-            map = (HashMap<String, String>) activity.records.get(position);
+            map = activity.records.get(position);
         } catch (Exception exception) {
             // empty catch block
         }
         if (map != null) {
-            String mobile = CommonUtils.trimOrEmpty((String) map.get("visit_custom_mobile"));
-            String name = CommonUtils.trimOrEmpty((String) map.get("visit_custom_name"));
-            String company = CommonUtils.trimOrEmpty((String) map.get("visit_custom_company"));
-            String duty = CommonUtils.trimOrEmpty((String) map.get("visit_custom_duty"));
-            String visitTime = CommonUtils.trimOrEmpty((String) map.get("visit_start_time"));
+            String mobile = CommonUtils.trimOrEmpty(map.get("visit_custom_mobile"));
+            String name = CommonUtils.trimOrEmpty(map.get("visit_custom_name"));
+            String company = CommonUtils.trimOrEmpty(map.get("visit_custom_company"));
+            String duty = CommonUtils.trimOrEmpty(map.get("visit_custom_duty"));
+            String visitTime = CommonUtils.trimOrEmpty(map.get("visit_start_time"));
             // Only a visit_type of exactly "0" after trimming gets the phone-visit label. Any
             // other value, including empty, gets the on-site label.
-            if ("0".equals(CommonUtils.trimOrEmpty((String) map.get("visit_type")))) {
+            if ("0".equals(CommonUtils.trimOrEmpty(map.get("visit_type")))) {
                 holder.visitTypeText.setText("电话拜访");
             } else {
                 holder.visitTypeText.setText("上门拜访");

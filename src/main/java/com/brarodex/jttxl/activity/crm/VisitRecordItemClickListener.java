@@ -29,7 +29,7 @@ class VisitRecordItemClickListener
     Intent intent = new Intent(this.activity.context, CrmVisitRecordInfoActivity.class);
     intent.putExtra("cardMap", this.activity.cardInfo);
     // vtype is "GR" only when link_type is "0"; any other value gives "TS".
-    if ("0".equals(CommonUtils.trimOrEmpty((String)this.activity.cardInfo.get("link_type"))))
+    if ("0".equals(CommonUtils.trimOrEmpty(this.activity.cardInfo.get("link_type"))))
       intent.putExtra("vtype", "GR");
     else {
       intent.putExtra("vtype", "TS");

@@ -57,7 +57,7 @@ class VisitRecordPhotoAdapter extends BaseAdapter {
     HashMap<String, String> crmItem = null;
     try {
       // If the cast fails, crmItem stays null and the recycled row keeps its previous image.
-      crmItem = (HashMap<String, String>) activity.photoList.get(position);
+      crmItem = activity.photoList.get(position);
     } catch (Exception e) {
       e.printStackTrace();
     }

@@ -22,8 +22,8 @@ class WeightComparator implements Comparator {
         HashMap<String, String> a = (HashMap<String, String>)aa;
         HashMap<String, String> b = (HashMap<String, String>)bb;
 
-        int w1 = CommonUtils.parseIntOrZero((String)a.get("weight"));
-        int w2 = CommonUtils.parseIntOrZero((String)b.get("weight"));
+        int w1 = CommonUtils.parseIntOrZero(a.get("weight"));
+        int w2 = CommonUtils.parseIntOrZero(b.get("weight"));
 
         // The sign of the difference gives ascending weight order.
         return w1 - w2;

@@ -21,8 +21,8 @@ class WeightComparator3 implements Comparator
 		HashMap<String, String> mapA = (HashMap<String, String>) a;
 		HashMap<String, String> mapB = (HashMap<String, String>) b;
 		
-		int weightA = CommonUtils.parseIntOrZero((String) mapA.get("weight"));
-		int weightB = CommonUtils.parseIntOrZero((String) mapB.get("weight"));
+		int weightA = CommonUtils.parseIntOrZero(mapA.get("weight"));
+		int weightB = CommonUtils.parseIntOrZero(mapB.get("weight"));
 		
 		// Sorts by ascending weight. Weights are small string offsets plus at most 200, so the
 		// subtraction cannot overflow.

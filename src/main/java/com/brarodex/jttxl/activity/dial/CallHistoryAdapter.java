@@ -57,7 +57,7 @@ class CallHistoryAdapter extends BaseAdapter{
 		}else {
 			holder = (CallHistoryHolder)convertView.getTag();
 		}
-		ScheduleInfo record = (ScheduleInfo) activity.records.get(position);
+		ScheduleInfo record = activity.records.get(position);
 		int capacity = record.getCapacity();
 		// Capacity 1, 2 and 3 each pick a call icon; other values leave the icon unchanged.
 		if(capacity == 1){

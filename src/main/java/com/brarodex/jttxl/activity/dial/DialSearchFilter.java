@@ -44,16 +44,16 @@ class DialSearchFilter extends Filter{
 		for (int i = 0; i < adapter.items.size(); i++) {
 			HashMap<String, String> item = adapter.items.get(i);
 
-			String pyj = CommonUtils.toSafeString((String) item.get("py_j"));
-			String pyq = CommonUtils.toSafeString((String) item.get("py_q"));
+			String pyj = CommonUtils.toSafeString(item.get("py_j"));
+			String pyq = CommonUtils.toSafeString(item.get("py_q"));
 
-			String pyj_num = CommonUtils.toSafeString((String) item.get("py_j_num"));
-			String pyq_num = CommonUtils.toSafeString((String) item.get("py_q_num"));
+			String pyj_num = CommonUtils.toSafeString(item.get("py_j_num"));
+			String pyq_num = CommonUtils.toSafeString(item.get("py_q_num"));
 
 			// For cards, mobile and short_code are joined with three spaces, the same way the
 			// adapter shows unpublished cards.
-			String number = "E".equals(item.get("flag")) ? CommonUtils.toSafeString((String)item.get("mobile")) + "   " + CommonUtils.toSafeString((String)item.get("short_code")) : CommonUtils
-					.toSafeString((String) item.get("number"));
+			String number = "E".equals(item.get("flag")) ? CommonUtils.toSafeString(item.get("mobile")) + "   " + CommonUtils.toSafeString(item.get("short_code")) : CommonUtils
+					.toSafeString(item.get("number"));
 
 			// py_j_num and py_j must line up by position, because the hit index is reused to cut
 			// the matching letters out of py_j.

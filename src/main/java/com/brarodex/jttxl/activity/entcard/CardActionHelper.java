@@ -65,7 +65,7 @@ public class CardActionHelper
         }
         else if( phones.size() == 1 )
         {
-            String phone = (String)phones.get(0);
+            String phone = phones.get(0);
             // "dial" uses ACTION_CALL, which places the call at once and needs the CALL_PHONE
             // permission. "dial_edit" only opens the dialer.
             if("dial".equals(action))

@@ -52,9 +52,9 @@ class CardInfoClickListener2
     }
     else if ("发邮件".equals(itemText))
     {
-      String is_show = CommonUtils.trimOrEmpty((String)this.handler.cardData.get("is_show"));
-      String emailAddress = CommonUtils.trimOrEmpty((String)this.handler.cardData.get("card_email"));
-      String mobile = CommonUtils.trimOrEmpty((String)this.handler.cardData.get("mobile"));
+      String is_show = CommonUtils.trimOrEmpty(this.handler.cardData.get("is_show"));
+      String emailAddress = CommonUtils.trimOrEmpty(this.handler.cardData.get("card_email"));
+      String mobile = CommonUtils.trimOrEmpty(this.handler.cardData.get("mobile"));
       // The card's own email wins. The mobile-based address below is tried only when that email is
       // empty and the mobile is not hidden.
       if (emailAddress.length() > 0)
@@ -97,10 +97,10 @@ class CardInfoClickListener2
     }
     else if ("收藏".equals(itemText))
     {
-      String is_show = CommonUtils.trimOrEmpty((String)this.handler.cardData.get("is_show"));
-      String cardName = CommonUtils.trimOrEmpty((String)this.handler.cardData.get("card_name"));
-      String mobile = CommonUtils.trimOrEmpty((String)this.handler.cardData.get("mobile"));
-      String shortCode = CommonUtils.trimOrEmpty((String)this.handler.cardData.get("short_code"));
+      String is_show = CommonUtils.trimOrEmpty(this.handler.cardData.get("is_show"));
+      String cardName = CommonUtils.trimOrEmpty(this.handler.cardData.get("card_name"));
+      String mobile = CommonUtils.trimOrEmpty(this.handler.cardData.get("mobile"));
+      String shortCode = CommonUtils.trimOrEmpty(this.handler.cardData.get("short_code"));
       // use the short code when the mobile is hidden or empty
       String phoneNum = ((!"1".equals(is_show)) && (mobile.length() != 0)) || (shortCode.length() <= 0) ? mobile : shortCode;
       // is_show "1" refuses the favorite even when a short code was picked above. Otherwise a card
@@ -111,7 +111,7 @@ class CardInfoClickListener2
       }
       else
       {
-        String result = FavoriteContacts.addFavorite(this.handler.activity, (String)this.handler.cardData.get("flag"), phoneNum);
+        String result = FavoriteContacts.addFavorite(this.handler.activity, this.handler.cardData.get("flag"), phoneNum);
         // addFavorite returns an empty string on success; any other text is shown as the message.
         if (!"".equals(result)) {
           this.handler.activity.showMessage(result);
@@ -122,12 +122,12 @@ class CardInfoClickListener2
     }
     else if ("取消收藏".equals(itemText))
     {
-      String mobile = CommonUtils.trimOrEmpty((String)this.handler.cardData.get("mobile"));
+      String mobile = CommonUtils.trimOrEmpty(this.handler.cardData.get("mobile"));
       // a card with only a short code was saved under the short code
       if (mobile.length() == 0) {
-        mobile = CommonUtils.trimOrEmpty((String)this.handler.cardData.get("short_code"));
+        mobile = CommonUtils.trimOrEmpty(this.handler.cardData.get("short_code"));
       }
-      FavoriteContacts.removeFavorite(this.handler.activity, (String)this.handler.cardData.get("flag"), mobile);
+      FavoriteContacts.removeFavorite(this.handler.activity, this.handler.cardData.get("flag"), mobile);
     }
     else if ("保存".equals(itemText))
     {

@@ -44,9 +44,9 @@ class CardLinkClickListener
     }
     else if ("发邮件".equals(itemText))
     {
-      String is_show = CommonUtils.trimOrEmpty((String)this.presenter.cardInfo.get("is_show"));
-      String emailAddress = CommonUtils.trimOrEmpty((String)this.presenter.cardInfo.get("card_email"));
-      String mobile = CommonUtils.trimOrEmpty((String)this.presenter.cardInfo.get("mobile"));
+      String is_show = CommonUtils.trimOrEmpty(this.presenter.cardInfo.get("is_show"));
+      String emailAddress = CommonUtils.trimOrEmpty(this.presenter.cardInfo.get("card_email"));
+      String mobile = CommonUtils.trimOrEmpty(this.presenter.cardInfo.get("mobile"));
       // The card's own email comes first. The 139.com address is used only when that email is
       // empty and the mobile is visible. Each catch covers the case where no app handles SENDTO.
       if (emailAddress.length() > 0)

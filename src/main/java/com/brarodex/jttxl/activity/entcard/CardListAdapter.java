@@ -43,7 +43,7 @@ class CardListAdapter extends BaseAdapter {
             groupId = 0;
         }
         String curAlpha = fragment.indexLetters[groupId];
-        return (Integer) fragment.letterIndex.get(curAlpha);
+        return fragment.letterIndex.get(curAlpha);
     }
 
     /**

@@ -48,7 +48,7 @@ class CardSearchTask2 extends AsyncTask
                 localHashMap = new HashMap<String, String>(localHashMap);
                 // Each card is tested against name, initials, full pinyin, then phone. It stops at
                 // the first field that matches, so a card gets only one weight.
-                inx = CommonUtils.trimOrEmpty((String) localHashMap.get("card_name")).toLowerCase().indexOf(str);
+                inx = CommonUtils.trimOrEmpty(localHashMap.get("card_name")).toLowerCase().indexOf(str);
                 if (inx > -1)
                 {
                     localHashMap.put("weight", String.valueOf(inx));
@@ -56,7 +56,7 @@ class CardSearchTask2 extends AsyncTask
                 }
                 else
                 {
-                    inx = CommonUtils.trimOrEmpty((String) localHashMap.get("py_j")).toLowerCase().indexOf(str);
+                    inx = CommonUtils.trimOrEmpty(localHashMap.get("py_j")).toLowerCase().indexOf(str);
                     if (inx > -1)
                     {
                         // Weights are the match index plus a band offset. For example, query "san"
@@ -67,7 +67,7 @@ class CardSearchTask2 extends AsyncTask
                     }
                     else
                     {
-                        inx = CommonUtils.trimOrEmpty((String) localHashMap.get("py_q")).toLowerCase().indexOf(str);
+                        inx = CommonUtils.trimOrEmpty(localHashMap.get("py_q")).toLowerCase().indexOf(str);
                         if (inx > -1)
                         {
                             localHashMap.put("weight", String.valueOf(inx + 200));
@@ -78,8 +78,8 @@ class CardSearchTask2 extends AsyncTask
                             // When is_show is "1", the mobile number is left out of the searchable
                             // text, so only the short code can match.
                             String phone = "1".equals(localHashMap.get("is_show"))
-                                    ? CommonUtils.trimOrEmpty((String) localHashMap.get("short_code"))
-                                    : CommonUtils.trimOrEmpty((String) localHashMap.get("mobile")) + "   " + CommonUtils.trimOrEmpty((String) localHashMap.get("short_code"));
+                                    ? CommonUtils.trimOrEmpty(localHashMap.get("short_code"))
+                                    : CommonUtils.trimOrEmpty(localHashMap.get("mobile")) + "   " + CommonUtils.trimOrEmpty(localHashMap.get("short_code"));
                             inx = phone.toLowerCase().indexOf(str);
                             if (inx > -1)
                             {

@@ -34,9 +34,9 @@ public class ContactCardPresenter
   public void showActionSheet()
   {
     // The title falls back to the mobile number when the card has no name.
-    String cardName = CommonUtils.trimOrEmpty((String)this.cardInfo.get("card_name")).toString();
+    String cardName = CommonUtils.trimOrEmpty(this.cardInfo.get("card_name")).toString();
     if ("".equals(cardName)) {
-      cardName = CommonUtils.trimOrEmpty((String)this.cardInfo.get("mobile")).toString();
+      cardName = CommonUtils.trimOrEmpty(this.cardInfo.get("mobile")).toString();
     }
     // The popup and its listener are created once and reused; only the title and items are reset
     // on each show.
@@ -70,12 +70,12 @@ public class ContactCardPresenter
   
   final void performAction(String action)
   {
-    String is_show = CommonUtils.trimOrEmpty((String)this.cardInfo.get("is_show"));
-    String cardName = CommonUtils.trimOrEmpty((String)this.cardInfo.get("card_name"));
-    String mobile2 = CommonUtils.trimOrEmpty((String)this.cardInfo.get("mobile2"));
-    String tel = CommonUtils.trimOrEmpty((String)this.cardInfo.get("work_phone"));
-    String mobile = CommonUtils.trimOrEmpty((String)this.cardInfo.get("mobile"));
-    String shortCode = CommonUtils.trimOrEmpty((String)this.cardInfo.get("short_code"));
+    String is_show = CommonUtils.trimOrEmpty(this.cardInfo.get("is_show"));
+    String cardName = CommonUtils.trimOrEmpty(this.cardInfo.get("card_name"));
+    String mobile2 = CommonUtils.trimOrEmpty(this.cardInfo.get("mobile2"));
+    String tel = CommonUtils.trimOrEmpty(this.cardInfo.get("work_phone"));
+    String mobile = CommonUtils.trimOrEmpty(this.cardInfo.get("mobile"));
+    String shortCode = CommonUtils.trimOrEmpty(this.cardInfo.get("short_code"));
     
     // is_show "1" hides the mobile number
     if ("1".equals(is_show)) {
@@ -98,7 +98,7 @@ public class ContactCardPresenter
     if (nums.size() == 0) {
       MessageDialog.create2(this.activity).setTitle(cardName).setMessage("当前用户没有号码！").setPositiveButton("确定", null).show();
     } else if (nums.size() == 1) {
-      String num = (String)nums.get(0);
+      String num = nums.get(0);
       if ("dial".equals(action))
       {
         Uri uri = Uri.parse("tel:" + num);
@@ -136,18 +136,18 @@ public class ContactCardPresenter
    */
   public void shareVCard()
   {
-    String is_show = CommonUtils.trimOrEmpty((String)this.cardInfo.get("is_show"));
-    String name = CommonUtils.trimOrEmpty((String)this.cardInfo.get("card_name"));
+    String is_show = CommonUtils.trimOrEmpty(this.cardInfo.get("is_show"));
+    String name = CommonUtils.trimOrEmpty(this.cardInfo.get("card_name"));
     String mobile = "";
     if (!"1".equals(is_show)) {
-      mobile = CommonUtils.trimOrEmpty((String)this.cardInfo.get("mobile"));
+      mobile = CommonUtils.trimOrEmpty(this.cardInfo.get("mobile"));
     }
-    String shortCode = CommonUtils.trimOrEmpty((String)this.cardInfo.get("short_code"));
+    String shortCode = CommonUtils.trimOrEmpty(this.cardInfo.get("short_code"));
     
-    String mobile2 = CommonUtils.trimOrEmpty((String)this.cardInfo.get("mobile2"));
-    String workPhone = CommonUtils.trimOrEmpty((String)this.cardInfo.get("work_phone"));
+    String mobile2 = CommonUtils.trimOrEmpty(this.cardInfo.get("mobile2"));
+    String workPhone = CommonUtils.trimOrEmpty(this.cardInfo.get("work_phone"));
     
-    String email = CommonUtils.trimOrEmpty((String)this.cardInfo.get("card_email"));
+    String email = CommonUtils.trimOrEmpty(this.cardInfo.get("card_email"));
     User user = UserInfoStore.getUser(this.activity);
     String organization = user.getEntSimpName();
     // The short enterprise name is used first and the full name as fallback. trimOrEmpty keeps the
@@ -157,17 +157,17 @@ public class ContactCardPresenter
     }
     String groups = "";
     String duty = "";
-    ArrayList<HashMap<String, String>> groupsMap = EntCardCache.loadGroupsOfCard(this.activity, (String)this.cardInfo.get("card_id"));
+    ArrayList<HashMap<String, String>> groupsMap = EntCardCache.loadGroupsOfCard(this.activity, this.cardInfo.get("card_id"));
     if (groupsMap.size() > 0) {
       // Each non-empty group name and duty is prefixed with a space, so groups "A" and "B" yield "
       // A B".
       for (HashMap<String, String> m : groupsMap)
       {
-        if (CommonUtils.trimOrEmpty((String)m.get("group_name")).length() > 0) {
-          groups = new StringBuilder(String.valueOf(groups)).append(" ").append(CommonUtils.trimOrEmpty((String)m.get("group_name"))).toString();
+        if (CommonUtils.trimOrEmpty(m.get("group_name")).length() > 0) {
+          groups = new StringBuilder(String.valueOf(groups)).append(" ").append(CommonUtils.trimOrEmpty(m.get("group_name"))).toString();
         }
-        if (CommonUtils.trimOrEmpty((String)m.get("duty")).length() > 0) {
-          duty = new StringBuilder(String.valueOf(duty)).append(" ").append(CommonUtils.trimOrEmpty((String)m.get("duty"))).toString();
+        if (CommonUtils.trimOrEmpty(m.get("duty")).length() > 0) {
+          duty = new StringBuilder(String.valueOf(duty)).append(" ").append(CommonUtils.trimOrEmpty(m.get("duty"))).toString();
         }
       }
     }
@@ -209,24 +209,24 @@ public class ContactCardPresenter
   public void addToContacts()
   {
     // A missing "is_show" entry counts as not hidden, as in the other actions.
-    String is_show = CommonUtils.trimOrEmpty((String)this.cardInfo.get("is_show"));
+    String is_show = CommonUtils.trimOrEmpty(this.cardInfo.get("is_show"));
     
     // An INSERT intent opens the system contact editor, with the fields passed as contacts Insert
     // extras. A hidden mobile goes in as an empty phone.
     Intent localIntent = new Intent("android.intent.action.INSERT", Uri.withAppendedPath(Uri.parse("content://com.android.contacts"), "contacts"));
-    localIntent.putExtra("name", (String)this.cardInfo.get("card_name"));
+    localIntent.putExtra("name", this.cardInfo.get("card_name"));
     if ("1".equals(is_show)) {
       localIntent.putExtra("phone", "");
     } else {
-      localIntent.putExtra("phone", (String)this.cardInfo.get("mobile"));
+      localIntent.putExtra("phone", this.cardInfo.get("mobile"));
     }
     localIntent.putExtra("phone_type", "手机");
     
-    localIntent.putExtra("secondary_phone", (String)this.cardInfo.get("short_code"));
+    localIntent.putExtra("secondary_phone", this.cardInfo.get("short_code"));
     localIntent.putExtra("secondary_phone_type", "集团短码");
     
-    localIntent.putExtra("job_title", (String)this.cardInfo.get("depart_name"));
-    localIntent.putExtra("email", (String)this.cardInfo.get("card_email"));
+    localIntent.putExtra("job_title", this.cardInfo.get("depart_name"));
+    localIntent.putExtra("email", this.cardInfo.get("card_email"));
     localIntent.putExtra("email_type", "公司邮件");
     this.activity.startActivity(localIntent);
   }

@@ -38,22 +38,22 @@ class FilterCardsTask extends AsyncTask {
             // thread.
             weights = new ArrayList<String>();
             for (HashMap<String, String> card : fragment.filteredMaps) {
-                int pos = CommonUtils.trimOrEmpty((String) card.get("card_name")).toLowerCase().indexOf(search);
+                int pos = CommonUtils.trimOrEmpty(card.get("card_name")).toLowerCase().indexOf(search);
                 if (pos > -1) {
                     weights.add(String.valueOf(pos));
                     results.add(card);
                 } else {
-                    pos = CommonUtils.trimOrEmpty((String) card.get("py_j")).toLowerCase().indexOf(search);
+                    pos = CommonUtils.trimOrEmpty(card.get("py_j")).toLowerCase().indexOf(search);
                     if (pos > -1) {
                         weights.add(String.valueOf(100 + pos));
                         results.add(card);
                     } else {
-                        pos = CommonUtils.trimOrEmpty((String) card.get("py_q")).toLowerCase().indexOf(search);
+                        pos = CommonUtils.trimOrEmpty(card.get("py_q")).toLowerCase().indexOf(search);
                         if (pos > -1) {
                             weights.add(String.valueOf(200 + pos));
                             results.add(card);
                         } else {
-                            String mobileText = "1".equals(card.get("is_show")) ? CommonUtils.trimOrEmpty((String) card.get("short_code")) : CommonUtils.trimOrEmpty((String) card.get("mobile")) + "   " + CommonUtils.trimOrEmpty((String) card.get("short_code"));
+                            String mobileText = "1".equals(card.get("is_show")) ? CommonUtils.trimOrEmpty(card.get("short_code")) : CommonUtils.trimOrEmpty(card.get("mobile")) + "   " + CommonUtils.trimOrEmpty(card.get("short_code"));
                             pos = mobileText.toLowerCase().indexOf(search);
                             if (pos > -1) {
                                 weights.add(String.valueOf(300 + pos));

@@ -116,7 +116,7 @@ class GroupLinkAdapter extends BaseAdapter {
 			// emptiness.
 			viewHolder.layout.setOnClickListener(new GroupItemClickListener(
 					this, cardNum, position, viewHolder,
-					(HashMap) hashMap));
+					hashMap));
 			viewHolder.checkBox.setOnClickListener(new CheckBoxClickListener(
 					this, position, viewHolder));
 			viewHolder.actionButton.setOnClickListener(new DeleteButtonClickListener(

@@ -68,7 +68,7 @@ class GroupLinkAdapter2 extends BaseAdapter
         
         GroupLinkItem item = null;
         try {
-        	item = (GroupLinkItem) activity.flatGroups.get(position);
+        	item = activity.flatGroups.get(position);
 		} catch (Exception e) {
 		}
         if( item != null)

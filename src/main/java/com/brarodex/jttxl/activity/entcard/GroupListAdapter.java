@@ -33,7 +33,7 @@ class GroupListAdapter extends BaseAdapter {
     public Object getItem(int position) {
         GroupItem group = null;
         try {
-            group = (GroupItem) fragment.visibleGroups.get(position);
+            group = fragment.visibleGroups.get(position);
         } catch (Exception e) {
 
         }
@@ -57,7 +57,7 @@ class GroupListAdapter extends BaseAdapter {
         }
         GroupItem group = null;
         try {
-            group = (GroupItem) fragment.visibleGroups.get(position);
+            group = fragment.visibleGroups.get(position);
         } catch (Exception e) {
 
         }

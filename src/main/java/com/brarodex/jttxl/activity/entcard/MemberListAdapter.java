@@ -42,7 +42,7 @@ class MemberListAdapter extends BaseAdapter {
         } else {
             int idx = section < 0 ? 0 : section;
             String letter = activity.sections[idx];
-            position = (Integer) activity.sectionIndexMap.get(letter);
+            position = activity.sectionIndexMap.get(letter);
         }
         return position;
     }

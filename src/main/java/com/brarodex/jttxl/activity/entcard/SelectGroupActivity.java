@@ -203,7 +203,7 @@ public class SelectGroupActivity extends BaseActivity implements
 		if (memberList != null && memberList.size() > 0) {
 			Iterator<HashMap<String, String>> it = memberList.iterator();
 			while (it.hasNext()) {
-				HashMap<String, String> m = (HashMap<String, String>) it.next();
+				HashMap<String, String> m = it.next();
 				m.put("cBox", "false");
 			}
 			listAdapter.notifyDataSetChanged();

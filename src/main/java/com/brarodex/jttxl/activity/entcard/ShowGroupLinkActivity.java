@@ -104,7 +104,7 @@ public class ShowGroupLinkActivity extends BaseActivity implements
 		}
 		Iterator<GroupLinkItem> it = node.children.iterator();
 		while (it.hasNext()) {
-			GroupLinkItem item = (GroupLinkItem) it.next();
+			GroupLinkItem item = it.next();
 			ArrayList<String> gids = collectGroupIds(item);
 			ids.addAll(gids);
 		}
@@ -268,7 +268,7 @@ public class ShowGroupLinkActivity extends BaseActivity implements
 		}
 		Iterator<GroupLinkItem> it = items.iterator();
 		while (it.hasNext()) {
-			GroupLinkItem item = (GroupLinkItem) it.next();
+			GroupLinkItem item = it.next();
 			flatItems.add(item);
 			if (item.expanded && item.children != null
 					&& item.children.size() > 0) {
@@ -290,7 +290,7 @@ public class ShowGroupLinkActivity extends BaseActivity implements
 			otherEntInfos = OtherEntDao.queryOtherEntInfoList(this);
 			Iterator<HashMap<String, String>> it = otherEntInfos.iterator();
 			while (it.hasNext()) {
-				HashMap<String, String> item = (HashMap<String, String>) it
+				HashMap<String, String> item = it
 						.next();
 				HashMap<String, String> map = new HashMap<String, String>();
 				String cardNum = CommonUtils.trimOrEmpty(item.get("card_num"));

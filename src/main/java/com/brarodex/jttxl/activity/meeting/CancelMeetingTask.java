@@ -44,7 +44,7 @@ public class CancelMeetingTask extends AsyncTask {
 		} else {
 			String message = "";
 			try {
-				message = (String) this.activity.templateMap.get(resultCode);
+				message = this.activity.templateMap.get(resultCode);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -22,12 +22,12 @@ class CardItemClickListener implements OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		ViewHolder holder = (ViewHolder) view.getTag();
-		String mobile = CommonUtils.trimOrEmpty((String) activity.contactRecords.get(position).get("crm_card_mobile"));
+		String mobile = CommonUtils.trimOrEmpty(activity.contactRecords.get(position).get("crm_card_mobile"));
 		String mobile2 = CommonUtils
-				.trimOrEmpty((String) activity.contactRecords.get(position).get("crm_card_mobile2"));
-		String workPhone = CommonUtils.trimOrEmpty((String) activity.contactRecords.get(position)
+				.trimOrEmpty(activity.contactRecords.get(position).get("crm_card_mobile2"));
+		String workPhone = CommonUtils.trimOrEmpty(activity.contactRecords.get(position)
 				.get("crm_card_workPhone"));
-		String workPhone2 = CommonUtils.trimOrEmpty((String) activity.contactRecords.get(position).get(
+		String workPhone2 = CommonUtils.trimOrEmpty(activity.contactRecords.get(position).get(
 				"crm_card_workPhone2"));
 		// Joins the non-empty numbers in the fixed order mobile, mobile2, workPhone, workPhone2.
 		// For example "a", "", "b", "" gives "a,b". CardListAdapter2.getView builds the same list,
@@ -54,7 +54,7 @@ class CardItemClickListener implements OnItemClickListener {
 		if (stringBuilder.length() > 0) {
 			phoneNums = stringBuilder.toString().split(",");
 		}
-		String groupName = (String) activity.contactRecords.get(position).get("crm_card_id");
+		String groupName = activity.contactRecords.get(position).get("crm_card_id");
 		// 如果只有一个电话，就直接选择电话
 		if (phoneNums != null && phoneNums.length < 2) {
 			holder.checkBox.toggle();

@@ -97,7 +97,7 @@ class CardListAdapter extends BaseAdapter implements SectionIndexer {
 		String letter = activity.indexLetters[pos];
 		// Every index letter must have an entry in letterPositions, because a missing one fails
 		// when the null is unboxed to int.
-		return (Integer) (activity.letterPositions.get(letter));
+		return activity.letterPositions.get(letter);
 	}
 
 	/**

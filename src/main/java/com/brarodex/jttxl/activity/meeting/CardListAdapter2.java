@@ -141,11 +141,11 @@ class CardListAdapter2 extends BaseAdapter implements SectionIndexer {
 		}
 
 		if (contactRecord != null) {
-			final String crm_card_chn_name = CommonUtils.trimOrEmpty((String) contactRecord.get("crm_card_chn_name"));
+			final String crm_card_chn_name = CommonUtils.trimOrEmpty(contactRecord.get("crm_card_chn_name"));
 			final String crm_card_name_PY_Q = CommonUtils
-					.trimOrEmpty((String) contactRecord.get("crm_card_name_PY_Q"));
-			final String crm_card_duty = CommonUtils.trimOrEmpty((String) contactRecord.get("crm_card_duty"));
-			final String crm_card_company = CommonUtils.trimOrEmpty((String) contactRecord.get("crm_card_company"));
+					.trimOrEmpty(contactRecord.get("crm_card_name_PY_Q"));
+			final String crm_card_duty = CommonUtils.trimOrEmpty(contactRecord.get("crm_card_duty"));
+			final String crm_card_company = CommonUtils.trimOrEmpty(contactRecord.get("crm_card_company"));
 			if ("".equals(crm_card_duty)) {
 				holder.dutyText.setVisibility(View.GONE);
 			} else {
@@ -157,11 +157,11 @@ class CardListAdapter2 extends BaseAdapter implements SectionIndexer {
 				holder.companyText.setVisibility(View.VISIBLE);
 			}
 
-			String mobile = CommonUtils.trimOrEmpty((String) contactRecord.get("crm_card_mobile"));
-			String mobile2 = CommonUtils.trimOrEmpty((String) contactRecord.get("crm_card_mobile2"));
+			String mobile = CommonUtils.trimOrEmpty(contactRecord.get("crm_card_mobile"));
+			String mobile2 = CommonUtils.trimOrEmpty(contactRecord.get("crm_card_mobile2"));
 			String workPhone = CommonUtils
-					.trimOrEmpty((String) contactRecord.get("crm_card_workPhone"));
-			String workPhone2 = CommonUtils.trimOrEmpty((String) contactRecord.get("crm_card_workPhone2"));
+					.trimOrEmpty(contactRecord.get("crm_card_workPhone"));
+			String workPhone2 = CommonUtils.trimOrEmpty(contactRecord.get("crm_card_workPhone2"));
 			// Same number order as CardItemClickListener, so the row display and the tap handler
 			// agree on how many numbers a card has.
 			StringBuilder stringBuilder = new StringBuilder();
@@ -221,7 +221,7 @@ class CardListAdapter2 extends BaseAdapter implements SectionIndexer {
 				holder.companyText.setText(crm_card_company);
 			} else {
 				// 根据不同的检索结果中字段设置显示颜色:
-				CommonUtils.parseIntOrZero((String) contactRecord.get("weight"));
+				CommonUtils.parseIntOrZero(contactRecord.get("weight"));
 				int index;
 				SpannableString ss;
 				index = crm_card_chn_name.toLowerCase().indexOf(filterText);
@@ -261,7 +261,7 @@ class CardListAdapter2 extends BaseAdapter implements SectionIndexer {
 					holder.companyText.setText(crm_card_company);
 				}
 			}
-			String headImagePath = CommonUtils.trimOrEmpty((String) contactRecord.get("crm_card_headImage"));
+			String headImagePath = CommonUtils.trimOrEmpty(contactRecord.get("crm_card_headImage"));
 			// Cards with no head image path get the default head image. Others are loaded through
 			// imageLoader from the joined upload path.
 			if (headImagePath != null && headImagePath.length() > 0) {

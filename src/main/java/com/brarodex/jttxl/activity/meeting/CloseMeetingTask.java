@@ -56,7 +56,7 @@ public class CloseMeetingTask extends AsyncTask {
 		} else {
 			String message = "";
 			try {
-				message = (String) this.activity.templateMap.get(resultCode);
+				message = this.activity.templateMap.get(resultCode);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -45,7 +45,7 @@ public class ConferenceTokenTask extends AsyncTask {
         } else {
             String alertInfo = "";
             try {
-                alertInfo = (String) activity.templateMap.get(result);
+                alertInfo = activity.templateMap.get(result);
             } catch (Exception e) {
                 e.printStackTrace();
             }

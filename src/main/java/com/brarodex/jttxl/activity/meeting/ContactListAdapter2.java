@@ -50,7 +50,7 @@ class ContactListAdapter2 extends BaseAdapter {
             s = activity.indexLetters[0];
         else
             s = activity.indexLetters[i];
-        return ((Integer)activity.letterPositions.get(s)).intValue();
+        return activity.letterPositions.get(s).intValue();
     }
 
     public void setFilterText(String s) {

@@ -151,8 +151,8 @@ public class CreateMeetingActivity extends BaseActivity implements View.OnTouchL
 		// The creator is the first attendee. The name comes from the first card's card_name, or
 		// that card's mobile when the name is blank, or the user name when no card exists.
 		if(cardHolderList !=null && cardHolderList.size() > 0){
-			String name = CommonUtils.trimOrEmpty((String)cardHolderList.get(0).get("card_name"));
-			if("".equals(name)) name = (String)cardHolderList.get(0).get("mobile");
+			String name = CommonUtils.trimOrEmpty(cardHolderList.get(0).get("card_name"));
+			if("".equals(name)) name = cardHolderList.get(0).get("mobile");
 			defaultParams.put("name", name);
 		}else{
 			defaultParams.put("name", currentUser.getUserName());
@@ -163,7 +163,7 @@ public class CreateMeetingActivity extends BaseActivity implements View.OnTouchL
 		attendees.add(defaultParams);
 		// Uses the same name_phone key form that addAttendees checks, so picking the creator again
 		// from a contact list is skipped as a duplicate.
-		attendeeKeys.add((String)defaultParams.get("name") + "_" + defaultParams.get("phone"));
+		attendeeKeys.add(defaultParams.get("name") + "_" + defaultParams.get("phone"));
 			
 		// Must run before setupViews, because meetingFlag decides which rows are shown. If the
 		// "Flag" extra is absent, the flag is null and none of the I/S/C branches apply.
@@ -378,10 +378,10 @@ public class CreateMeetingActivity extends BaseActivity implements View.OnTouchL
 		// gives [1], with Sunday as 0. Any other unit is sent as "Month", and the label itself is
 		// split on commas and parsed as integers.
 		if ("天".equals(cycleUnit)) {
-			perps = ((String) nameMap.get(cyclePoint)).split(",");
+			perps = nameMap.get(cyclePoint).split(",");
 			cycle = "Day";
 		} else if ("周".equals(cycleUnit)) {
-			perps = ((String) nameMap2.get(cyclePoint)).split(",");
+			perps = nameMap2.get(cyclePoint).split(",");
 			cycle = "Week";
 		} else {
 			cycle = "Month";
@@ -887,11 +887,11 @@ public class CreateMeetingActivity extends BaseActivity implements View.OnTouchL
 						// Counts start at 0 for the first holder of a name, so three entries named
 						// 张三 end up as 张三, 张三(1) and 张三(2). Suffixes are stripped first, so the
 						// numbering is rebuilt from scratch on every result.
-						nameFreqMap.put(normalizedName, (Integer) nameFreqMap.get(normalizedName) + 1);
+						nameFreqMap.put(normalizedName, nameFreqMap.get(normalizedName) + 1);
 					}else{
 						nameFreqMap.put(normalizedName, 0);
 					}
-					Integer curFreq = (Integer) nameFreqMap.get(normalizedName);
+					Integer curFreq = nameFreqMap.get(normalizedName);
 					if(curFreq < 1){
 						attendee.put("name", normalizedName);
 						

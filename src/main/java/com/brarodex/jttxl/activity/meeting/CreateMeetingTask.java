@@ -83,7 +83,7 @@ class CreateMeetingTask extends AsyncTask {
             try {
                 // defaultParamsMap maps result codes to messages. A failed lookup or an empty
                 // message falls back to the generic retry text.
-                errorMsg = (String) activity.defaultParamsMap.get(result);
+                errorMsg = activity.defaultParamsMap.get(result);
             } catch (Exception e) {
                 e.printStackTrace();
                 errorMsg = "";

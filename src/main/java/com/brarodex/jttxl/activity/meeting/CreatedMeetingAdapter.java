@@ -65,8 +65,8 @@ class CreatedMeetingAdapter extends BaseAdapter {
 	    }
 
         if (meeting != null) {
-            String subject = (String) meeting.get("subject");
-            String beginTime = (String) meeting.get("StartTime");
+            String subject = meeting.get("subject");
+            String beginTime = meeting.get("StartTime");
             holder.subjectText.setText(subject);
             holder.timeText.setText(TimeUtil.formatDate(beginTime, "yyyy-MM-dd HH:mm"));
         }

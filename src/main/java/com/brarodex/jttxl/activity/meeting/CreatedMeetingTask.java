@@ -49,7 +49,7 @@ class CreatedMeetingTask extends AsyncTask<String, Void, String> {
             // When the code is missing or empty, the generic failure text is used.
             message = "操作失败，请重试。";
             if (null != responseCode && responseCode.length() > 0) {
-                String message1 = (String) activity.errorMessages.get(responseCode);
+                String message1 = activity.errorMessages.get(responseCode);
                 if (null != message1 && message1.length() > 0) {
                     message = message1;
                 } else {

@@ -57,13 +57,13 @@ class DestroyedMeetingAdapter extends BaseAdapter {
         try {
         	// If the lookup or cast fails, meeting stays null and the row keeps the text it last
         	// showed.
-        	meeting = (HashMap<String, String>) activity.destroyedMeetings.get(position);
+        	meeting = activity.destroyedMeetings.get(position);
 	    } catch (Exception e) {
 	    }
 
         if (meeting != null) {
-            String subject = (String) meeting.get("subject");
-            String beginTime = (String) meeting.get("StartTime");
+            String subject = meeting.get("subject");
+            String beginTime = meeting.get("StartTime");
             holder.subjectText.setText(subject);
             holder.timeText.setText(TimeUtil.formatDate(beginTime, "yyyy-MM-dd HH:mm"));
         }

@@ -68,7 +68,7 @@ class DestroyedMeetingTask extends AsyncTask<String, Void, String> {
         } else {
             String responseCode = activity.jsonHelper.getString(responseStr, "resultcode");
             if (!"0".equals(responseCode)) {
-                String message1 = (String) activity.errorMessages.get(responseCode);
+                String message1 = activity.errorMessages.get(responseCode);
                 if (null != message1 && message1.length() > 0) {
                     message = message1;
                 } else {

@@ -72,16 +72,16 @@ class GroupLinkAdapter extends BaseAdapter {
 		// rebinding.
 		try {
 			@SuppressWarnings("unchecked")
-			HashMap<String, String> linkedCardItem = (HashMap<String, String>) activity.linkedCards
+			HashMap<String, String> linkedCardItem = activity.linkedCards
 					.get(position);
 			groupItem = linkedCardItem;
 		} catch (Exception localException) {
 		}
 
 		if (groupItem != null) {
-			String groupName = ((String) groupItem.get("ent_name")).toString();
-			String smipName = (String) groupItem.get("ent_simp_name");
-			String groupInfo = CommonUtils.trimOrEmpty((String) groupItem.get("card_num"));
+			String groupName = groupItem.get("ent_name").toString();
+			String smipName = groupItem.get("ent_simp_name");
+			String groupInfo = CommonUtils.trimOrEmpty(groupItem.get("card_num"));
 
 			// The short name takes over whenever it is non-empty.
 			if ((smipName != null) && (!"".equals(smipName))) {

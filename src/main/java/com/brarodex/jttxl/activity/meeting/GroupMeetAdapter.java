@@ -76,7 +76,7 @@ class GroupMeetAdapter extends BaseAdapter implements SectionIndexer {
 		}
 
 		String keyLetter = activity.sectionLetters[section];
-		Integer startNum = (Integer) activity.sectionIndexMap.get(keyLetter);
+		Integer startNum = activity.sectionIndexMap.get(keyLetter);
 
 		return startNum.intValue();
 	}
@@ -288,7 +288,7 @@ class GroupMeetAdapter extends BaseAdapter implements SectionIndexer {
 					CommonUtils.trimOrEmpty(entUser.get("mobile")));
 			if (userInfo != null) {
 				
-				String bg = CommonUtils.trimOrEmpty((String) userInfo.get("user_bg"));
+				String bg = CommonUtils.trimOrEmpty(userInfo.get("user_bg"));
 				
 				if ("".equals(bg)) {
 					holder.iconLeft
@@ -298,7 +298,7 @@ class GroupMeetAdapter extends BaseAdapter implements SectionIndexer {
 							.setImageResource(com.brarodex.a.jttxl.R.drawable.entity_user_gray_icon);
 				}
 				
-				String userFace = CommonUtils.trimOrEmpty((String) userInfo.get("user_face"));
+				String userFace = CommonUtils.trimOrEmpty(userInfo.get("user_face"));
 				if (userFace.length() > 0) {
 					activity.imageLoader.displayImage(holder.iconRight,
 							Endpoints.joinCdnPath(userFace));

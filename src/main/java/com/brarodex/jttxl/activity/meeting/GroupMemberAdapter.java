@@ -69,7 +69,7 @@ class GroupMemberAdapter extends BaseAdapter {
         GroupNode2 data = null;
 
         try {
-            data = (GroupNode2) activity.visibleGroups.get(position);
+            data = activity.visibleGroups.get(position);
         } catch (Exception e) {
         }
 

@@ -50,7 +50,7 @@ public class HangUpParticipantTask extends AsyncTask {
 		} else {
 			String message = "";
 			try {
-				message = (String) this.activity.templateMap.get(resultCode);
+				message = this.activity.templateMap.get(resultCode);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -63,14 +63,14 @@ class MeetingListAdapter extends BaseAdapter {
         // If the lookup or cast fails, meeting stays null and the row keeps the text it last
         // showed.
         try {
-	        meeting = (HashMap<String, String>) activity.createdMeetings.get(position);
+	        meeting = activity.createdMeetings.get(position);
         } catch (Exception e) {
         }
 
         if (meeting != null) {
-            String subject = (String) meeting.get("subject");
+            String subject = meeting.get("subject");
             holder.subjectText.setText(subject);
-            String beginTime = (String) meeting.get("StartTime");
+            String beginTime = meeting.get("StartTime");
             holder.subjectText.setText(subject);
             holder.timeText.setText(TimeUtil.formatDate(beginTime, "yyyy-MM-dd HH:mm"));
         }

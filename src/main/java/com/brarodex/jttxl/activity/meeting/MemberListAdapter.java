@@ -51,7 +51,7 @@ class MemberListAdapter extends BaseAdapter {
 				i = 0;
 			}
 			String s = activity.letters[i];
-			j = ((Integer) activity.letterIndexMap.get(s)).intValue();
+			j = activity.letterIndexMap.get(s).intValue();
 		}
 		return j;
 	}
@@ -77,7 +77,7 @@ class MemberListAdapter extends BaseAdapter {
 	public Object getItem(int i) {
 		HashMap<String, String> hashmap = null;
 		try {
-			hashmap = (HashMap<String, String>) activity.contactRecords
+			hashmap = activity.contactRecords
 					.get(i);
 		} catch (Exception exception) {
 		}
@@ -119,19 +119,19 @@ class MemberListAdapter extends BaseAdapter {
 		viewHolder.checkBox.setButtonDrawable(R.drawable.mose_contact_item_checkbox1);
 		HashMap<String, String> hashmap = null;
 		try {
-			hashmap = (HashMap<String, String>) activity.contactRecords
+			hashmap = activity.contactRecords
 					.get(position);
 		} catch (Exception exception) {
 		}
 		if (hashmap != null) {
 			activity.bindContactView(hashmap, viewHolder);
-			String s = CommonUtils.trimOrEmpty((String) hashmap.get("is_show"));
-			String s1 = CommonUtils.trimOrEmpty((String) hashmap.get("ent_id"));
-			String s2 = CommonUtils.trimOrEmpty((String) hashmap.get("card_name"));
-			String s3 = CommonUtils.trimOrEmpty((String) hashmap.get("py_q"));
-			String s4 = CommonUtils.trimOrEmpty((String) hashmap.get("mobile2"));
-			String s5 = CommonUtils.trimOrEmpty((String) hashmap.get("work_phone"));
-			String s6 = CommonUtils.trimOrEmpty((String) hashmap.get("mobile"));
+			String s = CommonUtils.trimOrEmpty(hashmap.get("is_show"));
+			String s1 = CommonUtils.trimOrEmpty(hashmap.get("ent_id"));
+			String s2 = CommonUtils.trimOrEmpty(hashmap.get("card_name"));
+			String s3 = CommonUtils.trimOrEmpty(hashmap.get("py_q"));
+			String s4 = CommonUtils.trimOrEmpty(hashmap.get("mobile2"));
+			String s5 = CommonUtils.trimOrEmpty(hashmap.get("work_phone"));
+			String s6 = CommonUtils.trimOrEmpty(hashmap.get("mobile"));
 			// With is_show "1" the mobile is masked. The masked value is what is displayed, while
 			// queryUserByMobile below is passed the unmasked mobile.
 			if ("1".equals(s)) {
@@ -192,7 +192,7 @@ class MemberListAdapter extends BaseAdapter {
 			}
 			else{
 				// The weight is written by SearchMembersTask. A missing value parses to 0.
-				int j1 = CommonUtils.parseIntOrZero((String) hashmap.get("weight"));
+				int j1 = CommonUtils.parseIntOrZero(hashmap.get("weight"));
 	            int k1 = s2.toLowerCase().indexOf(filter);
 	            SpannableString spannablestring2;
 	            
@@ -275,19 +275,19 @@ class MemberListAdapter extends BaseAdapter {
 			// user_face through the CDN path. Otherwise the icon is resolved from the unmasked
 			// mobile, and -1 means no specific icon.
 			HashMap<String, String> hashmap1 = OtherEntDao
-					.queryUserByMobile(context, CommonUtils.trimOrEmpty((String) hashmap.get("mobile")), s1);
+					.queryUserByMobile(context, CommonUtils.trimOrEmpty(hashmap.get("mobile")), s1);
 			if (hashmap1 != null && hashmap1.size() > 0) {
-				if ("".equals(CommonUtils.trimOrEmpty((String) hashmap1
+				if ("".equals(CommonUtils.trimOrEmpty(hashmap1
 						.get("user_bg"))))
 					viewHolder.iconLeft.setImageResource(R.drawable.contact_job_unactive);
 				else
 					viewHolder.iconLeft.setImageResource(R.drawable.contact_job_active);
-				String s11 = CommonUtils.trimOrEmpty((String) hashmap1
+				String s11 = CommonUtils.trimOrEmpty(hashmap1
 						.get("user_face"));
 				activity.imageLoader.displayImage(viewHolder.iconRight,Endpoints.joinCdnPath(s11));
 			} else {
 				viewHolder.iconLeft.setImageResource(R.drawable.contact_job_noll);
-				String s10 = CommonUtils.trimOrEmpty((String) hashmap
+				String s10 = CommonUtils.trimOrEmpty(hashmap
 						.get("mobile"));
 				int i1 = DisplayUtils.resolveIconRes(context, s10);
 				if (i1 != -1) {

@@ -57,7 +57,7 @@ public class ModifyMeetingTask extends AsyncTask {
         } else {
             String alertInfo = "";
             try {
-                alertInfo = (String) activity.templateMap.get(result);
+                alertInfo = activity.templateMap.get(result);
             } catch (Exception e) {
                 e.printStackTrace();
             }

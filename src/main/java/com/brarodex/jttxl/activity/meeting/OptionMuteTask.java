@@ -63,7 +63,7 @@ public class OptionMuteTask extends AsyncTask {
         } else {
             String alertInfo = "";
             try {
-                alertInfo = (String) activity.templateMap.get(result);
+                alertInfo = activity.templateMap.get(result);
             } catch (Exception e) {
                 e.printStackTrace();
             }

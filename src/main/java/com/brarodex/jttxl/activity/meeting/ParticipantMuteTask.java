@@ -66,7 +66,7 @@ public class ParticipantMuteTask extends AsyncTask {
         } else {
             String alertInfo = "";
             try {
-                alertInfo = (String) activity.templateMap.get(result);
+                alertInfo = activity.templateMap.get(result);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -19,7 +19,7 @@ class PersonalItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> l, View v, int position, long id) {
         ViewHolder2 holder = (ViewHolder2) v.getTag();
         holder.checkBox.toggle();
-        ((HashMap<String, String>)activity.filteredContacts.get(position)).put("cBox", String.valueOf(holder.checkBox.isChecked()));
+        activity.filteredContacts.get(position).put("cBox", String.valueOf(holder.checkBox.isChecked()));
         activity.updateConfirmButton();
     }
 

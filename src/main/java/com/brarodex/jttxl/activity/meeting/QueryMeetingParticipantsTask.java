@@ -177,7 +177,7 @@ class QueryMeetingParticipantsTask extends AsyncTask<String, Integer, String> {
             activity.loadConferenceData();
             String alertInfo = "";
             try {
-                alertInfo = (String) activity.templateMap.get(result);
+                alertInfo = activity.templateMap.get(result);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -124,7 +124,7 @@ class QuerySubMeetingInfoTask extends AsyncTask {
         } else {
             String alertInfo = "";
             try {
-                alertInfo = (String) activity.templateMap.get(result);
+                alertInfo = activity.templateMap.get(result);
             } catch (Exception e) {
                 e.printStackTrace();
             }

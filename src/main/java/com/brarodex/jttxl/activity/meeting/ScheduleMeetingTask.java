@@ -85,7 +85,7 @@ class ScheduleMeetingTask extends AsyncTask<String, Void, String> {
             // Any other result code, including a missing one, is looked up in errorMessages. A
             // generic message is used when none is found.
             if (!"0".equals(responseCode)) {
-                String message1 = (String) activity.errorMessages.get(responseCode);
+                String message1 = activity.errorMessages.get(responseCode);
                 if (message1 != null && message1.length() > 0) {
                     message = message1;
                 } else {

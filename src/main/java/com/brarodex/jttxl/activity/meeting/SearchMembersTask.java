@@ -44,7 +44,7 @@ class SearchMembersTask extends AsyncTask<String, Integer, String> {
 					.iterator(); iter.hasNext();) {
 				curPerson = new HashMap<String, String>(iter.next());
 				pos = CommonUtils
-						.trimOrEmpty((String) curPerson.get("card_name"))
+						.trimOrEmpty(curPerson.get("card_name"))
 						.toLowerCase().indexOf(filter);
 				// Only the first matching field counts, so each person is added at most once.
 				// Example: "san" at index 2 of card_name gives weight 2, and at index 5 of only
@@ -57,7 +57,7 @@ class SearchMembersTask extends AsyncTask<String, Integer, String> {
 					results.add(curPerson);
 				} else {
 					pos = CommonUtils
-							.trimOrEmpty((String) curPerson.get("py_j"))
+							.trimOrEmpty(curPerson.get("py_j"))
 							.toLowerCase().indexOf(filter);
 					if (pos > -1) {
 						weight = pos + 100;
@@ -65,7 +65,7 @@ class SearchMembersTask extends AsyncTask<String, Integer, String> {
 						results.add(curPerson);
 					} else {
 						pos = CommonUtils
-								.trimOrEmpty((String) curPerson.get("py_q"))
+								.trimOrEmpty(curPerson.get("py_q"))
 								.toLowerCase().indexOf(filter);
 						if (pos > -1) {
 							weight = pos + 200;
@@ -77,16 +77,16 @@ class SearchMembersTask extends AsyncTask<String, Integer, String> {
 							// code are searched together. A short-code hit after an 11-digit
 							// mobile therefore starts at 14, giving weight 314.
 							if ("1".equals(curPerson.get("is_show"))) {
-								js = CommonUtils.trimOrEmpty((String) curPerson
+								js = CommonUtils.trimOrEmpty(curPerson
 										.get("short_code"));
 							} else {
 								js = (new StringBuilder(
 										String.valueOf(CommonUtils
-												.trimOrEmpty((String) curPerson
+												.trimOrEmpty(curPerson
 														.get("mobile")))))
 												.append("   ")
 												.append(CommonUtils
-														.trimOrEmpty((String) curPerson
+														.trimOrEmpty(curPerson
 																.get("short_code")))
 														.toString();
 							}

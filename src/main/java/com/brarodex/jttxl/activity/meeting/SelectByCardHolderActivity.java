@@ -432,7 +432,7 @@ public class SelectByCardHolderActivity extends BaseActivity implements View.OnT
 		Iterator<String> iterator = letterIndexMap.keySet().iterator();
 		ArrayList<String> letterList = new ArrayList<String>();
 		while (iterator.hasNext()) {
-			letterList.add((String) iterator.next());
+			letterList.add(iterator.next());
 		}
 		// "#" sorts before "A" in plain string order, so it heads the bar.
 		Collections.sort(letterList);

@@ -66,7 +66,7 @@ class SelectByCardHolderAdapter extends BaseAdapter {
 		CardHolderEntry item = null;
 		// If the lookup fails, item stays null and the row is returned without rebinding.
 		try {
-			item = (CardHolderEntry) activity.filteredGroups.get(position);
+			item = activity.filteredGroups.get(position);
 		} catch (Exception localException) {
 		}
 

@@ -142,7 +142,7 @@ public abstract class SelectPersonalBaseActivity extends BaseActivity {
 				phoneTextView.setText(showPhone);
 				phoneTextView.setTextColor(-10062706);
 
-				List<String> selected = (List<String>) this.selectedPhones
+				List<String> selected = this.selectedPhones
 						.get(cardId);
 				if ((selected != null) && (selected.contains(phone))) {
 					childCheckBox.setChecked(true);

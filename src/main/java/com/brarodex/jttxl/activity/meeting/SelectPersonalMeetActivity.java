@@ -281,8 +281,8 @@ public class SelectPersonalMeetActivity extends BaseActivity implements View.OnT
 			i++;
 			GroupItem2 holder = new GroupItem2(this);
 			holder.button = new Button(this);
-			holder.id = ((String) row.get("group_id"));
-			holder.name = ((String) row.get("group_name"));
+			holder.id = row.get("group_id");
+			holder.name = row.get("group_name");
 
 			if (selectedGroupId.equals(holder.id)) {
 				selIn = i;

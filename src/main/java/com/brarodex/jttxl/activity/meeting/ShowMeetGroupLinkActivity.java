@@ -136,12 +136,12 @@ public class ShowMeetGroupLinkActivity extends  SelectPersonalBaseActivity imple
 		
 		for (HashMap<String, String> map : dataList) {
 			
-			String gid = (String) map.get("group_id");
+			String gid = map.get("group_id");
 			GroupItem3 item = new GroupItem3(this);
 			
 			item.key = gid;
-			item.title = (String) map.get("group_name");
-			item.memberCount = (String) map.get("card_num");
+			item.title = map.get("group_name");
+			item.memberCount = map.get("card_num");
 			
 			// Each level adds 15dp to the parent's leftMargin. A grandchild of a root item gets root
 			// leftMargin + 30dp. Root items keep their default leftMargin and have no parent.

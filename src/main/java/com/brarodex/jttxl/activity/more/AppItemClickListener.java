@@ -25,7 +25,7 @@ class AppItemClickListener implements AdapterView.OnItemClickListener {
 
 		PackageManager pm = activity.getPackageManager();
 		@SuppressWarnings("unchecked")
-		HashMap<String, String> hashMap = (HashMap<String, String>) activity.appList
+		HashMap<String, String> hashMap = activity.appList
 				.get(position);
 
 		String packageName = hashMap.get("app_packeage").toString();

@@ -61,7 +61,7 @@ class ExchangeOptionAdapter extends BaseAdapter {
 		
 		HashMap<String, String> request = null;
 		try {
-			request = (HashMap<String, String>)activity.recordData.get(position);
+			request = activity.recordData.get(position);
 		} catch(Exception e) {
 			// do nothing
 		}
@@ -74,9 +74,9 @@ class ExchangeOptionAdapter extends BaseAdapter {
 			holder.radioButton.setOnCheckedChangeListener(new ExchangeOptionCheckListener(this, position));
 			// 初始化已选择的
 			if(activity.selectedIndex == position) {
-				activity.userId = (String) activity.recordData.get(position).get("type_id");
-				activity.startDate = (String) activity.recordData.get(position).get("type");
-				activity.status = (String) activity.recordData.get(position).get("score");
+				activity.userId = activity.recordData.get(position).get("type_id");
+				activity.startDate = activity.recordData.get(position).get("type");
+				activity.status = activity.recordData.get(position).get("score");
 				holder.radioButton.setChecked(true);
 			} else {
 				holder.radioButton.setChecked(false);

@@ -21,9 +21,9 @@ class ExchangeOptionCheckListener implements CompoundButton.OnCheckedChangeListe
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if(isChecked) {
 			adapter.activity.selectedIndex = position;
-			adapter.activity.userId = (String)adapter.activity.recordData.get(position).get("type_id");
-			adapter.activity.startDate = (String)adapter.activity.recordData.get(position).get("type");
-			adapter.activity.status = (String)adapter.activity.recordData.get(position).get("score");
+			adapter.activity.userId = adapter.activity.recordData.get(position).get("type_id");
+			adapter.activity.startDate = adapter.activity.recordData.get(position).get("type");
+			adapter.activity.status = adapter.activity.recordData.get(position).get("score");
 		}
 		adapter.notifyDataSetChanged();
 	}

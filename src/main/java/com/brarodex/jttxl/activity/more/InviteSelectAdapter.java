@@ -74,7 +74,7 @@ class InviteSelectAdapter extends BaseAdapter
 		// A row that is not a HashMap keeps whatever a recycled view last showed.
 		try
 		{
-			map = (HashMap<String, String>) this.dialog.listData.get(index);
+			map = this.dialog.listData.get(index);
 		} catch (Exception e)
 		{
 		}
@@ -83,7 +83,7 @@ class InviteSelectAdapter extends BaseAdapter
 			String entName = map.get("ent_name").toString();
 			String entSimpName = map.get("ent_simp_name");
 			String entId = CommonUtils.trimOrEmpty(map.get("ent_id").toString());
-			String cardNum = CommonUtils.trimOrEmpty((String) map.get("card_num"));
+			String cardNum = CommonUtils.trimOrEmpty(map.get("card_num"));
 
 			// The short name is preferred; the full name is used when the short one is empty.
 			String showName = ((entSimpName == null || "".equals(entSimpName)) ? entName : entSimpName);

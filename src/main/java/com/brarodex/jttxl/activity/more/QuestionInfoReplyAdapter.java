@@ -72,7 +72,7 @@ class QuestionInfoReplyAdapter extends BaseAdapter {
         // whatever it last showed.
         HashMap<String, String> mapItem = null;
         try {
-            mapItem = (HashMap<String, String>) activity.replyList.get(position);
+            mapItem = activity.replyList.get(position);
         } catch (Exception e) {
         }
         

@@ -72,7 +72,7 @@ class QuestionListAdapter2 extends BaseAdapter {
         
         HashMap<String, String> mapItem = null;
         try {
-            mapItem = (HashMap<String, String>) activity.questionList.get(position);
+            mapItem = activity.questionList.get(position);
         } catch (Exception e) {
         }
         
@@ -88,7 +88,7 @@ class QuestionListAdapter2 extends BaseAdapter {
             
             // Each bind sets selectedFeedbackId to the id of the last row in the list, so the next
             // list request continues after the final loaded row.
-            HashMap<String, String> lastItem = (HashMap<String, String>) activity.questionList.get(activity.questionList.size() - 1);
+            HashMap<String, String> lastItem = activity.questionList.get(activity.questionList.size() - 1);
             activity.selectedFeedbackId=lastItem.get("feedback_id");
             holder.titleView.setText(mapItem.get("title"));
             

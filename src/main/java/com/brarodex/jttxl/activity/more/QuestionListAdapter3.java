@@ -71,7 +71,7 @@ class QuestionListAdapter3 extends BaseAdapter {
 		}
 		HashMap<String, String> request = null;
 		try {
-			request = (HashMap<String, String>) activity.dataList.get(position);
+			request = activity.dataList.get(position);
 		} catch (Exception e) {
 			// do nothing
 		}

@@ -64,7 +64,7 @@ class QuestionTypeAdapter extends BaseAdapter {
         
         HashMap<String, String> mapItem = null;
         try {
-            mapItem = (HashMap<String, String>) activity.typeItems.get(position);
+            mapItem = activity.typeItems.get(position);
         } catch (Exception e) {
         }
         

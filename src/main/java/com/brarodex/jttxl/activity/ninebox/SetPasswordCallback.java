@@ -49,8 +49,8 @@ class SetPasswordCallback implements PasswordCallback {
 			// The check runs only when exactly two draws are held. Once they match, the next draw
 			// starts over as a new first draw.
 			if (activity.drawnPasswords.size() == 2) {
-				activity.firstPassword = (String) activity.drawnPasswords.get(0);
-				activity.secondPassword = (String) activity.drawnPasswords
+				activity.firstPassword = activity.drawnPasswords.get(0);
+				activity.secondPassword = activity.drawnPasswords
 						.get(1);
 				if (!activity.firstPassword.equals(activity.secondPassword)) {
 					activity.confirmText.setVisibility(View.GONE);

@@ -39,7 +39,7 @@ class ActivityMessageHandler extends Handler {
 			new GroupLoadTask(activity).execute("");
 			break;
 		case 8:
-			activity.filteredGroups = (ArrayList<GroupItem2>) activity.filterGroups(activity.groupList);
+			activity.filteredGroups = activity.filterGroups(activity.groupList);
 			activity.groupAdapter.notifyDataSetChanged();
 			break;
 		case 9:

@@ -46,7 +46,7 @@ class CardGroupCheckListener implements View.OnClickListener {
 		if (groupBox.isChecked()) {
 			groupBox.setButtonDrawable(R.drawable.btn_check_pressed);
 
-			List<String> selected = (List<String>) activity.selectedMembers.get(groupKey);
+			List<String> selected = activity.selectedMembers.get(groupKey);
 			List<String> temp = new ArrayList<String>();
 			for (int j = 0; j < cardIds.length; j++) {
 				temp.add(cardIds[j]);
@@ -59,7 +59,7 @@ class CardGroupCheckListener implements View.OnClickListener {
 				selected.addAll(temp);
 			}
 		} else {
-			List<String> temp = (List<String>) activity.selectedMembers.get(groupKey);
+			List<String> temp = activity.selectedMembers.get(groupKey);
 			if (temp != null) {
 				activity.selectedMembers.remove(groupKey);
 			}

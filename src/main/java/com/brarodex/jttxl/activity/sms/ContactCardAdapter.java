@@ -98,7 +98,7 @@ class ContactCardAdapter extends BaseAdapter implements SectionIndexer {
 
 		HashMap<String, String> dataItem = null;
 		try {
-			dataItem = (HashMap<String, String>) activity.cardList.get(position);
+			dataItem = activity.cardList.get(position);
 		} catch (Exception ex) {
 			//
 		}

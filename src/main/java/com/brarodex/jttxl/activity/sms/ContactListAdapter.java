@@ -77,7 +77,7 @@ class ContactListAdapter extends BaseAdapter implements SectionIndexer {
 			sectionIndex = 0;
 		}
 		String section = this.activity.sectionTitles[sectionIndex];
-		return ((Integer) this.activity.sectionMap.get(section)).intValue();
+		return this.activity.sectionMap.get(section).intValue();
 	}
 
 	/**

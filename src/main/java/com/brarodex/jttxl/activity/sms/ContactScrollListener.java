@@ -21,7 +21,7 @@ class ContactScrollListener implements AbsListView.OnScrollListener {
             HashMap<String, String> map = activity.adapter.getItemMap(i);
             if (map != null && map.get("py_q") != null && map.get("py_q").length() > 0) {
                 activity.floatingLetterView.setText(
-                        ((HashMap<String, String>) map).get(
+                        map.get(
                                 "py_q").substring(0, 1).toUpperCase());
             }
         }

@@ -252,9 +252,9 @@ public class DivideGroupDelMemberActivity extends BaseActivity implements View.O
         // If the query returns null, the previous lists are kept.
         if (oldMembers != null) {
             for (HashMap<String, String> member : oldMembers) {
-                if ("1".equals((String) member.get("source"))) //来自通讯录
+                if ("1".equals(member.get("source"))) //来自通讯录
                 {
-                    HashMap<String, String> contact = ContactHelper.getContactByNumber(context, (String) member.get("number"));
+                    HashMap<String, String> contact = ContactHelper.getContactByNumber(context, member.get("number"));
                     if (contact != null) {
                         member.put("photo_id", contact.get("photo_id"));
                     }
@@ -295,7 +295,7 @@ public class DivideGroupDelMemberActivity extends BaseActivity implements View.O
 
         Iterator<String> it = this.letterIndex.keySet().iterator();
         ArrayList<String> temp = new ArrayList<String>();
-        while (it.hasNext()) temp.add((String) it.next());
+        while (it.hasNext()) temp.add(it.next());
 
         Collections.sort(temp);
 

@@ -33,7 +33,7 @@ class GroupCountTask extends AsyncTask {
             // Trailing empty lines are not counted.
             if ("SMS_DIVIDE_GROUP".equals(activity.groupOp) || "COUNT_GROUP_NUM".equals(activity.groupOp)) {
                 for (HashMap<String, String> m : contacts) {
-                    count += ((String) m.get("number")).split("\n").length;
+                    count += m.get("number").split("\n").length;
                 }
             } else {
                 count = contacts.size();

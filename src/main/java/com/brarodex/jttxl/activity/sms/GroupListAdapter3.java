@@ -65,7 +65,7 @@ class GroupListAdapter3 extends BaseAdapter {
 
 		GroupItem2 current = null;
 		try {
-			current = (GroupItem2) activity.filteredGroups.get(position);
+			current = activity.filteredGroups.get(position);
 		} catch (Exception ex) {
 			//
 		}

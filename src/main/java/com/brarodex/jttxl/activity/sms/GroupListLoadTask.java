@@ -19,7 +19,7 @@ public class GroupListLoadTask extends AsyncTask<String, Integer, String> {
 	}
 
 	private String loadGroupList(String... param) {
-		activity.groupList = (ArrayList<GroupItem2>) activity.loadGroups("", null);
+		activity.groupList = activity.loadGroups("", null);
 		if (activity.groupList == null) {
 			activity.groupList = new ArrayList<GroupItem2>();
 		}// end if

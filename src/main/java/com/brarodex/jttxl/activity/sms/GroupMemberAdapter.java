@@ -98,16 +98,16 @@ class GroupMemberAdapter extends BaseAdapter {
 		} catch (Exception ex) {
 		}
 		if (item != null) {
-			String name = CommonUtils.trimOrEmpty((String) item
+			String name = CommonUtils.trimOrEmpty(item
 					.get("display_name"));
-			String number = CommonUtils.trimOrEmpty((String) item.get("number"));
+			String number = CommonUtils.trimOrEmpty(item.get("number"));
 			if ("".equals(name)) {
 				// The placeholder is written back into the shared map, so later readers of
 				// display_name also see it.
 				item.put("display_name", "未知用户");
 				name = "未知用户";
 			}
-			String pinyin = CommonUtils.trimOrEmpty((String) item.get("py_q"));
+			String pinyin = CommonUtils.trimOrEmpty(item.get("py_q"));
 			// 8 is View.GONE. The pinyin line shows only when the filter matched inside it.
 			holder.pinyinView.setVisibility(8);
 			// cBox holds "true" or "false" as a string. Anything but "true" unchecks, which a
@@ -125,7 +125,7 @@ class GroupMemberAdapter extends BaseAdapter {
 				holder.numberView.setText(number);
 				holder.subtitleView.setText("");
 			} else {
-				int weight = CommonUtils.parseIntOrZero((String) item
+				int weight = CommonUtils.parseIntOrZero(item
 						.get("weight"));
 				int idx1 = name.toLowerCase().indexOf(filterText);
 				if (idx1 > -1) {
@@ -232,7 +232,7 @@ class GroupMemberAdapter extends BaseAdapter {
 				}
 			}else{
 				Bitmap bitmap = ContactHelper.loadContactPhoto(context,
-						(String) item.get("photo_id"));
+						item.get("photo_id"));
 				if (bitmap == null) {
 					holder.avatarView.setImageResource(R.drawable.personal);
 				} else {
@@ -272,6 +272,6 @@ class GroupMemberAdapter extends BaseAdapter {
 		}
 
 		String str = activity.letters[paramInt];
-		return (Integer) activity.letterPositions.get(str);
+		return activity.letterPositions.get(str);
 	}
 }

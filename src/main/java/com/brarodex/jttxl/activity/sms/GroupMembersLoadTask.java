@@ -70,7 +70,7 @@ class GroupMembersLoadTask extends AsyncTask<String, Integer, String> {
 		// Each group is queried only once. Later selections reuse the cached list from
 		// membersByGroup and sort it again in place.
 		if (activity.membersByGroup.containsKey(activity.selectedGroupId)) {
-			activity.filteredMembers = (ArrayList<HashMap<String, String>>) activity.membersByGroup
+			activity.filteredMembers = activity.membersByGroup
 					.get(activity.selectedGroupId);
 		} else {
 			String sql = "select group_id,user_id,display_name,number,group_user_id,py_j,py_q,source"

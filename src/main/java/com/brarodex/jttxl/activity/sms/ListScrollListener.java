@@ -16,10 +16,10 @@ class ListScrollListener implements AbsListView.OnScrollListener{
 		if(activity.contactAdapter.getCount() > 0){
 			HashMap<String,String> map = (HashMap<String,String>)activity.contactAdapter.getItem(firstVisibleItem);
 			if(map != null){
-				if(map.get("py_q") != null && ((String)map.get("py_q")).length() > 0){
+				if(map.get("py_q") != null && map.get("py_q").length() > 0){
 					// The overlay shows the upper-cased first letter of the top row's full pinyin.
 					// A row without pinyin leaves the previous letter.
-					activity.overlayText.setText(((String)map.get("py_q")).substring(0, 1).toUpperCase());
+					activity.overlayText.setText(map.get("py_q").substring(0, 1).toUpperCase());
 				}
 			}
 		}

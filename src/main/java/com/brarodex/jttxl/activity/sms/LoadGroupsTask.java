@@ -57,7 +57,7 @@ public class LoadGroupsTask extends AsyncTask {
 						.loadEntCards(this.activity.context);
 				if (localObject1 != null)
 					localGroupItem1.count = (""
-							+ ((ArrayList) localObject1).size() + "");
+							+ localObject1.size() + "");
 				else {
 					localGroupItem1.count = "0";
 				}

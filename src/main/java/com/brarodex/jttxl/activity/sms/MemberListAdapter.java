@@ -64,7 +64,7 @@ class MemberListAdapter extends BaseAdapter {
             position = 0;
         }
         String letter = activity.letters[position];
-        sectionPos = (Integer)activity.letterIndex.get(letter);
+        sectionPos = activity.letterIndex.get(letter);
         return sectionPos;
     }
 

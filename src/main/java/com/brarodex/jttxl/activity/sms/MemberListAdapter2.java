@@ -63,7 +63,7 @@ class MemberListAdapter2 extends BaseAdapter
 		if (paramInt < 0)
 			j = 0;
 		String str = this.activity.letters[j];
-		i = ((Integer)this.activity.letterIndex.get(str)).intValue();
+		i = this.activity.letterIndex.get(str).intValue();
 		k = i;
 		return k;
 	}
@@ -140,8 +140,8 @@ class MemberListAdapter2 extends BaseAdapter
 		}
 		if (localObject1 != null)
 		{
-			String str1 = CommonUtils.trimOrEmpty((String)localObject1.get("display_name"));
-			String str9 = CommonUtils.trimOrEmpty((String)localObject1.get("number"));
+			String str1 = CommonUtils.trimOrEmpty(localObject1.get("display_name"));
+			String str9 = CommonUtils.trimOrEmpty(localObject1.get("number"));
 			// The placeholder name is written back into the item map, so later reads of
 			// display_name see it too.
 			if ("".equals(str1))
@@ -149,7 +149,7 @@ class MemberListAdapter2 extends BaseAdapter
 				localObject1.put("display_name", "未知用户");
 				str1 = "未知用户";
 			}
-			String str10 = CommonUtils.trimOrEmpty((String)localObject1.get("py_q"));
+			String str10 = CommonUtils.trimOrEmpty(localObject1.get("py_q"));
 			k = str1.toLowerCase().indexOf(this.filterText);
 			// The pinyin line is hidden (8 is GONE) unless a filter match is highlighted in it.
 			localMemberViewHolder2.pinyinView.setVisibility(8);
@@ -164,7 +164,7 @@ class MemberListAdapter2 extends BaseAdapter
 				int n = 0;
 				// The search task sets weight on every filtered item; it is read only when a
 				// filter is active.
-				int i3 = CommonUtils.parseIntOrZero((String)localObject1.get("weight"));
+				int i3 = CommonUtils.parseIntOrZero(localObject1.get("weight"));
 				if (k > -1)
 				{
 					localObject2 = new SpannableString(str1);
@@ -226,7 +226,7 @@ class MemberListAdapter2 extends BaseAdapter
 			{
 				// The face is found through the card by user_id, then the user by that card's
 				// mobile. If either lookup fails, the default icon is used.
-				HashMap localHashMap1 = EntCardCache.findEntCardById(this.context, (String)localObject1.get("user_id"));
+				HashMap localHashMap1 = EntCardCache.findEntCardById(this.context, localObject1.get("user_id"));
 				localObject2 = null;
 				if (localHashMap1 != null)
 					localObject2 = EntCardCache.findEntUserByMobile(this.context, (String)localHashMap1.get("mobile"));
@@ -242,7 +242,7 @@ class MemberListAdapter2 extends BaseAdapter
 			}
 			else if ("3".equals(localObject1.get("source")))
 			{
-				Map mapcontacts = CrmCardCache.findCardById(this.context, (String)localObject1.get("user_id"));
+				Map mapcontacts = CrmCardCache.findCardById(this.context, localObject1.get("user_id"));
                 String str = null;
 				if (mapcontacts != null)
 					str = CommonUtils.trimOrEmpty((String)mapcontacts.get("crm_card_headImage"));
@@ -263,7 +263,7 @@ class MemberListAdapter2 extends BaseAdapter
 			else
 			{
 				// Any other source uses the local contact photo looked up by photo_id.
-				localObject2 = ContactHelper.loadContactPhoto(this.context, (String)localObject1.get("photo_id"));
+				localObject2 = ContactHelper.loadContactPhoto(this.context, localObject1.get("photo_id"));
 				if (localObject2 == null)
 					localMemberViewHolder2.avatar.setImageResource(R.drawable.contact);
 				else

@@ -22,7 +22,7 @@ public class SelectByGroupItemClickListener implements AdapterView.OnItemClickLi
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // card_id identifies the member. selectedMobiles is used only as a key set, so the stored
         // values stay null.
-        String key = (String) activity.contacts.get(position).get("card_id");
+        String key = activity.contacts.get(position).get("card_id");
         MemberViewHolder2 h = (MemberViewHolder2) view.getTag();
         if (!"LongCode".equals(activity.codeFlag)) {
             h.checkBox.toggle();
@@ -36,11 +36,11 @@ public class SelectByGroupItemClickListener implements AdapterView.OnItemClickLi
             }
             activity.updateConfirmButton();
         } else {
-            String mobile = (String) activity.contacts.get(position).get("mobile");
+            String mobile = activity.contacts.get(position).get("mobile");
             // mobile is only null-checked, while mobile2 and work_phone are trimmed first. Blank
             // values do not count as numbers.
-            String mobile2 = CommonUtils.trimOrEmpty((String) activity.contacts.get(position).get("mobile2"));
-            String mobile3 = CommonUtils.trimOrEmpty((String) activity.contacts.get(position).get("work_phone"));
+            String mobile2 = CommonUtils.trimOrEmpty(activity.contacts.get(position).get("mobile2"));
+            String mobile3 = CommonUtils.trimOrEmpty(activity.contacts.get(position).get("work_phone"));
             int mCount = 0;
             if (mobile != null && !"".equals(mobile)) {
                 mCount++;

@@ -524,10 +524,10 @@ public class SelectByGroupTxlActivity extends BaseActivity implements View.OnTou
 			ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
 			for (HashMap<String, String> master : cards) {
 				row = new HashMap<String, String>();
-				row.put("flag", (String) master.get("flag"));
-				row.put("display_name", (String) master.get("card_name"));
+				row.put("flag", master.get("flag"));
+				row.put("display_name", master.get("card_name"));
 				row.put("card_id", master.get("card_id"));
-				row.put("number", (String) master.get("mobile"));
+				row.put("number", master.get("mobile"));
 				rows.add(row);
 			}
 
@@ -559,12 +559,12 @@ public class SelectByGroupTxlActivity extends BaseActivity implements View.OnTou
 			ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
 			for (HashMap<String, String> master : cards) {
 				row = new HashMap<String, String>();
-				row.put("flag", (String) master.get("flag"));
-				row.put("display_name", (String) master.get("card_name"));
+				row.put("flag", master.get("flag"));
+				row.put("display_name", master.get("card_name"));
 				if ("LongCode".equals(codeFlag)) {
-					row.put("number", (String) master.get("mobile"));
+					row.put("number", master.get("mobile"));
 				} else {
-					row.put("short_code", (String) master.get("short_code"));
+					row.put("short_code", master.get("short_code"));
 				}
 				rows.add(row);
 			}

@@ -408,9 +408,9 @@ public class SelectByPersonalTxlActivity extends BaseActivity implements View.On
       for (HashMap<String, String> contact : checkedContacts) {
         String number = contact.get("number");
         HashMap<String, String> lxrInfo = new HashMap<String, String>();
-        lxrInfo.put("flag", (String) contact.get("flag"));
-        lxrInfo.put("id", (String) contact.get("id"));
-        lxrInfo.put("display_name", (String) contact.get("display_name"));
+        lxrInfo.put("flag", contact.get("flag"));
+        lxrInfo.put("id", contact.get("id"));
+        lxrInfo.put("display_name", contact.get("display_name"));
         lxrInfo.put("number", number);
         list.add(lxrInfo);
       }
@@ -583,7 +583,7 @@ public class SelectByPersonalTxlActivity extends BaseActivity implements View.On
     Iterator<String> it = letterPositions.keySet().iterator();
     ArrayList<String> array = new ArrayList<String>();
     while (it.hasNext()) {
-      array.add((String) it.next());
+      array.add(it.next());
     }
     Collections.sort(array);
     sectionLetters = new String[array.size()];

@@ -31,7 +31,7 @@ class SearchResultAdapter extends BaseAdapter {
 	public SearchResult getResult(int paramInt) {
 		SearchResult searchResult = null;
 		try {
-			searchResult = (SearchResult) this.fragment.results
+			searchResult = this.fragment.results
 					.get(paramInt);
 		} catch (Exception localException) {
 		}
@@ -81,7 +81,7 @@ class SearchResultAdapter extends BaseAdapter {
 		}
 		SearchResult searchResult = null;
 		try {
-			searchResult = (SearchResult) this.fragment.results.get(position);
+			searchResult = this.fragment.results.get(position);
 		} catch (Exception localException) {
 		}
 		if (searchResult != null) {

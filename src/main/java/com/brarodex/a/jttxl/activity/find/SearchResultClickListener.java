@@ -34,11 +34,11 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener {
       
       // The number may hold a mobile and a short code on separate lines. split always returns at
       // least one element, so str[0] exists.
-      String[] str = ((String) data.get("number")).split("\n");
+      String[] str = data.get("number").split("\n");
       i = new Intent(this.fragment.activity, CardInfoActivity.class);
       i.putExtra("cardInfoMap", result.data);
-      i.putExtra("cardName", CommonUtils.trimOrEmpty((String) data.get("display_name")));
-      i.putExtra("cardNameSpell", (String)data.get("py_q"));
+      i.putExtra("cardName", CommonUtils.trimOrEmpty(data.get("display_name")));
+      i.putExtra("cardNameSpell", data.get("py_q"));
       if (str.length > 1) {
         i.putExtra("cardMobile", str[0]);
         i.putExtra("cardShortCode", str[1]);

@@ -160,7 +160,7 @@ class ContactAdapter extends BaseAdapter implements SectionIndexer {
 		}
 
 		@SuppressWarnings("unchecked")
-		HashMap<String, String> ctt = (HashMap<String, String>) activity.shownContacts
+		HashMap<String, String> ctt = activity.shownContacts
 				.get(position);
 
 		String displayName = CommonUtils.trimOrEmpty(ctt.get("display_name"));

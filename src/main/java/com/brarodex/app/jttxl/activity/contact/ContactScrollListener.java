@@ -43,11 +43,11 @@ class ContactScrollListener implements AbsListView.OnScrollListener {
 
             // 显示对应位置所在字母
             if (contact != null && contact.get("py_q") != null
-                    && ((String) contact.get("py_q")).length() > 0) {
+                    && contact.get("py_q").length() > 0) {
                 // Only the text changes here; visibility follows the scroll state. The first
                 // pinyin character is shown uppercased as it is, without the "#" mapping the index
                 // bar uses.
-                activity.letterHint.setText(((String) contact.get("py_q"))
+                activity.letterHint.setText(contact.get("py_q")
                         .substring(0, 1).toUpperCase());
             }
         }

@@ -65,8 +65,8 @@ class ConvenientAdapter extends BaseAdapter {
 		} catch (Exception ex) {
 		}
 		if (data != null) {
-			String convName = CommonUtils.trimOrEmpty((String) data.get("conv_name"));
-			String convPhone = CommonUtils.trimOrEmpty((String) data.get("conv_phone"));
+			String convName = CommonUtils.trimOrEmpty(data.get("conv_name"));
+			String convPhone = CommonUtils.trimOrEmpty(data.get("conv_phone"));
 			holder.nameView.setText(convName);
 			holder.phoneView.setText(convPhone);
 		}

@@ -21,7 +21,7 @@ class ConvenientItemClickListener implements AdapterView.OnItemClickListener {
 		// The tapped row replaces any earlier selection in activity.item.
 		this.activity.item = (HashMap<String, String>) this.activity.adapter.getItem(position);
 		// phone is final so the confirm listener gets this row's number.
-		final String phone = (String) this.activity.item.get("conv_phone");
+		final String phone = this.activity.item.get("conv_phone");
 		MessageDialog.create2(this.activity.activity)
 			.setTitle("提示")
 			.setMessage("是否确定拨打："+phone)

@@ -60,7 +60,7 @@ class HomeGridAdapter extends BaseAdapter {
 		// icon.
 		ChannelItem channel = null;
 		try {
-			channel = (ChannelItem) this.fragment.functionItems.get(position);
+			channel = this.fragment.functionItems.get(position);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

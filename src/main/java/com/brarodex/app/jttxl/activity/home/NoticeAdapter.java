@@ -59,7 +59,7 @@ class NoticeAdapter extends BaseAdapter {
 		// For an out-of-range position, selectedNotice stays null and the row is returned without
 		// new data.
 		try{
-			selectedNotice=(HashMap<String, String>)activity.notices.get(position);
+			selectedNotice=activity.notices.get(position);
 		}catch(Exception e){
 		}
 
