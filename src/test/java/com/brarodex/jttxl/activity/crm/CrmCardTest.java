@@ -25,7 +25,7 @@ import java.util.HashMap;
 
 import cn.rpc.client.ApiResponse;
 
-/** Issue 8: the card holder tab and the CRM cards (赵敏, 13800000006, holds 孙丽 in 重要客户 and 郑浩 in 合作伙伴). */
+/** The card holder tab and the CRM cards (赵敏, 13800000006, holds 孙丽 in 重要客户 and 郑浩 in 合作伙伴). */
 public class CrmCardTest extends CrmTestBase {
 
 	private static final String USER = "13800000006";

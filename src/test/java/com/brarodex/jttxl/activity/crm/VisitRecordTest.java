@@ -26,7 +26,7 @@ import java.util.HashMap;
 import cn.rpc.client.ApiResponse;
 
 /**
- * Issue 9: visit records. 赵敏 (13800000006) visited 孙丽; 李娜 (13800000002) visited 吴刚 and
+ * Visit records. 赵敏 (13800000006) visited 孙丽; 李娜 (13800000002) visited 吴刚 and
  * copied the visit to 赵敏.
  */
 public class VisitRecordTest extends CrmTestBase {
