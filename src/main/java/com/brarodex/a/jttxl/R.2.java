@@ -1,4 +1,0 @@
-package com.brarodex.a.jttxl;
-
-public final class R {
-}
