@@ -6,12 +6,12 @@ class BackClickListener2 implements View.OnClickListener
 {
 	final DivideGroupDelMemberActivity activity;
 
-	BackClickListener2(DivideGroupDelMemberActivity paramDivideGroupDelMemberActivity)
+	BackClickListener2(DivideGroupDelMemberActivity activity)
 	{
-		this.activity = paramDivideGroupDelMemberActivity;
+		this.activity = activity;
 	}
 
-	public void onClick(View paramView)
+	public void onClick(View v)
 	{
 		// Closes without setting a result, so the caller gets the default cancelled result.
 		this.activity.finish();

@@ -8,34 +8,34 @@ class MemberScrollListener implements AbsListView.OnScrollListener
 {
 	final DivideGroupDelMemberActivity activity;
 
-	MemberScrollListener(DivideGroupDelMemberActivity paramDivideGroupDelMemberActivity)
+	MemberScrollListener(DivideGroupDelMemberActivity activity)
 	{
-		this.activity = paramDivideGroupDelMemberActivity;
+		this.activity = activity;
 	}
 
-	public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3)
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
 	{
 		// The floating header shows the uppercased first letter of the first visible item's py_q.
 		// Items without pinyin leave the header unchanged.
 		if (this.activity.adapter.getCount() > 0)
 		{
-			HashMap localHashMap = (HashMap)this.activity.adapter.getItem(paramInt1);
-			if ((localHashMap != null) && (localHashMap.get("py_q") != null) && (((String)localHashMap.get("py_q")).length() > 0))
-				this.activity.floatingHeader.setText(((String)localHashMap.get("py_q")).substring(0, 1).toUpperCase());
+			HashMap item = (HashMap)this.activity.adapter.getItem(firstVisibleItem);
+			if ((item != null) && (item.get("py_q") != null) && (((String)item.get("py_q")).length() > 0))
+				this.activity.floatingHeader.setText(((String)item.get("py_q")).substring(0, 1).toUpperCase());
 		}
 	}
 
-	public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt)
+	public void onScrollStateChanged(AbsListView view, int scrollState)
 	{
 		if (this.activity.showIndex)
 		{
 			// Idle (0) hides the header; touch scroll (1) and fling (2) show it. It stays hidden
 			// whenever the index is off.
-			if (paramInt == 0)
+			if (scrollState == 0)
 				this.activity.floatingHeader.setVisibility(4);
-			else if (paramInt == 2)
+			else if (scrollState == 2)
 				this.activity.floatingHeader.setVisibility(0);
-			else if (paramInt == 1)
+			else if (scrollState == 1)
 				this.activity.floatingHeader.setVisibility(0);
 		}
 		else

@@ -9,17 +9,17 @@ class SelectAllClickListener implements View.OnClickListener
 {
 	final DivideGroupDelMemberActivity activity;
 
-	SelectAllClickListener(DivideGroupDelMemberActivity paramDivideGroupDelMemberActivity)
+	SelectAllClickListener(DivideGroupDelMemberActivity activity)
 	{
-		this.activity = paramDivideGroupDelMemberActivity;
+		this.activity = activity;
 	}
 
 	/**
 	 * Two buttons share this listener and are told apart by id.
 	 */
-	public void onClick(View paramView)
+	public void onClick(View v)
 	{
-		Button button = (Button)paramView;
+		Button button = (Button)v;
 		switch (button.getId())
 		{
 		case R.id.deselect_all_btn:
