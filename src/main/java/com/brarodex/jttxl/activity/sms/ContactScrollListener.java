@@ -14,11 +14,11 @@ class ContactScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i1, int i2) {
-        // i is the first visible position, and the floating letter shows the uppercased first char
-        // of its "py_q". Rows without pinyin leave the previous letter.
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        // The floating letter shows the uppercased first char of the first visible row's
+        // "py_q". Rows without pinyin leave the previous letter.
         if (activity.adapter.getCount() > 0) {
-            HashMap<String, String> map = activity.adapter.getItemMap(i);
+            HashMap<String, String> map = activity.adapter.getItemMap(firstVisibleItem);
             if (map != null && map.get("py_q") != null && map.get("py_q").length() > 0) {
                 activity.floatingLetterView.setText(
                         map.get(
@@ -28,15 +28,15 @@ class ContactScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
         // The letter shows only while the list moves, and only when letterIndexVisible is set.
         if (activity.letterIndexVisible) {
             // 滚动时显示透明字母提示框
-            if (i == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+            if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                 activity.floatingLetterView.setVisibility(View.INVISIBLE);
-            } else if (i == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
+            } else if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
                 activity.floatingLetterView.setVisibility(View.VISIBLE);
-            } else if (i == AbsListView.OnScrollListener.SCROLL_STATE_FLING) {
+            } else if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING) {
                 activity.floatingLetterView.setVisibility(View.VISIBLE);
             }
         } else {

@@ -20,12 +20,12 @@ class ContactScrollListener2 implements AbsListView.OnScrollListener {
 	 * , int, int, int)
 	 */
 	@Override
-	public void onScroll(AbsListView arg0, int arg1, int arg2, int arg3) {
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		HashMap item = null;
-		// arg1 is the first visible position. The popup shows the first char of its py_q,
+		// The popup shows the first char of the first visible row's py_q,
 		// uppercased; an empty py_q keeps the previous letter.
 		if (activity.cardAdapter.getCount() > 0) {
-			item = (HashMap) activity.cardAdapter.getItem(arg1);
+			item = (HashMap) activity.cardAdapter.getItem(firstVisibleItem);
 			if ((item != null) && (item.get("crm_card_name_PY_Q") != null)) {
 				String pinyin = (String) item.get("crm_card_name_PY_Q");
 				if (pinyin.length() > 0) {
@@ -44,15 +44,15 @@ class ContactScrollListener2 implements AbsListView.OnScrollListener {
 	 * .widget.AbsListView, int)
 	 */
 	@Override
-	public void onScrollStateChanged(AbsListView arg0, int arg1) {
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// Scroll states: 0 idle hides the popup, 1 touch and 2 fling show it. It is always hidden
 		// when the letter bar is off.
 		if (activity.initialized) {
-			if (arg1 == 0)
+			if (scrollState == 0)
 				activity.letterPopup.setVisibility(View.INVISIBLE);
-			if (arg1 == 2) {
+			if (scrollState == 2) {
 				activity.letterPopup.setVisibility(View.VISIBLE);
-			} else if (arg1 == 1) {
+			} else if (scrollState == 1) {
 				activity.letterPopup.setVisibility(View.VISIBLE);
 			}
 		} else {
