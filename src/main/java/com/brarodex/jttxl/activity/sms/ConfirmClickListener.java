@@ -16,7 +16,7 @@ class ConfirmClickListener implements DialogInterface.OnClickListener {
 	/**
 	 * Confirming deletes the group through startSyncTask.
 	 */
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		this.owner.activity.startSyncTask();
 	}
 }

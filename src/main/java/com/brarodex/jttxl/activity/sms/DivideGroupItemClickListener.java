@@ -25,7 +25,7 @@ class DivideGroupItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = null;
 		HashMap<String,String> temp = (HashMap<String,String>)this.activity.memberAdapter.getItem(position);
 		// Source "1" is a local contact. The card map is built here and flagged "L". Its photo_id

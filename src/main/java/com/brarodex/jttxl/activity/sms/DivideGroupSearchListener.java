@@ -11,7 +11,7 @@ class DivideGroupSearchListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Clicking opens the popup from showMorePopup. No search starts here.
 		this.activity.showMorePopup();
 	}

@@ -8,12 +8,12 @@ import android.content.DialogInterface;
 class NoContactsClickListener implements DialogInterface.OnClickListener {
 	final LoadContactsTask task;
 
-	NoContactsClickListener(LoadContactsTask LoadContactsTask) {
-		this.task = LoadContactsTask;
+	NoContactsClickListener(LoadContactsTask task) {
+		this.task = task;
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		// The overlay is removed from the window manager before finishing; removeView throws if
 		// the overlay is no longer attached.
 		this.task.activity.getWindowManager().removeView(

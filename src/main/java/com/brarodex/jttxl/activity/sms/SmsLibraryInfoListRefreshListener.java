@@ -10,7 +10,7 @@ class SmsLibraryInfoListRefreshListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// A manual refresh always shows the progress dialog and uses the activity's current
 		// typeId.
 		this.activity.loader.loadLibraryInfo(true, this.activity.typeId);

@@ -12,7 +12,7 @@ class SmsLibraryListItemClickListener implements AdapterView.OnItemClickListener
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View view, int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// List positions run one ahead of libraryList indices: position 1 opens
 		// libraryList.get(0). The type name and id are passed as strings.
 		int pos=position-1;
