@@ -7,18 +7,18 @@ class DivideGroupHandler extends Handler
 {
 	final DivideGroupActivity activity;
 
-	DivideGroupHandler(DivideGroupActivity paramDivideGroupActivity)
+	DivideGroupHandler(DivideGroupActivity activity)
 	{
-		this.activity = paramDivideGroupActivity;
+		this.activity = activity;
 	}
 
 	/**
 	 * Message 1 turns the index on. letterIndex is built before the bar is shown, and all other
 	 * codes are ignored.
 	 */
-	public void handleMessage(Message paramMessage)
+	public void handleMessage(Message msg)
 	{
-		switch (paramMessage.what)
+		switch (msg.what)
 		{
 		default:
 			break;

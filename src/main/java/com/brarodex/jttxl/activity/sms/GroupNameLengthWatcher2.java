@@ -16,9 +16,9 @@ class GroupNameLengthWatcher2 implements TextWatcher {
 	private int selectionEnd;
 	final DivideGroupActivity activity;
 
-	GroupNameLengthWatcher2(DivideGroupActivity paramDivideGroupActivity, InputDialog paramInputDialog) {
-		this.activity = paramDivideGroupActivity;
-		this.dialog = paramInputDialog;
+	GroupNameLengthWatcher2(DivideGroupActivity activity, InputDialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
 	}
 
 	/**
@@ -38,11 +38,11 @@ class GroupNameLengthWatcher2 implements TextWatcher {
 		}
 	}
 
-	public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 		// The pre-edit sequence is saved here because afterTextChanged does not receive it.
-		this.lastText = paramCharSequence;
+		this.lastText = s;
 	}
 
-	public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
 	}
 }
