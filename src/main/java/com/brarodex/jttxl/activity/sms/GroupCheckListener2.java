@@ -22,14 +22,14 @@ class GroupCheckListener2 implements View.OnClickListener {
 	final SelectDivideGroupCardActivity activity;
 
 	GroupCheckListener2(SelectDivideGroupCardActivity _activity,
-			CheckBox paramCheckBox, String paramString1, String paramString2,
-			CardViewHolder paramViewHolder) {
+			CheckBox checkBox, String groupKey, String memberId,
+			CardViewHolder holder) {
 		this.activity = _activity;
 
-		this.checkBox = paramCheckBox;
-		this.groupKey = paramString1;
-		this.memberId = paramString2;
-		this.holder = paramViewHolder;
+		this.checkBox = checkBox;
+		this.groupKey = groupKey;
+		this.memberId = memberId;
+		this.holder = holder;
 	}
 
 	/*
@@ -71,9 +71,9 @@ class GroupCheckListener2 implements View.OnClickListener {
 		for (int i = 0; i < count; i++) {
 			LinearLayout linearLayout = (LinearLayout) holder.extraRow
 					.getChildAt(i);
-			CheckBox localCheckBox = (CheckBox) linearLayout
+			CheckBox numberBox = (CheckBox) linearLayout
 					.findViewWithTag(Integer.valueOf(i));
-			if (localCheckBox.isChecked())
+			if (numberBox.isChecked())
 				selectCount++;
 		}
 		// All checked shows cb2, some shows circle_yellow, none unchecks. A row with no children
