@@ -20,10 +20,10 @@ class WeightComparator2 implements Comparator {
         int diff = 0;
         String weight1 = (String) ((HashMap) o1).get("weight");
         String weight2 = (String) ((HashMap) o2).get("weight");
-        int i1 = CommonUtils.parseIntOrZero(weight1);
-        int i2 = CommonUtils.parseIntOrZero(weight2);
+        int firstWeight = CommonUtils.parseIntOrZero(weight1);
+        int secondWeight = CommonUtils.parseIntOrZero(weight2);
         // Weights are a few hundred at most, so this difference cannot overflow.
-        diff = i1 - i2;
+        diff = firstWeight - secondWeight;
         return diff;
     }
 }

@@ -17,16 +17,16 @@ class WeightComparator4 implements Comparator {
 	}
 
 	@Override
-	public int compare(Object arg0, Object arg1) {
-		HashMap user1 = (HashMap) arg0;
-		HashMap user2 = (HashMap) arg1;
-		String str1 = (String) user1
+	public int compare(Object o1, Object o2) {
+		HashMap user1 = (HashMap) o1;
+		HashMap user2 = (HashMap) o2;
+		String weight1 = (String) user1
 				.get("weight");
-		String str2 = (String) user2
+		String weight2 = (String) user2
 				.get("weight");
 		// A missing weight is passed on as null to parseIntOrZero.
-		return CommonUtils.parseIntOrZero(str1)
-				- CommonUtils.parseIntOrZero(str2);
+		return CommonUtils.parseIntOrZero(weight1)
+				- CommonUtils.parseIntOrZero(weight2);
 	}
 
 }
