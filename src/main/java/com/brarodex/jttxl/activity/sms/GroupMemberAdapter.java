@@ -52,22 +52,22 @@ class GroupMemberAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return getItemMap(arg0);
+	public Object getItem(int position) {
+		return getItemMap(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	/**
 	 * An out-of-range position returns null instead of throwing.
 	 */
-	public HashMap<String, String> getItemMap(int arg0) {
+	public HashMap<String, String> getItemMap(int position) {
 		HashMap map = null;
 		try {
-			map = items.get(arg0);
+			map = items.get(position);
 		} catch (Exception ex) {
 		}
 		return map;
@@ -127,12 +127,12 @@ class GroupMemberAdapter extends BaseAdapter {
 			} else {
 				int weight = CommonUtils.parseIntOrZero(item
 						.get("weight"));
-				int idx1 = name.toLowerCase().indexOf(filterText);
-				if (idx1 > -1) {
+				int nameIndex = name.toLowerCase().indexOf(filterText);
+				if (nameIndex > -1) {
 					SpannableString ss = new SpannableString(name);
 					ss.setSpan(new ForegroundColorSpan(
-							-2265302), idx1,
-							idx1 + filterText.length(),
+							-2265302), nameIndex,
+							nameIndex + filterText.length(),
 							Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 					holder.nameView.setText(ss);
 				} else {
@@ -145,19 +145,19 @@ class GroupMemberAdapter extends BaseAdapter {
 				if (weight >= 100 && weight < 200) {
 					SpannableString ss = new SpannableString(pinyin);
 					String filterTextUpper = filterText.toUpperCase();
-					int idx2 = 0;
+					int pinyinIndex = 0;
 					for (int i = 0; i < filterTextUpper.length(); i++) {
-						for (; idx2 < pinyin.length(); idx2++) {
+						for (; pinyinIndex < pinyin.length(); pinyinIndex++) {
 							if (filterTextUpper.charAt(i) == pinyin
-									.charAt(idx2)) {
+									.charAt(pinyinIndex)) {
 								ss.setSpan(new ForegroundColorSpan(
 										-2265302),
-										idx2, idx2 + 1,
+										pinyinIndex, pinyinIndex + 1,
 										Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 								// The search moves past each hit, so the next letter is looked for
-								// only after it. If a letter has no later match, idx2 reaches the
+								// only after it. If a letter has no later match, pinyinIndex reaches the
 								// end and nothing further is marked.
-								idx2++;
+								pinyinIndex++;
 								break;
 							}
 						}
@@ -167,24 +167,24 @@ class GroupMemberAdapter extends BaseAdapter {
 				} else {
 					// Other weights mark one contiguous match in the full pinyin. If there is no
 					// match, the pinyin line stays hidden.
-					int idx2 = pinyin.toLowerCase().indexOf(filterText);
-					if (idx2 > -1) {
+					int pinyinIndex = pinyin.toLowerCase().indexOf(filterText);
+					if (pinyinIndex > -1) {
 						SpannableString ss = new SpannableString(pinyin);
 						ss.setSpan(new ForegroundColorSpan(
-								-2265302), idx2,
-								idx2 + filterText.length(),
+								-2265302), pinyinIndex,
+								pinyinIndex + filterText.length(),
 								Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 						holder.pinyinView.setText(ss);
 						holder.pinyinView.setVisibility(0);
 					}
 				}
 
-				int idx3 = number.toLowerCase().indexOf(filterText);
-				if (idx3 > -1) {
+				int numberIndex = number.toLowerCase().indexOf(filterText);
+				if (numberIndex > -1) {
 					SpannableString ss = new SpannableString(number);
 					ss.setSpan(new ForegroundColorSpan(
-							-2265302), idx3,
-							idx3 + filterText.length(),
+							-2265302), numberIndex,
+							numberIndex + filterText.length(),
 							Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 					holder.numberView.setText(ss);
 				} else {
@@ -248,8 +248,8 @@ class GroupMemberAdapter extends BaseAdapter {
 	/**
 	 * Stored lowercase. This does not redraw; MemberFilterTask calls setItems right after.
 	 */
-	public void setFilter(String filterText1) {
-		this.filterText = filterText1.toLowerCase();
+	public void setFilter(String keyword) {
+		this.filterText = keyword.toLowerCase();
 	}
 
 	public void setItems(ArrayList<HashMap<String, String>> filteredMembers) {
@@ -262,16 +262,16 @@ class GroupMemberAdapter extends BaseAdapter {
 	 * Maps an index in letters to its list position. Indexes past the end give -1, and negative
 	 * ones are treated as 0.
 	 */
-	public int getSectionIndex(int paramInt) {
-		if (paramInt >= activity.letters.length) {
+	public int getSectionIndex(int position) {
+		if (position >= activity.letters.length) {
 			return -1;
 		}
 
-		if (paramInt < 0) {
-			paramInt = 0;
+		if (position < 0) {
+			position = 0;
 		}
 
-		String str = activity.letters[paramInt];
-		return activity.letterPositions.get(str);
+		String letter = activity.letters[position];
+		return activity.letterPositions.get(letter);
 	}
 }
