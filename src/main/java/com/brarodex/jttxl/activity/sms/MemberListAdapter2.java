@@ -35,14 +35,14 @@ class MemberListAdapter2 extends BaseAdapter
 
 	final DivideGroupActivity activity;
 
-	public MemberListAdapter2(DivideGroupActivity paramDivideGroupActivity, Context paramContext, ArrayList paramArrayList)
+	public MemberListAdapter2(DivideGroupActivity activity, Context context, ArrayList data)
 	{
-		this.activity = paramDivideGroupActivity;
-		this.context = paramContext;
+		this.activity = activity;
+		this.context = context;
 		this.inflater = LayoutInflater.from(this.context);
 		// Items are copied into the adapter's own list, so setItems can clear it without touching
 		// the caller's list.
-		this.items.addAll(paramArrayList);
+		this.items.addAll(data);
 	}
 
 	/**
@@ -50,35 +50,32 @@ class MemberListAdapter2 extends BaseAdapter
 	 * negative ones are clamped to the first letter. Every letter needs an entry in letterIndex,
 	 * because the Integer is unboxed.
 	 */
-	public int getSortedIndex(int paramInt)
+	public int getSortedIndex(int position)
 	{
-		int k;
 		int i = -1;
-		if (paramInt >= this.activity.letters.length)
+		if (position >= this.activity.letters.length)
 		{
-			k = i;
-			return k;
+			return i;
 		}
-		int j = paramInt;
-		if (paramInt < 0)
+		int j = position;
+		if (position < 0)
 			j = 0;
-		String str = this.activity.letters[j];
-		i = this.activity.letterIndex.get(str).intValue();
-		k = i;
-		return k;
+		String letter = this.activity.letters[j];
+		i = this.activity.letterIndex.get(letter).intValue();
+		return i;
 	}
 
-	public void setFilterText(String paramString)
+	public void setFilterText(String keyword)
 	{
 		// Lowercased once here because getView matches it against lowercased name, pinyin and
 		// number.
-		this.filterText = paramString.toLowerCase();
+		this.filterText = keyword.toLowerCase();
 	}
 
-	public void setItems(ArrayList<HashMap<String, String>> paramArrayList)
+	public void setItems(ArrayList<HashMap<String, String>> filteredMembers)
 	{
 		this.items.clear();
-		this.items.addAll(paramArrayList);
+		this.items.addAll(filteredMembers);
 		notifyDataSetChanged();
 	}
 
@@ -90,186 +87,185 @@ class MemberListAdapter2 extends BaseAdapter
 	/**
 	 * Returns null instead of throwing for an out-of-range position.
 	 */
-	public Object getItem(int paramInt)
+	public Object getItem(int position)
 	{
 		try
 		{
-			Object localObject = this.items.get(paramInt);
-			return localObject;
+			return this.items.get(position);
 		}
-		catch (Exception localException)
+		catch (Exception e)
 		{
 		}
 		return null;
 	}
 
-	public long getItemId(int paramInt)
+	public long getItemId(int position)
 	{
-		return paramInt;
+		return position;
 	}
 
-	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+	public View getView(int position, View convertView, ViewGroup parent)
 	{
-		MemberViewHolder3 localMemberViewHolder2;
+		MemberViewHolder3 holder;
 		int k;
 		Object localObject2;
-		SpannableString localSpannableString;
+		SpannableString matched;
 		// Holder reuse: findViewById runs only when a row is newly inflated.
-		if (paramView == null)
+		if (convertView == null)
 		{
-			paramView = this.inflater.inflate(R.layout.contact_item1, null);
-			localMemberViewHolder2 = new MemberViewHolder3();
-			localMemberViewHolder2.avatar = ((ImageView)paramView.findViewById(R.id.avatar));
-			localMemberViewHolder2.nameView = ((TextView)paramView.findViewById(R.id.person_name));
-			localMemberViewHolder2.pinyinView = ((TextView)paramView.findViewById(R.id.pinyin));
-			localMemberViewHolder2.numberView = ((TextView)paramView.findViewById(R.id.pMobile));
-			localMemberViewHolder2.extraView = ((TextView)paramView.findViewById(R.id.extra));
-			paramView.setTag(localMemberViewHolder2);
+			convertView = this.inflater.inflate(R.layout.contact_item1, null);
+			holder = new MemberViewHolder3();
+			holder.avatar = ((ImageView)convertView.findViewById(R.id.avatar));
+			holder.nameView = ((TextView)convertView.findViewById(R.id.person_name));
+			holder.pinyinView = ((TextView)convertView.findViewById(R.id.pinyin));
+			holder.numberView = ((TextView)convertView.findViewById(R.id.pMobile));
+			holder.extraView = ((TextView)convertView.findViewById(R.id.extra));
+			convertView.setTag(holder);
 		}
 		else
 		{
-			localMemberViewHolder2 = (MemberViewHolder3)paramView.getTag();
+			holder = (MemberViewHolder3)convertView.getTag();
 		}
-		HashMap<String, String> localObject1 = null;
+		HashMap<String, String> member = null;
 		try
 		{
-			localObject1 = this.items.get(paramInt);
+			member = this.items.get(position);
 		}
-		catch (Exception localException)
+		catch (Exception e)
 		{
 		}
-		if (localObject1 != null)
+		if (member != null)
 		{
-			String str1 = CommonUtils.trimOrEmpty(localObject1.get("display_name"));
-			String str9 = CommonUtils.trimOrEmpty(localObject1.get("number"));
+			String name = CommonUtils.trimOrEmpty(member.get("display_name"));
+			String number = CommonUtils.trimOrEmpty(member.get("number"));
 			// The placeholder name is written back into the item map, so later reads of
 			// display_name see it too.
-			if ("".equals(str1))
+			if ("".equals(name))
 			{
-				localObject1.put("display_name", "未知用户");
-				str1 = "未知用户";
+				member.put("display_name", "未知用户");
+				name = "未知用户";
 			}
-			String str10 = CommonUtils.trimOrEmpty(localObject1.get("py_q"));
-			k = str1.toLowerCase().indexOf(this.filterText);
+			String pinyin = CommonUtils.trimOrEmpty(member.get("py_q"));
+			k = name.toLowerCase().indexOf(this.filterText);
 			// The pinyin line is hidden (8 is GONE) unless a filter match is highlighted in it.
-			localMemberViewHolder2.pinyinView.setVisibility(8);
+			holder.pinyinView.setVisibility(8);
 			if (this.filterText.length() == 0)
 			{
-				localMemberViewHolder2.nameView.setText(str1);
-				localMemberViewHolder2.numberView.setText(str9);
-				localMemberViewHolder2.extraView.setText("");
+				holder.nameView.setText(name);
+				holder.numberView.setText(number);
+				holder.extraView.setText("");
 			}
 			else
 			{
 				int n = 0;
 				// The search task sets weight on every filtered item; it is read only when a
 				// filter is active.
-				int i3 = CommonUtils.parseIntOrZero(localObject1.get("weight"));
+				int weight = CommonUtils.parseIntOrZero(member.get("weight"));
 				if (k > -1)
 				{
-					localObject2 = new SpannableString(str1);
+					localObject2 = new SpannableString(name);
 					((SpannableString)localObject2).setSpan(new ForegroundColorSpan(-2265302), k, k + this.filterText.length(), 34);
-					localMemberViewHolder2.nameView.setText((CharSequence)localObject2);
+					holder.nameView.setText((CharSequence)localObject2);
 				}
 				else
 				{
-					localMemberViewHolder2.nameView.setText(str1);
+					holder.nameView.setText(name);
 				}
 				// a weight in [100, 200) means the match was on the pinyin initials
-				if ((i3 >= 100) && (i3 < 200))
+				if ((weight >= 100) && (weight < 200))
 				{
-					localObject2 = new SpannableString(str10);
-					String str13 = this.filterText.toUpperCase();
+					localObject2 = new SpannableString(pinyin);
+					String filterTextUpper = this.filterText.toUpperCase();
 					// Greedy in-order match. n carries over between filter characters and moves
 					// past each hit, so each filter character highlights the next equal character
 					// of py_q. Only exact uppercase matches count. Example: filter "zs" on
 					// "ZhangSan" highlights Z at 0 and S at 5.
-					for (int i7 = 0; i7 < str13.length(); i7++)
-						for (n = n; n < str10.length(); ++n)
-							if (str13.charAt(i7) == str10.charAt(n))
+					for (int i = 0; i < filterTextUpper.length(); i++)
+						for (n = n; n < pinyin.length(); ++n)
+							if (filterTextUpper.charAt(i) == pinyin.charAt(n))
 							{
 								((SpannableString)localObject2).setSpan(new ForegroundColorSpan(-2265302), n, n + 1, 34);
 								n++;
 								break;
 							}
-					localMemberViewHolder2.pinyinView.setText((CharSequence)localObject2);
-					localMemberViewHolder2.pinyinView.setVisibility(0);
+					holder.pinyinView.setText((CharSequence)localObject2);
+					holder.pinyinView.setVisibility(0);
 				}
 				else
 				{
 					// Otherwise a contiguous match in the full pinyin is highlighted, if there is
 					// one.
-					k = str10.toLowerCase().indexOf(this.filterText);
+					k = pinyin.toLowerCase().indexOf(this.filterText);
 					if (k > -1)
 					{
-						localSpannableString = new SpannableString(str10);
-						localSpannableString.setSpan(new ForegroundColorSpan(-2265302), k, k + this.filterText.length(), 34);
-						localMemberViewHolder2.pinyinView.setText(localSpannableString);
-						localMemberViewHolder2.pinyinView.setVisibility(0);
+						matched = new SpannableString(pinyin);
+						matched.setSpan(new ForegroundColorSpan(-2265302), k, k + this.filterText.length(), 34);
+						holder.pinyinView.setText(matched);
+						holder.pinyinView.setVisibility(0);
 					}
 				}
-				k = str9.toLowerCase().indexOf(this.filterText);
+				k = number.toLowerCase().indexOf(this.filterText);
 				if (k > -1)
 				{
-					localSpannableString = new SpannableString(str9);
-					localSpannableString.setSpan(new ForegroundColorSpan(-2265302), k, k + this.filterText.length(), 34);
-					localMemberViewHolder2.numberView.setText(localSpannableString);
+					matched = new SpannableString(number);
+					matched.setSpan(new ForegroundColorSpan(-2265302), k, k + this.filterText.length(), 34);
+					holder.numberView.setText(matched);
 				}
 				else
 				{
-					localMemberViewHolder2.numberView.setText(str9);
+					holder.numberView.setText(number);
 				}
 			}
 			// Every branch sets an image or starts a load, so a recycled row does not keep the
 			// previous member's avatar.
-			if ("2".equals(localObject1.get("source")))
+			if ("2".equals(member.get("source")))
 			{
 				// The face is found through the card by user_id, then the user by that card's
 				// mobile. If either lookup fails, the default icon is used.
-				HashMap localHashMap1 = EntCardCache.findEntCardById(this.context, localObject1.get("user_id"));
+				HashMap firstCard = EntCardCache.findEntCardById(this.context, member.get("user_id"));
 				localObject2 = null;
-				if (localHashMap1 != null)
-					localObject2 = EntCardCache.findEntUserByMobile(this.context, (String)localHashMap1.get("mobile"));
+				if (firstCard != null)
+					localObject2 = EntCardCache.findEntUserByMobile(this.context, (String)firstCard.get("mobile"));
 				if (localObject2 != null)
 				{
-					String str11 = CommonUtils.trimOrEmpty((String)((HashMap)localObject2).get("user_face"));
-					this.activity.imageLoader.displayImage(localMemberViewHolder2.avatar, Endpoints.joinCdnPath(str11));
+					String userFace = CommonUtils.trimOrEmpty((String)((HashMap)localObject2).get("user_face"));
+					this.activity.imageLoader.displayImage(holder.avatar, Endpoints.joinCdnPath(userFace));
 				}
 				else
 				{
-					localMemberViewHolder2.avatar.setImageResource(R.drawable.contact);
+					holder.avatar.setImageResource(R.drawable.contact);
 				}
 			}
-			else if ("3".equals(localObject1.get("source")))
+			else if ("3".equals(member.get("source")))
 			{
-				Map mapcontacts = CrmCardCache.findCardById(this.context, localObject1.get("user_id"));
-                String str = null;
+				Map mapcontacts = CrmCardCache.findCardById(this.context, member.get("user_id"));
+                String headImage = null;
 				if (mapcontacts != null)
-					str = CommonUtils.trimOrEmpty((String)mapcontacts.get("crm_card_headImage"));
-				if ((str != null) && (str.length() > 0))
+					headImage = CommonUtils.trimOrEmpty((String)mapcontacts.get("crm_card_headImage"));
+				if ((headImage != null) && (headImage.length() > 0))
 				{
 					// Values starting with "http" are used as full URLs; anything else is joined
 					// to the upload path.
-					if ("http".equals(str.substring(0, Math.min(4, str.length()))))
-						this.activity.imageLoader.displayImage(localMemberViewHolder2.avatar, str);
+					if ("http".equals(headImage.substring(0, Math.min(4, headImage.length()))))
+						this.activity.imageLoader.displayImage(holder.avatar, headImage);
 					else
-						this.activity.imageLoader.displayImage(localMemberViewHolder2.avatar, Endpoints.joinUploadPath(str));
+						this.activity.imageLoader.displayImage(holder.avatar, Endpoints.joinUploadPath(headImage));
 				}
 				else
 				{
-					localMemberViewHolder2.avatar.setImageResource(R.drawable.contact);
+					holder.avatar.setImageResource(R.drawable.contact);
 				}
 			}
 			else
 			{
 				// Any other source uses the local contact photo looked up by photo_id.
-				localObject2 = ContactHelper.loadContactPhoto(this.context, localObject1.get("photo_id"));
+				localObject2 = ContactHelper.loadContactPhoto(this.context, member.get("photo_id"));
 				if (localObject2 == null)
-					localMemberViewHolder2.avatar.setImageResource(R.drawable.contact);
+					holder.avatar.setImageResource(R.drawable.contact);
 				else
-					localMemberViewHolder2.avatar.setImageBitmap((Bitmap)localObject2);
+					holder.avatar.setImageBitmap((Bitmap)localObject2);
 			}
 		}
-		return paramView;
+		return convertView;
 	}     
 }
