@@ -27,22 +27,22 @@ public class LoadGroupsTask extends AsyncTask {
 		// A null tree gets no "全部" entry.
 		if (this.activity.groupTree != null) {
 			ArrayList localArrayList = new ArrayList();
-			GroupItem localGroupItem1 = new GroupItem(this.activity);
-			localGroupItem1.groupKey = "";
-			localGroupItem1.label = "全部";
+			GroupItem allGroup = new GroupItem(this.activity);
+			allGroup.groupKey = "";
+			allGroup.label = "全部";
 
 			if ("VISIT".equals(this.activity.groupOp)) {
-				ArrayList localArrayList2 = new ArrayList();
-				Iterator localIterator = this.activity.filteredContacts
+				ArrayList entUserContacts = new ArrayList();
+				Iterator iterator = this.activity.filteredContacts
 						.iterator();
-				while (localIterator.hasNext()) {
-					HashMap localHashMap2 = (HashMap) localIterator.next();
+				while (iterator.hasNext()) {
+					HashMap contact = (HashMap) iterator.next();
 
-					String mobile = localHashMap2.get("mobile").toString();
-					Object localObject2 = EntCardCache.findEntUserByMobile(
+					String mobile = contact.get("mobile").toString();
+					Object entUser = EntCardCache.findEntUserByMobile(
 							this.activity.context, mobile);
-					if (localObject2 != null)
-						localArrayList2.add(localHashMap2);
+					if (entUser != null)
+						entUserContacts.add(contact);
 				}
 			}
 
@@ -50,20 +50,20 @@ public class LoadGroupsTask extends AsyncTask {
 			// for this mode in filteredContacts, whichever list the adapter still shows.
 			// Without an adapter, all cards are counted.
 			if (this.activity.contactAdapter != null) {
-				localGroupItem1.count = (this.activity.filteredContacts != null
+				allGroup.count = (this.activity.filteredContacts != null
 						? this.activity.filteredContacts.size() : 0) + "";
 			} else {
-				ArrayList localObject1 = EntCardCache
+				ArrayList entCards = EntCardCache
 						.loadEntCards(this.activity.context);
-				if (localObject1 != null)
-					localGroupItem1.count = (""
-							+ localObject1.size() + "");
+				if (entCards != null)
+					allGroup.count = (""
+							+ entCards.size() + "");
 				else {
-					localGroupItem1.count = "0";
+					allGroup.count = "0";
 				}
 			}
 			// Inserted at index 0 so that it appears first.
-			this.activity.groupTree.add(0, localGroupItem1);
+			this.activity.groupTree.add(0, allGroup);
 		}
 
 		return "";
