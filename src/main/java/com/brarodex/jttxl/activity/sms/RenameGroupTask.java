@@ -18,59 +18,59 @@ public class RenameGroupTask extends AsyncTask
 
 	final DivideGroupActivity activity;
 
-	public RenameGroupTask(DivideGroupActivity paramDivideGroupActivity)
+	public RenameGroupTask(DivideGroupActivity activity)
 	{
-		this.activity = paramDivideGroupActivity;
+		this.activity = activity;
 	}
 
-	protected String renameGroup(String[] paramArrayOfString)
+	protected String renameGroup(String[] params)
 	{
 		// Kept in a field because onRenameResult runs later and needs the new name.
-		this.groupName = paramArrayOfString[0];
+		this.groupName = params[0];
 		return RemoteDataUpdate.getInstance().updateMessageGroup(this.activity.context, this.activity.groupId, this.groupName);
 	}
 
-	protected void onRenameResult(String paramString)
+	protected void onRenameResult(String result)
 	{
 		try
 		{
 			// Cancelled here as well because the error-code branch returns before the cancel at
 			// the end.
 			this.activity.progressDialog.cancel();
-			if ("___errorCode:99".equals(paramString))
+			if ("___errorCode:99".equals(result))
 			{
 				LocalDataInitializer.showAccountDisabledDialog(this.activity.activityRef);
 				return;
 			}
 			// Success is an empty reply or one containing "groupId=". Any other non-empty text is
 			// shown in a dialog and nothing local changes.
-			if ((paramString.length() > 0) && (paramString.indexOf("groupId=") == -1))
+			if ((result.length() > 0) && (result.indexOf("groupId=") == -1))
 			{
-				MessageDialog.create2(this.activity.activityRef).setTitle("提示").setMessage(paramString)
+				MessageDialog.create2(this.activity.activityRef).setTitle("提示").setMessage(result)
 						.setPositiveButton("确定", null).show();
 			}
 			else
 			{
-				String str = this.activity.groupId;
+				String groupId = this.activity.groupId;
 				// The order matches the placeholders: new name first, then group id.
-				Object[] args = { groupName, str };
+				Object[] args = { groupName, groupId };
 				this.activity.dbHelper.execSql("update  tb_sms_group set group_name=? where group_id =?", args);
 				this.activity.titleView.setText(this.groupName);
 				this.activity.groupName = this.groupName;
 				Toast.makeText(this.activity.context, "修改成功", Toast.LENGTH_SHORT).show();
 			}
 		}
-		catch (Exception localException)
+		catch (Exception e)
 		{
-			Log.e("DivideGroupActivity", "AddSmsGroupTask", localException);
+			Log.e("DivideGroupActivity", "AddSmsGroupTask", e);
 		}
 		this.activity.progressDialog.cancel();
-		super.onPostExecute(paramString);
+		super.onPostExecute(result);
 	}
 
-	protected Object doInBackground(Object[] paramArrayOfObject)
+	protected Object doInBackground(Object[] params)
 	{
-		return renameGroup((String[])paramArrayOfObject);
+		return renameGroup((String[])params);
 	}
 
 	protected void onCancelled()
@@ -79,9 +79,9 @@ public class RenameGroupTask extends AsyncTask
 		super.onCancelled();
 	}
 
-	protected void onPostExecute(Object paramObject)
+	protected void onPostExecute(Object result)
 	{
-		onRenameResult((String)paramObject);
+		onRenameResult((String)result);
 	}
 
 	protected void onPreExecute()
