@@ -35,11 +35,11 @@ class ContactListAdapter extends BaseAdapter implements SectionIndexer {
 	private Context context;
 	final SelectByGroupTxlActivity activity;
 
-	public ContactListAdapter(SelectByGroupTxlActivity paramActivity,
-			Context paramContext) {
-		this.activity = paramActivity;
-		this.inflater = LayoutInflater.from(paramContext);
-		this.context = paramContext;
+	public ContactListAdapter(SelectByGroupTxlActivity activity,
+			Context context) {
+		this.activity = activity;
+		this.inflater = LayoutInflater.from(context);
+		this.context = context;
 	}
 
 	/**
@@ -108,7 +108,7 @@ class ContactListAdapter extends BaseAdapter implements SectionIndexer {
 		return null;
 	}
 
-	public View getView(int paramInt, View view, ViewGroup paramViewGroup) {
+	public View getView(int position, View view, ViewGroup parent) {
 		MemberViewHolder2 holder = null;
 		if (view == null) {
 			view = this.inflater
@@ -142,26 +142,26 @@ class ContactListAdapter extends BaseAdapter implements SectionIndexer {
 		// LongCode mode bindCardRow may show the panel again.
 		holder.subPanel.setVisibility(View.GONE);
 		holder.checkBox.setButtonDrawable(R.drawable.cbox_grou);
-		HashMap localHashMap = null;
+		HashMap contact = null;
 		// If the lookup fails, the row keeps only the resets above.
 		try {
-			localHashMap = (HashMap) this.activity.contacts.get(paramInt);
+			contact = (HashMap) this.activity.contacts.get(position);
 		} catch (Exception e) {
 		}
-		if (localHashMap != null) {
+		if (contact != null) {
 			if ("LongCode".equals(this.activity.codeFlag))
-				this.activity.bindCardRow(localHashMap, holder);
-			String str1 = CommonUtils.trimOrEmpty((String) localHashMap.get("is_show"));
-			String str2 = CommonUtils.trimOrEmpty((String) localHashMap.get("card_name"));
-			String str3 = CommonUtils.trimOrEmpty((String) localHashMap.get("py_q"));
-			String str4 = CommonUtils.trimOrEmpty((String) localHashMap.get("mobile"));
-			String str11 = CommonUtils.trimOrEmpty((String) localHashMap.get("mobile2"));
-			String str12 = CommonUtils.trimOrEmpty((String) localHashMap.get("work_phone"));
-			String str9 = CommonUtils.trimOrEmpty((String) localHashMap.get("short_code"));
+				this.activity.bindCardRow(contact, holder);
+			String isShow = CommonUtils.trimOrEmpty((String) contact.get("is_show"));
+			String name = CommonUtils.trimOrEmpty((String) contact.get("card_name"));
+			String pinyin = CommonUtils.trimOrEmpty((String) contact.get("py_q"));
+			String mobile = CommonUtils.trimOrEmpty((String) contact.get("mobile"));
+			String mobile2 = CommonUtils.trimOrEmpty((String) contact.get("mobile2"));
+			String workPhone = CommonUtils.trimOrEmpty((String) contact.get("work_phone"));
+			String shortCode = CommonUtils.trimOrEmpty((String) contact.get("short_code"));
 			holder.phoneText.setVisibility(View.GONE);
 			// The check state comes from selectedMobiles keyed by card_id, so a recycled checkbox
 			// shows this contact's state.
-			if (this.activity.selectedMobiles.containsKey(localHashMap.get("card_id")))
+			if (this.activity.selectedMobiles.containsKey(contact.get("card_id")))
 				holder.checkBox.setChecked(true);
 			else {
 				holder.checkBox.setChecked(false);
@@ -169,37 +169,37 @@ class ContactListAdapter extends BaseAdapter implements SectionIndexer {
 			// When is_show is "1", everything after the first three characters is masked, e.g.
 			// "13812345678" becomes "138********". All later display, matching and lookup use the
 			// masked value.
-			if ("1".equals(str1)) {
-				if (str4.length() > 3) {
+			if ("1".equals(isShow)) {
+				if (mobile.length() > 3) {
 					StringBuilder bulid = new StringBuilder();
 					int i = 3;
-					while (i < str4.length()) {
+					while (i < mobile.length()) {
 						bulid.append("*");
 						i++;
 					}
-					str4 = new StringBuilder(String.valueOf(str4.substring(0,3))).append(bulid).toString();
+					mobile = new StringBuilder(String.valueOf(mobile.substring(0,3))).append(bulid).toString();
 				}
 			}
 			// Joins mobile, mobile2 and work_phone and keeps only the non-empty ones. For "138",
-			// "" and "010", str6 is "138,010," and str15 is {"138","010"}. str6 is empty only when
-			// all three are empty.
-			String[] str15 = (new StringBuilder(String.valueOf(str4))
-					.append(",").append(str11).append(",").append(str12)
+			// "" and "010", joinedNumbers is "138,010," and numbers is {"138","010"}.
+			// joinedNumbers is empty only when all three are empty.
+			String[] numbers = (new StringBuilder(String.valueOf(mobile))
+					.append(",").append(mobile2).append(",").append(workPhone)
 					.toString()).split(",");
 			
-			String str6 = "";
-			for (String str5 : str15) {
-				if (!str5.equals("")) {
-					str6 = new StringBuilder(String.valueOf(str6))
-							.append(str5).append(",").toString();
+			String joinedNumbers = "";
+			for (String number : numbers) {
+				if (!number.equals("")) {
+					joinedNumbers = new StringBuilder(String.valueOf(joinedNumbers))
+							.append(number).append(",").toString();
 				}
 			}
 
-			str15 = str6.split(",");
+			numbers = joinedNumbers.split(",");
 			// The extra number row appears only in LongCode mode when there are at least two
 			// numbers.
 			if ("LongCode".equals(this.activity.codeFlag)) {
-				if (str15.length > 1) {
+				if (numbers.length > 1) {
 					holder.rowLayout.setVisibility(View.VISIBLE);
 				} else {
 					holder.rowLayout.setVisibility(View.GONE);
@@ -211,64 +211,64 @@ class ContactListAdapter extends BaseAdapter implements SectionIndexer {
 
 			holder.countText.setVisibility(View.GONE);
 			if (this.filterText.length() == 0) {
-				holder.nameText.setText(str2);
-				holder.phoneText.setText(str3);
-				holder.shortCodeText.setText(str4);
+				holder.nameText.setText(name);
+				holder.phoneText.setText(pinyin);
+				holder.shortCodeText.setText(mobile);
 				if (("VISIT".equals(this.activity.groupOp)) || ("INVITE"
 						.equals(this.activity.groupOp))) {
-					if (!("1".equals(str1))) {
-						holder.shortCodeText.setText(str4);
+					if (!("1".equals(isShow))) {
+						holder.shortCodeText.setText(mobile);
 					}
 					holder.countText.setVisibility(View.VISIBLE);
-					holder.countText.setText(str9);
+					holder.countText.setText(shortCode);
 				} else {
-					// str15[1] is the second non-empty number. It is not necessarily mobile2, e.g.
+					// numbers[1] is the second non-empty number. It is not necessarily mobile2, e.g.
 					// when mobile is empty.
 					if ("LongCode".equals(this.activity.codeFlag)) {
-						if (str15.length > 1) {
-							holder.countText.setText(str4);
-							holder.shortCodeText.setText(str15[1]);
+						if (numbers.length > 1) {
+							holder.countText.setText(mobile);
+							holder.shortCodeText.setText(numbers[1]);
 							holder.countText.setVisibility(View.VISIBLE);
 						} else {
 							holder.countText.setText("");
 						}
 					} else {
-						holder.shortCodeText.setText(str9);
+						holder.shortCodeText.setText(shortCode);
 					}
 				}
 			} else {
-				// With a weight from 100 to 199, str3 is matched as an in-order subsequence rather
+				// With a weight from 100 to 199, pinyin is matched as an in-order subsequence rather
 				// than a substring.
-				int n = CommonUtils.parseIntOrZero((String) localHashMap.get("weight"));
-				int cardName = str2.toLowerCase().indexOf(this.filterText);
+				int n = CommonUtils.parseIntOrZero((String) contact.get("weight"));
+				int cardName = name.toLowerCase().indexOf(this.filterText);
 				SpannableString spannableString;
 				if (cardName > -1) {
-					spannableString = new SpannableString(str2);
+					spannableString = new SpannableString(name);
 					// Every highlight uses this same ARGB colour; 33 is
 					// Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
 					spannableString.setSpan(new ForegroundColorSpan(-2265302), cardName, cardName + this.filterText.length(), 33);
 					holder.nameText.setText(spannableString);
 				} else {
-					holder.nameText.setText(str2);
+					holder.nameText.setText(name);
 				}
 
 				if ((n >= 100) && (n < 200)) {
 					int k = 0;
-					spannableString = new SpannableString(str3);
-					// The uppercased filter is compared to str3 as stored, so only uppercase
-					// characters in str3 can match. Filter "zs" on "ZXS" highlights positions 0
+					spannableString = new SpannableString(pinyin);
+					// The uppercased filter is compared to pinyin as stored, so only uppercase
+					// characters in pinyin can match. Filter "zs" on "ZXS" highlights positions 0
 					// and 2.
-					String str14 = this.filterText.toUpperCase();
+					String filter = this.filterText.toUpperCase();
 
 					int i = 0;
 					while (true) {
-						if (i >= str14.length()) {
+						if (i >= filter.length()) {
 							break;
 						}
 
 						int j = k;
-						while (j < str3.length()) {
-							if (str14.charAt(i) == str3.charAt(j)) {
+						while (j < pinyin.length()) {
+							if (filter.charAt(i) == pinyin.charAt(j)) {
 								spannableString.setSpan(
 										new ForegroundColorSpan(-2265302),
 										j, j + 1, 34);
@@ -288,9 +288,9 @@ class ContactListAdapter extends BaseAdapter implements SectionIndexer {
 					holder.phoneText.setVisibility(View.VISIBLE);
 				} else {
 					// 34 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE.
-					int j = str3.toLowerCase().indexOf(this.filterText);
+					int j = pinyin.toLowerCase().indexOf(this.filterText);
 					if (j > -1) {
-						spannableString = new SpannableString(str3);
+						spannableString = new SpannableString(pinyin);
 						spannableString.setSpan(new ForegroundColorSpan(-2265302), j, j + this.filterText.length(), 34);
 						holder.phoneText.setText(spannableString);
 						holder.phoneText.setVisibility(View.VISIBLE);
@@ -299,46 +299,46 @@ class ContactListAdapter extends BaseAdapter implements SectionIndexer {
 
 				int j;
 				if ("ShortCode".equals(this.activity.codeFlag)) {
-					j = str9.toLowerCase().indexOf(this.filterText);
+					j = shortCode.toLowerCase().indexOf(this.filterText);
 					if (j > -1) {
-						spannableString = new SpannableString(str9);
+						spannableString = new SpannableString(shortCode);
 						spannableString.setSpan(new ForegroundColorSpan(-2265302), j, j + this.filterText.length(), 34);
 						holder.shortCodeText.setText(spannableString);
 
 					} else {
-						holder.shortCodeText.setText(str9);
+						holder.shortCodeText.setText(shortCode);
 					}
 
 				} else {
 					// Matching runs on the possibly masked mobile, so masked digits never match.
-					j = str4.toLowerCase().indexOf(this.filterText);
+					j = mobile.toLowerCase().indexOf(this.filterText);
 					if (j > -1) {
-						spannableString = new SpannableString(str4);
+						spannableString = new SpannableString(mobile);
 						spannableString.setSpan(new ForegroundColorSpan(-2265302), j, j + this.filterText.length(), 34);
-						if ((str15.length > 1)
+						if ((numbers.length > 1)
 								&& ("LongCode".equals(this.activity.codeFlag))) {
 							holder.countText.setText(spannableString);
 							holder.countText.setVisibility(View.VISIBLE);
 							// The other number goes to shortCodeText whichever of the first two
-							// numbers equals str4.
-							if (str15[0].equals(str4))
-								holder.shortCodeText.setText(str15[1]);
+							// numbers equals mobile.
+							if (numbers[0].equals(mobile))
+								holder.shortCodeText.setText(numbers[1]);
 							else
-								holder.shortCodeText.setText(str15[0]);
+								holder.shortCodeText.setText(numbers[0]);
 						} else {
 							holder.shortCodeText.setText(spannableString);
 						}
 
 					} else {
-						holder.shortCodeText.setText(str4);
+						holder.shortCodeText.setText(mobile);
 					}
 				}
 
 			}
 
-			// str4 may be masked at this point, so the raw mobile is used for the lookup.
+			// mobile may be masked at this point, so the raw mobile is used for the lookup.
 			HashMap hashMap = EntCardCache.findEntUserByMobile(this.context,
-					CommonUtils.trimOrEmpty((String) localHashMap.get("mobile")));
+					CommonUtils.trimOrEmpty((String) contact.get("mobile")));
 
 			if (hashMap != null) {
 				if ("".equals(CommonUtils.trimOrEmpty((String) hashMap.get("user_bg")))) {
@@ -347,10 +347,10 @@ class ContactListAdapter extends BaseAdapter implements SectionIndexer {
 					holder.leftIcon.setImageResource(R.drawable.another_bg);
 				}
 
-				str2 = CommonUtils.trimOrEmpty((String) hashMap.get("user_face"));
-				if (str2.length() > 0) {
+				String userFace = CommonUtils.trimOrEmpty((String) hashMap.get("user_face"));
+				if (userFace.length() > 0) {
 					this.activity.imageLoader.loadImage(holder.rightIcon,
-									Endpoints.joinCdnPath(str2));
+									Endpoints.joinCdnPath(userFace));
 
 				} else {
 					holder.leftIcon.setImageResource(R.drawable.bg);
@@ -361,8 +361,8 @@ class ContactListAdapter extends BaseAdapter implements SectionIndexer {
 				holder.leftIcon.setImageResource(R.drawable.bgg);
 				// The raw mobile is re-read here for the icon lookup; -1 means there is no icon
 				// for it.
-				str3 = CommonUtils.trimOrEmpty((String) localHashMap.get("mobile"));
-				int k = DisplayUtils.getContactIconRes(this.context, str3);
+				String rawMobile = CommonUtils.trimOrEmpty((String) contact.get("mobile"));
+				int k = DisplayUtils.getContactIconRes(this.context, rawMobile);
 				if (k != -1)
 					holder.rightIcon.setImageResource(k);
 				else {
@@ -372,7 +372,7 @@ class ContactListAdapter extends BaseAdapter implements SectionIndexer {
 			}
 
 			// 没有任何可选号码时不允许勾选
-			if (str6.length() < 1) {
+			if (joinedNumbers.length() < 1) {
 				holder.checkBox.setVisibility(View.INVISIBLE);
 				holder.shortCodeText.setText("无权限选取该用户号码");
 			} else {
