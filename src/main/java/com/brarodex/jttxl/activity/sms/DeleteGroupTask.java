@@ -15,15 +15,15 @@ public class DeleteGroupTask extends AsyncTask<String, Integer, String>
 {
 	final DivideGroupActivity activity;
 
-	public DeleteGroupTask(DivideGroupActivity paramDivideGroupActivity)
+	public DeleteGroupTask(DivideGroupActivity divideGroupActivity)
 	{
-		this.activity = paramDivideGroupActivity;
+		this.activity = divideGroupActivity;
 	}
 
 	/**
 	 * The params are not used; the group comes from activity.groupId.
 	 */
-	protected String deleteGroup(String[] paramArrayOfString)
+	protected String deleteGroup(String[] params)
 	{
 		return RemoteDataUpdate.getInstance().deleteMessageGroup(this.activity.context, this.activity.groupId);
 	}
@@ -32,20 +32,20 @@ public class DeleteGroupTask extends AsyncTask<String, Integer, String>
 	 * Reply handling: "___errorCode:99" shows the account-disabled notice, an empty string means
 	 * success, "-1" fails silently, and any other text is shown as a toast.
 	 */
-	protected void onDeleteResult(String paramString)
+	protected void onDeleteResult(String result)
 	{
 		try
 		{
-			if ("___errorCode:99".equals(paramString))
+			if ("___errorCode:99".equals(result))
 			{
 				LocalDataInitializer.showAccountDisabled(this.activity.activityRef);
 				this.activity.progressDialog.cancel();
 				return;
 			}
-			if (paramString.length() > 0)
+			if (result.length() > 0)
 			{
-				if (!"-1".equals(paramString))
-					Toast.makeText(this.activity.context, paramString, Toast.LENGTH_SHORT).show();
+				if (!"-1".equals(result))
+					Toast.makeText(this.activity.context, result, Toast.LENGTH_SHORT).show();
 			}
 			else
 			{
@@ -60,17 +60,17 @@ public class DeleteGroupTask extends AsyncTask<String, Integer, String>
 				this.activity.finish();
 			}
 		}
-		catch (Exception localException)
+		catch (Exception e)
 		{
-			Log.e("DivideGroupActivity", "DelGroupTask", localException);
+			Log.e("DivideGroupActivity", "DelGroupTask", e);
 		}
 		this.activity.progressDialog.cancel();
-		super.onPostExecute(paramString);
+		super.onPostExecute(result);
 	}
 
-	protected String doInBackground(String... paramArrayOfString)
+	protected String doInBackground(String... params)
 	{
-		return deleteGroup(paramArrayOfString);
+		return deleteGroup(params);
 	}
 
 	protected void onCancelled()
@@ -79,9 +79,9 @@ public class DeleteGroupTask extends AsyncTask<String, Integer, String>
 		super.onCancelled();
 	}
 
-	protected void onPostExecute(String paramString)
+	protected void onPostExecute(String result)
 	{
-		onDeleteResult(paramString);
+		onDeleteResult(result);
 	}
 
 	protected void onPreExecute()

@@ -34,28 +34,28 @@ public class LoadContactsTask extends AsyncTask {
 			ArrayList temp = new ArrayList();
 			Iterator t = this.activity.filteredContacts.iterator();
 			while (t.hasNext()) {
-				HashMap localHashMap = (HashMap) t.next();
-				if ((localHashMap.get("short_code") != null)
-						&& (!("".equals(((String) localHashMap
+				HashMap contact = (HashMap) t.next();
+				if ((contact.get("short_code") != null)
+						&& (!("".equals(((String) contact
 								.get("short_code")).trim()))))
-					temp.add(localHashMap);
+					temp.add(contact);
 			}
 			this.activity.filteredContacts = temp;
 		} else if ("LongCode".equals(this.activity.codeFlag)) {
 			ArrayList temp = new ArrayList();
 			Iterator s = this.activity.filteredContacts.iterator();
 			while (s.hasNext()) {
-				HashMap localHashMap2 = (HashMap) s.next();
-				boolean isShow = "1".equals(CommonUtils.trimOrEmpty((String) localHashMap2
+				HashMap contact = (HashMap) s.next();
+				boolean isShow = "1".equals(CommonUtils.trimOrEmpty((String) contact
 								.get("is_show")));
-				String mobile2 = CommonUtils.trimOrEmpty((String) localHashMap2
+				String mobile2 = CommonUtils.trimOrEmpty((String) contact
 						.get("mobile2"));
-				String mobile3 = CommonUtils.trimOrEmpty((String) localHashMap2
+				String workPhone = CommonUtils.trimOrEmpty((String) contact
 						.get("work_phone"));
-				if ((isShow) && ("".equals(mobile2 + mobile3)))
+				if ((isShow) && ("".equals(mobile2 + workPhone)))
 						continue;
 
-				temp.add(localHashMap2);
+				temp.add(contact);
 			}
 
 			this.activity.filteredContacts = temp;
@@ -163,9 +163,9 @@ public class LoadContactsTask extends AsyncTask {
 				HashMap emptyMap = (HashMap) s.next();
 
 				String visitMobile = emptyMap.get("mobile").toString();
-				Object localObject = EntCardCache.findEntUserByMobile(
+				Object entUser = EntCardCache.findEntUserByMobile(
 						this.activity.context, visitMobile);
-				if (localObject != null)
+				if (entUser != null)
 					temp.add(emptyMap);
 			}
 			this.activity.filteredContacts = temp;

@@ -21,12 +21,12 @@ class SearchMembersTask2 extends AsyncTask
 	private ArrayList<HashMap<String, String>> found;
 	private ArrayList<String> weights;
 
-	SearchMembersTask2(DivideGroupActivity paramDivideGroupActivity)
+	SearchMembersTask2(DivideGroupActivity divideGroupActivity)
 	{
-		this.activity = paramDivideGroupActivity;
+		this.activity = divideGroupActivity;
 	}
 
-	protected String filterMembers(String[] paramArrayOfString)
+	protected String filterMembers(String[] params)
 	{
 		// The params are ignored. The query is read from searchEdit in onPreExecute and lowercased
 		// to match the lowercased fields.
@@ -34,53 +34,53 @@ class SearchMembersTask2 extends AsyncTask
 		if (str.length() != 0)
 		{
 			// weight ranks matches: name, then pinyin initials (+100), full pinyin (+200), number (+300)
-			ArrayList localArrayList = new ArrayList();
+			ArrayList matches = new ArrayList();
 			this.weights = new ArrayList<String>();
-			Iterator localIterator = this.activity.allMembers.iterator();
-			while (localIterator.hasNext())
+			Iterator iterator = this.activity.allMembers.iterator();
+			while (iterator.hasNext())
 			{
-				HashMap localHashMap = (HashMap)localIterator.next();
-				int l = CommonUtils.trimOrEmpty((String)localHashMap.get("display_name")).toLowerCase().indexOf(str);
+				HashMap member = (HashMap)iterator.next();
+				int l = CommonUtils.trimOrEmpty((String)member.get("display_name")).toLowerCase().indexOf(str);
 				if (l > -1)
 				{
 					// Only the first matching field counts. Weight is the match position plus the
 					// field offset: "zs" at position 0 of py_j gives 100. It is stored in the
 					// shared member map on the UI thread, and the adapter and comparator read it.
 					this.weights.add(String.valueOf(l));
-					localArrayList.add(localHashMap);
+					matches.add(member);
 				}
 				else
 				{
-					int k = CommonUtils.trimOrEmpty((String)localHashMap.get("py_j")).toLowerCase().indexOf(str);
+					int k = CommonUtils.trimOrEmpty((String)member.get("py_j")).toLowerCase().indexOf(str);
 					if (k > -1)
 					{
 						k += 100;
 						this.weights.add(String.valueOf(k));
-						localArrayList.add(localHashMap);
+						matches.add(member);
 					}
 					else
 					{
-						int j = CommonUtils.trimOrEmpty((String)localHashMap.get("py_q")).toLowerCase().indexOf(str);
+						int j = CommonUtils.trimOrEmpty((String)member.get("py_q")).toLowerCase().indexOf(str);
 						if (j > -1)
 						{
 							j += 200;
 							this.weights.add(String.valueOf(j));
-							localArrayList.add(localHashMap);
+							matches.add(member);
 						}
 						else
 						{
-							int i = CommonUtils.trimOrEmpty((String)localHashMap.get("number")).toLowerCase().indexOf(str);
+							int i = CommonUtils.trimOrEmpty((String)member.get("number")).toLowerCase().indexOf(str);
 							if (i > -1)
 							{
 								i += 300;
 								this.weights.add(String.valueOf(i));
-								localArrayList.add(localHashMap);
+								matches.add(member);
 							}
 						}
 					}
 				}
 			}
-			this.found = localArrayList;
+			this.found = matches;
 		}
 		else
 		{
@@ -100,7 +100,7 @@ class SearchMembersTask2 extends AsyncTask
 		return str;
 	}
 
-	protected void onFilterResult(String paramString)
+	protected void onFilterResult(String filterText)
 	{
 		if (this.weights != null)
 		{
@@ -129,11 +129,11 @@ class SearchMembersTask2 extends AsyncTask
 		{
 			this.activity.index = 0;
 		}
-		this.activity.memberAdapter.setFilterText(paramString);
+		this.activity.memberAdapter.setFilterText(filterText);
 		this.activity.memberAdapter.setItems(this.activity.members);
 		// The letter bar matches only the unfiltered list, so it is hidden while a query is
 		// active.
-		if ("".equals(paramString))
+		if ("".equals(filterText))
 		{
 			this.activity.showIndex = true;
 			this.activity.indexBarContainer.setVisibility(0);
@@ -143,17 +143,17 @@ class SearchMembersTask2 extends AsyncTask
 			this.activity.showIndex = false;
 			this.activity.indexBarContainer.setVisibility(8);
 		}
-		super.onPostExecute(paramString);
+		super.onPostExecute(filterText);
 	}
 
-	protected void onFilterProgress(Integer[] paramArrayOfInteger)
+	protected void onFilterProgress(Integer[] progress)
 	{
-		super.onProgressUpdate(paramArrayOfInteger);
+		super.onProgressUpdate(progress);
 	}
 
-	protected Object doInBackground(Object[] paramArrayOfObject)
+	protected Object doInBackground(Object[] params)
 	{
-		return filterMembers((String[])paramArrayOfObject);
+		return filterMembers((String[])params);
 	}
 
 	protected void onCancelled()
@@ -162,9 +162,9 @@ class SearchMembersTask2 extends AsyncTask
 		super.onCancelled();
 	}
 
-	protected void onPostExecute(Object paramObject)
+	protected void onPostExecute(Object result)
 	{
-		onFilterResult((String)paramObject);
+		onFilterResult((String)result);
 	}
 
 	protected void onPreExecute()
@@ -173,8 +173,8 @@ class SearchMembersTask2 extends AsyncTask
 		this.searchText = this.activity.searchEdit.getText().toString();
 	}
 
-	protected void onProgressUpdate(Object[] paramArrayOfObject)
+	protected void onProgressUpdate(Object[] progress)
 	{
-		onFilterProgress((Integer[])paramArrayOfObject);
+		onFilterProgress((Integer[])progress);
 	}
 }
