@@ -9,18 +9,18 @@ class MemberItemClickListener implements AdapterView.OnItemClickListener
 {
 	final DivideGroupDelMemberActivity activity;
 
-	MemberItemClickListener(DivideGroupDelMemberActivity paramDivideGroupDelMemberActivity)
+	MemberItemClickListener(DivideGroupDelMemberActivity divideGroupDelMemberActivity)
 	{
-		this.activity = paramDivideGroupDelMemberActivity;
+		this.activity = divideGroupDelMemberActivity;
 	}
 
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
 		// Toggles the row's checkbox and stores its state as "true"/"false" under cBox, so the
-		// choice survives view recycling. paramInt must index members in adapter order.
-		MemberViewHolder localMemberViewHolder = (MemberViewHolder)paramView.getTag();
-		localMemberViewHolder.checkBox.toggle();
-		((HashMap)this.activity.members.get(paramInt)).put("cBox", String.valueOf(localMemberViewHolder.checkBox.isChecked()));
+		// choice survives view recycling. position must index members in adapter order.
+		MemberViewHolder holder = (MemberViewHolder)view.getTag();
+		holder.checkBox.toggle();
+		((HashMap)this.activity.members.get(position)).put("cBox", String.valueOf(holder.checkBox.isChecked()));
 		this.activity.updateConfirmButton();
 	}
 }

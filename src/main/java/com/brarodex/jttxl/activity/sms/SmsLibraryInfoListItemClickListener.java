@@ -12,8 +12,8 @@ class SmsLibraryInfoListItemClickListener implements AdapterView.OnItemClickList
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		// position is passed through as it is, with no header offset.
 		this.activity.showItemMenu(position);
 		
