@@ -10,7 +10,7 @@ class DivideGroupCloseListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
     	// The floating header is attached through the WindowManager, so it is removed before the
     	// activity finishes.
     	activity.getWindowManager().removeView(activity.floatingHeader);

@@ -11,7 +11,7 @@ class DivideGroupMoreListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Clicking opens the communication menu. Nothing else happens here.
 		this.activity.showCommunicationMenu();
 	}

@@ -14,7 +14,7 @@ class InviteResultClickListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		// The overlay is removed from the window manager before finishing; removeView throws if
 		// the overlay is no longer attached.
 		this.task.activity.getWindowManager().removeView(

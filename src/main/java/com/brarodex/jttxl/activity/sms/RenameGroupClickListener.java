@@ -11,13 +11,13 @@ class RenameGroupClickListener implements View.OnClickListener
 
 	final DivideGroupActivity activity;
 	
-	RenameGroupClickListener(DivideGroupActivity paramDivideGroupActivity, InputDialog paramInputDialog)
+	RenameGroupClickListener(DivideGroupActivity divideGroupActivity, InputDialog dialog)
 	{
-		this.activity = paramDivideGroupActivity;
-		this.dialog = paramInputDialog;
+		this.activity = divideGroupActivity;
+		this.dialog = dialog;
 	}
 
-	public void onClick(View paramView)
+	public void onClick(View v)
 	{
 		// The name is trimmed before both checks, so whitespace alone counts as empty. The 8 limit
 		// counts the UTF-16 chars of the trimmed name.

@@ -10,7 +10,7 @@ class SmsLibraryInfoListBackListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Back simply finishes the activity, with no other cleanup.
 		this.activity.finish();
 	}

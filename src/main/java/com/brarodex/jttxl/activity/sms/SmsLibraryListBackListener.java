@@ -10,7 +10,7 @@ class SmsLibraryListBackListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Back simply finishes the activity, with no further cleanup.
 		this.activity.finish();
 	}
