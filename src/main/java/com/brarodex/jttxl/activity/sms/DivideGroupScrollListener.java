@@ -15,7 +15,7 @@ class DivideGroupScrollListener implements OnScrollListener {
 	}
 
 	@Override
-	public void onScroll(AbsListView arg0, int position, int offSet, int itemCount) {
+	public void onScroll(AbsListView view, int position, int offSet, int itemCount) {
 		if(activity.memberAdapter.getCount()>0){
 			HashMap<String,Object> temp=(HashMap<String,Object>) activity.memberAdapter.getItem(position);
 			if(temp!=null&&temp.get("py_q")!=null&&((String)temp.get("py_q")).length()>0){
@@ -25,7 +25,7 @@ class DivideGroupScrollListener implements OnScrollListener {
 	}
 
 	@Override
-	public void onScrollStateChanged(AbsListView arg0, int scrollState) {
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// The header is visible during touch scroll and fling and hidden when idle. It stays
 		// hidden whenever showIndex is false.
 		if(activity.showIndex){

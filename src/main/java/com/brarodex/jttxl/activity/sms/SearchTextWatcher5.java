@@ -7,20 +7,20 @@ class SearchTextWatcher5 implements TextWatcher
 {
 	final DivideGroupDelMemberActivity activity;
 
-	SearchTextWatcher5(DivideGroupDelMemberActivity paramDivideGroupDelMemberActivity)
+	SearchTextWatcher5(DivideGroupDelMemberActivity divideGroupDelMemberActivity)
 	{
-		this.activity = paramDivideGroupDelMemberActivity;
+		this.activity = divideGroupDelMemberActivity;
 	}
 
-	public void afterTextChanged(Editable paramEditable)
-	{
-	}
-
-	public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+	public void afterTextChanged(Editable s)
 	{
 	}
 
-	public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+	public void beforeTextChanged(CharSequence s, int start, int count, int after)
+	{
+	}
+
+	public void onTextChanged(CharSequence s, int start, int before, int count)
 	{
 		// start a filter task if none is running, otherwise count the pending change
 		if (this.activity.index == 0)
