@@ -18,24 +18,24 @@ class PinyinComparator2 implements Comparator {
 	}
 
 	@Override
-	public int compare(Object arg0, Object arg1) {
-		HashMap user1 = (HashMap) arg0;
-		HashMap user2 = (HashMap) arg1;
-		String str1 = CommonUtils.trimOrEmpty((String) user1.get("py_q"));
-		String str2 = CommonUtils.trimOrEmpty((String) user2.get("py_q"));
+	public int compare(Object o1, Object o2) {
+		HashMap user1 = (HashMap) o1;
+		HashMap user2 = (HashMap) o2;
+		String pinyin1 = CommonUtils.trimOrEmpty((String) user1.get("py_q"));
+		String pinyin2 = CommonUtils.trimOrEmpty((String) user2.get("py_q"));
 
 		int i = 0;
-		int j = str1.length();
-		int k = str2.length();
+		int j = pinyin1.length();
+		int k = pinyin2.length();
 		for (;;) {
 			// Checked first so charAt never reads past the shorter string. Equal strings return 0.
 			if ((j == i) || (k == i)) {
 				return j - k;
-			} else if (str1.charAt(i) < str2.charAt(i)) {
+			} else if (pinyin1.charAt(i) < pinyin2.charAt(i)) {
 				return -1;
-			} else if (str1.charAt(i) > str2.charAt(i)) {
+			} else if (pinyin1.charAt(i) > pinyin2.charAt(i)) {
 				return 1;
-			} else if (str1.charAt(i) == str2.charAt(i)) {
+			} else if (pinyin1.charAt(i) == pinyin2.charAt(i)) {
 				i++;
 			}
 		}

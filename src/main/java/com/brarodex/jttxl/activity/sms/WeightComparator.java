@@ -17,11 +17,11 @@ class WeightComparator implements Comparator {
 
     @Override
     public int compare(Object lhs, Object rhs) {
-        HashMap<String, String> obj1 = (HashMap<String, String>) lhs;
-        HashMap<String, String> obj2 = (HashMap<String, String>) rhs;
-        int w1 = CommonUtils.parseIntOrZero(obj1.get("weight"));
-        int w2 = CommonUtils.parseIntOrZero(obj2.get("weight"));
+        HashMap<String, String> member1 = (HashMap<String, String>) lhs;
+        HashMap<String, String> member2 = (HashMap<String, String>) rhs;
+        int weight1 = CommonUtils.parseIntOrZero(member1.get("weight"));
+        int weight2 = CommonUtils.parseIntOrZero(member2.get("weight"));
         // Sorts by ascending weight; a missing or unparsable weight counts as 0.
-        return w1 - w2;
+        return weight1 - weight2;
     }
 }

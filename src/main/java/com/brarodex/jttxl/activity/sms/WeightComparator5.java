@@ -9,21 +9,21 @@ class WeightComparator5 implements Comparator
 {
 	final DivideGroupActivity activity;
 
-	WeightComparator5(DivideGroupActivity paramDivideGroupActivity)
+	WeightComparator5(DivideGroupActivity divideGroupActivity)
 	{
-		this.activity = paramDivideGroupActivity;
+		this.activity = divideGroupActivity;
 	}
 
 	/**
 	 * Sorts by ascending weight, so name matches come first and earlier match positions rank
 	 * higher. Weights are small non-negative numbers, so the subtraction cannot overflow.
 	 */
-	public int compare(Object paramObject1, Object paramObject2)
+	public int compare(Object o1, Object o2)
 	{
-		HashMap localHashMap1 = (HashMap)paramObject1;
-		HashMap localHashMap2 = (HashMap)paramObject2;
-		int i =CommonUtils.parseIntOrZero((String)localHashMap1.get("weight"));
-		int j =CommonUtils.parseIntOrZero((String)localHashMap2.get("weight"));
+		HashMap member1 = (HashMap)o1;
+		HashMap member2 = (HashMap)o2;
+		int i =CommonUtils.parseIntOrZero((String)member1.get("weight"));
+		int j =CommonUtils.parseIntOrZero((String)member2.get("weight"));
 		return i - j;
 	}
 }
