@@ -9,13 +9,13 @@ class AppCenterDismissListener implements DialogInterface.OnClickListener
 {
   final AppCenterTask task;
   
-  AppCenterDismissListener(AppCenterTask paramAppCenterTask)
+  AppCenterDismissListener(AppCenterTask task)
   {
-	this.task=paramAppCenterTask;
+	this.task=task;
   }
 
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
   }
 }

@@ -8,17 +8,17 @@ class AppCenterHandler extends Handler
 {
 	final AppCenterActivity activity;
 	
-	AppCenterHandler(AppCenterActivity paramAppCenterActivity)
+	AppCenterHandler(AppCenterActivity activity)
 	{
-		this.activity=paramAppCenterActivity;
+		this.activity=activity;
 	}
 
 	/**
 	 * what 1 refreshes the adapter and what 2 starts a new AppCenterTask; other codes are ignored.
 	 */
-	public void handleMessage(Message paramMessage)
+	public void handleMessage(Message msg)
 	{
-		switch (paramMessage.what)
+		switch (msg.what)
 		{
 		default:
 			break;

@@ -14,9 +14,9 @@ class AppCenterItem
   public String iconUrl;
   final AppCenterActivity activity;
   
-  AppCenterItem(AppCenterActivity paramAppCenterActivity)
+  AppCenterItem(AppCenterActivity activity)
   {
-	this.activity=paramAppCenterActivity;
+	this.activity=activity;
     this.title = "";
     this.summary = "";
     this.url = "";

@@ -5,9 +5,9 @@ class AppCenterLoadThread extends Thread
 {
   final AppCenterActivity activity;
   
-  AppCenterLoadThread(AppCenterActivity paramAppCenterActivity)
+  AppCenterLoadThread(AppCenterActivity activity)
   {
-	this.activity=paramAppCenterActivity;
+	this.activity=activity;
   }
   
   /**

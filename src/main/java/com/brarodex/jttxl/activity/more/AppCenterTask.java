@@ -11,9 +11,9 @@ class AppCenterTask extends AsyncTask
 {
   final AppCenterActivity activity;
   
-  AppCenterTask(AppCenterActivity paramAppCenterActivity)
+  AppCenterTask(AppCenterActivity activity)
   {
-	this.activity=paramAppCenterActivity;
+	this.activity=activity;
   }
 
   /**
@@ -25,43 +25,43 @@ class AppCenterTask extends AsyncTask
     return RemoteDataUpdate.getInstance().updateAppList(this.activity);
   }
 
-  protected void showResult(String paramString)
+  protected void showResult(String result)
   {
     // The loading dialog is closed first, whatever the result.
     this.activity.loadingDialog.cancel();
-    if ("___errorCode:99".equals(paramString))
+    if ("___errorCode:99".equals(result))
     {
       LocalDataInitializer.showAccountDisabled(this.activity);
     }
     else
     {
       // An empty result reloads the list from the database; any other text is shown in a dialog.
-      if ("".equals(paramString))
+      if ("".equals(result))
       {
         this.activity.loadAppsFromDb();
       }
       else
       {
         new AlertDialog.Builder(this.activity).setTitle("标题")
-          .setMessage(paramString)
+          .setMessage(result)
           .setPositiveButton("确定", new AppCenterDismissListener(this))
           .show();
       }
-      super.onPostExecute(paramString);
+      super.onPostExecute(result);
     }
   }
 
-  protected void updateProgress(Integer[] paramArrayOfInteger)
+  protected void updateProgress(Integer[] values)
   {
-    super.onProgressUpdate(paramArrayOfInteger);
+    super.onProgressUpdate(values);
   }
 
   /**
    * This is a raw AsyncTask, so the Object[] params must really be a String[] or the cast throws.
    */
-  protected Object doInBackground(Object[] paramArrayOfObject)
+  protected Object doInBackground(Object[] params)
   {
-    return fetchData((String[])paramArrayOfObject);
+    return fetchData((String[])params);
   }
 
   protected void onCancelled()
@@ -73,9 +73,9 @@ class AppCenterTask extends AsyncTask
   /**
    * Runs on the UI thread and forwards the result to showResult.
    */
-  protected void onPostExecute(Object paramObject)
+  protected void onPostExecute(Object result)
   {
-    showResult((String)paramObject);
+    showResult((String)result);
   }
 
   protected void onPreExecute()
@@ -84,8 +84,8 @@ class AppCenterTask extends AsyncTask
     super.onPreExecute();
   }
 
-  protected void onProgressUpdate(Object[] paramArrayOfObject)
+  protected void onProgressUpdate(Object[] values)
   {
-    updateProgress((Integer[])paramArrayOfObject);
+    updateProgress((Integer[])values);
   }
 }

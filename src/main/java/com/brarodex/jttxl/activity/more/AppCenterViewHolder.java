@@ -15,8 +15,8 @@ class AppCenterViewHolder
 	public TextView name;
 	final AppCenterActivity activity;
 	
-	AppCenterViewHolder(AppCenterActivity paramAppCenterActivity)
+	AppCenterViewHolder(AppCenterActivity activity)
 	{
-		this.activity=paramAppCenterActivity;
+		this.activity=activity;
 	}
 }
