@@ -39,7 +39,7 @@ class AppItemClickListener2 implements View.OnClickListener
 
 	@SuppressWarnings("deprecation")
 	@Override
-	public void onClick(View arg0)
+	public void onClick(View v)
 	{
 		// The size is in MB and stored as bytes: "5" gives 5×1024×1024 = 5242880. A non-numeric
 		// size gives 0, and values below 2048 fit in an int.

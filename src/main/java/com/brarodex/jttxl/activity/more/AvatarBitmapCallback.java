@@ -8,8 +8,8 @@ import com.brarodex.app.jttxl.util.BitmapCallback;
 class AvatarBitmapCallback implements BitmapCallback {
 	final UserInfoActivity activity;
 
-	AvatarBitmapCallback(final UserInfoActivity paramActivity) {
-		this.activity = paramActivity;
+	AvatarBitmapCallback(final UserInfoActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

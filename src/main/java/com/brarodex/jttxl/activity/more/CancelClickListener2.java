@@ -5,8 +5,8 @@ import android.view.View;
 class CancelClickListener2 implements View.OnClickListener {
 	final SysUpdateActivity activity;
 
-	CancelClickListener2(final SysUpdateActivity paramActivity) {
-		this.activity = paramActivity;
+	CancelClickListener2(final SysUpdateActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -7,16 +7,16 @@ class CommonProblemsFinishListener implements View.OnClickListener
 {
   final CommonProblemsActivity activity;
   
-  CommonProblemsFinishListener(CommonProblemsActivity paramCommonProblemsActivity)
+  CommonProblemsFinishListener(CommonProblemsActivity activity)
   {
-	this.activity=paramCommonProblemsActivity;
+	this.activity=activity;
   }
 
   /**
    * Finishes the common-problems activity when the bound view is clicked.
    */
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     this.activity.finish();
   }

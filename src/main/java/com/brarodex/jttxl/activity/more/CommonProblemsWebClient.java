@@ -9,9 +9,9 @@ class CommonProblemsWebClient extends WebViewClient {
 	ProgressDialog progressDialog;
 	final CommonProblemsActivity activity;
 
-	CommonProblemsWebClient(CommonProblemsActivity paramCommonProblemsActivity)
+	CommonProblemsWebClient(CommonProblemsActivity activity)
 	{
-		this.activity = paramCommonProblemsActivity;
+		this.activity = activity;
 		// ProgressDialog.show() displays the dialog at once, so activity.context must already be
 		// set.
 		this.progressDialog = ProgressDialog
@@ -21,20 +21,20 @@ class CommonProblemsWebClient extends WebViewClient {
 	/**
 	 * The same dialog is reused: it is shown on each page start and cancelled on each finish.
 	 */
-	public void onPageFinished(WebView paramWebView, String paramString) {
+	public void onPageFinished(WebView view, String url) {
 		this.progressDialog.cancel();
-		super.onPageFinished(paramWebView, paramString);
+		super.onPageFinished(view, url);
 	}
 
-	public void onPageStarted(WebView paramWebView, String paramString,
-			Bitmap paramBitmap) {
+	public void onPageStarted(WebView view, String url,
+			Bitmap favicon) {
 		this.progressDialog.show();
-		super.onPageStarted(paramWebView, paramString, paramBitmap);
+		super.onPageStarted(view, url, favicon);
 	}
 
-	public boolean shouldOverrideUrlLoading(WebView paramWebView,
-			String paramString) {
-		paramWebView.loadUrl(paramString);
+	public boolean shouldOverrideUrlLoading(WebView view,
+			String url) {
+		view.loadUrl(url);
 		return true;
 	}
 }

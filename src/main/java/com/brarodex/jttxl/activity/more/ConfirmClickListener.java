@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 
 class ConfirmClickListener implements DialogInterface.OnClickListener {
 	final ApkDownloadTask owner;
-	ConfirmClickListener(final ApkDownloadTask paramOwner) {
-		owner = paramOwner;
+	ConfirmClickListener(final ApkDownloadTask owner) {
+		this.owner = owner;
 	}
 	@Override
 	public void onClick(final DialogInterface dialog,final int which) {

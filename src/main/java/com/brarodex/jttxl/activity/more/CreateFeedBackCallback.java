@@ -12,9 +12,9 @@ class CreateFeedBackCallback implements RequestCallback
 {
   final CreateFeedBackActivity activity;
   
-  CreateFeedBackCallback(CreateFeedBackActivity paramCreateFeedBackActivity)
+  CreateFeedBackCallback(CreateFeedBackActivity activity)
   {
-	this.activity=paramCreateFeedBackActivity;
+	this.activity=activity;
   }
 
   /**
@@ -25,23 +25,23 @@ class CreateFeedBackCallback implements RequestCallback
     Log.e("CreateFeedBackActivity", "接口调用失败(SysProc.writeFeedback)");
   }
 
-  public void onSuccess(ApiResponse paramApiResponse)
+  public void onSuccess(ApiResponse response)
   {
-    String str1 = paramApiResponse.getString("return_code");
-    String str2 = paramApiResponse.getString("return_info");
+    String returnCode = response.getString("return_code");
+    String returnInfo = response.getString("return_info");
     // return_code 98 and 99 both open the account-disabled dialog, 0 means success, and any other
     // code shows return_info.
-    if (("98".equals(str1)) || ("99".equals(str1)))
+    if (("98".equals(returnCode)) || ("99".equals(returnCode)))
     {
       LocalDataInitializer.showAccountDisabled(this.activity);
     }
-    else if ("0".equals(str1))
+    else if ("0".equals(returnCode))
     {
       new AlertDialog.Builder(this.activity).setTitle("提示").setMessage("提交成功,感谢您的意见反馈！").setPositiveButton("确定", new CreateFeedBackSuccessListener(this)).show();
     }
     else
     {
-      new AlertDialog.Builder(this.activity).setTitle("提示").setMessage(str2).setPositiveButton("确定", new CreateFeedBackErrorListener(this)).show();
+      new AlertDialog.Builder(this.activity).setTitle("提示").setMessage(returnInfo).setPositiveButton("确定", new CreateFeedBackErrorListener(this)).show();
     }
   }
 }
