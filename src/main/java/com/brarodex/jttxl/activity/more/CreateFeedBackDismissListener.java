@@ -9,13 +9,13 @@ class CreateFeedBackDismissListener implements DialogInterface.OnClickListener
 {
   final CreateFeedBackSubmitListener task;
   
-  CreateFeedBackDismissListener(CreateFeedBackSubmitListener paramCreateFeedBackSubmitListener)
+  CreateFeedBackDismissListener(CreateFeedBackSubmitListener task)
   {
-	 this.task=paramCreateFeedBackSubmitListener;
+	 this.task=task;
   }
 
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
   }
 }

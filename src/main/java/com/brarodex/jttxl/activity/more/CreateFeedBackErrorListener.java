@@ -6,16 +6,16 @@ class CreateFeedBackErrorListener implements DialogInterface.OnClickListener
 {
   final CreateFeedBackCallback callback;
   
-  CreateFeedBackErrorListener(CreateFeedBackCallback paramCreateFeedBackCallback)
+  CreateFeedBackErrorListener(CreateFeedBackCallback callback)
   {
-	this.callback=paramCreateFeedBackCallback;
+	this.callback=callback;
   }
 
   /**
    * After a failed submit, OK only dismisses the dialog, so the form stays open for another try.
    */
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
   }
 }

@@ -8,11 +8,11 @@ import android.view.View;
 class CreateFeedBackFinishListener implements View.OnClickListener {
 	final CreateFeedBackActivity activity;
 
-	CreateFeedBackFinishListener(CreateFeedBackActivity paramCreateFeedBackActivity) {
-		this.activity = paramCreateFeedBackActivity;
+	CreateFeedBackFinishListener(CreateFeedBackActivity activity) {
+		this.activity = activity;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		this.activity.finish();
 	}
 }

@@ -7,17 +7,17 @@ class CreateFeedBackHandler extends Handler
 {
   final CreateFeedBackActivity activity;
   
-  CreateFeedBackHandler(CreateFeedBackActivity paramCreateFeedBackActivity)
+  CreateFeedBackHandler(CreateFeedBackActivity activity)
   {
-	this.activity=paramCreateFeedBackActivity;
+	this.activity=activity;
   }
 
   /**
    * what 1 starts a fresh CreateFeedBackTypeTask, because an AsyncTask can be executed only once.
    */
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     default:
       break;

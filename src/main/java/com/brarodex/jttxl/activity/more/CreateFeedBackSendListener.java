@@ -6,16 +6,16 @@ class CreateFeedBackSendListener implements View.OnClickListener
 {
   final CreateFeedBackActivity activity;
   
-  CreateFeedBackSendListener(CreateFeedBackActivity paramCreateFeedBackActivity)
+  CreateFeedBackSendListener(CreateFeedBackActivity activity)
   {
-	 this.activity=paramCreateFeedBackActivity;
+	 this.activity=activity;
   }
 
   /**
    * Requests the type list (message 1) and disables the button until CreateFeedBackTypeTask
    * enables it again.
    */
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     this.activity.loader.sendEmptyMessage(1);
     this.activity.typeButton.setEnabled(false);

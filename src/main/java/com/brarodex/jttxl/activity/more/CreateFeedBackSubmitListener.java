@@ -9,28 +9,28 @@ class CreateFeedBackSubmitListener implements View.OnClickListener
 {
   final CreateFeedBackActivity activity;
   
-  CreateFeedBackSubmitListener(CreateFeedBackActivity paramCreateFeedBackActivity)
+  CreateFeedBackSubmitListener(CreateFeedBackActivity activity)
   {
-	this.activity=paramCreateFeedBackActivity;
+	this.activity=activity;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    String str1 = CommonUtils.trimOrEmpty(this.activity.typeButton.getText().toString());
-    String str2 = CommonUtils.trimOrEmpty(this.activity.titleEdit.getText().toString());
-    String str3 = CommonUtils.trimOrEmpty(this.activity.contentEdit.getText().toString());
+    String type = CommonUtils.trimOrEmpty(this.activity.typeButton.getText().toString());
+    String title = CommonUtils.trimOrEmpty(this.activity.titleEdit.getText().toString());
+    String content = CommonUtils.trimOrEmpty(this.activity.contentEdit.getText().toString());
     // validateInput returns empty text when the input passes; any other text is shown as the
     // prompt.
-    String str4 = this.activity.validateInput(str1, str2, str3);
-    if (!"".equals(str4))
+    String message = this.activity.validateInput(type, title, content);
+    if (!"".equals(message))
     {
-      new AlertDialog.Builder(this.activity).setTitle("提示").setMessage(str4).setPositiveButton("确定", new CreateFeedBackDismissListener(this)).show();
+      new AlertDialog.Builder(this.activity).setTitle("提示").setMessage(message).setPositiveButton("确定", new CreateFeedBackDismissListener(this)).show();
     }
     else
     {
-      // The stored selectedType is sent, not the button text str1, which is only used for
+      // The stored selectedType is sent, not the button text in type, which is only used for
       // validation.
-      this.activity.submitFeedback(this.activity.selectedType, str2, str3);
+      this.activity.submitFeedback(this.activity.selectedType, title, content);
     }
   }
 }

@@ -6,17 +6,17 @@ class CreateFeedBackSuccessListener implements DialogInterface.OnClickListener
 {
   final CreateFeedBackCallback callback;
   
-  CreateFeedBackSuccessListener(CreateFeedBackCallback paramCreateFeedBackCallback)
+  CreateFeedBackSuccessListener(CreateFeedBackCallback callback)
   {
-	this.callback=paramCreateFeedBackCallback;
+	this.callback=callback;
   }
 
   /**
    * After a successful submit, OK dismisses the dialog and closes the feedback screen.
    */
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
     this.callback.activity.finish();
   }
 }

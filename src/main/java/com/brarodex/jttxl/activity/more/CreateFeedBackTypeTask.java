@@ -35,30 +35,30 @@ class CreateFeedBackTypeTask extends AsyncTask {
 		return errorMessage;
 	}
 
-	protected void showTypes(String paramString) {
+	protected void showTypes(String result) {
 		try {
 			// ___errorCode:99 shows the account-disabled dialog and returns at once.
-			if ("___errorCode:99".equals(paramString)) {
+			if ("___errorCode:99".equals(result)) {
 				LocalDataInitializer.showAccountDisabled(this.activity.activity);
 				return;
 			}
 			// Non-empty text is an error message from loadTypes and is shown as is.
-			if (paramString.length() > 0) {
+			if (result.length() > 0) {
 				MessageDialog.create2(this.activity.activity).setTitle("提示")
-						.setMessage(paramString).show();
+						.setMessage(result).show();
 			} else {
-				String[] localObject1 = new String[this.activity.typeList
+				String[] typeNameStr = new String[this.activity.typeList
 						.size()];
-				Object[] localObject2 = new Object[this.activity.typeList
+				Object[] typeIdStr = new Object[this.activity.typeList
 						.size()];
 				if ((null != this.activity.typeList)
 						&& (this.activity.typeList.size() > 0)) {
 					for (int i = 0; i < this.activity.typeList.size(); i++) {
 						// Names become the visible items and ids the values. Each row must hold
 						// both as Strings, or the cast throws.
-						localObject1[i] = ((String) ((HashMap) this.activity.typeList.get(i))
+						typeNameStr[i] = ((String) ((HashMap) this.activity.typeList.get(i))
 								.get("type_name")).toString();
-						localObject2[i] = ((String) ((HashMap) this.activity.typeList.get(i))
+						typeIdStr[i] = ((String) ((HashMap) this.activity.typeList.get(i))
 								.get("type_id")).toString();
 					}
 					// The popup is built once and reused; later runs only replace its title and
@@ -69,7 +69,7 @@ class CreateFeedBackTypeTask extends AsyncTask {
 								.setItemSelectListener(this.activity.pickerListener);
 					}
 					this.activity.typePicker.setTitle("选择问题类型");
-					this.activity.typePicker.setItems(localObject1, null, localObject2);
+					this.activity.typePicker.setItems(typeNameStr, null, typeIdStr);
 					this.activity.typePicker.show();
 				} else {
 					MessageDialog.create2(this.activity.activity).setTitle("提示")
@@ -83,11 +83,11 @@ class CreateFeedBackTypeTask extends AsyncTask {
 		this.activity.typeButton.setEnabled(true);
 		// 8 is View.GONE; onPreExecute showed the bar with 0, which is View.VISIBLE.
 		this.activity.progressBar.setVisibility(8);
-		super.onPostExecute(paramString);
+		super.onPostExecute(result);
 	}
 
-	protected Object doInBackground(Object[] paramArrayOfObject) {
-		return loadTypes((String[]) paramArrayOfObject);
+	protected Object doInBackground(Object[] params) {
+		return loadTypes((String[]) params);
 	}
 
 	protected void onCancelled() {
@@ -95,8 +95,8 @@ class CreateFeedBackTypeTask extends AsyncTask {
 		super.onCancelled();
 	}
 
-	protected void onPostExecute(Object paramObject) {
-		showTypes((String) paramObject);
+	protected void onPostExecute(Object result) {
+		showTypes((String) result);
 	}
 
 	protected void onPreExecute() {
