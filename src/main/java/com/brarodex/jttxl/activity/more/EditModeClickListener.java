@@ -5,8 +5,8 @@ import android.view.View;
 class EditModeClickListener implements View.OnClickListener {
 	final UserInfoActivity activity;
 
-	EditModeClickListener(final UserInfoActivity paramActivity) {
-		this.activity = paramActivity;
+	EditModeClickListener(final UserInfoActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

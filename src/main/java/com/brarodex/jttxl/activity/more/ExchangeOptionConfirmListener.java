@@ -19,7 +19,7 @@ class ExchangeOptionConfirmListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		String msg = "";
 		// When enabled, the user's own mobile is used without a warning. Otherwise the typed
 		// number is used, with a no-refund warning put before the question.

@@ -78,8 +78,8 @@ public class FaqByAllFragment extends BaseFragment implements View.OnClickListen
 	}
 	
 	@Override
-	public void onActivityCreated(Bundle paramBundle) {
-		super.onActivityCreated(paramBundle);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		// handler is created here, and onResume sends to it; this relies on onActivityCreated
 		// coming before onResume.
 		handler = new FaqByAllHandler(this);

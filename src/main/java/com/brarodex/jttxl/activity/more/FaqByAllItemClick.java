@@ -16,7 +16,7 @@ class FaqByAllItemClick implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		if (index < 0 || index >= adapter.fragment.categoryItems.size()) return;
 		Intent _gotoWork = new Intent(adapter.context, QuestionInfoActivity.class);
 		// Reads the item at click time by its stored position. The map is passed as a Serializable

@@ -115,7 +115,7 @@ class FaqByAllLoadTask extends AsyncTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object... arg0) {
-		return loadAllInBackground((String[])arg0);
+	protected Object doInBackground(Object... params) {
+		return loadAllInBackground((String[])params);
 	}
 }

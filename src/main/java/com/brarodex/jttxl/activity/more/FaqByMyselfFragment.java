@@ -68,8 +68,8 @@ public class FaqByMyselfFragment extends BaseFragment implements View.OnClickLis
 	}
 	
 	@Override
-	public void onActivityCreated(Bundle paramBundle) {
-		super.onActivityCreated(paramBundle);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		// handler is built here and used in onResume, which always comes after onActivityCreated.
 		handler = new FaqByMyselfHandler(this);
 

@@ -111,7 +111,7 @@ class FaqByMyselfLoadTask extends AsyncTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object... arg0) {
-		return loadMyselfInBackground((String[])arg0);
+	protected Object doInBackground(Object... params) {
+		return loadMyselfInBackground((String[])params);
 	}
 }

@@ -25,10 +25,10 @@ class FaqQueryTask extends AsyncTask {
         String str = "";
         // The keyword is read once. Edits made during the request are picked up by the rerun in
         // handleResult.
-        String str2 = this.queryActivity.keyword;
+        String keyword = this.queryActivity.keyword;
         found = this.queryActivity.resultData;
-        if (str2 != null && str2.length() > 0) {
-            String[] searchFeedbacks = RemoteDataUpdate.getInstance().searchFeedbacks(this.queryActivity.context, str2, this.queryActivity.typeId);
+        if (keyword != null && keyword.length() > 0) {
+            String[] searchFeedbacks = RemoteDataUpdate.getInstance().searchFeedbacks(this.queryActivity.context, keyword, this.queryActivity.typeId);
             if ("".equals(searchFeedbacks[0])) {
                 found = RemoteDataUpdate.getInstance().parseFeedbackList(searchFeedbacks[1]);
             } else {
