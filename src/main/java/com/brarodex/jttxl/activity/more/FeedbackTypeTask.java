@@ -16,9 +16,9 @@ import java.util.HashMap;
 class FeedbackTypeTask extends AsyncTask<String, Integer, String> {
     final QuestionMainActivity activity;
     
-    FeedbackTypeTask(QuestionMainActivity paramQuestionMainActivity) {
+    FeedbackTypeTask(QuestionMainActivity activity) {
         super();
-        activity=paramQuestionMainActivity;
+        this.activity=activity;
     }
     
     @Override
@@ -34,18 +34,18 @@ class FeedbackTypeTask extends AsyncTask<String, Integer, String> {
         return errMsg;
     }
     
-    protected void showTypes(String paramStr) {
+    protected void showTypes(String result) {
         try {
             // The account-disabled code shows its own screen and returns early, which skips
             // super.onPostExecute.
-            if("___errorCode:99".equals(paramStr)) {
+            if("___errorCode:99".equals(result)) {
                 LocalDataInitializer.showAccountDisabled(activity.hostActivity);
                 return;
             }
-            if(paramStr.length()>0) {
+            if(result.length()>0) {
                 // An error of "-1" is handled silently. Other errors are shown to the user.
-                if("-1".equals(paramStr)==false) {
-                    MessageDialog.create2(activity.hostActivity).setTitle("提示").setMessage(paramStr).show();
+                if("-1".equals(result)==false) {
+                    MessageDialog.create2(activity.hostActivity).setTitle("提示").setMessage(result).show();
                 }
             } else {
                 // A "全部" entry with type_id "0" is put at index 0, so the list is never empty
@@ -71,7 +71,7 @@ class FeedbackTypeTask extends AsyncTask<String, Integer, String> {
             Log.e(activity.logTag, "FeedbackTypeTask", ex);
         }
         
-        super.onPostExecute(paramStr);
+        super.onPostExecute(result);
     }
     
     @Override

@@ -7,8 +7,8 @@ import com.brarodex.app.jttxl.util.DisplayUtils;
 class ImageSizeClickListener implements View.OnClickListener {
 	final UserInfoActivity activity;
 
-	ImageSizeClickListener(final UserInfoActivity paramActivity) {
-		this.activity = paramActivity;
+	ImageSizeClickListener(final UserInfoActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -13,7 +13,7 @@ class InviteClickListener implements View.OnClickListener
 		this.entId = entId;
 	}
 
-	public void onClick(View arg0)
+	public void onClick(View v)
 	{
 		// Each click starts a new task for this row's enterprise id; the task shows its own
 		// loading dialog.

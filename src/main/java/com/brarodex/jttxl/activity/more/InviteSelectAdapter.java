@@ -37,9 +37,9 @@ class InviteSelectAdapter extends BaseAdapter
 	}
 
 	@Override
-	public Object getItem(int arg0)
+	public Object getItem(int index)
 	{
-		return this.dialog.listData.get(arg0);
+		return this.dialog.listData.get(index);
 	}
 
 	@Override

@@ -6,9 +6,9 @@ import android.os.Message;
 class MainHandler extends Handler {
 	final SignInMainActivity activity;
 
-	MainHandler(final SignInMainActivity paramActivity) {
+	MainHandler(final SignInMainActivity activity) {
 		super();
-		this.activity = paramActivity;
+		this.activity = activity;
 	}
 
 	@Override

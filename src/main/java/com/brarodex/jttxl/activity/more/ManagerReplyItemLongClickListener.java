@@ -18,8 +18,8 @@ class ManagerReplyItemLongClickListener implements AdapterView.OnItemLongClickLi
 
 	@SuppressWarnings("rawtypes")
 	@Override
-	public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int pos,
-			long arg3) {
+	public boolean onItemLongClick(AdapterView<?> parent, View view, int pos,
+			long id) {
 		// Same copy behavior as the reply list, but rows are read from managerReplyAdapter.
 		HashMap replyItem = (HashMap) activity.managerReplyAdapter.getItem(pos);
 		String replyInfo = (String) replyItem.get("reply_info");

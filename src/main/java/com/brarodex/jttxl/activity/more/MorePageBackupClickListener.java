@@ -17,7 +17,7 @@ class MorePageBackupClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Any click opens the backup page; the clicked view is not inspected.
         Intent intent = new Intent(fragment.activity, BackupActivity.class);
         fragment.startActivity(intent);

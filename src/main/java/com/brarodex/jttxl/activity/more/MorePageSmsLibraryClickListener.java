@@ -18,7 +18,7 @@ class MorePageSmsLibraryClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         Intent intent = new Intent(fragment.context, SmsLibraryListActivity.class);
         fragment.startActivity(intent);
     }

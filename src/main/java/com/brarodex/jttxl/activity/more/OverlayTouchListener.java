@@ -6,8 +6,8 @@ import android.view.View;
 class OverlayTouchListener implements android.view.View.OnTouchListener {
 	final UserInfoActivity activity;
 
-	OverlayTouchListener(final UserInfoActivity paramActivity) {
-		this.activity = paramActivity;
+	OverlayTouchListener(final UserInfoActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

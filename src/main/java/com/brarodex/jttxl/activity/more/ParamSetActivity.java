@@ -126,13 +126,13 @@ public class ParamSetActivity extends BaseActivity {
 	}
 	
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Key codes 3 and 4 are KEYCODE_HOME and KEYCODE_BACK. Both finish the screen, and the
 		// event is still passed to super.
-		if ((paramInt == 3) || (paramInt == 4)) {
+		if ((keyCode == 3) || (keyCode == 4)) {
 			finish();
 		}
-		return super.onKeyDown(paramInt, paramKeyEvent);
+		return super.onKeyDown(keyCode, event);
 	}
 	
 }

@@ -15,10 +15,10 @@ class PhotoUploadHandler extends Handler {
 
 	private final boolean enabled;
 
-	PhotoUploadHandler(final PhotoUploadThread paramThread, final boolean paramEnabled) {
+	PhotoUploadHandler(final PhotoUploadThread thread, final boolean enabled) {
 		super();
-		this.thread = paramThread;
-		this.enabled = paramEnabled;
+		this.thread = thread;
+		this.enabled = enabled;
 	}
 
 	@Override

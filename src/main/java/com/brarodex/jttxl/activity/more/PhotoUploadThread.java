@@ -20,10 +20,10 @@ class PhotoUploadThread extends Thread {
 
 	final UserInfoActivity activity;
 
-	PhotoUploadThread(final UserInfoActivity paramActivity, final boolean paramDisplayHtml) {
+	PhotoUploadThread(final UserInfoActivity activity, final boolean showErrorDialog) {
 		super();
-		this.activity = paramActivity;
-		handler = new PhotoUploadHandler(this, paramDisplayHtml);
+		this.activity = activity;
+		handler = new PhotoUploadHandler(this, showErrorDialog);
 	}
 
 	@Override

@@ -15,6 +15,6 @@ class PullToRefreshItemClickListener implements AdapterView.OnItemClickListener 
      * Item clicks are received but have no effect.
      */
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int index, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
     }
 }

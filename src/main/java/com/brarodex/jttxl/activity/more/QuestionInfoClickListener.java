@@ -8,12 +8,12 @@ import android.view.View;
 class QuestionInfoClickListener implements View.OnClickListener {
     final AppListAdapter owner;
 
-    QuestionInfoClickListener(AppListAdapter paramAppListAdapter) {
+    QuestionInfoClickListener(AppListAdapter owner) {
         super();
-        owner = paramAppListAdapter;
+        this.owner = owner;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
     }
 }

@@ -17,7 +17,7 @@ class ReplyItemLongClickListener implements AdapterView.OnItemLongClickListener 
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
+    public boolean onItemLongClick(AdapterView<?> parent, View view,
             int pos, long id) {
         // Each row from replyAdapter must be a HashMap; its reply_info is copied as is, with no
         // blank check.
