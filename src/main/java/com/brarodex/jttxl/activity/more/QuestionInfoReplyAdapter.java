@@ -25,9 +25,9 @@ class QuestionInfoReplyAdapter extends BaseAdapter {
     private Context context;
     final QuestionInfoActivity activity;
     
-    public QuestionInfoReplyAdapter(QuestionInfoActivity paramQuestionInfoActivity, Context context) {
+    public QuestionInfoReplyAdapter(QuestionInfoActivity activity, Context context) {
         super();
-        activity=paramQuestionInfoActivity;
+        this.activity=activity;
         this.context = context;
         this.inflater = LayoutInflater.from(context);
     }

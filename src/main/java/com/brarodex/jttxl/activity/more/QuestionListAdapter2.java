@@ -24,9 +24,9 @@ class QuestionListAdapter2 extends BaseAdapter {
     Context context;
     final QuestionMainActivity activity;
     
-    public QuestionListAdapter2(QuestionMainActivity paramQuestionMainActivity,Context context) {
+    public QuestionListAdapter2(QuestionMainActivity activity,Context context) {
         super();
-        activity=paramQuestionMainActivity;
+        this.activity=activity;
         this.context = context;
         this.inflater = LayoutInflater.from(context);
     }

@@ -16,9 +16,9 @@ class QuestionListLoadTask extends AsyncTask<String, Integer, String> {
     final QuestionTypeMainActivity activity;
     String loadMode="";
     
-    QuestionListLoadTask(QuestionTypeMainActivity paramQuestionTypeMainActivity) {
+    QuestionListLoadTask(QuestionTypeMainActivity activity) {
         super();
-        activity=paramQuestionTypeMainActivity;
+        this.activity=activity;
     }
     
     @Override
@@ -41,16 +41,16 @@ class QuestionListLoadTask extends AsyncTask<String, Integer, String> {
         return errMsg;
     }
     
-    protected void showQuestionList(String paramStr) {
+    protected void showQuestionList(String result) {
         try {
-            if("___errorCode:99".equals(paramStr)) {
+            if("___errorCode:99".equals(result)) {
                 LocalDataInitializer.showAccountDisabled(activity.hostActivity);
                 return;
             }
-            if(paramStr.length()>0) {
+            if(result.length()>0) {
                 // "-1" shows a "no questions submitted" text through pullController; in mode "1"
                 // the list is emptied first. Other errors change nothing on screen.
-                if("-1".equals(paramStr)) {
+                if("-1".equals(result)) {
                     if("1".equals(loadMode)) {
                         activity.dataList.clear();
                         activity.questionAdapter.notifyDataSetChanged();
@@ -83,7 +83,7 @@ class QuestionListLoadTask extends AsyncTask<String, Integer, String> {
         // The account-disabled return skips this, so isLoading stays set.
         activity.isLoading = false;
         
-        super.onPostExecute(paramStr);
+        super.onPostExecute(result);
     }
     
     @Override

@@ -17,9 +17,9 @@ class QuestionListTask extends AsyncTask<String, Integer, String> {
     final QuestionMainActivity activity;
     String keyword="";
     
-    QuestionListTask(QuestionMainActivity paramQuestionMainActivity) {
+    QuestionListTask(QuestionMainActivity activity) {
         super();
-        activity=paramQuestionMainActivity;
+        this.activity=activity;
     }
     
     @Override
@@ -52,16 +52,16 @@ class QuestionListTask extends AsyncTask<String, Integer, String> {
         return errMsg;
     }
     
-    protected void showQuestions(String paramStr) {
+    protected void showQuestions(String result) {
         try {
-            if ("___errorCode:99".equals(paramStr)) {
+            if ("___errorCode:99".equals(result)) {
                 LocalDataInitializer.showAccountDisabled(activity.hostActivity);
                 return;
             }
-            if (paramStr.length() > 0) {
+            if (result.length() > 0) {
                 // "-1" calls pullController.a(0). Every error still refreshes the adapter, and a
                 // failed mode "1" load empties questionList.
-                if("-1".equals(paramStr)) {
+                if("-1".equals(result)) {
                     activity.pullController.a(0);
                 }
                 if("1".equals(activity.loadMode)) {
@@ -97,7 +97,7 @@ class QuestionListTask extends AsyncTask<String, Integer, String> {
         activity.isLoading = false;
         activity.loadingView.setVisibility(View.GONE);
         
-        super.onPostExecute(paramStr);
+        super.onPostExecute(result);
     }
     
     @Override

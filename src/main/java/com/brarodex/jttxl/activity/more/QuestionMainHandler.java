@@ -6,9 +6,9 @@ import android.os.Message;
 class QuestionMainHandler extends Handler {
 final QuestionMainActivity activity;
     
-    QuestionMainHandler(QuestionMainActivity paramQuestionMainActivity) {
+    QuestionMainHandler(QuestionMainActivity activity) {
         super();
-        activity=paramQuestionMainActivity;
+        this.activity=activity;
     }
     
     @Override

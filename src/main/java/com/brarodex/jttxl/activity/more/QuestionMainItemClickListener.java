@@ -10,9 +10,9 @@ import android.widget.AdapterView;
 class QuestionMainItemClickListener implements AdapterView.OnItemClickListener {
     final QuestionMainActivity activity;
     
-    QuestionMainItemClickListener(QuestionMainActivity paramQuestionMainActivity) {
+    QuestionMainItemClickListener(QuestionMainActivity activity) {
         super();
-        activity=paramQuestionMainActivity;
+        this.activity=activity;
     }
 
     @Override

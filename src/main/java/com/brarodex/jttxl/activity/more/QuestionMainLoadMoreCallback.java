@@ -3,9 +3,9 @@ package com.brarodex.jttxl.activity.more;
 class QuestionMainLoadMoreCallback implements com.ab.c.a {
     final QuestionMainActivity activity;
     
-    QuestionMainLoadMoreCallback(QuestionMainActivity paramQuestionMainActivity) {
+    QuestionMainLoadMoreCallback(QuestionMainActivity activity) {
         super();
-        activity=paramQuestionMainActivity;
+        this.activity=activity;
     }
 
     @Override

@@ -3,9 +3,9 @@ package com.brarodex.jttxl.activity.more;
 class QuestionMainRefreshCallback implements com.ab.c.a {
     final QuestionMainActivity activity;
     
-    QuestionMainRefreshCallback(QuestionMainActivity paramQuestionMainActivity) {
+    QuestionMainRefreshCallback(QuestionMainActivity activity) {
         super();
-        activity=paramQuestionMainActivity;
+        this.activity=activity;
     }
 
     @Override

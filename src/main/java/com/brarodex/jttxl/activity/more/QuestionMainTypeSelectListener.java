@@ -8,9 +8,9 @@ import java.util.HashMap;
 class QuestionMainTypeSelectListener implements AdapterView.OnItemClickListener {
     final QuestionMainActivity activity;
     
-    QuestionMainTypeSelectListener(QuestionMainActivity paramQuestionMainActivity) {
+    QuestionMainTypeSelectListener(QuestionMainActivity activity) {
         super();
-        activity=paramQuestionMainActivity;
+        this.activity=activity;
     }
 
     @Override

@@ -20,9 +20,9 @@ class QuestionTypeAdapter extends BaseAdapter {
     Context context;
     final QuestionTypeMainActivity activity;
     
-    public QuestionTypeAdapter(QuestionTypeMainActivity paramQuestionTypeMainActivity,Context context) {
+    public QuestionTypeAdapter(QuestionTypeMainActivity activity,Context context) {
         super();
-        activity=paramQuestionTypeMainActivity;
+        this.activity=activity;
         this.context = context;
         this.inflater = LayoutInflater.from(context);
     }

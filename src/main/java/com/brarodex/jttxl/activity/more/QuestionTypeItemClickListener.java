@@ -10,9 +10,9 @@ import android.widget.AdapterView;
 class QuestionTypeItemClickListener implements AdapterView.OnItemClickListener {
     final QuestionTypeMainActivity activity;
     
-    QuestionTypeItemClickListener(QuestionTypeMainActivity paramQuestionTypeMainActivity) {
+    QuestionTypeItemClickListener(QuestionTypeMainActivity activity) {
         super();
-        activity=paramQuestionTypeMainActivity;
+        this.activity=activity;
     }
 
     @Override

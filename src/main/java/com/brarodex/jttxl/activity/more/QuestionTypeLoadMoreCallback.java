@@ -3,9 +3,9 @@ package com.brarodex.jttxl.activity.more;
 class QuestionTypeLoadMoreCallback implements com.ab.c.a {
     final QuestionTypeMainActivity activity;
     
-    QuestionTypeLoadMoreCallback(QuestionTypeMainActivity paramQuestionTypeMainActivity) {
+    QuestionTypeLoadMoreCallback(QuestionTypeMainActivity activity) {
         super();
-        activity=paramQuestionTypeMainActivity;
+        this.activity=activity;
     }
 
     @Override

@@ -18,9 +18,9 @@ class QuestionTypeLoadTask extends AsyncTask<String, Integer, String> {
     
     private String typeData;
     
-    QuestionTypeLoadTask(QuestionTypeMainActivity paramQuestionTypeMainActivity) {
+    QuestionTypeLoadTask(QuestionTypeMainActivity activity) {
         super();
-        activity=paramQuestionTypeMainActivity;
+        this.activity=activity;
     }
     
     @Override
@@ -35,16 +35,16 @@ class QuestionTypeLoadTask extends AsyncTask<String, Integer, String> {
         return errMsg;
     }
     
-    protected void showTypeList(String paramStr) {
+    protected void showTypeList(String result) {
         try {
-            if("___errorCode:99".equals(paramStr)) {
+            if("___errorCode:99".equals(result)) {
                 LocalDataInitializer.showAccountDisabled(activity.hostActivity);
                 return;
             }
-            if(paramStr.length()>0) {
+            if(result.length()>0) {
                 // "-1" is silent. Other errors open a dialog.
-                if("-1".equals(paramStr)==false) {
-                    MessageDialog.create2(activity.hostActivity).setTitle("提示").setMessage(paramStr).show();
+                if("-1".equals(result)==false) {
+                    MessageDialog.create2(activity.hostActivity).setTitle("提示").setMessage(result).show();
                 }
             } else {
                 activity.typeItems=RemoteDataUpdate.getInstance().parseTypeList(typeData);
@@ -63,7 +63,7 @@ class QuestionTypeLoadTask extends AsyncTask<String, Integer, String> {
             Log.e(activity.logTag, "FeedbackTypeTask", ex);
         }
         
-        super.onPostExecute(paramStr);
+        super.onPostExecute(result);
     }
     
     @Override

@@ -7,9 +7,9 @@ class QuestionTypeMainHandler extends Handler {
     
     final QuestionTypeMainActivity activity;
     
-    QuestionTypeMainHandler(QuestionTypeMainActivity paramQuestionTypeMainActivity) {
+    QuestionTypeMainHandler(QuestionTypeMainActivity activity) {
         super();
-        activity=paramQuestionTypeMainActivity;
+        this.activity=activity;
     }
     
     @Override

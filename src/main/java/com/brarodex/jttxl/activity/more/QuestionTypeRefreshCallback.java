@@ -3,9 +3,9 @@ package com.brarodex.jttxl.activity.more;
 class QuestionTypeRefreshCallback implements com.ab.c.a {
     final QuestionTypeMainActivity activity;
     
-    QuestionTypeRefreshCallback(QuestionTypeMainActivity paramQuestionTypeMainActivity) {
+    QuestionTypeRefreshCallback(QuestionTypeMainActivity activity) {
         super();
-        activity=paramQuestionTypeMainActivity;
+        this.activity=activity;
     }
 
     @Override
