@@ -19,9 +19,9 @@ class RankAdapter extends BaseAdapter {
 	private Context context;
 	private LayoutInflater inflater;
 	
-	public RankAdapter(final SignInMainActivity paramActivity, final Context context) {
+	public RankAdapter(final SignInMainActivity activity, final Context context) {
 		super();
-		this.activity = paramActivity;
+		this.activity = activity;
 		this.context = context;
 		inflater = LayoutInflater.from(context);
 	}

@@ -11,9 +11,9 @@ import com.brarodex.app.jttxl.util.CommonUtils;
 class SignInInfoTask3 extends AsyncTask<String, Void, String> {
 	final SignInMainActivity activity;
 
-	SignInInfoTask3(final SignInMainActivity paramActivity) {
+	SignInInfoTask3(final SignInMainActivity activity) {
 		super();
-		this.activity = paramActivity;
+		this.activity = activity;
 	}
 
 	@Override

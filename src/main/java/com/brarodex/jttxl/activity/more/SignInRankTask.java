@@ -14,9 +14,9 @@ import java.util.HashMap;
 class SignInRankTask extends AsyncTask<String, Void, String> {
 	final SignInMainActivity activity;
 	ArrayList<HashMap<String, String>> found;
-	SignInRankTask(final SignInMainActivity paramActivity) {
+	SignInRankTask(final SignInMainActivity activity) {
 		super();
-		this.activity = paramActivity;
+		this.activity = activity;
 	}
 	@Override
 	protected String doInBackground(final String... params) {

@@ -10,9 +10,9 @@ import com.brarodex.app.jttxl.common.RemoteDataUpdate;
 
 class SignInStatusTask extends AsyncTask<String, Void, String> {
 	final SignInMainActivity activity;
-	SignInStatusTask(final SignInMainActivity paramActivity) {
+	SignInStatusTask(final SignInMainActivity activity) {
 		super();
-		this.activity = paramActivity;
+		this.activity = activity;
 	}
 	@Override
 	protected String doInBackground(final String... params) {

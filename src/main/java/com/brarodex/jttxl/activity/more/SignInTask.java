@@ -11,9 +11,9 @@ import com.brarodex.app.jttxl.widget.MessageDialog;
 class SignInTask extends AsyncTask<String, Void, String> {
 	final SignInMainActivity activity;
 
-	SignInTask(final SignInMainActivity paramActivity) {
+	SignInTask(final SignInMainActivity activity) {
 		super();
-		this.activity = paramActivity;
+		this.activity = activity;
 	}
 
 	@Override

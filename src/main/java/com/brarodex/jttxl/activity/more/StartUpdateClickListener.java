@@ -5,8 +5,8 @@ import android.view.View;
 class StartUpdateClickListener implements View.OnClickListener {
 	final SysUpdateActivity activity;
 	
-	StartUpdateClickListener(final SysUpdateActivity paramActivity) {
-		this.activity = paramActivity;
+	StartUpdateClickListener(final SysUpdateActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ import android.view.View;
 class UpdateClickListener2 implements View.OnClickListener {
 	final SysUpdateActivity activity;
 
-	UpdateClickListener2(final SysUpdateActivity paramActivity) {
-		this.activity = paramActivity;
+	UpdateClickListener2(final SysUpdateActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

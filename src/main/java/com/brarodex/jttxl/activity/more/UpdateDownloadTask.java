@@ -25,9 +25,9 @@ class UpdateDownloadTask extends AsyncTask<String, Integer, String> {
 	private int progressReported = 0;
 	final SysUpdateActivity activity;
 	
-	UpdateDownloadTask(final SysUpdateActivity paramActivity) {
+	UpdateDownloadTask(final SysUpdateActivity activity) {
 		super();
-		this.activity = paramActivity;
+		this.activity = activity;
 	}
 
 	@Override

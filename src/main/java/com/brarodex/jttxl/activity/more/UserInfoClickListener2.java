@@ -7,8 +7,8 @@ import com.brarodex.app.jttxl.R;
 class UserInfoClickListener2 implements View.OnClickListener {
 	final UserInfoActivity activity;
 
-	UserInfoClickListener2(final UserInfoActivity paramActivity) {
-		this.activity = paramActivity;
+	UserInfoClickListener2(final UserInfoActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
