@@ -13,25 +13,25 @@ class UserInfoHandler extends Handler
   private final boolean showErrorDialog;
   final UserInfoLoadThread owner;
   
-  UserInfoHandler(UserInfoLoadThread paramUserInfoLoadThread, boolean paramBoolean)
+  UserInfoHandler(UserInfoLoadThread owner, boolean showErrorDialog)
   {
-    this.owner = paramUserInfoLoadThread;
-    this.showErrorDialog = paramBoolean;
+    this.owner = owner;
+    this.showErrorDialog = showErrorDialog;
   }
 
   /**
    * Closes the progress dialog before acting on the status, so the dialog is closed on every
    * branch.
    */
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    super.handleMessage(paramMessage);
+    super.handleMessage(msg);
     if (this.owner.activity.progressDialog != null && this.owner.activity.progressDialog.isShowing())
     {
       this.owner.activity.progressDialog.cancel();
     }
 
-    Map data = (Map)paramMessage.obj;
+    Map data = (Map)msg.obj;
     // Appending "" turns a missing status into the text "null", so it goes to the last branch
     // instead of throwing.
     String status = (data.get("status")+"").trim();

@@ -17,12 +17,12 @@ class UserInfoLoadThread extends Thread
   Handler handler;
   final UserInfoActivity activity;
   
-  UserInfoLoadThread(UserInfoActivity paramUserInfoActivity, boolean paramBoolean)
+  UserInfoLoadThread(UserInfoActivity activity, boolean showErrorDialog)
   {
-    this.activity=paramUserInfoActivity;
+    this.activity=activity;
     // The handler is created here, so it binds to the Looper of the thread that constructs this
     // object.
-    this.handler = new UserInfoHandler(this, paramBoolean);
+    this.handler = new UserInfoHandler(this, showErrorDialog);
   }
   
   public void run()

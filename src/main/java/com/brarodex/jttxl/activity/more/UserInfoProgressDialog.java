@@ -12,14 +12,14 @@ class UserInfoProgressDialog extends ProgressDialog
 {
   final UserInfoActivity activity;
   
-  UserInfoProgressDialog(UserInfoActivity paramUserInfoActivity, Context paramContext)
+  UserInfoProgressDialog(UserInfoActivity activity, Context context)
   {
-    super(paramContext);
-    this.activity=paramUserInfoActivity;
+    super(context);
+    this.activity=activity;
   }
 
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    return super.onKeyDown(paramInt, paramKeyEvent);
+    return super.onKeyDown(keyCode, event);
   }
 }

@@ -9,9 +9,9 @@ class UserInfoRefreshThread extends Thread
 {
   final UserInfoActivity activity;
   
-  UserInfoRefreshThread(UserInfoActivity paramUserInfoActivity)
+  UserInfoRefreshThread(UserInfoActivity activity)
   {
-    this.activity=paramUserInfoActivity;
+    this.activity=activity;
   }
   
   public void run()
