@@ -21,8 +21,8 @@ class FaqQueryTask extends AsyncTask {
         this.queryActivity = faqQueryActivity;
     }
 
-    protected String queryData(String... strArr) {
-        String str = "";
+    protected String queryData(String... params) {
+        String errorMessage = "";
         // The keyword is read once. Edits made during the request are picked up by the rerun in
         // handleResult.
         String keyword = this.queryActivity.keyword;
@@ -32,25 +32,25 @@ class FaqQueryTask extends AsyncTask {
             if ("".equals(searchFeedbacks[0])) {
                 found = RemoteDataUpdate.getInstance().parseFeedbackList(searchFeedbacks[1]);
             } else {
-                str = searchFeedbacks[0];
+                errorMessage = searchFeedbacks[0];
             }
         }
-        return str;
+        return errorMessage;
     }
 
     /**
      * An empty string means success; anything else is the server's message.
      */
-    protected void handleResult(String str) {
+    protected void handleResult(String result) {
         try {
             // Returns at once, skipping the layout and progress bar updates below.
-            if ("___errorCode:99".equals(str)) {
+            if ("___errorCode:99".equals(result)) {
                 LocalDataInitializer.showAccountDisabled(this.queryActivity.activity);
                 return;
-            } else if (str.length() > 0) {
+            } else if (result.length() > 0) {
                 // This message follows the same rerun rule as success but leaves the adapter's
                 // filter unchanged.
-                if ("暂时没有数据!".equals(str)) {
+                if ("暂时没有数据!".equals(result)) {
                     if (this.queryActivity.page > 1) {
                         this.queryActivity.page = 1;
                         new FaqQueryTask(this.queryActivity).execute(new String[]{""});
@@ -59,7 +59,7 @@ class FaqQueryTask extends AsyncTask {
                     }
                 } else {
                     // Any other message is shown in a dialog.
-                    new AlertDialog.Builder(this.queryActivity.activity).setTitle("").setMessage(str).setPositiveButton("确定", null).show();
+                    new AlertDialog.Builder(this.queryActivity.activity).setTitle("").setMessage(result).setPositiveButton("确定", null).show();
                     this.queryActivity.page = 0;
                 }
             } else {
@@ -89,16 +89,16 @@ class FaqQueryTask extends AsyncTask {
             this.queryActivity.emptyLayout.setVisibility(8);
         }
         this.queryActivity.progressBar.setVisibility(8);
-        super.onPostExecute(str);
+        super.onPostExecute(result);
     }
 
-    protected void updateProgress(Integer... numArr) {
-        super.onProgressUpdate(numArr);
+    protected void updateProgress(Integer... values) {
+        super.onProgressUpdate(values);
     }
 
     @Override
-    protected Object doInBackground(Object... objArr) {
-        return queryData((String[]) objArr);
+    protected Object doInBackground(Object... params) {
+        return queryData((String[]) params);
     }
 
     @Override
@@ -108,8 +108,8 @@ class FaqQueryTask extends AsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        handleResult((String) obj);
+    protected void onPostExecute(Object result) {
+        handleResult((String) result);
     }
 
     @Override
@@ -124,7 +124,7 @@ class FaqQueryTask extends AsyncTask {
     }
 
     @Override
-    protected void onProgressUpdate(Object... objArr) {
-        updateProgress((Integer[]) objArr);
+    protected void onProgressUpdate(Object... values) {
+        updateProgress((Integer[]) values);
     }
 }
