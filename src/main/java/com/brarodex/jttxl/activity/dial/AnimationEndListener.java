@@ -12,7 +12,7 @@ final class AnimationEndListener implements Animation.AnimationListener {
 	}
 
 	@Override
-	public void onAnimationEnd(Animation arg0) {
+	public void onAnimationEnd(Animation animation) {
 		
 		// The keypad leaves the layout only after its animation ends; then the tabs slide in.
 		activity.keypadPanel.setVisibility(View.GONE);

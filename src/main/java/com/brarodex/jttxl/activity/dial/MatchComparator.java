@@ -13,9 +13,9 @@ class MatchComparator implements Comparator {
 	}
 
 	@Override
-	public int compare(Object obj1, Object obj2) {
-		SearchMatch item1 = (SearchMatch) obj1;
-		SearchMatch item2 = (SearchMatch) obj2;
+	public int compare(Object lhs, Object rhs) {
+		SearchMatch item1 = (SearchMatch) lhs;
+		SearchMatch item2 = (SearchMatch) rhs;
 		return item1.sortKey - item2.sortKey;
 	}
 
