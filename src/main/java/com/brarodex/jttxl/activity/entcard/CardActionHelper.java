@@ -70,21 +70,21 @@ public class CardActionHelper
             // permission. "dial_edit" only opens the dialer.
             if("dial".equals(action))
             {
-                Uri localUri = Uri.parse("tel:" + phone);
-                Intent localIntent = new Intent("android.intent.action.CALL", localUri);
-                this.activity.startActivity(localIntent);
+                Uri uri = Uri.parse("tel:" + phone);
+                Intent intent = new Intent("android.intent.action.CALL", uri);
+                this.activity.startActivity(intent);
             }
             else if("dial_edit".equals(action))
             {
-                Uri localUri = Uri.parse("tel:" + phone);
-                Intent localIntent = new Intent("android.intent.action.DIAL", localUri);
-                this.activity.startActivity(localIntent);
+                Uri uri = Uri.parse("tel:" + phone);
+                Intent intent = new Intent("android.intent.action.DIAL", uri);
+                this.activity.startActivity(intent);
             }
             else if("sms".equals(action))
             {
-                Intent localIntent = new Intent(this.activity, NewMessageActivity.class);
-                localIntent.putExtra("smsMobile", phone);
-                this.activity.startActivity(localIntent);
+                Intent intent = new Intent(this.activity, NewMessageActivity.class);
+                intent.putExtra("smsMobile", phone);
+                this.activity.startActivity(intent);
             }
         }
         else if( phones.size() > 1 )
@@ -177,31 +177,31 @@ public class CardActionHelper
                 	duty = duty + " " + CommonUtils.trimOrEmpty(item.get("duty"));
             }
         }
-        StringBuffer localStringBuffer = new StringBuffer();
-        localStringBuffer.append("BEGIN:VCARD").append("\n");
-        localStringBuffer.append("VERSION:3.0").append("\n");
-        localStringBuffer.append("N:").append(name).append("\n");
+        StringBuffer sb = new StringBuffer();
+        sb.append("BEGIN:VCARD").append("\n");
+        sb.append("VERSION:3.0").append("\n");
+        sb.append("N:").append(name).append("\n");
         // Empty fields are left out, so the card has only N plus what exists.
         if ( mob.length() > 0 )
-        	localStringBuffer.append("TEL;CELL:").append(mob).append("\n");
+        	sb.append("TEL;CELL:").append(mob).append("\n");
         if ( shortCode.length() > 0 )
-            localStringBuffer.append("TEL;WORK:").append(shortCode).append("\n");
+            sb.append("TEL;WORK:").append(shortCode).append("\n");
         if ( workPhone1.length() > 0 )
-            localStringBuffer.append("TEL:").append(workPhone1).append("\n");
+            sb.append("TEL:").append(workPhone1).append("\n");
         if ( workPhone2.length() > 0 )
-            localStringBuffer.append("TEL:").append(workPhone2).append("\n");
+            sb.append("TEL:").append(workPhone2).append("\n");
         if ( email.length() > 0 )
-            localStringBuffer.append("EMAIL:").append(email).append("\n");
+            sb.append("EMAIL:").append(email).append("\n");
         if ( job.length() > 0 )
-            localStringBuffer.append("ROLE:").append(job).append("\n");
+            sb.append("ROLE:").append(job).append("\n");
         if ( duty.length() > 0 )
-            localStringBuffer.append("TITLE:").append(duty).append("\n");
+            sb.append("TITLE:").append(duty).append("\n");
         if ( entName.length() > 0 )
-            localStringBuffer.append("ORG:").append(entName).append("\n");
-        localStringBuffer.append("END:VCARD");
-        Intent localIntent = new Intent(this.activity, QRCodeActivity.class);
-        localIntent.putExtra("str", localStringBuffer.toString());
-        this.activity.startActivity(localIntent);
+            sb.append("ORG:").append(entName).append("\n");
+        sb.append("END:VCARD");
+        Intent intent = new Intent(this.activity, QRCodeActivity.class);
+        intent.putExtra("str", sb.toString());
+        this.activity.startActivity(intent);
     }
 
     public void addToContacts()
@@ -209,20 +209,20 @@ public class CardActionHelper
         // A missing is_show entry counts as not hidden, as in the other actions.
         String str = CommonUtils.trimOrEmpty(this.cardData.get("is_show"));
         // Opens the system insert-contact screen, prefilled through the extras below.
-        Intent localIntent = new Intent("android.intent.action.INSERT", Uri.withAppendedPath(Uri.parse("content://com.android.contacts"), "contacts"));
-        localIntent.putExtra("name", this.cardData.get("card_name"));
+        Intent intent = new Intent("android.intent.action.INSERT", Uri.withAppendedPath(Uri.parse("content://com.android.contacts"), "contacts"));
+        intent.putExtra("name", this.cardData.get("card_name"));
 		// A hidden mobile is passed as an empty phone, so the user sees no number.
 		if( "1".equals(str))
-			localIntent.putExtra("phone", "");
+			intent.putExtra("phone", "");
 		else
-			localIntent.putExtra("phone", this.cardData.get("mobile"));
-        localIntent.putExtra("phone_type", "手机");
+			intent.putExtra("phone", this.cardData.get("mobile"));
+        intent.putExtra("phone_type", "手机");
         // The short code goes in as the secondary phone, and depart_name as the job title.
-        localIntent.putExtra("secondary_phone", this.cardData.get("short_code"));
-        localIntent.putExtra("secondary_phone_type", "集团短码");
-        localIntent.putExtra("job_title", this.cardData.get("depart_name"));
-        localIntent.putExtra("email", this.cardData.get("card_email"));
-        localIntent.putExtra("email_type", "公司邮件");
-        this.activity.startActivity(localIntent);
+        intent.putExtra("secondary_phone", this.cardData.get("short_code"));
+        intent.putExtra("secondary_phone_type", "集团短码");
+        intent.putExtra("job_title", this.cardData.get("depart_name"));
+        intent.putExtra("email", this.cardData.get("card_email"));
+        intent.putExtra("email_type", "公司邮件");
+        this.activity.startActivity(intent);
     }
 }

@@ -119,10 +119,10 @@ public class ContactCardPresenter
       }
     }
     else if (nums.size() > 1) {
-      String[] nums2 = new String[nums.size()];
-      nums.toArray(nums2);
+      String[] items = new String[nums.size()];
+      nums.toArray(items);
       ListPopup pop = new ListPopup(this.activity);
-      pop.setItems(nums2, null);
+      pop.setItems(items, null);
       pop.setTitle("选择号码");
       pop.setWidth(200);
       pop.setItemSelectListener(new ContactNumberListener(this, action));
@@ -213,21 +213,21 @@ public class ContactCardPresenter
     
     // An INSERT intent opens the system contact editor, with the fields passed as contacts Insert
     // extras. A hidden mobile goes in as an empty phone.
-    Intent localIntent = new Intent("android.intent.action.INSERT", Uri.withAppendedPath(Uri.parse("content://com.android.contacts"), "contacts"));
-    localIntent.putExtra("name", this.cardInfo.get("card_name"));
+    Intent intent = new Intent("android.intent.action.INSERT", Uri.withAppendedPath(Uri.parse("content://com.android.contacts"), "contacts"));
+    intent.putExtra("name", this.cardInfo.get("card_name"));
     if ("1".equals(is_show)) {
-      localIntent.putExtra("phone", "");
+      intent.putExtra("phone", "");
     } else {
-      localIntent.putExtra("phone", this.cardInfo.get("mobile"));
+      intent.putExtra("phone", this.cardInfo.get("mobile"));
     }
-    localIntent.putExtra("phone_type", "手机");
+    intent.putExtra("phone_type", "手机");
     
-    localIntent.putExtra("secondary_phone", this.cardInfo.get("short_code"));
-    localIntent.putExtra("secondary_phone_type", "集团短码");
+    intent.putExtra("secondary_phone", this.cardInfo.get("short_code"));
+    intent.putExtra("secondary_phone_type", "集团短码");
     
-    localIntent.putExtra("job_title", this.cardInfo.get("depart_name"));
-    localIntent.putExtra("email", this.cardInfo.get("card_email"));
-    localIntent.putExtra("email_type", "公司邮件");
-    this.activity.startActivity(localIntent);
+    intent.putExtra("job_title", this.cardInfo.get("depart_name"));
+    intent.putExtra("email", this.cardInfo.get("card_email"));
+    intent.putExtra("email_type", "公司邮件");
+    this.activity.startActivity(intent);
   }
 }
