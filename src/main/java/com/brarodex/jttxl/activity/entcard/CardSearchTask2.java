@@ -30,7 +30,7 @@ class CardSearchTask2 extends AsyncTask
      * Returns the trimmed lower-case query and fills matchedCards. The varargs are not read; the
      * query always comes from the search box.
      */
-    protected String filterCards( String ... paramVarArgs )
+    protected String filterCards( String ... params )
     {
         String str = CommonUtils.trimOrEmpty(queryText).toLowerCase();
         if ( str.length() == 0 )
@@ -42,49 +42,49 @@ class CardSearchTask2 extends AsyncTask
         {
             // The weight ranks name matches first, then initials, full pinyin and finally numbers
             int inx = 0;
-            for( HashMap<String, String> localHashMap : activity.visibleEnts)
+            for( HashMap<String, String> card : activity.visibleEnts)
             {
                 // Weights go on a copy so the maps the list shows are never changed here.
-                localHashMap = new HashMap<String, String>(localHashMap);
+                card = new HashMap<String, String>(card);
                 // Each card is tested against name, initials, full pinyin, then phone. It stops at
                 // the first field that matches, so a card gets only one weight.
-                inx = CommonUtils.trimOrEmpty(localHashMap.get("card_name")).toLowerCase().indexOf(str);
+                inx = CommonUtils.trimOrEmpty(card.get("card_name")).toLowerCase().indexOf(str);
                 if (inx > -1)
                 {
-                    localHashMap.put("weight", String.valueOf(inx));
-                    matchedCards.add(localHashMap);
+                    card.put("weight", String.valueOf(inx));
+                    matchedCards.add(card);
                 }
                 else
                 {
-                    inx = CommonUtils.trimOrEmpty(localHashMap.get("py_j")).toLowerCase().indexOf(str);
+                    inx = CommonUtils.trimOrEmpty(card.get("py_j")).toLowerCase().indexOf(str);
                     if (inx > -1)
                     {
                         // Weights are the match index plus a band offset. For example, query "san"
                         // at index 6 of the name gives "6", and at index 2 of py_j gives "102".
                         // The bands keep their order only while indexes stay below 100.
-                        localHashMap.put("weight", String.valueOf(inx + 100));
-                        matchedCards.add(localHashMap);
+                        card.put("weight", String.valueOf(inx + 100));
+                        matchedCards.add(card);
                     }
                     else
                     {
-                        inx = CommonUtils.trimOrEmpty(localHashMap.get("py_q")).toLowerCase().indexOf(str);
+                        inx = CommonUtils.trimOrEmpty(card.get("py_q")).toLowerCase().indexOf(str);
                         if (inx > -1)
                         {
-                            localHashMap.put("weight", String.valueOf(inx + 200));
-                            matchedCards.add(localHashMap);
+                            card.put("weight", String.valueOf(inx + 200));
+                            matchedCards.add(card);
                         }
                         else
                         {
                             // When is_show is "1", the mobile number is left out of the searchable
                             // text, so only the short code can match.
-                            String phone = "1".equals(localHashMap.get("is_show"))
-                                    ? CommonUtils.trimOrEmpty(localHashMap.get("short_code"))
-                                    : CommonUtils.trimOrEmpty(localHashMap.get("mobile")) + "   " + CommonUtils.trimOrEmpty(localHashMap.get("short_code"));
+                            String phone = "1".equals(card.get("is_show"))
+                                    ? CommonUtils.trimOrEmpty(card.get("short_code"))
+                                    : CommonUtils.trimOrEmpty(card.get("mobile")) + "   " + CommonUtils.trimOrEmpty(card.get("short_code"));
                             inx = phone.toLowerCase().indexOf(str);
                             if (inx > -1)
                             {
-                                localHashMap.put("weight", String.valueOf(inx + 300));
-                                matchedCards.add(localHashMap);
+                                card.put("weight", String.valueOf(inx + 300));
+                                matchedCards.add(card);
                             }
                         }
                     }
@@ -97,12 +97,12 @@ class CardSearchTask2 extends AsyncTask
         return str;
     }
 
-    protected void showResults( String paramString )
+    protected void showResults( String query )
     {
-        activity.linkAdapter.setFilterText(paramString);
+        activity.linkAdapter.setFilterText(query);
         activity.allEnts = matchedCards;
         activity.linkAdapter.notifyDataSetChanged();
-        if (("".equals(paramString)) && ("".equals(activity.keyword)))
+        if (("".equals(query)) && ("".equals(activity.keyword)))
         {
         	activity.sideBarVisible = true;
         	activity.sideBarFrame.setVisibility(View.VISIBLE);
@@ -124,17 +124,17 @@ class CardSearchTask2 extends AsyncTask
         // The hint shows the node name and how many rows the adapter now reports.
         if( activity.currentNode != null )
             activity.searchBox.setHint(activity.currentNode.name + " - " + activity.linkAdapter.getCount() + " 个成员");
-        super.onPostExecute(paramString);
+        super.onPostExecute(query);
     }
 
-    protected void publishProgressUpdate( Integer ... paramVarArgs )
+    protected void publishProgressUpdate( Integer ... params )
     {
-        super.onProgressUpdate(paramVarArgs);
+        super.onProgressUpdate(params);
     }
 
-    protected Object doInBackground( Object ... paramVarArgs )
+    protected Object doInBackground( Object ... params )
     {
-        return filterCards((String[]) paramVarArgs);
+        return filterCards((String[]) params);
     }
 
     protected void onCancelled()
@@ -146,9 +146,9 @@ class CardSearchTask2 extends AsyncTask
     /**
      * Runs on the main thread, so the activity's list and views are changed only here.
      */
-    protected void onPostExecute( Object paramObject )
+    protected void onPostExecute( Object result )
     {
-        showResults((String) paramObject);
+        showResults((String) result);
     }
 
     protected void onPreExecute()
@@ -157,9 +157,9 @@ class CardSearchTask2 extends AsyncTask
         queryText = activity.searchBox.getText().toString();
     }
 
-    protected void onProgressUpdate( Object ... paramVarArgs )
+    protected void onProgressUpdate( Object ... params )
     {
-        publishProgressUpdate((Integer[]) paramVarArgs);
+        publishProgressUpdate((Integer[]) params);
     }
     
     final ShowGroupLinkActivity activity;

@@ -71,7 +71,7 @@ class UpdateLinkGroupDataTask extends AsyncTask<ArrayList<HashMap<String, String
 		try {
 			activity.loadingDialog.setMessage("正在下载，请稍候...");
 			activity.loadingDialog.show();
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 

@@ -50,21 +50,21 @@ class UpdateLinkGroupDataTask2 extends AsyncTask
             	return;
             }
         }
-        catch( Exception localException )
+        catch( Exception e )
         {
-            Log.e("ShowGroupLinkActivity", "UpdateLinkGroupDataTask", localException);
+            Log.e("ShowGroupLinkActivity", "UpdateLinkGroupDataTask", e);
         }
         super.onPostExecute(result);
     }
 
-    protected void publishProgressUpdate( Integer ... paramVarArgs )
+    protected void publishProgressUpdate( Integer ... params )
     {
-        super.onProgressUpdate(paramVarArgs);
+        super.onProgressUpdate(params);
     }
 
-    protected Object doInBackground( Object ... paramVarArgs )
+    protected Object doInBackground( Object ... params )
     {
-        return loadGroupLink((String[]) paramVarArgs);
+        return loadGroupLink((String[]) params);
     }
 
     /**
@@ -79,9 +79,9 @@ class UpdateLinkGroupDataTask2 extends AsyncTask
         super.onCancelled();
     }
 
-    protected void onPostExecute( Object paramObject )
+    protected void onPostExecute( Object result )
     {
-        showResult((String) paramObject);
+        showResult((String) result);
     }
 
     protected void onPreExecute()
@@ -91,13 +91,13 @@ class UpdateLinkGroupDataTask2 extends AsyncTask
             activity.loadingBar.setVisibility(View.VISIBLE);
             activity.entButton.setVisibility(View.GONE);
         }
-        catch( Exception localException )
+        catch( Exception e )
         {}
     }
 
-    protected void onProgressUpdate( Object ... paramVarArgs )
+    protected void onProgressUpdate( Object ... params )
     {
-        publishProgressUpdate((Integer[]) paramVarArgs);
+        publishProgressUpdate((Integer[]) params);
     }
     
     final ShowGroupLinkActivity activity;
