@@ -17,12 +17,12 @@ import com.brarodex.app.jttxl.util.DisplayUtils;
  */
 class GroupLinkAdapter2 extends BaseAdapter
 {
-    public GroupLinkAdapter2( ShowGroupLinkActivity activity, Context paramContext )
+    public GroupLinkAdapter2( ShowGroupLinkActivity activity, Context context )
     {
     	super();
     	this.activity = activity;
-        this.context = paramContext;
-        this.inflater = LayoutInflater.from(paramContext);
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
     }
 
     public int getCount()
@@ -33,23 +33,23 @@ class GroupLinkAdapter2 extends BaseAdapter
     /**
      * An out-of-range position yields null instead of an exception.
      */
-    public Object getItem( int paramInt )
+    public Object getItem( int position )
     {
     	Object obj = null;
         try {
-        	obj = activity.flatGroups.get(paramInt);
+        	obj = activity.flatGroups.get(position);
 		} catch (Exception e) {
 		}
         return obj;
     }
 
-    public long getItemId( int paramInt )
+    public long getItemId( int position )
     {
         // The position doubles as the id, so ids shift whenever flatGroups changes.
-        return paramInt;
+        return position;
     }
 
-    public View getView( int position, View view, ViewGroup paramViewGroup )
+    public View getView( int position, View view, ViewGroup parent )
     {
     	GroupLinkViewHolder holder;
         // Rows are recycled. The holder rides on the view's tag, so lookups happen only on first
@@ -96,10 +96,10 @@ class GroupLinkAdapter2 extends BaseAdapter
             	holder.nameView.setFocusable(false);
             	holder.nameView.setHorizontallyScrolling(false);
             }
-            RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
             // level is used directly as the left margin in pixels. It indents deeper groups.
-            localLayoutParams.setMargins(item.level, 0, 0, 0);
-            holder.nameView.setLayoutParams(localLayoutParams);
+            layoutParams.setMargins(item.level, 0, 0, 0);
+            holder.nameView.setLayoutParams(layoutParams);
             // Padding is given in dp and converted, so it scales with screen density.
             holder.nameView.setPadding(DisplayUtils.dpToPx(context, 8.0F), DisplayUtils.dpToPx(context, 14.0F), DisplayUtils.dpToPx(context, 8.0F), DisplayUtils.dpToPx(context, 14.0F));
             // A new listener per bind ties the click to the item shown now, not the one the

@@ -11,8 +11,8 @@ class GroupLinkDismissListener implements DialogInterface.OnClickListener {
   GroupLinkDismissListener(GroupLinkInfoActivity groupLinkInfoActivity) { this.activity = groupLinkInfoActivity; }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
   }
 }

@@ -5,18 +5,18 @@ import android.view.View;
 class GroupLinkItemClickListener
     implements View.OnClickListener
 {
-    GroupLinkItemClickListener( GroupLinkAdapter2 adapter, GroupLinkItem paramTagItem )
+    GroupLinkItemClickListener( GroupLinkAdapter2 adapter, GroupLinkItem item )
     {
     	super();
     	this.adapter = adapter;
-        this.item = paramTagItem;
+        this.item = item;
     }
 
     /**
      * Selects the clicked group and flips its expanded flag. Clicking it again collapses it. Then
      * message 1 is posted to loadTask.
      */
-    public void onClick( View paramView )
+    public void onClick( View view )
     {
 		adapter.activity.currentNode = item;
 		adapter.activity.keyword = adapter.activity.currentNode.groupId;

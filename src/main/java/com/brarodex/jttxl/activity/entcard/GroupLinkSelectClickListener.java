@@ -13,22 +13,22 @@ class GroupLinkSelectClickListener implements View.OnClickListener {
   GroupLinkSelectClickListener(GroupLinkSelectDialogActivity groupLinkSelectDialogActivity) { this.activity = groupLinkSelectDialogActivity; }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    Button localButton = (Button)paramView;
-    switch (localButton.getId())
+    Button button = (Button)view;
+    switch (button.getId())
     {
     case 2131100100:
       // The button's own label holds the toggle state, so each click flips it between select-all
       // and cancel-all.
-      if ("选择全部".equals(localButton.getText()))
+      if ("选择全部".equals(button.getText()))
       {
         this.activity.selectAllItems();
-        localButton.setText("取消全部");
+        button.setText("取消全部");
         break;
       }
       this.activity.deselectAllItems();
-      localButton.setText("选择全部");
+      button.setText("选择全部");
       break;
     case 2131100101:
       this.activity.downloadSelected();

@@ -8,7 +8,7 @@ class GroupLinkSubmitClickListener implements View.OnClickListener {
   GroupLinkSubmitClickListener(GroupLinkSelectDialogActivity groupLinkSelectDialogActivity) { this.activity = groupLinkSelectDialogActivity; }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Starts UpdateCardDataTask with a single empty argument; the clicked view is not used.
     new UpdateCardDataTask(this.activity).execute(new String[] { "" });
