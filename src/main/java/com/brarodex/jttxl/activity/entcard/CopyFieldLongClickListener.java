@@ -13,10 +13,10 @@ class CopyFieldLongClickListener implements View.OnLongClickListener {
         this.activity = activity;
     }
     @Override
-    public boolean onLongClick(View arg0) {
+    public boolean onLongClick(View view) {
         // Each known button id maps to one of the four phone buttons, offering edit-before-dialing
         // or copying its number. Other ids show nothing, but the press is still consumed.
-        Button button = (Button) arg0;
+        Button button = (Button) view;
         String[] actions = {"拨打前编辑", "复制号码"};
         switch (button.getId()) {
             case R.id.phone_1_button:

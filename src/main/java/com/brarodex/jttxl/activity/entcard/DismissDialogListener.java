@@ -14,7 +14,7 @@ class DismissDialogListener
         this.activity = activity;
     }
 
-    public void onClick( DialogInterface dialog, int paramInt )
+    public void onClick( DialogInterface dialog, int which )
     {
         dialog.dismiss();
     }

@@ -18,16 +18,16 @@ class EmailClickListener
         this.activity = activity;
     }
 
-    public void onClick( View paramView )
+    public void onClick( View view )
     {
         try
         {
             // With no app handling SENDTO, startActivity throws. The catch below turns that into a
             // hint dialog.
-            Intent localIntent = new Intent("android.intent.action.SENDTO", Uri.parse("mailto:" + activity.email));
-            activity.startActivity(localIntent);
+            Intent intent = new Intent("android.intent.action.SENDTO", Uri.parse("mailto:" + activity.email));
+            activity.startActivity(intent);
         }
-        catch( Exception localException )
+        catch( Exception e )
         {
             MessageDialog.create2(activity).setMessage("请先设置好您的手机邮箱").show();
         }

@@ -17,12 +17,12 @@ class Phone2SmsClickListener
         this.activity = activity;
     }
 
-    public void onClick( View paramView )
+    public void onClick( View view )
     {
-        Intent localIntent = new Intent(activity, NewMessageActivity.class);
+        Intent intent = new Intent(activity, NewMessageActivity.class);
         // Uses phone3Button's visible text as the recipient.
-        localIntent.putExtra("smsMobile", activity.phone3Button.getText().toString());
-        activity.startActivity(localIntent);
+        intent.putExtra("smsMobile", activity.phone3Button.getText().toString());
+        activity.startActivity(intent);
     }
     
     final CardInfoActivity activity;

@@ -19,19 +19,19 @@ class PhoneOrCopyDialogListener
         this.phone = phone;
     }
 
-    public void onClick( DialogInterface paramDialogInterface, int paramInt )
+    public void onClick( DialogInterface dialog, int which )
     {
         // Dismisses first, so the dialog is gone whichever option was chosen.
-        paramDialogInterface.dismiss();
+        dialog.dismiss();
         // Option 0 opens the dialer prefilled without calling. Option 1 copies the number. Any
         // other index only dismisses.
-        if (paramInt == 0)
+        if (which == 0)
         {
-            Uri localUri = Uri.parse("tel:" + phone);
-            Intent localIntent = new Intent("android.intent.action.DIAL", localUri);
-            activity.startActivity(localIntent);
+            Uri uri = Uri.parse("tel:" + phone);
+            Intent intent = new Intent("android.intent.action.DIAL", uri);
+            activity.startActivity(intent);
         }
-        else if (paramInt == 1)
+        else if (which == 1)
         {
         	activity.clipboardManager = (ClipboardManager)activity.getSystemService("clipboard");
         	activity.clipboardManager.setText(phone);

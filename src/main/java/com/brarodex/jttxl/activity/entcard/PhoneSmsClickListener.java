@@ -17,12 +17,12 @@ class PhoneSmsClickListener
         this.activity = activity;
     }
 
-    public void onClick( View paramView )
+    public void onClick( View view )
     {
-        Intent localIntent = new Intent(activity, NewMessageActivity.class);
+        Intent intent = new Intent(activity, NewMessageActivity.class);
         // The button's visible text is used as the recipient, so it must hold only the number.
-        localIntent.putExtra("smsMobile", activity.phone2Button.getText().toString());
-        activity.startActivity(localIntent);
+        intent.putExtra("smsMobile", activity.phone2Button.getText().toString());
+        activity.startActivity(intent);
     }
     
     final CardInfoActivity activity;

@@ -17,12 +17,12 @@ implements View.OnClickListener
 		this.activity = activity;
 	}
 	
-	public void onClick( View paramView )
+	public void onClick( View view )
 	{
-		Intent localIntent = new Intent(activity, NewMessageActivity.class);
+		Intent intent = new Intent(activity, NewMessageActivity.class);
 		// phone4Button's text must be the bare number.
-		localIntent.putExtra("smsMobile", activity.phone4Button.getText().toString());
-		activity.startActivity(localIntent);
+		intent.putExtra("smsMobile", activity.phone4Button.getText().toString());
+		activity.startActivity(intent);
 	}
 	
 	final CardInfoActivity activity;
