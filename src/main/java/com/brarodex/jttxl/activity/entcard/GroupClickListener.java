@@ -13,7 +13,7 @@ class GroupClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // searchKey takes the group's zuId, so the group list highlights it and the filter can
         // tell the "全部" group by its empty key. Message 1 then reloads cards.
         adapter.fragment.selectedGroup = entry;

@@ -12,7 +12,7 @@ class GroupItemClickListener2 implements AdapterView.OnItemClickListener {
         this.fragment = fragment;
     }
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The tapped row's map is kept on the fragment before the menu opens, so later menu
         // actions can read it.
         fragment.contactMap = (HashMap) fragment.contactAdapter.getItem(position);

@@ -13,7 +13,7 @@ class GroupLongClickListener implements View.OnLongClickListener {
         this.entry = entryArg;
     }
     @Override
-    public boolean onLongClick(View arg0) {
+    public boolean onLongClick(View view) {
         // The "-1" group gets no bulk-SMS menu, and false lets the long press fall through. Others
         // choose short or long number bulk SMS.
         if (!"-1".equals(entry.zuId)) {

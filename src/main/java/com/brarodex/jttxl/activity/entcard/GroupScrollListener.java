@@ -11,7 +11,7 @@ class GroupScrollListener implements AbsListView.OnScrollListener {
         this.fragment = fragment;
     }
     @Override
-    public void onScroll(AbsListView arg0, int position, int arg2, int arg3) {
+    public void onScroll(AbsListView view, int position, int visibleItemCount, int totalItemCount) {
         if (fragment.contactAdapter.getCount() > 0) {
             HashMap contactMap = (HashMap) fragment.contactAdapter.getItem(position);
             if ((contactMap != null) && (contactMap.get("py_q") != null) && (((String) contactMap.get("py_q")).length() > 0)) {
