@@ -18,10 +18,10 @@ class PinyinQComparator implements Comparator {
 
     @Override
     public int compare(Object lhs, Object rhs) {
-        HashMap obj1 = (HashMap) lhs;
-        HashMap obj2 = (HashMap) rhs;
-        String pyQ1 = CommonUtils.trimOrEmpty((String) obj1.get("py_q"));
-        String pyQ2 = CommonUtils.trimOrEmpty((String) obj2.get("py_q"));
+        HashMap map1 = (HashMap) lhs;
+        HashMap map2 = (HashMap) rhs;
+        String pyQ1 = CommonUtils.trimOrEmpty((String) map1.get("py_q"));
+        String pyQ2 = CommonUtils.trimOrEmpty((String) map2.get("py_q"));
         int length1 = pyQ1.length();
         int length2 = pyQ2.length();
         int index = 0;

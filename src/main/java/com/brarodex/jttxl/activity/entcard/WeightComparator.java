@@ -16,9 +16,9 @@ class WeightComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object obj1, Object obj2) {
-        HashMap map1 = (HashMap) obj1;
-        HashMap map2 = (HashMap) obj2;
+    public int compare(Object lhs, Object rhs) {
+        HashMap map1 = (HashMap) lhs;
+        HashMap map2 = (HashMap) rhs;
         int weight1 = CommonUtils.parseIntOrZero((String) map1.get("weight"));
         int weight2 = CommonUtils.parseIntOrZero((String) map2.get("weight"));
         // Subtraction cannot overflow here because filter weights are small non-negative values.
