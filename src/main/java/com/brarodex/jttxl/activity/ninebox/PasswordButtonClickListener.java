@@ -37,10 +37,10 @@ class PasswordButtonClickListener implements View.OnClickListener {
 			// clears it. A blank value blocks saving.
 			if (CommonUtils.isNotBlank(activity.firstPassword)) {
 				activity.passwordView.setPassword(activity.firstPassword);
-				Intent localIntent = new Intent();
-				localIntent.setClass(activity, SetNineBoxItemActivity.class);
+				Intent intent = new Intent();
+				intent.setClass(activity, SetNineBoxItemActivity.class);
 				// Result 2 tells SetNineBoxItemActivity to flip the lock state.
-				activity.setResult(2, localIntent);
+				activity.setResult(2, intent);
 				activity.finish();
 			} else {
 				activity.showToast("密码不能为空,请输入密码.");

@@ -20,9 +20,9 @@ class SaveResetClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		if (CommonUtils.isNotBlank(activity.firstPassword)) {
 			activity.passwordView.setPassword(activity.firstPassword);
-			Intent localIntent = new Intent();
-			localIntent.setClass(activity, SetNineBoxItemActivity.class);
-			activity.setResult(10, localIntent);
+			Intent intent = new Intent();
+			intent.setClass(activity, SetNineBoxItemActivity.class);
+			activity.setResult(10, intent);
 			activity.finish();
 		} else {
 			activity.showToast("密码不能为空,请输入密码.");

@@ -37,8 +37,8 @@ public class SetPasswordActivity extends BaseActivity {
 	 */
 	String mode = "S";
 
-	public final void showToast(String paramString) {
-		Toast.makeText(this, paramString, Toast.LENGTH_SHORT).show();
+	public final void showToast(String msg) {
+		Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

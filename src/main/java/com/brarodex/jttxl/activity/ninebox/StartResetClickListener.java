@@ -16,7 +16,7 @@ class StartResetClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		Intent localIntent = new Intent(activity, ReSetPasswordActivity.class);
-		this.activity.startActivityForResult(localIntent, 9);
+		Intent intent = new Intent(activity, ReSetPasswordActivity.class);
+		this.activity.startActivityForResult(intent, 9);
 	}
 }
