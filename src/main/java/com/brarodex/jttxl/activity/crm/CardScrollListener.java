@@ -17,10 +17,10 @@ class CardScrollListener
     this.activity = activity;
   }
 
-  public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3)
+  public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
   {
     if (this.activity.sectionAdapter.getCount() > 0) {
-      HashMap temp = (HashMap)this.activity.sectionAdapter.getItem(paramInt1);
+      HashMap temp = (HashMap)this.activity.sectionAdapter.getItem(firstVisibleItem);
       // The letter is the uppercased first character of the full pinyin, e.g. "zhangsan" gives
       // "Z". Cards without pinyin leave the hint as it was.
       if ((temp != null) && (temp.get("crm_card_name_PY_Q") != null) && (((String)temp.get("crm_card_name_PY_Q")).length() > 0))
@@ -28,16 +28,16 @@ class CardScrollListener
     }
   }
 
-  public void onScrollStateChanged(AbsListView absListView, int paramInt)
+  public void onScrollStateChanged(AbsListView absListView, int scrollState)
   {
     // While scrolling, the hint shows only when the side bar is visible.
     if (this.activity.sideBarVisible) {
-      if (paramInt == 0) {
+      if (scrollState == 0) {
         this.activity.letterHint.setVisibility(4);
         this.activity.sectionAdapter.notifyDataSetChanged();
-      } else if (paramInt == 2) {
+      } else if (scrollState == 2) {
         this.activity.letterHint.setVisibility(0);
-      } else if (paramInt == 1) {
+      } else if (scrollState == 1) {
         this.activity.letterHint.setVisibility(0);
       }
     }
@@ -46,7 +46,7 @@ class CardScrollListener
     }
 
     // Once scrolling stops, the hint is always hidden and the list is redrawn.
-    if (paramInt == 0) {
+    if (scrollState == 0) {
       this.activity.letterHint.setVisibility(4);
       this.activity.sectionAdapter.notifyDataSetChanged();
     }
