@@ -18,7 +18,7 @@ class CardSelectItemClickListener implements AdapterView.OnItemClickListener
     this.activity = activity;
   }
 
-  public void onItemClick(AdapterView<?> arg0, View view, int postion, long id) {
+  public void onItemClick(AdapterView<?> parent, View view, int postion, long id) {
     CardViewHolder2 holder = (CardViewHolder2)view.getTag();
 
     // The position indexes cardList, which may hold search results, so the card returned is the

@@ -17,8 +17,8 @@ class CrmCardMenuListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		if (position == 0) { // 编辑
 			Intent intent = new Intent(activity, EditCrmCardActivity.class);
 			intent.putExtra("cardItemMap", activity.cardInfo);

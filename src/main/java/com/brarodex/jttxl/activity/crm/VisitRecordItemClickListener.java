@@ -21,7 +21,7 @@ class VisitRecordItemClickListener
     this.activity = activity;
   }
 
-  public void onItemClick(AdapterView arg0, View view, int position, long id)
+  public void onItemClick(AdapterView parent, View view, int position, long id)
   {
     // The tapped record is also kept on the activity as cardInfo.
     this.activity.cardInfo = ((HashMap)this.activity.recordAdapter.getItem(position));
