@@ -11,9 +11,9 @@ class ScanCardProgressDialog extends ProgressDialog
 {
 	final ScanCardInfoActivity activity;
 	
-	ScanCardProgressDialog(ScanCardInfoActivity activity, Context paramContext)
+	ScanCardProgressDialog(ScanCardInfoActivity activity, Context context)
 	{
-		super(paramContext);
+		super(context);
 		this.activity = activity;
 	}
 	

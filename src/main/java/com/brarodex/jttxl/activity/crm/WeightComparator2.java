@@ -17,9 +17,9 @@ class WeightComparator2 implements Comparator {
 	}
 
 	@Override
-	public int compare(Object arg0, Object arg1) {
-		HashMap<String, String> map1 = (HashMap<String, String>) arg0;
-		HashMap<String, String> map2 = (HashMap<String, String>) arg1;
+	public int compare(Object o1, Object o2) {
+		HashMap<String, String> map1 = (HashMap<String, String>) o1;
+		HashMap<String, String> map2 = (HashMap<String, String>) o2;
 
 		int weight1 = CommonUtils.parseIntOrZero(map1.get("weight"));
 		int weight2 = CommonUtils.parseIntOrZero(map2.get("weight"));
