@@ -27,10 +27,10 @@ public class AddCrmGroupTask extends AsyncTask {
 	}
 	
 	@Override
-	protected Object doInBackground(Object... arg0) {
+	protected Object doInBackground(Object... params) {
 		// The cast works because execute(new String[]{...}) passes that array itself as the
 		// varargs array.
-		return addGroupRequest((String[])arg0);
+		return addGroupRequest((String[])params);
 	}
 
 	//根据请求结果进行相应操作,成功返回空，否则返回异常消息

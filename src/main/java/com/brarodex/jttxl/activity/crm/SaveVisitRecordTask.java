@@ -52,8 +52,8 @@ class SaveVisitRecordTask extends AsyncTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object... arg0) {
-		return saveVisitRecord((HashMap<String, String>[]) arg0);
+	protected Object doInBackground(Object... params) {
+		return saveVisitRecord((HashMap<String, String>[]) params);
 	}
 
 	@Override
