@@ -30,11 +30,11 @@ class CrmCardAdapter extends BaseAdapter
 
   private boolean filterEnabled = true;
 
-  public CrmCardAdapter(SelectByCrmCardActivity selectByCrmCardActivity, Context paramContext)
+  public CrmCardAdapter(SelectByCrmCardActivity selectByCrmCardActivity, Context context)
   {
     this.activity = selectByCrmCardActivity;
-    this.inflater = LayoutInflater.from(paramContext);
-    this.context = paramContext;
+    this.inflater = LayoutInflater.from(context);
+    this.context = context;
   }
 
   /**
@@ -68,12 +68,12 @@ class CrmCardAdapter extends BaseAdapter
   /**
    * The section methods are fixed: every position maps to section 0 and no sections are listed.
    */
-  public int getPositionForSection(int arg0)
+  public int getPositionForSection(int section)
   {
     return 0;
   }
 
-  public int getSectionForPosition(int arg0)
+  public int getSectionForPosition(int position)
   {
     return 0;
   }

@@ -21,11 +21,11 @@ class GroupAdapter extends BaseAdapter
   private Context context;
   private LayoutInflater inflater;
 
-  public GroupAdapter(SelectByCrmCardActivity activity, Context paramContext)
+  public GroupAdapter(SelectByCrmCardActivity activity, Context context)
   {
     this.activity = activity;
-    this.context = paramContext;
-    this.inflater = LayoutInflater.from(paramContext);
+    this.context = context;
+    this.inflater = LayoutInflater.from(context);
   }
 
   /**
