@@ -415,9 +415,9 @@ public class CrmCreateVisitRecordActivity extends BaseActivity implements View.O
 			contactDialog.show();
 			break;
 		case R.id.btn_select_group:
-			Intent intent1 = new Intent(this, SelectByGroupTxlActivity.class);
-			intent1.putExtra("groupOP", "VISIT");
-			startActivityForResult(intent1, 5);
+			Intent groupIntent = new Intent(this, SelectByGroupTxlActivity.class);
+			groupIntent.putExtra("groupOP", "VISIT");
+			startActivityForResult(groupIntent, 5);
 			break;
 		case R.id.btn_corp:
 			openImagePicker();
