@@ -125,11 +125,11 @@ public class CrmMainPageFragment extends BaseFragment implements View.OnClickLis
 			list.add(upateCard);
 			SimpleAdapter adapter = new SimpleAdapter(context, list, R.layout.txl_multilist_popup_item, new String[] { "text" },
 					new int[] { R.id.txlmulti_menu_text });
-			View view2 = activity.getLayoutInflater().inflate(R.layout.txl_list_multi_list, null);
-			ListView listView = (ListView) view2.findViewById(R.id.txlmulti_menu);
+			View popupView = activity.getLayoutInflater().inflate(R.layout.txl_list_multi_list, null);
+			ListView listView = (ListView) popupView.findViewById(R.id.txlmulti_menu);
 			listView.setAdapter(adapter);
 			listView.setOnItemClickListener(popupItemListener);
-			popupWindow = new PopupWindow(view2, UiUtils.dpToPx(context, 100.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
+			popupWindow = new PopupWindow(popupView, UiUtils.dpToPx(context, 100.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
 			// 设置背景图片
 			popupWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.popup_bg));
 			popupWindow.setFocusable(true);
