@@ -75,7 +75,7 @@ class GroupLinkAdapter extends BaseAdapter {
 			HashMap<String, String> linkedCardItem = activity.linkedCards
 					.get(position);
 			groupItem = linkedCardItem;
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 
 		if (groupItem != null) {

@@ -141,7 +141,7 @@ class GroupMeetAdapter extends BaseAdapter implements SectionIndexer {
 		try {
 			HashMap<String, String> contact = activity.contactRecords.get(position);
 			entUser = contact;
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 
 		if (entUser != null) {

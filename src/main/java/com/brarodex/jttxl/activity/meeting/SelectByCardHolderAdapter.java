@@ -39,7 +39,7 @@ class SelectByCardHolderAdapter extends BaseAdapter {
 		Object item = null;
 		try {
 			item = activity.filteredGroups.get(position);
-		} catch (Exception localException1) {
+		} catch (Exception e) {
 		}
 		return item;
 	}
@@ -67,7 +67,7 @@ class SelectByCardHolderAdapter extends BaseAdapter {
 		// If the lookup fails, item stays null and the row is returned without rebinding.
 		try {
 			item = activity.filteredGroups.get(position);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 
 		if (item != null) {
