@@ -17,7 +17,7 @@ class LoadLinkGroupTask extends AsyncTask<String, Integer, String> {
 		this.activity = groupLinkSelectDialogActivity;
 	}
 
-	protected String loadLinkGroups(String[] paramArrayOfString) {
+	protected String loadLinkGroups(String[] params) {
 		return RemoteDataUpdate.getInstance()
 				.getOtherEnt(activity);
 	}
@@ -49,8 +49,8 @@ class LoadLinkGroupTask extends AsyncTask<String, Integer, String> {
 	}
 
 	@Override
-	protected String doInBackground(String[] arg0) {
-		return loadLinkGroups(arg0);
+	protected String doInBackground(String[] params) {
+		return loadLinkGroups(params);
 	}
 
 	@Override
