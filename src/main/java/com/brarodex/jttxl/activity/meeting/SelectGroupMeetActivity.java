@@ -385,14 +385,14 @@ public class SelectGroupMeetActivity extends SelectPersonalBaseActivity
 	}
 	
 	@Override
-	public boolean dispatchTouchEvent(MotionEvent paramMotionEvent) {
+	public boolean dispatchTouchEvent(MotionEvent ev) {
 		// On ACTION_DOWN the keyboard is hidden, and the event is still dispatched normally.
-		if ((paramMotionEvent.getAction() == 0)&&
+		if ((ev.getAction() == 0)&&
 				(ActivityUtil.isSoftInputShown(this))) {
 			ActivityUtil.hideSoftInput(this, this.searchEditText);
 			this.searchEditText.clearFocus();
 		}
-		return super.dispatchTouchEvent(paramMotionEvent);
+		return super.dispatchTouchEvent(ev);
 	}
 
 	public void refreshGroupList() {
@@ -454,8 +454,8 @@ public class SelectGroupMeetActivity extends SelectPersonalBaseActivity
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentLayout(R.layout.activity_select_meet_group);
 		this.reloadHandler = new MeetingHandler2(this);
 		prefs = new PrefsHelper(context,"jttxl_prarm_file");
@@ -504,17 +504,17 @@ public class SelectGroupMeetActivity extends SelectPersonalBaseActivity
 	}
 
 	@Override
-	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+	public boolean onTouch(View v, MotionEvent event) {
 		// Handles ACTION_DOWN (0) and ACTION_MOVE (2); any other action resets the bar.
-		if ((paramMotionEvent.getAction() == 0)
-				|| (paramMotionEvent.getAction() == 2)) {
+		if ((event.getAction() == 0)
+				|| (event.getAction() == 2)) {
 			this.indexBar.setBackgroundResource(R.drawable.index_bar_bkg_on);
 			this.floatingLetterView.setVisibility(View.VISIBLE);
 			int[] location = new int[2];
 			this.groupListContainer.getLocationOnScreen(location);
 			// The offset is measured from the group list container's top. Example: rawY 300, top
 			// 100, letterHeight 20 gives section 10.
-			int index = (int) ((paramMotionEvent.getRawY() - location[1]) / this.letterHeight);
+			int index = (int) ((event.getRawY() - location[1]) / this.letterHeight);
 			int groupStartIndex = this.contactAdapter
 					.getPositionForSection(index);
 			// A negative position means no such section, and the list is not scrolled.
