@@ -30,11 +30,11 @@ class ContactListAdapter2 extends BaseAdapter {
 	private LayoutInflater inflater;
     private Context context;
 
-    public ContactListAdapter2(SelectPersonalMeetActivity selectpersonalmeetactivity, Context context1) {
+    public ContactListAdapter2(SelectPersonalMeetActivity selectpersonalmeetactivity, Context context) {
         activity = selectpersonalmeetactivity;
         filterText = "";
-        inflater = LayoutInflater.from(context1);
-        context = context1;
+        inflater = LayoutInflater.from(context);
+        this.context = context;
     }
 
     /**
@@ -81,22 +81,22 @@ class ContactListAdapter2 extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewgroup) {
-        ViewHolder2 viewholder2;
+        ViewHolder2 holder;
         // Recycled rows reuse the holder kept in their tag. New rows are inflated and their child
         // views looked up once.
         if (view == null) {
             view = inflater.inflate(0x7f03007d, null);
-            viewholder2 = new ViewHolder2(activity);
-            viewholder2.photo = (ImageView)view.findViewById(0x7f0601d9);
-            viewholder2.avatar = (ImageView)view.findViewById(0x7f060034);
-            viewholder2.nameView = (TextView)view.findViewById(0x7f06009b);
-            viewholder2.pinyinView = (TextView)view.findViewById(0x7f06009c);
-            viewholder2.numberView = (TextView)view.findViewById(0x7f06009d);
-            viewholder2.extraView = (TextView)view.findViewById(0x7f0601da);
-            viewholder2.checkBox = (CheckBox)view.findViewById(0x7f060377);
-            view.setTag(viewholder2);
+            holder = new ViewHolder2(activity);
+            holder.photo = (ImageView)view.findViewById(0x7f0601d9);
+            holder.avatar = (ImageView)view.findViewById(0x7f060034);
+            holder.nameView = (TextView)view.findViewById(0x7f06009b);
+            holder.pinyinView = (TextView)view.findViewById(0x7f06009c);
+            holder.numberView = (TextView)view.findViewById(0x7f06009d);
+            holder.extraView = (TextView)view.findViewById(0x7f0601da);
+            holder.checkBox = (CheckBox)view.findViewById(0x7f060377);
+            view.setTag(holder);
         } else {
-            viewholder2 = (ViewHolder2)view.getTag();
+            holder = (ViewHolder2)view.getTag();
         }
         HashMap hashmap = null;
         try {
@@ -111,31 +111,31 @@ class ContactListAdapter2 extends BaseAdapter {
                 hashmap.put("display_name", "\u672A\u77E5\u7528\u6237");
                 s = "\u672A\u77E5\u7528\u6237";
             }
-            String s1 = CommonUtils.trimOrEmpty((String)hashmap.get("py_q"));
-            String s2 = CommonUtils.trimOrEmpty((String)hashmap.get("number"));
-            viewholder2.pinyinView.setVisibility(8);
+            String pinyin = CommonUtils.trimOrEmpty((String)hashmap.get("py_q"));
+            String number = CommonUtils.trimOrEmpty((String)hashmap.get("number"));
+            holder.pinyinView.setVisibility(8);
             // Must be set on every bind, because recycled views keep the previous row's check
             // state.
             if ("true".equals(hashmap.get("cBox")))
-                viewholder2.checkBox.setChecked(true);
+                holder.checkBox.setChecked(true);
             else
-                viewholder2.checkBox.setChecked(false);
+                holder.checkBox.setChecked(false);
             if (filterText.length() == 0) {
-                viewholder2.nameView.setText(s);
-                viewholder2.numberView.setText(s2);
-                viewholder2.extraView.setText("");
+                holder.nameView.setText(s);
+                holder.numberView.setText(number);
+                holder.extraView.setText("");
             } else {
                 // weight is written by SearchContactsTask; a missing value parses to 0.
                 int k = CommonUtils.parseIntOrZero((String)hashmap.get("weight"));
                 int l = s.toLowerCase().indexOf(filterText);
                 int i1;
                 if (l > -1) {
-                    SpannableString spannablestring1 = new SpannableString(s);
+                    SpannableString matched = new SpannableString(s);
                     // Flag 34 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE.
-                    spannablestring1.setSpan(new ForegroundColorSpan(0xffdd6f2a), l, l + filterText.length(), 34);
-                    viewholder2.nameView.setText(spannablestring1);
+                    matched.setSpan(new ForegroundColorSpan(0xffdd6f2a), l, l + filterText.length(), 34);
+                    holder.nameView.setText(matched);
                 } else {
-                    viewholder2.nameView.setText(s);
+                    holder.nameView.setText(s);
                 }
                 // Weights 100–199 come from an initials match. Each typed letter is matched, in
                 // order, to the next equal character of py_q. With filter "zs" and py_q "ZHANG
@@ -143,53 +143,53 @@ class ContactListAdapter2 extends BaseAdapter {
                 // match.
                 if (k >= 100 && k < 200) {
                     // matched on pinyin initials: highlight each typed letter in the full pinyin
-                    SpannableString spannablestring2 = new SpannableString(s1);
-                    String s3 = filterText.toUpperCase();
-                    int k1 = 0;
-                    for (i1 = 0; i1 < s3.length(); i1++) {
-                        // k1 carries over between letters, so each match lies after the previous
-                        // one. A letter with no match leaves k1 at the end, and later letters
+                    SpannableString matched = new SpannableString(pinyin);
+                    String search = filterText.toUpperCase();
+                    int pos = 0;
+                    for (i1 = 0; i1 < search.length(); i1++) {
+                        // pos carries over between letters, so each match lies after the previous
+                        // one. A letter with no match leaves pos at the end, and later letters
                         // colour nothing.
-                        for (; k1 < s1.length(); k1++) {
-                            if (s3.charAt(i1) != s1.charAt(k1))
+                        for (; pos < pinyin.length(); pos++) {
+                            if (search.charAt(i1) != pinyin.charAt(pos))
                                 continue;
-                            spannablestring2.setSpan(new ForegroundColorSpan(0xffdd6f2a), k1, k1 + 1, 34);
-                            k1++;
+                            matched.setSpan(new ForegroundColorSpan(0xffdd6f2a), pos, pos + 1, 34);
+                            pos++;
                             break;
                         }
 
                     }
 
-                    viewholder2.pinyinView.setText(spannablestring2);
-                    viewholder2.pinyinView.setVisibility(0);
+                    holder.pinyinView.setText(matched);
+                    holder.pinyinView.setVisibility(0);
                 } else {
                     // Other weights use a plain substring match on the full pinyin. With no match,
                     // the pinyin row stays hidden.
-                    i1 = s1.toLowerCase().indexOf(filterText);
+                    i1 = pinyin.toLowerCase().indexOf(filterText);
                     if (i1 > -1) {
-                        SpannableString spannablestring3 = new SpannableString(s1);
-                        spannablestring3.setSpan(new ForegroundColorSpan(0xffdd6f2a), i1, i1 + filterText.length(), 34);
-                        viewholder2.pinyinView.setText(spannablestring3);
-                        viewholder2.pinyinView.setVisibility(0);
+                        SpannableString matched = new SpannableString(pinyin);
+                        matched.setSpan(new ForegroundColorSpan(0xffdd6f2a), i1, i1 + filterText.length(), 34);
+                        holder.pinyinView.setText(matched);
+                        holder.pinyinView.setVisibility(0);
                     }
                 }
                 // The number is highlighted whatever the name or pinyin matched.
-                int j1 = s2.toLowerCase().indexOf(filterText);
-                if (j1 > -1) {
-                    SpannableString spannablestring4 = new SpannableString(s2);
-                    spannablestring4.setSpan(new ForegroundColorSpan(0xffdd6f2a), j1, j1 + filterText.length(), 34);
-                    viewholder2.numberView.setText(spannablestring4);
+                int numberIndex = number.toLowerCase().indexOf(filterText);
+                if (numberIndex > -1) {
+                    SpannableString matched = new SpannableString(number);
+                    matched.setSpan(new ForegroundColorSpan(0xffdd6f2a), numberIndex, numberIndex + filterText.length(), 34);
+                    holder.numberView.setText(matched);
                 } else {
-                    viewholder2.numberView.setText(s2);
+                    holder.numberView.setText(number);
                 }
             }
             Bitmap bitmap = ContactHelper.loadContactPhoto(context, (String)hashmap.get("photo_id"));
             // A null photo falls back to the default image.
             if (bitmap == null)
-                viewholder2.photo.setImageResource(0x7f020285);
+                holder.photo.setImageResource(0x7f020285);
             else
-                viewholder2.photo.setImageBitmap(bitmap);
-            viewholder2.avatar.setImageResource(0x7f020106);
+                holder.photo.setImageBitmap(bitmap);
+            holder.avatar.setImageResource(0x7f020106);
         }
         return view;
     }
