@@ -65,83 +65,83 @@ class ContactListAdapter2 extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        Object obj = null;
+    public Object getItem(int position) {
+        Object item = null;
         // An out-of-range position yields null instead of throwing.
         try {
-            obj = activity.filteredContacts.get(i);
+            item = activity.filteredContacts.get(position);
         } catch (Exception exception) { }
-        return obj;
+        return item;
     }
 
     @Override
-    public long getItemId(int i) {
-        return (long)i;
+    public long getItemId(int position) {
+        return (long)position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewgroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder2 holder;
         // Recycled rows reuse the holder kept in their tag. New rows are inflated and their child
         // views looked up once.
-        if (view == null) {
-            view = inflater.inflate(0x7f03007d, null);
+        if (convertView == null) {
+            convertView = inflater.inflate(0x7f03007d, null);
             holder = new ViewHolder2(activity);
-            holder.photo = (ImageView)view.findViewById(0x7f0601d9);
-            holder.avatar = (ImageView)view.findViewById(0x7f060034);
-            holder.nameView = (TextView)view.findViewById(0x7f06009b);
-            holder.pinyinView = (TextView)view.findViewById(0x7f06009c);
-            holder.numberView = (TextView)view.findViewById(0x7f06009d);
-            holder.extraView = (TextView)view.findViewById(0x7f0601da);
-            holder.checkBox = (CheckBox)view.findViewById(0x7f060377);
-            view.setTag(holder);
+            holder.photo = (ImageView)convertView.findViewById(0x7f0601d9);
+            holder.avatar = (ImageView)convertView.findViewById(0x7f060034);
+            holder.nameView = (TextView)convertView.findViewById(0x7f06009b);
+            holder.pinyinView = (TextView)convertView.findViewById(0x7f06009c);
+            holder.numberView = (TextView)convertView.findViewById(0x7f06009d);
+            holder.extraView = (TextView)convertView.findViewById(0x7f0601da);
+            holder.checkBox = (CheckBox)convertView.findViewById(0x7f060377);
+            convertView.setTag(holder);
         } else {
-            holder = (ViewHolder2)view.getTag();
+            holder = (ViewHolder2)convertView.getTag();
         }
-        HashMap hashmap = null;
+        HashMap item = null;
         try {
-            hashmap = (HashMap)activity.filteredContacts.get(i);
+            item = (HashMap)activity.filteredContacts.get(position);
         } catch (Exception exception) { }
         // If the lookup failed, a recycled row keeps whatever it showed before.
-        if (hashmap != null) {
-            String s = CommonUtils.trimOrEmpty((String)hashmap.get("display_name"));
+        if (item != null) {
+            String name = CommonUtils.trimOrEmpty((String)item.get("display_name"));
             // A blank name is replaced in the map itself, so later searches see the placeholder
             // too.
-            if ("".equals(s)) {
-                hashmap.put("display_name", "\u672A\u77E5\u7528\u6237");
-                s = "\u672A\u77E5\u7528\u6237";
+            if ("".equals(name)) {
+                item.put("display_name", "\u672A\u77E5\u7528\u6237");
+                name = "\u672A\u77E5\u7528\u6237";
             }
-            String pinyin = CommonUtils.trimOrEmpty((String)hashmap.get("py_q"));
-            String number = CommonUtils.trimOrEmpty((String)hashmap.get("number"));
+            String pinyin = CommonUtils.trimOrEmpty((String)item.get("py_q"));
+            String number = CommonUtils.trimOrEmpty((String)item.get("number"));
             holder.pinyinView.setVisibility(8);
             // Must be set on every bind, because recycled views keep the previous row's check
             // state.
-            if ("true".equals(hashmap.get("cBox")))
+            if ("true".equals(item.get("cBox")))
                 holder.checkBox.setChecked(true);
             else
                 holder.checkBox.setChecked(false);
             if (filterText.length() == 0) {
-                holder.nameView.setText(s);
+                holder.nameView.setText(name);
                 holder.numberView.setText(number);
                 holder.extraView.setText("");
             } else {
                 // weight is written by SearchContactsTask; a missing value parses to 0.
-                int k = CommonUtils.parseIntOrZero((String)hashmap.get("weight"));
-                int l = s.toLowerCase().indexOf(filterText);
+                int weight = CommonUtils.parseIntOrZero((String)item.get("weight"));
+                int nameIndex = name.toLowerCase().indexOf(filterText);
                 int i1;
-                if (l > -1) {
-                    SpannableString matched = new SpannableString(s);
+                if (nameIndex > -1) {
+                    SpannableString matched = new SpannableString(name);
                     // Flag 34 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE.
-                    matched.setSpan(new ForegroundColorSpan(0xffdd6f2a), l, l + filterText.length(), 34);
+                    matched.setSpan(new ForegroundColorSpan(0xffdd6f2a), nameIndex, nameIndex + filterText.length(), 34);
                     holder.nameView.setText(matched);
                 } else {
-                    holder.nameView.setText(s);
+                    holder.nameView.setText(name);
                 }
                 // Weights 100–199 come from an initials match. Each typed letter is matched, in
                 // order, to the next equal character of py_q. With filter "zs" and py_q "ZHANG
                 // SAN", Z at 0 and S at 6 are coloured. Only upper-case characters in py_q can
                 // match.
-                if (k >= 100 && k < 200) {
+                if (weight >= 100 && weight < 200) {
                     // matched on pinyin initials: highlight each typed letter in the full pinyin
                     SpannableString matched = new SpannableString(pinyin);
                     String search = filterText.toUpperCase();
@@ -183,7 +183,7 @@ class ContactListAdapter2 extends BaseAdapter {
                     holder.numberView.setText(number);
                 }
             }
-            Bitmap bitmap = ContactHelper.loadContactPhoto(context, (String)hashmap.get("photo_id"));
+            Bitmap bitmap = ContactHelper.loadContactPhoto(context, (String)item.get("photo_id"));
             // A null photo falls back to the default image.
             if (bitmap == null)
                 holder.photo.setImageResource(0x7f020285);
@@ -191,6 +191,6 @@ class ContactListAdapter2 extends BaseAdapter {
                 holder.photo.setImageBitmap(bitmap);
             holder.avatar.setImageResource(0x7f020106);
         }
-        return view;
+        return convertView;
     }
 }
