@@ -91,27 +91,25 @@ class MemberListAdapter extends BaseAdapter {
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public View getView(final int position, View view, ViewGroup viewgroup) {
-		View view1;
-		view1 = view;
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		final ContactViewHolder2 viewHolder;
 		// A holder is created once per inflated view and kept as its tag. Recycled views reuse it.
-		if (view1 == null) {
-			view1 = inflater.inflate(R.layout.mose_contact_item_meet1,	null);
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.mose_contact_item_meet1,	null);
 			viewHolder = new ContactViewHolder2(activity);
-			viewHolder.iconRight = (ImageView) view1	.findViewById(R.id.iv_image);
-			viewHolder.iconLeft = (ImageView) view1	.findViewById(R.id.iv_icon);
-			viewHolder.nameText = (TextView) view1.findViewById(R.id.tv_name);
-			viewHolder.phoneText = (TextView) view1.findViewById(R.id.tv_phone);
-			viewHolder.titleText = (TextView) view1.findViewById(R.id.tv_title);
-			viewHolder.subtitleText = (TextView) view1.findViewById(R.id.tv_subtitle);
-			viewHolder.checkBox = (CheckBox) view1.findViewById(R.id.cb_meet_check);
-			viewHolder.row = (LinearLayout) view1.findViewById(R.id.top_row);
-			viewHolder.arrowIcon = (ImageView) view1.findViewById(R.id.arrow_toggle);
-			viewHolder.childContainer = (LinearLayout) view1.findViewById(R.id.child_container);
-			view1.setTag(viewHolder);
+			viewHolder.iconRight = (ImageView) convertView	.findViewById(R.id.iv_image);
+			viewHolder.iconLeft = (ImageView) convertView	.findViewById(R.id.iv_icon);
+			viewHolder.nameText = (TextView) convertView.findViewById(R.id.tv_name);
+			viewHolder.phoneText = (TextView) convertView.findViewById(R.id.tv_phone);
+			viewHolder.titleText = (TextView) convertView.findViewById(R.id.tv_title);
+			viewHolder.subtitleText = (TextView) convertView.findViewById(R.id.tv_subtitle);
+			viewHolder.checkBox = (CheckBox) convertView.findViewById(R.id.cb_meet_check);
+			viewHolder.row = (LinearLayout) convertView.findViewById(R.id.top_row);
+			viewHolder.arrowIcon = (ImageView) convertView.findViewById(R.id.arrow_toggle);
+			viewHolder.childContainer = (LinearLayout) convertView.findViewById(R.id.child_container);
+			convertView.setTag(viewHolder);
 		} else {
-			viewHolder = (ContactViewHolder2) view1.getTag();
+			viewHolder = (ContactViewHolder2) convertView.getTag();
 		}
 		// Recycled rows keep the state of their previous row, so the child container and checkbox
 		// drawable are reset on every bind.
@@ -126,16 +124,16 @@ class MemberListAdapter extends BaseAdapter {
 		if (hashmap != null) {
 			activity.bindContactView(hashmap, viewHolder);
 			String s = CommonUtils.trimOrEmpty(hashmap.get("is_show"));
-			String s1 = CommonUtils.trimOrEmpty(hashmap.get("ent_id"));
-			String s2 = CommonUtils.trimOrEmpty(hashmap.get("card_name"));
-			String s3 = CommonUtils.trimOrEmpty(hashmap.get("py_q"));
-			String s4 = CommonUtils.trimOrEmpty(hashmap.get("mobile2"));
-			String s5 = CommonUtils.trimOrEmpty(hashmap.get("work_phone"));
-			String s6 = CommonUtils.trimOrEmpty(hashmap.get("mobile"));
+			String entId = CommonUtils.trimOrEmpty(hashmap.get("ent_id"));
+			String cardName = CommonUtils.trimOrEmpty(hashmap.get("card_name"));
+			String cardPy = CommonUtils.trimOrEmpty(hashmap.get("py_q"));
+			String mobile2 = CommonUtils.trimOrEmpty(hashmap.get("mobile2"));
+			String workPhone = CommonUtils.trimOrEmpty(hashmap.get("work_phone"));
+			String mobile = CommonUtils.trimOrEmpty(hashmap.get("mobile"));
 			// With is_show "1" the mobile is masked. The masked value is what is displayed, while
 			// queryUserByMobile below is passed the unmasked mobile.
 			if ("1".equals(s)) {
-				s6 = SelectGroupMeetActivity.maskMobile(s6);
+				mobile = SelectGroupMeetActivity.maskMobile(mobile);
 			}
 			
 			viewHolder.phoneText.setVisibility(View.GONE);
@@ -153,25 +151,25 @@ class MemberListAdapter extends BaseAdapter {
            
            
 			// Joins mobile, mobile2 and work_phone, and the loop then drops the empty ones.
-			// Example: "138", "" and "021" give s7 "138,,021" and s8 "138,021,". split drops the
-			// trailing empty part, so as1 is ["138","021"]. With no numbers at all, s8 is "" and
-			// as1 is [""], which has length 1.
-			String s7 = (new StringBuilder(String.valueOf(s6))).append(",")
-					.append(s4).append(",").append(s5).toString();
+			// Example: "138", "" and "021" give mergeMobileString "138,,021" and mobileAllString
+			// "138,021,". split drops the trailing empty part, so mobileArray is ["138","021"]. With
+			// no numbers at all, mobileAllString is "" and mobileArray is [""], which has length 1.
+			String mergeMobileString = (new StringBuilder(String.valueOf(mobile))).append(",")
+					.append(mobile2).append(",").append(workPhone).toString();
 			// keep only the non-empty numbers
-			String s8 = "";
-			String as[] = s7.split(",");
-			int i = as.length;
+			String mobileAllString = "";
+			String numberArray[] = mergeMobileString.split(",");
+			int i = numberArray.length;
 			for (int j = 0; j < i; j++) {
-				String s9 = as[j];
-				if (!s9.equals(""))
-					s8 = (new StringBuilder(String.valueOf(s8))).append(s9)
+				String phone = numberArray[j];
+				if (!phone.equals(""))
+					mobileAllString = (new StringBuilder(String.valueOf(mobileAllString))).append(phone)
 							.append(",").toString();
 			}
 
-			String as1[] = s8.split(",");
+			String mobileArray[] = mobileAllString.split(",");
 			// The extra row is shown only when there are at least two numbers.
-			if (as1.length > 1) {
+			if (mobileArray.length > 1) {
 				viewHolder.row.setVisibility(View.VISIBLE);
 			} else {
 				viewHolder.row.setVisibility(View.GONE);
@@ -179,12 +177,12 @@ class MemberListAdapter extends BaseAdapter {
 			viewHolder.subtitleText.setVisibility(View.GONE);
 			// With no filter, the title shows the second number and the subtitle shows the first.
 			if (filter.length() == 0) {
-				viewHolder.nameText.setText(s2);
-				viewHolder.phoneText.setText(s3);
-				viewHolder.titleText.setText(s6);
-				if (as1.length > 1) {
-					viewHolder.subtitleText.setText(as1[0]);
-					viewHolder.titleText.setText(as1[1]);
+				viewHolder.nameText.setText(cardName);
+				viewHolder.phoneText.setText(cardPy);
+				viewHolder.titleText.setText(mobile);
+				if (mobileArray.length > 1) {
+					viewHolder.subtitleText.setText(mobileArray[0]);
+					viewHolder.titleText.setText(mobileArray[1]);
 					viewHolder.subtitleText.setVisibility(View.VISIBLE);
 				} else {
 					viewHolder.subtitleText.setText("");
@@ -192,39 +190,39 @@ class MemberListAdapter extends BaseAdapter {
 			}
 			else{
 				// The weight is written by SearchMembersTask. A missing value parses to 0.
-				int j1 = CommonUtils.parseIntOrZero(hashmap.get("weight"));
-	            int k1 = s2.toLowerCase().indexOf(filter);
-	            SpannableString spannablestring2;
+				int weight = CommonUtils.parseIntOrZero(hashmap.get("weight"));
+	            int nameIndex = cardName.toLowerCase().indexOf(filter);
+	            SpannableString matched;
 	            
-	            if (k1 > -1) {
-	    			 spannablestring2 = new SpannableString(s2);
+	            if (nameIndex > -1) {
+	    			 matched = new SpannableString(cardName);
 					// The span starts at the match and covers exactly filter.length() characters
 					// of the name.
-					spannablestring2.setSpan(new ForegroundColorSpan(-2265302), k1, k1 + filter.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-					viewHolder.nameText.setText(spannablestring2);
+					matched.setSpan(new ForegroundColorSpan(-2265302), nameIndex, nameIndex + filter.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+					viewHolder.nameText.setText(matched);
 			     }else{
-                   viewHolder.nameText.setText(s2);
+                   viewHolder.nameText.setText(cardName);
 			     }
 	            
 	            // a weight of 100..199 means the filter matched the pinyin initials
-	            if (j1 >= 100 && j1 < 200) {
+	            if (weight >= 100 && weight < 200) {
 	                s = filter.toUpperCase();
-	    			SpannableString spannablestring = new SpannableString(s3);
-	    			String temp = (new StringBuilder(String.valueOf(s3)).append("")).toString();
-	                int l1 = 0;
+	    			SpannableString spannablestring = new SpannableString(cardPy);
+	    			String temp = (new StringBuilder(String.valueOf(cardPy)).append("")).toString();
+	                int pos = 0;
 	    			// For each upper-cased filter character, this highlights the next equal
-	    			// character in py_q. l1 is never reset, so the matches are taken in order.
+	    			// character in py_q. pos is never reset, so the matches are taken in order.
 	    			// Example: filter "zs" on "ZhangSan" highlights index 0 and index 5.
 	    			for (int k = 0; k < s.length(); k++) {
 	    				char c = s.charAt(k);
-	    				for (; l1 < temp.length(); l1++) {
-	    					if (c != temp.charAt(l1))
+	    				for (; pos < temp.length(); pos++) {
+	    					if (c != temp.charAt(pos))
 	    						continue;
 	    					spannablestring.setSpan(
-	    							new ForegroundColorSpan(-2265302), l1,
-	    							l1 + 1,
+	    							new ForegroundColorSpan(-2265302), pos,
+	    							pos + 1,
 	    							Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-	    					 l1++;
+	    					 pos++;
 	    					break;
 	    				}
 
@@ -236,13 +234,12 @@ class MemberListAdapter extends BaseAdapter {
 	            } else {
                    // Outside the initials range, this highlights a plain substring match in py_q.
                    // Without a match, phoneText stays hidden from the reset above.
-                   int i2 = s3.toLowerCase().indexOf(filter);
+                   int pinyinIndex = cardPy.toLowerCase().indexOf(filter);
                    
-                   if(i2 > -1){
-                	 String phone = s3;
-                	 spannablestring2 = new SpannableString(phone);
-      				 spannablestring2.setSpan(new ForegroundColorSpan(-2265302), i2,i2 + filter.length(),Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-      				 viewHolder.phoneText.setText(spannablestring2);
+                   if(pinyinIndex > -1){
+                	 matched = new SpannableString(cardPy);
+      				 matched.setSpan(new ForegroundColorSpan(-2265302), pinyinIndex,pinyinIndex + filter.length(),Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+      				 viewHolder.phoneText.setText(matched);
       				 viewHolder.phoneText.setVisibility(View.VISIBLE);
                    }
 	            	 
@@ -250,23 +247,23 @@ class MemberListAdapter extends BaseAdapter {
 	     
 	            // With several numbers, a matched mobile goes to the subtitle and the title shows
 	            // the other number.
-	            int j2 = s6.toLowerCase().indexOf(filter);
-	            if (j2 > -1) {
-	            	 SpannableString spannablestring3 = new SpannableString(s6);
-					 spannablestring3.setSpan(new ForegroundColorSpan(-2265302), j2, j2+ filter.length(),Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-	            	if (as1.length > 1) {
-					   viewHolder.subtitleText.setText(spannablestring3);
+	            int mobileIndex = mobile.toLowerCase().indexOf(filter);
+	            if (mobileIndex > -1) {
+	            	 SpannableString mobileSpan = new SpannableString(mobile);
+					 mobileSpan.setSpan(new ForegroundColorSpan(-2265302), mobileIndex, mobileIndex+ filter.length(),Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+	            	if (mobileArray.length > 1) {
+					   viewHolder.subtitleText.setText(mobileSpan);
 					  viewHolder.subtitleText.setVisibility(View.VISIBLE);
-	                   if(as1[0].equals(s6)){
-		                 viewHolder.titleText.setText(as1[1]);
+	                   if(mobileArray[0].equals(mobile)){
+		                 viewHolder.titleText.setText(mobileArray[1]);
 	                   }else{
-		                 viewHolder.titleText.setText(as1[0]);
+		                 viewHolder.titleText.setText(mobileArray[0]);
 	                   }
 					} else {
-						viewHolder.titleText.setText(spannablestring3);
+						viewHolder.titleText.setText(mobileSpan);
 					}
 	            }else{
-	                 viewHolder.titleText.setText(s6);
+	                 viewHolder.titleText.setText(mobile);
 		        }
 	          
            }
@@ -274,31 +271,31 @@ class MemberListAdapter extends BaseAdapter {
 			// A non-empty record picks the job icon by whether user_bg is blank, and loads
 			// user_face through the CDN path. Otherwise the icon is resolved from the unmasked
 			// mobile, and -1 means no specific icon.
-			HashMap<String, String> hashmap1 = OtherEntDao
-					.queryUserByMobile(context, CommonUtils.trimOrEmpty(hashmap.get("mobile")), s1);
-			if (hashmap1 != null && hashmap1.size() > 0) {
-				if ("".equals(CommonUtils.trimOrEmpty(hashmap1
+			HashMap<String, String> userInfo = OtherEntDao
+					.queryUserByMobile(context, CommonUtils.trimOrEmpty(hashmap.get("mobile")), entId);
+			if (userInfo != null && userInfo.size() > 0) {
+				if ("".equals(CommonUtils.trimOrEmpty(userInfo
 						.get("user_bg"))))
 					viewHolder.iconLeft.setImageResource(R.drawable.contact_job_unactive);
 				else
 					viewHolder.iconLeft.setImageResource(R.drawable.contact_job_active);
-				String s11 = CommonUtils.trimOrEmpty(hashmap1
+				String userFace = CommonUtils.trimOrEmpty(userInfo
 						.get("user_face"));
-				activity.imageLoader.displayImage(viewHolder.iconRight,Endpoints.joinCdnPath(s11));
+				activity.imageLoader.displayImage(viewHolder.iconRight,Endpoints.joinCdnPath(userFace));
 			} else {
 				viewHolder.iconLeft.setImageResource(R.drawable.contact_job_noll);
-				String s10 = CommonUtils.trimOrEmpty(hashmap
+				String phoneNumber = CommonUtils.trimOrEmpty(hashmap
 						.get("mobile"));
-				int i1 = DisplayUtils.resolveIconRes(context, s10);
-				if (i1 != -1) {
-					viewHolder.iconRight.setImageResource(i1);
+				int imgId = DisplayUtils.resolveIconRes(context, phoneNumber);
+				if (imgId != -1) {
+					viewHolder.iconRight.setImageResource(imgId);
 				} else {
 					viewHolder.iconRight.setImageResource(R.drawable.mose_user_small_icon);
 				}
 			}
 			// This runs last so that, for a row with no usable number, it overrides any title set
 			// above. INVISIBLE keeps the checkbox's space in the layout.
-			if (s8.length() < 1) {
+			if (mobileAllString.length() < 1) {
 				viewHolder.checkBox.setVisibility(View.INVISIBLE);
 				viewHolder.titleText.setText("无权限选取该用户号码");
 			} else {
@@ -306,7 +303,7 @@ class MemberListAdapter extends BaseAdapter {
 			}
 		 }
 
-		return view1;
+		return convertView;
 	}
 
 }
