@@ -74,19 +74,19 @@ class MemberListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int i) {
-		HashMap<String, String> hashmap = null;
+	public Object getItem(int position) {
+		HashMap<String, String> contact = null;
 		try {
-			hashmap = activity.contactRecords
-					.get(i);
+			contact = activity.contactRecords
+					.get(position);
 		} catch (Exception exception) {
 		}
-		return hashmap;
+		return contact;
 	}
 
 	@Override
-	public long getItemId(int i) {
-		return i;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@SuppressWarnings("unchecked")
@@ -115,21 +115,21 @@ class MemberListAdapter extends BaseAdapter {
 		// drawable are reset on every bind.
 		viewHolder.childContainer.setVisibility(View.GONE);
 		viewHolder.checkBox.setButtonDrawable(R.drawable.mose_contact_item_checkbox1);
-		HashMap<String, String> hashmap = null;
+		HashMap<String, String> contact = null;
 		try {
-			hashmap = activity.contactRecords
+			contact = activity.contactRecords
 					.get(position);
 		} catch (Exception exception) {
 		}
-		if (hashmap != null) {
-			activity.bindContactView(hashmap, viewHolder);
-			String s = CommonUtils.trimOrEmpty(hashmap.get("is_show"));
-			String entId = CommonUtils.trimOrEmpty(hashmap.get("ent_id"));
-			String cardName = CommonUtils.trimOrEmpty(hashmap.get("card_name"));
-			String cardPy = CommonUtils.trimOrEmpty(hashmap.get("py_q"));
-			String mobile2 = CommonUtils.trimOrEmpty(hashmap.get("mobile2"));
-			String workPhone = CommonUtils.trimOrEmpty(hashmap.get("work_phone"));
-			String mobile = CommonUtils.trimOrEmpty(hashmap.get("mobile"));
+		if (contact != null) {
+			activity.bindContactView(contact, viewHolder);
+			String s = CommonUtils.trimOrEmpty(contact.get("is_show"));
+			String entId = CommonUtils.trimOrEmpty(contact.get("ent_id"));
+			String cardName = CommonUtils.trimOrEmpty(contact.get("card_name"));
+			String cardPy = CommonUtils.trimOrEmpty(contact.get("py_q"));
+			String mobile2 = CommonUtils.trimOrEmpty(contact.get("mobile2"));
+			String workPhone = CommonUtils.trimOrEmpty(contact.get("work_phone"));
+			String mobile = CommonUtils.trimOrEmpty(contact.get("mobile"));
 			// With is_show "1" the mobile is masked. The masked value is what is displayed, while
 			// queryUserByMobile below is passed the unmasked mobile.
 			if ("1".equals(s)) {
@@ -142,7 +142,7 @@ class MemberListAdapter extends BaseAdapter {
 			
 			  
             // Both branches are needed because a recycled checkbox keeps its old checked state.
-            if(activity.selectedPhones.containsKey(hashmap.get("card_id"))){
+            if(activity.selectedPhones.containsKey(contact.get("card_id"))){
             	viewHolder.checkBox.setChecked(true);
             }else{
             	viewHolder.checkBox.setChecked(false);
@@ -190,7 +190,7 @@ class MemberListAdapter extends BaseAdapter {
 			}
 			else{
 				// The weight is written by SearchMembersTask. A missing value parses to 0.
-				int weight = CommonUtils.parseIntOrZero(hashmap.get("weight"));
+				int weight = CommonUtils.parseIntOrZero(contact.get("weight"));
 	            int nameIndex = cardName.toLowerCase().indexOf(filter);
 	            SpannableString matched;
 	            
@@ -207,7 +207,7 @@ class MemberListAdapter extends BaseAdapter {
 	            // a weight of 100..199 means the filter matched the pinyin initials
 	            if (weight >= 100 && weight < 200) {
 	                s = filter.toUpperCase();
-	    			SpannableString spannablestring = new SpannableString(cardPy);
+	    			SpannableString pinyinSpan = new SpannableString(cardPy);
 	    			String temp = (new StringBuilder(String.valueOf(cardPy)).append("")).toString();
 	                int pos = 0;
 	    			// For each upper-cased filter character, this highlights the next equal
@@ -218,7 +218,7 @@ class MemberListAdapter extends BaseAdapter {
 	    				for (; pos < temp.length(); pos++) {
 	    					if (c != temp.charAt(pos))
 	    						continue;
-	    					spannablestring.setSpan(
+	    					pinyinSpan.setSpan(
 	    							new ForegroundColorSpan(-2265302), pos,
 	    							pos + 1,
 	    							Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -228,7 +228,7 @@ class MemberListAdapter extends BaseAdapter {
 
 	    			}
 	    			
-	    			viewHolder.phoneText.setText(spannablestring);
+	    			viewHolder.phoneText.setText(pinyinSpan);
 	    			viewHolder.phoneText.setVisibility(View.VISIBLE);
 	    			 
 	            } else {
@@ -272,7 +272,7 @@ class MemberListAdapter extends BaseAdapter {
 			// user_face through the CDN path. Otherwise the icon is resolved from the unmasked
 			// mobile, and -1 means no specific icon.
 			HashMap<String, String> userInfo = OtherEntDao
-					.queryUserByMobile(context, CommonUtils.trimOrEmpty(hashmap.get("mobile")), entId);
+					.queryUserByMobile(context, CommonUtils.trimOrEmpty(contact.get("mobile")), entId);
 			if (userInfo != null && userInfo.size() > 0) {
 				if ("".equals(CommonUtils.trimOrEmpty(userInfo
 						.get("user_bg"))))
@@ -284,7 +284,7 @@ class MemberListAdapter extends BaseAdapter {
 				activity.imageLoader.displayImage(viewHolder.iconRight,Endpoints.joinCdnPath(userFace));
 			} else {
 				viewHolder.iconLeft.setImageResource(R.drawable.contact_job_noll);
-				String phoneNumber = CommonUtils.trimOrEmpty(hashmap
+				String phoneNumber = CommonUtils.trimOrEmpty(contact
 						.get("mobile"));
 				int imgId = DisplayUtils.resolveIconRes(context, phoneNumber);
 				if (imgId != -1) {
