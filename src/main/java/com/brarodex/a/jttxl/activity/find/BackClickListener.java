@@ -7,10 +7,10 @@ class BackClickListener implements View.OnClickListener {
 	
 	final FindFragment fragment;
 	
-  BackClickListener(FindFragment paramFindFragment) {this.fragment = paramFindFragment;}
+  BackClickListener(FindFragment searchFragment) {this.fragment = searchFragment;}
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     // Back finishes the whole hosting activity, not just this fragment.
     this.fragment.activity.finish();

@@ -14,7 +14,7 @@ class ResultViewHolder {
 	TextView departmentView;
 	final FindFragment fragment;
 
-  ResultViewHolder(FindFragment paramFindFragment) {
-    this.fragment = paramFindFragment;
+  ResultViewHolder(FindFragment searchFragment) {
+    this.fragment = searchFragment;
   }
 }

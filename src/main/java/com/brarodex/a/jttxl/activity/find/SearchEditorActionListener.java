@@ -8,7 +8,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
   SearchEditorActionListener(FindFragment searchFragment) { this.fragment = searchFragment; }
 
   @Override
-  public boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent)
+  public boolean onEditorAction(TextView v, int actionId, KeyEvent event)
   {
     // Returning false leaves the action to default handling; searching is driven by text changes
     // instead.

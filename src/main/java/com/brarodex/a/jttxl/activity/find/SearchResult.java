@@ -20,8 +20,8 @@ class SearchResult {
    * All text fields start as empty strings, so the adapter's toLowerCase and empty checks work for
    * fields a search leaves unset.
    */
-  SearchResult(FindFragment paramFindFragment) {
-    this.fragment = paramFindFragment;
+  SearchResult(FindFragment searchFragment) {
+    this.fragment = searchFragment;
     this.id = "";
     this.subtitle = "";
     this.title = "";

@@ -28,12 +28,12 @@ class SearchResultAdapter extends BaseAdapter {
 	/**
 	 * A position out of range returns null instead of throwing.
 	 */
-	public SearchResult getResult(int paramInt) {
+	public SearchResult getResult(int position) {
 		SearchResult searchResult = null;
 		try {
 			searchResult = this.fragment.results
-					.get(paramInt);
-		} catch (Exception localException) {
+					.get(position);
+		} catch (Exception e) {
 		}
 		return searchResult;
 	}
@@ -49,13 +49,13 @@ class SearchResultAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int paramInt) {
-		return getResult(paramInt);
+	public Object getItem(int position) {
+		return getResult(position);
 	}
 
 	@Override
-	public long getItemId(int paramInt) {
-		return paramInt;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
@@ -82,7 +82,7 @@ class SearchResultAdapter extends BaseAdapter {
 		SearchResult searchResult = null;
 		try {
 			searchResult = this.fragment.results.get(position);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		if (searchResult != null) {
 			// Only the first occurrence is coloured, spanning the filter's length; e.g. filter
@@ -90,24 +90,24 @@ class SearchResultAdapter extends BaseAdapter {
 			int nameIndex = searchResult.title.toLowerCase().indexOf(this.filter);
 			// An empty filter matches at index 0, so it is excluded to avoid a zero-length span.
 			if ((nameIndex > -1) && (this.filter.length() > 0)) {
-				SpannableString localSpannableString = new SpannableString(
+				SpannableString highlighted = new SpannableString(
 						searchResult.title);
-				localSpannableString.setSpan(new ForegroundColorSpan(-2265302),
+				highlighted.setSpan(new ForegroundColorSpan(-2265302),
 						nameIndex, nameIndex + this.filter.length(),
 						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-				holder.nameView.setText(localSpannableString);
+				holder.nameView.setText(highlighted);
 			} else {
 				holder.nameView.setText(searchResult.title);
 			}
 			int subtitleIndex = searchResult.subtitle.toLowerCase().indexOf(
 					this.filter);
 			if ((subtitleIndex > -1) && (this.filter.length() > 0)) {
-				SpannableString localSpannableString = new SpannableString(
+				SpannableString highlighted = new SpannableString(
 						searchResult.subtitle);
-				localSpannableString.setSpan(new ForegroundColorSpan(-2265302),
+				highlighted.setSpan(new ForegroundColorSpan(-2265302),
 						subtitleIndex, subtitleIndex + this.filter.length(),
 						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-				holder.numberView.setText(localSpannableString);
+				holder.numberView.setText(highlighted);
 			} else {
 				holder.numberView.setText(searchResult.subtitle);
 			}

@@ -25,9 +25,9 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener {
 	SearchResultClickListener(FindFragment srchFragment) { this.fragment = srchFragment; }
 	
   @Override
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    SearchResult result = this.fragment.adapter.getResult(paramInt);
+    SearchResult result = this.fragment.adapter.getResult(position);
     Intent i = null;
     if ("个人通信录".equals(result.source)) {
       HashMap<String, String> data = result.data;

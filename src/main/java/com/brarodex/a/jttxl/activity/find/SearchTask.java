@@ -16,11 +16,11 @@ class SearchTask extends AsyncTask {
 	/**
 	 * 构造函数
 	 */
-  SearchTask(FindFragment paramFindFragment) {
-    this.fragment = paramFindFragment;
+  SearchTask(FindFragment searchFragment) {
+    this.fragment = searchFragment;
   }
 
-  protected String searchInBackground(String[] paramArrayOfString) {
+  protected String searchInBackground(String[] params) {
     // The keyword is read when the task starts, and doSearch aborts if the field changes later.
     String keyword = this.fragment.keyword;
     this.fragment.doSearch(keyword);
@@ -50,13 +50,13 @@ class SearchTask extends AsyncTask {
     super.onPostExecute(keyword);
   }
 
-  protected void updateProgress(Integer[] paramArrayOfInteger) {
-    super.onProgressUpdate(paramArrayOfInteger);
+  protected void updateProgress(Integer[] values) {
+    super.onProgressUpdate(values);
   }
 
   @Override
-  protected Object doInBackground(Object[] paramArrayOfObject) {
-    return searchInBackground((String[]) paramArrayOfObject);
+  protected Object doInBackground(Object[] params) {
+    return searchInBackground((String[]) params);
   }
 
   @Override
@@ -66,8 +66,8 @@ class SearchTask extends AsyncTask {
   }
 
   @Override
-  protected void onPostExecute(Object paramObject) {
-    showResults((String) paramObject);
+  protected void onPostExecute(Object result) {
+    showResults((String) result);
   }
 
   @Override
@@ -77,7 +77,7 @@ class SearchTask extends AsyncTask {
   }
 
   @Override
-  protected void onProgressUpdate(Object[] paramArrayOfObject) {
-    updateProgress((Integer[]) paramArrayOfObject);
+  protected void onProgressUpdate(Object[] values) {
+    updateProgress((Integer[]) values);
   }
 }
