@@ -127,8 +127,8 @@ public final class HttpRequestTask implements ResponseHandler, ServerUrls, Runna
 			builder.put("action", action);
 
 			if (data != null) {
-				Object value2 = CommonUtils.serialize(data, null, PayloadCodec.settings);
-				builder.put("data", value2);
+				Object dataValue = CommonUtils.serialize(data, null, PayloadCodec.settings);
+				builder.put("data", dataValue);
 			}
 			pv = builder.toString();
 		} catch (JsonException ignored) {
@@ -260,7 +260,7 @@ public final class HttpRequestTask implements ResponseHandler, ServerUrls, Runna
 		RpBase response = null;
 		String errorInfo;
 
-		RequestState localState = state;
+		RequestState currentState = state;
 
 		switch (statusCode) {
 		case 200:
@@ -327,7 +327,7 @@ public final class HttpRequestTask implements ResponseHandler, ServerUrls, Runna
 
 	@Override
 	public final void run() {
-		RequestState localState = this.state;
+		RequestState currentState = this.state;
 
 		ReservedHolder holder = this.client.context.reservedHolder;
 
@@ -342,7 +342,7 @@ public final class HttpRequestTask implements ResponseHandler, ServerUrls, Runna
 			}
 		}
 
-		localState = this.state;
+		currentState = this.state;
 
 		notifyResult(response);
 	}
