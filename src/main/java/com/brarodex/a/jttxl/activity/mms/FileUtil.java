@@ -74,7 +74,6 @@ public class FileUtil {
      */
     public String getExternalPath() {
         // The trailing "/" lets callers append relative paths directly.
-        String localPath = Environment.getExternalStorageDirectory() + "/";
-        return localPath;
+        return Environment.getExternalStorageDirectory() + "/";
     }
 }
