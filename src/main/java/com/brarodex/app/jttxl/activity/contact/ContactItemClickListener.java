@@ -32,11 +32,11 @@ class ContactItemClickListener implements AdapterView.OnItemClickListener {
      * @param parent 列表视图
      * @param view 被点击的视图
      * @param position 点击的位置
-     * @param arg3 项ID
+     * @param id 项ID
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
-            long arg3) {
+            long id) {
 
         // 单选模式下，先取消所有条目的选择状态
         if (activity.singleSelect) {

@@ -28,14 +28,14 @@ class ContactScrollListener implements AbsListView.OnScrollListener {
      * 列表滚动时的回调。
      * 根据第一个可见项显示对应的字母提示。
      *
-     * @param arg0 列表视图
+     * @param view 列表视图
      * @param firstVisibleItem 第一个可见项的位置
      * @param visibleItemCount 可见项的数量
-     * @param arg3 总项目数量
+     * @param totalItemCount 总项目数量
      */
     @Override
-    public void onScroll(AbsListView arg0, int firstVisibleItem,
-            int visibleItemCount, int arg3) {
+    public void onScroll(AbsListView view, int firstVisibleItem,
+            int visibleItemCount, int totalItemCount) {
         // Guards getItem against an empty adapter.
         if (activity.contactAdapter.getCount() > 0) {
             HashMap<String, String> contact = (HashMap<String, String>) activity.contactAdapter
@@ -56,11 +56,11 @@ class ContactScrollListener implements AbsListView.OnScrollListener {
     /**
      * 列表滚动状态变化（停止、触摸滚动、惯性滚动）。
      *
-     * @param arg0 列表视图
+     * @param view 列表视图
      * @param scrollState 滚动状态
      */
     @Override
-    public void onScrollStateChanged(AbsListView arg0, int scrollState) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
         // The hint shows during touch scroll and fling and hides when idle; with showLetters off
         // it always stays hidden.
         if (activity.showLetters) {
