@@ -32,7 +32,7 @@ class DragAnimationListener implements Animation.AnimationListener {
 	 * animating stays true from start to end of each move.
 	 */
 	@Override
-	public void onAnimationEnd(Animation arg0) {
+	public void onAnimationEnd(Animation animation) {
 		group.removeView(view);
 		if(gridView instanceof DragGrid){
 			activity.waitingAdapter.setLastVisible(true);
@@ -48,11 +48,11 @@ class DragAnimationListener implements Animation.AnimationListener {
 	}
 
 	@Override
-	public void onAnimationRepeat(Animation arg0) {
+	public void onAnimationRepeat(Animation animation) {
 	}
 
 	@Override
-	public void onAnimationStart(Animation arg0) {
+	public void onAnimationStart(Animation animation) {
 		activity.animating = true;
 	}
 }

@@ -31,7 +31,7 @@ public class GuideActivity$ViewPagerAdapter extends PagerAdapter {
 	 * 销毁对象
 	 */
 	@Override
-	public void destroyItem(View v, int position, Object arg2) {
+	public void destroyItem(View v, int position, Object object) {
 		((ViewPager) v).removeView(pages.get(position));
 	}
 
@@ -50,17 +50,17 @@ public class GuideActivity$ViewPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View v, Object arg1) {
+	public boolean isViewFromObject(View v, Object object) {
 		// The check is identity, not equality.
-		return v == arg1;
+		return v == object;
 	}
 
 	/**
 	 * 重新加载
 	 */
 	@Override
-	public void restoreState(Parcelable arg0, ClassLoader arg1) {
-		super.restoreState(arg0, arg1);
+	public void restoreState(Parcelable state, ClassLoader loader) {
+		super.restoreState(state, loader);
 	}
 
 	@Override
