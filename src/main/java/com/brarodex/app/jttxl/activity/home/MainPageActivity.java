@@ -71,8 +71,8 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
 	boolean restartPending = false;
 	
 	private void startJttxlService() {
-		Intent localIntent = new Intent(activity, JttxlService.class);
-		activity.startService(localIntent);
+		Intent serviceIntent = new Intent(activity, JttxlService.class);
+		activity.startService(serviceIntent);
 	}
 
 	/**
@@ -181,11 +181,11 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
 			}  else  {
 				// The second press within the window opens the home launcher instead of finishing
 				// this activity.
-				Intent localIntent = new Intent(Intent.ACTION_MAIN);
-				localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+				homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				currentTab = 1;
-				localIntent.addCategory(Intent.CATEGORY_HOME);
-				this.startActivity(localIntent);
+				homeIntent.addCategory(Intent.CATEGORY_HOME);
+				this.startActivity(homeIntent);
 				return true;
 			}
 		} else if (event.getKeyCode() == KeyEvent.KEYCODE_HOME) {

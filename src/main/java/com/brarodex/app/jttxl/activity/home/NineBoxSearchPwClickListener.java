@@ -20,7 +20,7 @@ class NineBoxSearchPwClickListener implements View.OnClickListener {
 		this.activity = activity;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// Password recovery opens on top of the lock screen without finishing it, so going back
 		// returns here.
 		Intent searchPwIntent = new Intent(activity.thisActivity,	SearchNineBoxPwActivity.class);

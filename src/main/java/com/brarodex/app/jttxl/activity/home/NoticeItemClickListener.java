@@ -20,12 +20,12 @@ class NoticeItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@SuppressWarnings("unchecked")
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 		// The list position is reduced by one before the lookup, so position 2 opens notices[1].
 		// The map goes out as a Serializable extra under "noitceMap", the key
 		// SystemNoticeInfoActivity reads.
-		activity.selectedNotice=(HashMap<String, String>) activity.adapter.getItem(Integer.valueOf(arg2-1));
+		activity.selectedNotice=(HashMap<String, String>) activity.adapter.getItem(Integer.valueOf(position-1));
 
 		Intent infoIntent = new Intent(activity, SystemNoticeInfoActivity.class);
 		infoIntent.putExtra("noitceMap", activity.selectedNotice);

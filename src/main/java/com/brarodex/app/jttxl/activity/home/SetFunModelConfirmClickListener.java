@@ -15,7 +15,7 @@ class SetFunModelConfirmClickListener implements View.OnClickListener {
 		this.activity = activity;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// The order is saved before finish, so it is stored even though the screen closes right
 		// after.
 		activity.saveChannelOrder();

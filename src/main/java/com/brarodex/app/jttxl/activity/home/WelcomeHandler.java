@@ -48,11 +48,11 @@ class WelcomeHandler extends Handler {
 				targetActivity = NineBoxLockActivity.class;
 			}
 			// 进入主页
-			Intent i2 = new Intent();
-			i2.setClass(this.activity, targetActivity);
+			Intent targetIntent = new Intent();
+			targetIntent.setClass(this.activity, targetActivity);
 			// 在Activity的栈中已经存在该Activity的实例，那么新的Intent会被放置到这个Activity实例所在的task的顶部
-			i2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			this.activity.startActivity(i2);
+			targetIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			this.activity.startActivity(targetIntent);
 			this.activity.overridePendingTransition(R.anim.activity_open, R.anim.activity_close);
 			this.activity.finish();
 			break;
