@@ -21,26 +21,26 @@ class ChooserAdapter extends ArrayAdapter<ChooserItem>
 	private Context context;
 	private List<ChooserItem> items;
 
-  ChooserAdapter(ActivityResultHelper paramActivityResultHelper, Context paramContext, List<ChooserItem> paramList)
+  ChooserAdapter(ActivityResultHelper owner, Context context, List<ChooserItem> items)
   {
-    super(paramContext, R.layout.list_item, paramList);
-    this.context = paramContext;
-    this.items = paramList;
+    super(context, R.layout.list_item, items);
+    this.context = context;
+    this.items = items;
   }
 
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
     // Reuses a recycled row when given; otherwise inflates list_item with no parent.
-    if (paramView == null)
-      paramView = LayoutInflater.from(this.context).inflate(R.layout.list_item, null);
-    ChooserItem localChooserItem = this.items.get(paramInt);
-    if (localChooserItem != null)
+    if (convertView == null)
+      convertView = LayoutInflater.from(this.context).inflate(R.layout.list_item, null);
+    ChooserItem item = this.items.get(position);
+    if (item != null)
     {
-      ((ImageView)paramView.findViewById(R.id.icon)).setImageDrawable(localChooserItem.icon);
-      ((TextView)paramView.findViewById(R.id.caption)).setText(localChooserItem.label);
+      ((ImageView)convertView.findViewById(R.id.icon)).setImageDrawable(item.icon);
+      ((TextView)convertView.findViewById(R.id.caption)).setText(item.label);
     }
     else
-      paramView = null;
-    return paramView;
+      convertView = null;
+    return convertView;
   }
 }

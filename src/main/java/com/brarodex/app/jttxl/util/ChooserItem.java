@@ -12,7 +12,7 @@ class ChooserItem
   Drawable icon;
   Intent intent;
 
-  ChooserItem(ActivityResultHelper paramActivityResultHelper)
+  ChooserItem(ActivityResultHelper owner)
   {
   }
 }

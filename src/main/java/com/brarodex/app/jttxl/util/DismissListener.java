@@ -8,12 +8,12 @@ import android.content.DialogInterface;
 class DismissListener
   implements DialogInterface.OnClickListener
 {
-  DismissListener(ActivityResultHelper paramActivityResultHelper)
+  DismissListener(ActivityResultHelper owner)
   {
   }
 
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
   }
 }

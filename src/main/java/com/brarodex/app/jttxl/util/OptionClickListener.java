@@ -11,17 +11,17 @@ class OptionClickListener
 {
   final ActivityResultHelper owner;
 
-  OptionClickListener(ActivityResultHelper paramActivityResultHelper)
+  OptionClickListener(ActivityResultHelper owner)
   {
-    this.owner = paramActivityResultHelper;
+    this.owner = owner;
   }
 
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.dismiss();
-    if (paramInt == 0)
+    dialog.dismiss();
+    if (which == 0)
       this.owner.handleFirstOption();
-    while (paramInt != 1)
+    while (which != 1)
       return;
     this.owner.handleSecondOption();
   }

@@ -12,20 +12,20 @@ class StartActivityListener
   final ActivityResultHelper owner;
   private final List<ChooserItem> items;
 
-  StartActivityListener(ActivityResultHelper paramActivityResultHelper, List<ChooserItem> paramList)
+  StartActivityListener(ActivityResultHelper owner, List<ChooserItem> items)
   {
-    this.owner = paramActivityResultHelper;
-    this.items = paramList;
+    this.owner = owner;
+    this.items = items;
   }
 
   /**
    * The tapped row's index picks the item whose intent is launched; results come back with request
    * code 11.
    */
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     // owner.activity must be an Activity for this cast.
-    Intent localIntent = this.items.get(paramInt).intent;
-    this.owner.activity.startActivityForResult(localIntent, 11);
+    Intent intent = this.items.get(which).intent;
+    this.owner.activity.startActivityForResult(intent, 11);
   }
 }

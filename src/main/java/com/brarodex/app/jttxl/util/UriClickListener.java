@@ -9,18 +9,18 @@ class UriClickListener
   final ActivityResultHelper owner;
   private final Uri uri;
 
-  UriClickListener(ActivityResultHelper paramActivityResultHelper, Uri paramUri)
+  UriClickListener(ActivityResultHelper owner, Uri uri)
   {
-    this.owner = paramActivityResultHelper;
-    this.uri = paramUri;
+    this.owner = owner;
+    this.uri = uri;
   }
 
   /**
    * Whatever button is pressed, the dialog closes first and then the stored Uri goes to the owner.
    */
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
     this.owner.handleUri(this.uri);
   }
 }
