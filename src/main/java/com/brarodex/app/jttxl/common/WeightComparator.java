@@ -8,14 +8,12 @@ import java.util.HashMap;
 public class WeightComparator implements Comparator {
 
 	@Override
-	public int compare(Object arg0, Object arg1) {
-		HashMap<String, String> map1 = (HashMap<String, String>) arg0;
-		HashMap<String, String> map2 = (HashMap<String, String>) arg1;
+	public int compare(Object lhs, Object rhs) {
+		HashMap<String, String> leftMap = (HashMap<String, String>) lhs;
+		HashMap<String, String> rightMap = (HashMap<String, String>) rhs;
 		// 进行权重排序
-		int result = CommonUtils.parseIntOrZero(map1.get("weight"))
-				- CommonUtils.parseIntOrZero(map2.get("weight"));
-
-		return result;
+		return CommonUtils.parseIntOrZero(leftMap.get("weight"))
+				- CommonUtils.parseIntOrZero(rightMap.get("weight"));
 	}
 
 }
