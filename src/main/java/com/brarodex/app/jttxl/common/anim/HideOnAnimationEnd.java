@@ -8,9 +8,9 @@ class HideOnAnimationEnd implements Animation.AnimationListener {
     
     private View view;
 
-    public HideOnAnimationEnd(AnimationHelper animationhelper, View view1) {
+    public HideOnAnimationEnd(AnimationHelper animationhelper, View view) {
     	this.helper = animationhelper;
-        view = view1;
+        this.view = view;
     }
 
     @Override
