@@ -334,8 +334,8 @@ public class ConferenceParser {
 
             // the type of the participants value tells whether it is an array or a single object
             Object participantsValue = newObject.opt("participants");
-            String str4 = participantsValue instanceof JSONArray ? "[" : participantsValue instanceof JSONObject ? "{" : "";
-            if ("[".equals(str4)) {
+            String openingBracket = participantsValue instanceof JSONArray ? "[" : participantsValue instanceof JSONObject ? "{" : "";
+            if ("[".equals(openingBracket)) {
                 JSONArray participantArray = newObject.getJSONArray("participants");
                 for (int i = 0; i < participantArray.length(); i++) {
                     // Each call returns zero or one participant, so an element with a missing
@@ -343,7 +343,7 @@ public class ConferenceParser {
                     participants.addAll(parseParticipant(participantArray.getJSONObject(i)));
                 }
                 conferenceDetail.setParticipants(participants);
-            } else if ("{".equals(str4)) {
+            } else if ("{".equals(openingBracket)) {
                 JSONObject participantObject = newObject.getJSONObject("participants");
                 participants.addAll(parseParticipant(participantObject));
                 conferenceDetail.setParticipants(participants);
@@ -523,8 +523,8 @@ public class ConferenceParser {
                     // point may be a single value or an array. A non-numeric value throws
                     // NumberFormatException, which is not a JSONException and so leaves the
                     // method.
-                    int index1 = cycleParams.getString("point").indexOf("[");
-                    if (index1 == -1) {
+                    int bracketIndex = cycleParams.getString("point").indexOf("[");
+                    if (bracketIndex == -1) {
                         String point = cycleParams.getString("point");
                         int state = Integer.parseInt(point);
                         conference.setState(state);
