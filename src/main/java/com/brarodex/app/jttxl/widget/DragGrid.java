@@ -120,15 +120,15 @@ public class DragGrid extends GridView {
 	 * the shifted cell in place once the 300 ms run ends.
 	 */
 	public Animation createTranslateAnimation(float x_value, float y_value) {
-		TranslateAnimation localTranslateAnimation = new TranslateAnimation(
+		TranslateAnimation animation = new TranslateAnimation(
 				1, 0.0F,
 				1, x_value,
 				1, 0.0F,
 				1, y_value
 				);
-		localTranslateAnimation.setFillAfter(true);
-		localTranslateAnimation.setDuration(300L);
-		return localTranslateAnimation;
+		animation.setFillAfter(true);
+		animation.setDuration(300L);
+		return animation;
 	}
 
 	public void onDragMove(int x, int y) {
@@ -254,9 +254,9 @@ public class DragGrid extends GridView {
 		dragView = imageView;
 	}
 
-	public void enableLongPressDrag(MotionEvent paramMotionEvent) {
+	public void enableLongPressDrag(MotionEvent downEvent) {
 		setOnItemLongClickListener(new DragGridLongClickListener(this,
-				paramMotionEvent));
+				downEvent));
 	}
 
 	/**
