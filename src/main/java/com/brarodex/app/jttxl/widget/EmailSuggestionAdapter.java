@@ -24,9 +24,9 @@ class EmailSuggestionAdapter extends ArrayAdapter<String> {
         view = emailautocompletetextview;
     }
 
-    public View getView(int position, View view1, ViewGroup viewgroup) {
+    public View getView(int position, View convertView, ViewGroup viewgroup) {
         Log.i("EmailAutoCompleteTextView", "in GetView");
-        View rowView = view1;
+        View rowView = convertView;
         if(rowView == null) {
             LayoutInflater layoutinflater = LayoutInflater.from(getContext());
             rowView = layoutinflater.inflate(android.R.layout.simple_dropdown_item_1line, null);
@@ -35,14 +35,14 @@ class EmailSuggestionAdapter extends ArrayAdapter<String> {
         textview.setPadding(UiUtils.dipToPx(getContext(), 10), UiUtils.dipToPx(getContext(), 10), UiUtils.dipToPx(getContext(), 10), UiUtils.dipToPx(getContext(), 10));
         textview.setTextColor(Color.parseColor("#404040"));
         String s = view.getText().toString();
-        String s1 = s;
+        String prefix = s;
         // Only the text before the first "@" is kept: "abc@g" gives "abc". Text with no "@" is
         // used whole.
         int i = s.indexOf("@");
         if(i != -1)
-            s1 = s.substring(0, i);
+            prefix = s.substring(0, i);
         // The item is appended to that prefix.
-        textview.setText((new StringBuilder(String.valueOf(s1))).append(getItem(position)).toString());
+        textview.setText((new StringBuilder(String.valueOf(prefix))).append(getItem(position)).toString());
         Log.i("EmailAutoCompleteTextView", textview.getText().toString());
         return rowView;
     }
