@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
+import com.brarodex.a.jttxl.R;
 import com.brarodex.app.jttxl.common.base.BaseActivity;
 
 /**
@@ -105,7 +106,7 @@ public class LocalDataInitializer {
 			try {
 				db.beginTransaction();
 				String[] trafficArr = context.getResources().getStringArray(
-						2131296256);
+						R.array.railwayAviation);
 				if (null != trafficArr && trafficArr.length > 0) {
 					for (String entStr : trafficArr) {
 						// Entries are split at the first ":" into name and phone, so a phone may
@@ -131,7 +132,7 @@ public class LocalDataInitializer {
 				}
 
 				String[] hotelArr = context.getResources().getStringArray(
-						2131296257);
+						R.array.hotel);
 				if (null != hotelArr && hotelArr.length > 0) {
 					for (String entStr : hotelArr) {
 						String entName = entStr.substring(0, entStr.indexOf(":"));
@@ -150,7 +151,7 @@ public class LocalDataInitializer {
 				}
 
 				String[] dailyArr = context.getResources().getStringArray(
-						2131296258);
+						R.array.dailyLift);
 				if (null != dailyArr && dailyArr.length > 0) {
 					for (String entStr : dailyArr) {
 						String entName = entStr.substring(0, entStr.indexOf(":"));
@@ -169,7 +170,7 @@ public class LocalDataInitializer {
 				}
 
 				String[] takewayArr = context.getResources().getStringArray(
-						2131296259);
+						R.array.expressService);
 				if (null != takewayArr && takewayArr.length > 0) {
 					for (String entStr : takewayArr) {
 						String entName = entStr.substring(0, entStr.indexOf(":"));
@@ -188,7 +189,7 @@ public class LocalDataInitializer {
 				}
 
 				String[] travelArr = context.getResources().getStringArray(
-						2131296260);
+						R.array.travelTicket);
 				if (null != travelArr && travelArr.length > 0) {
 					for (String entStr : travelArr) {
 						String entName = entStr.substring(0, entStr.indexOf(":"));
@@ -207,7 +208,7 @@ public class LocalDataInitializer {
 				}
 
 				String[] bankArr = context.getResources().getStringArray(
-						2131296261);
+						R.array.bankService);
 				if (null != bankArr && bankArr.length > 0) {
 					for (String entStr : bankArr) {
 						String entName = entStr.substring(0, entStr.indexOf(":"));
@@ -226,7 +227,7 @@ public class LocalDataInitializer {
 				}
 
 				String[] insuranceArr = context.getResources().getStringArray(
-						2131296262);
+						R.array.insureService);
 				if (null != insuranceArr && insuranceArr.length > 0) {
 					for (String entStr : insuranceArr) {
 						String entName = entStr.substring(0, entStr.indexOf(":"));
@@ -245,7 +246,7 @@ public class LocalDataInitializer {
 				}
 
 				String[] purchaseArr = context.getResources().getStringArray(
-						2131296263);
+						R.array.foodShopping);
 				if (null != purchaseArr && purchaseArr.length > 0) {
 					for (String entStr : purchaseArr) {
 						String entName = entStr.substring(0, entStr.indexOf(":"));

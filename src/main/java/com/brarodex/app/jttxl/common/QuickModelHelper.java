@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
+import com.brarodex.a.jttxl.R;
 import com.brarodex.app.jttxl.common.image.ConstKeys;
 import com.brarodex.app.jttxl.common.image.UserInfoStore;
 import com.brarodex.app.jttxl.model.ChannelItem;
@@ -33,46 +34,46 @@ public class QuickModelHelper {
 		// unchanged, with extra and clickCount left as they were.
 		if("crm".equals(channel.getName())){
 			channel.setExtra("拜访记录");
-			channel.setClickCount(2130837817);
+			channel.setClickCount(R.drawable.fun_crm_selector);
 		}else if("card_scan".equals(channel.getName())){
 			channel.setExtra("名片扫描");
-			channel.setClickCount(2130837811);
+			channel.setClickCount(R.drawable.fun_card_scan_selector);
 		}else if("send_sms".equals(channel.getName())){
 			channel.setExtra("短信群发");
-			channel.setClickCount(2130837835);
+			channel.setClickCount(R.drawable.fun_send_sms_selector);
 		}else if("notification".equals(channel.getName())){
 			channel.setExtra("通知公告");
-			channel.setClickCount(2130837829);
+			channel.setClickCount(R.drawable.fun_notification_selector);
 		}else if("convenient".equals(channel.getName())){
 			channel.setExtra("便捷号码");
-			channel.setClickCount(2130837814);
+			channel.setClickCount(R.drawable.fun_convenient_selector);
 		}else if("sms_template".equals(channel.getName())){
 			channel.setExtra("精品短信");
-			channel.setClickCount(2130837841);
+			channel.setClickCount(R.drawable.fun_sms_template_selector);
 		}else if("txl".equals(channel.getName())){
 			channel.setExtra("通信录");
-			channel.setClickCount(2130837842);
+			channel.setClickCount(R.drawable.fun_txl_selector);
 		}else if("search".equals(channel.getName())){
 			channel.setExtra("全局搜索");
-			channel.setClickCount(2130837832);
+			channel.setClickCount(R.drawable.fun_search_selector);
 		}else if("dial".equals(channel.getName())){
 			channel.setExtra("拨打电话");
-			channel.setClickCount(2130837818);
+			channel.setClickCount(R.drawable.fun_dial_selector);
 		}else if("feedback".equals(channel.getName())){
 			channel.setExtra("意见反馈");
-			channel.setClickCount(2130837821);
+			channel.setClickCount(R.drawable.fun_feedback_selector);
 		}else if("share".equals(channel.getName())){
 			channel.setExtra("好友分享");
-			channel.setClickCount(2130837838);
+			channel.setClickCount(R.drawable.fun_share_selector);
 		}else if("app".equals(channel.getName())){
 			channel.setExtra("应用中心");
-			channel.setClickCount(2130837845);
+			channel.setClickCount(R.drawable.fun_yinyong_selector);
 		}else if("meet".equals(channel.getName())){
 			channel.setExtra("电话会议");
-			channel.setClickCount(2130837826);
+			channel.setClickCount(R.drawable.fun_meeting_selector);
 		}else if("zhang_shang_chuan_dian".equals(channel.getName())){
 			channel.setExtra("企业门户");
-			channel.setClickCount(2130837848);
+			channel.setClickCount(R.drawable.fun_zhangshangchuandian_selector);
 		}
 		return channel;
 	}

@@ -44,7 +44,7 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 	protected void addContentView(Context context, T refreshableView) {
 		this.foot = new FrameLayout(context);
 		this.foot.addView(refreshableView, -1, -1);
-		addView(this.foot, new LinearLayout.LayoutParams(-1, 0, 1.0F));
+		addView(this.foot, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0F));
 	}
 
 	// 设置列表为空时显示的视图

@@ -56,9 +56,9 @@ public class AddCrmGroupTask extends AsyncTask {
 				}else{
 					
 					// On success, messages 2, 3 and 4 are queued in that order.
-					fragment.uiHandler.sendEmptyMessage(2);
-					fragment.uiHandler.sendEmptyMessage(3);
-					fragment.uiHandler.sendEmptyMessage(4);
+					fragment.uiHandler.sendEmptyMessage(CardHolderHandler.MSG_GROUP_DATA_CHANGED);
+					fragment.uiHandler.sendEmptyMessage(CardHolderHandler.MSG_GROUP_NAME_CHANGED);
+					fragment.uiHandler.sendEmptyMessage(CardHolderHandler.MSG_GROUP_COUNT_CHANGED);
 				}
 		} catch (Exception e) {
 			

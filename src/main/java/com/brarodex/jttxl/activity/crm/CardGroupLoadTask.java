@@ -46,9 +46,9 @@ public class CardGroupLoadTask extends AsyncTask<String, Integer, String> {
                         .setPositiveButton("确定", null).show();
             } else {
                 // After a successful load, three handler messages are posted in this order.
-                fragment.uiHandler.sendEmptyMessage(2);
-                fragment.uiHandler.sendEmptyMessage(3);
-                fragment.uiHandler.sendEmptyMessage(4);
+                fragment.uiHandler.sendEmptyMessage(CardHolderHandler.MSG_GROUP_DATA_CHANGED);
+                fragment.uiHandler.sendEmptyMessage(CardHolderHandler.MSG_GROUP_NAME_CHANGED);
+                fragment.uiHandler.sendEmptyMessage(CardHolderHandler.MSG_GROUP_COUNT_CHANGED);
             }
         } catch (Exception e) {
             Log.e(fragment.logTag, "UpdateCardZuTask", e);

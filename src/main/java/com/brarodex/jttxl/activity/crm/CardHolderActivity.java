@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
+import android.view.Gravity;
 
 /**
  * Card holder screen with a group list in a drawer, and an indexed card list with a touchable
@@ -119,14 +120,14 @@ public class CardHolderActivity extends BaseActivity implements
 
     private void bindViews() {
         backButton = (Button) findViewById(R.id.common_top_left_btn);
-        // 0 is VISIBLE and 8 is GONE. The menu and scan buttons are hidden here but still get the
-        // shared click listener in setupListeners.
-        backButton.setVisibility(0);
+        // The menu and scan buttons are hidden here but still get the shared click listener in
+        // setupListeners.
+        backButton.setVisibility(View.VISIBLE);
         menuButton = (Button) findViewById(R.id.common_btn2);
-        menuButton.setVisibility(8);
+        menuButton.setVisibility(View.GONE);
         loadingBar = (ProgressBar) findViewById(R.id.common_crm_progressbar);
         scanButton = (Button) findViewById(R.id.header_right_btn);
-        scanButton.setVisibility(8);
+        scanButton.setVisibility(View.GONE);
         editButton = (Button) findViewById(R.id.card_holder_header_edit_btn);
         emptyLayout = (FrameLayout) findViewById(R.id.card_holder_emptly_main);
         groupList = (ListView) findViewById(R.id.card_holder_left);
@@ -232,8 +233,7 @@ public class CardHolderActivity extends BaseActivity implements
                     textview.setLayoutParams(params);
                     textview.setText(letter);
                     textview.setTextAppearance(activity, R.style.TextAppearanceDialogMessageLeft);
-                    // 17 is Gravity.CENTER.
-                    textview.setGravity(17);
+                    textview.setGravity(Gravity.CENTER);
                     letterBar.addView(textview);
                 }
 
@@ -360,9 +360,8 @@ public class CardHolderActivity extends BaseActivity implements
 
     @Override
     public boolean onTouch(View view, MotionEvent motionevent) {
-        // 0 is ACTION_DOWN and 2 is ACTION_MOVE. Any other action, including up and cancel, hides
-        // the hint.
-        if (motionevent.getAction() == 0 || motionevent.getAction() == 2) {
+        // Any other action, including up and cancel, hides the hint.
+        if (motionevent.getAction() == MotionEvent.ACTION_DOWN || motionevent.getAction() == MotionEvent.ACTION_MOVE) {
             letterBar.setBackgroundResource(R.drawable.show_head_toast_bg);
             letterHint.setVisibility(View.VISIBLE);
             int location[] = new int[2];

@@ -2,6 +2,7 @@ package com.brarodex.jttxl.activity.crm;
 
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -143,15 +144,15 @@ class CardHolderAdapter2 extends BaseAdapter
             // dutyView shows the mobile number and mobileView shows the duty. So mobileView's
             // visibility follows the duty text.
             if ("".equals(duty)) {
-                holder.mobileView.setVisibility(8);
+                holder.mobileView.setVisibility(View.GONE);
             } else {
-                holder.mobileView.setVisibility(0);
+                holder.mobileView.setVisibility(View.VISIBLE);
             }
 
             if ("".equals(company)) {
-                holder.extraView.setVisibility(8);
+                holder.extraView.setVisibility(View.GONE);
             } else {
-                holder.extraView.setVisibility(0);
+                holder.extraView.setVisibility(View.VISIBLE);
             }
 
             // With no filter, the mobile row (dutyView) is hidden. With a filter it shows only
@@ -161,9 +162,9 @@ class CardHolderAdapter2 extends BaseAdapter
                 holder.dutyView.setText(mobile);
                 holder.mobileView.setText(duty);
                 holder.extraView.setText(company);
-                holder.dutyView.setVisibility(8);
+                holder.dutyView.setVisibility(View.GONE);
                 holder.companyView.setText(namePinYin);
-                holder.companyView.setVisibility(8);
+                holder.companyView.setVisibility(View.GONE);
             } else {
                 // A weight in [100, 200) selects letter-by-letter pinyin highlighting. Any other
                 // weight highlights the filter as one contiguous substring.
@@ -174,7 +175,7 @@ class CardHolderAdapter2 extends BaseAdapter
                 if (highlightStart > -1) {
                     SpannableString ss = new SpannableString(name);
                     ss.setSpan(new ForegroundColorSpan(-2265302), highlightStart,
-                            filter.length() + highlightStart, 34);
+                            filter.length() + highlightStart, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     holder.nameView.setText(ss);
                 } else {
                     holder.nameView.setText(name);
@@ -185,12 +186,12 @@ class CardHolderAdapter2 extends BaseAdapter
                     if (highlightStart > -1) {
                         SpannableString ss = new SpannableString(namePinYin);
                         ss.setSpan(new ForegroundColorSpan(-2265302), highlightStart, filter
-                                .length() + highlightStart, 34);
+                                .length() + highlightStart, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                         holder.companyView.setText(ss);
-                        holder.companyView.setVisibility(0);
+                        holder.companyView.setVisibility(View.VISIBLE);
                     } else {
                         holder.companyView.setText(namePinYin);
-                        holder.companyView.setVisibility(8);
+                        holder.companyView.setVisibility(View.GONE);
                     }
                 } else {
                     // highlight the filter's letters one by one, in order, within the pinyin
@@ -206,7 +207,7 @@ class CardHolderAdapter2 extends BaseAdapter
                     while (i < filterUpper.length()) {
                         for (; startIndex < namePinYin.length(); startIndex++) {
                             if (filterUpper.charAt(i) == namePinYin.charAt(startIndex)) {
-                                ss.setSpan(new ForegroundColorSpan(-2265302), startIndex, startIndex + 1, 34);
+                                ss.setSpan(new ForegroundColorSpan(-2265302), startIndex, startIndex + 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                                 // Moves past the highlighted char so the next filter letter cannot
                                 // reuse it.
                                 startIndex++;
@@ -216,27 +217,27 @@ class CardHolderAdapter2 extends BaseAdapter
                         ++i;
                     }
                     holder.companyView.setText(ss);
-                    holder.companyView.setVisibility(0);
+                    holder.companyView.setVisibility(View.VISIBLE);
                 }
 
                 highlightStart = mobile.toLowerCase().indexOf(filter);
                 if (highlightStart > -1) {
                     SpannableString ss = new SpannableString(mobile);
                     ss.setSpan(new ForegroundColorSpan(-2265302), highlightStart,
-                            filter.length() + highlightStart, 34);
+                            filter.length() + highlightStart, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     holder.dutyView.setText(ss);
-                    holder.dutyView.setVisibility(0);
+                    holder.dutyView.setVisibility(View.VISIBLE);
                 } else {
                     // With no match the plain number is set and the row is hidden.
                     holder.dutyView.setText(mobile);
-                    holder.dutyView.setVisibility(8);
+                    holder.dutyView.setVisibility(View.GONE);
                 }
 
                 highlightStart = duty.toLowerCase().indexOf(filter);
                 if (highlightStart > -1) {
                     SpannableString ss = new SpannableString(duty);
                     ss.setSpan(new ForegroundColorSpan(-2265302), highlightStart, filter
-                            .length() + highlightStart, 34);
+                            .length() + highlightStart, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     holder.mobileView.setText(ss);
                 } else {
                     holder.mobileView.setText(duty);
@@ -246,7 +247,7 @@ class CardHolderAdapter2 extends BaseAdapter
                 if (highlightStart > -1) {
                     SpannableString t = new SpannableString(company);
                     t.setSpan(new ForegroundColorSpan(-2265302), highlightStart, filter.length()
-                            + highlightStart, 34);
+                            + highlightStart, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     holder.extraView.setText(t);
                 } else {
                     holder.extraView.setText(company);

@@ -42,6 +42,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import android.view.Gravity;
 
 /**
  * Fragment form of the card holder screen, adding OCR card scanning and photo upload on top of the
@@ -259,7 +260,7 @@ public class CardHolderFragment extends BaseFragment implements
      */
     final void buildLetterBar() {
         if (!sideBarVisible) {
-            letterOverlay.setVisibility(8);
+            letterOverlay.setVisibility(View.GONE);
             return;
         }
         letterBar.removeAllViews();
@@ -288,8 +289,7 @@ public class CardHolderFragment extends BaseFragment implements
             textView.setText(letter);
             textView.setTextAppearance(activity,
                     R.style.TextAppearanceDialogMessageLeft);
-            // 17 is Gravity.CENTER.
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
             letterBar.addView(textView);
         }
         letterOverlay.setVisibility(View.VISIBLE);
@@ -338,7 +338,7 @@ public class CardHolderFragment extends BaseFragment implements
                     ""
             };
             load.execute(strings);
-            uiHandler.sendEmptyMessage(5);
+            uiHandler.sendEmptyMessage(CardHolderHandler.MSG_CARD_GROUP_CHANGED);
         }
     }
 
@@ -396,7 +396,7 @@ public class CardHolderFragment extends BaseFragment implements
                     new CardScanResultCallback(this));
 
         } else {
-            Toast.makeText(activity, "名片扫描失败，请重试！", 0).show();
+            Toast.makeText(activity, "名片扫描失败，请重试！", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -516,7 +516,7 @@ public class CardHolderFragment extends BaseFragment implements
         // authorized is taken once here; startOcrAuth and fetchCardData read this cached value.
         authorized = ocrServer.isAuth();
         ocrServer.setSdcardPath("jttxl/.mp_pic/");
-        uiHandler.sendEmptyMessage(9);
+        uiHandler.sendEmptyMessage(CardHolderHandler.MSG_REGISTER_UPLOAD);
         scanner = new com.ab.a.i(context);
         scanner.d(100);
         scanner.e(100);
@@ -553,8 +553,8 @@ public class CardHolderFragment extends BaseFragment implements
 
     @Override
     public void onPause() {
-        // 4 is INVISIBLE. The hint sits in its own window, so it has to be hidden explicitly here.
-        letterHint.setVisibility(4);
+        // The hint sits in its own window, so it has to be hidden explicitly here.
+        letterHint.setVisibility(View.INVISIBLE);
         super.onPause();
     }
 
@@ -567,8 +567,8 @@ public class CardHolderFragment extends BaseFragment implements
 
     @Override
     public boolean onTouch(View view, MotionEvent motionevent) {
-        // 0 is ACTION_DOWN and 2 is ACTION_MOVE. Up, cancel and every other action hide the hint.
-        if (motionevent.getAction() == 0 || motionevent.getAction() == 2) {
+        // Up, cancel and every other action hide the hint.
+        if (motionevent.getAction() == MotionEvent.ACTION_DOWN || motionevent.getAction() == MotionEvent.ACTION_MOVE) {
             letterBar.setBackgroundResource(R.drawable.show_head_toast_bg);
             letterHint.setVisibility(View.VISIBLE);
             int location[] = new int[2];

@@ -2,6 +2,7 @@ package com.brarodex.jttxl.activity.crm;
 
 import android.os.AsyncTask;
 
+import android.view.View;
 import com.brarodex.app.jttxl.common.CrmCardCache;
 
 import java.util.Collections;
@@ -70,12 +71,12 @@ public class CardListLoadTask extends AsyncTask {
             // The empty layout appears only for the "all" entry or when no group is selected. An
             // empty named group just shows 0 in the hint.
             if ((activity.selectedGroup == null) || "".equals(activity.selectedGroup.groupId)) {
-                activity.emptyLayout.setVisibility(0);
+                activity.emptyLayout.setVisibility(View.VISIBLE);
             } else {
-                activity.emptyLayout.setVisibility(8);
+                activity.emptyLayout.setVisibility(View.GONE);
             }
         } else {
-            activity.emptyLayout.setVisibility(8);
+            activity.emptyLayout.setVisibility(View.GONE);
         }
 
         activity.sideBarVisible = true;

@@ -46,14 +46,14 @@ class CardScanResultCallback implements OcrBackCards {
 						} else {
 							// Any message 8 already queued is dropped first, so one result
 							// schedules a single poll 10 s later.
-							fragment.uiHandler.removeMessages(8);
-							fragment.uiHandler.sendEmptyMessageDelayed(8, 10000);
+							fragment.uiHandler.removeMessages(CardHolderHandler.MSG_SORT_DATA);
+							fragment.uiHandler.sendEmptyMessageDelayed(CardHolderHandler.MSG_SORT_DATA, 10000);
 						}
 
 					}
 				} else {
 					// An empty result also retries after 10000 ms.
-					fragment.uiHandler.sendEmptyMessageDelayed(8, 10000);
+					fragment.uiHandler.sendEmptyMessageDelayed(CardHolderHandler.MSG_SORT_DATA, 10000);
 				}
 
 			} else {

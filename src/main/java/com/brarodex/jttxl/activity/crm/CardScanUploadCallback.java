@@ -33,7 +33,7 @@ class CardScanUploadCallback implements OcrBackUpload {
 				fragment.selectedItem.put("scan_card_id", uid);
 				fragment.selectedItem.put("crm_card_headImage", uid + ".jpg");
 				fragment.selectedItem.put("crm_card_chn_name", "识别中...");
-				fragment.uiHandler.sendEmptyMessage(7);
+				fragment.uiHandler.sendEmptyMessage(CardHolderHandler.MSG_SCAN_UPDATECARD);
 
 				fragment.pendingCards.add(uid);
 				CardHolderFragment.emptyStrings=(String[]) fragment.pendingCards.toArray(new String[fragment.pendingCards.size()]);

@@ -1,5 +1,6 @@
 package com.brarodex.jttxl.activity.crm;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 import java.util.HashMap;
@@ -33,21 +34,21 @@ class CardScrollListener
     // While scrolling, the hint shows only when the side bar is visible.
     if (this.activity.sideBarVisible) {
       if (scrollState == 0) {
-        this.activity.letterHint.setVisibility(4);
+        this.activity.letterHint.setVisibility(View.INVISIBLE);
         this.activity.sectionAdapter.notifyDataSetChanged();
       } else if (scrollState == 2) {
-        this.activity.letterHint.setVisibility(0);
+        this.activity.letterHint.setVisibility(View.VISIBLE);
       } else if (scrollState == 1) {
-        this.activity.letterHint.setVisibility(0);
+        this.activity.letterHint.setVisibility(View.VISIBLE);
       }
     }
     else {
-      this.activity.letterHint.setVisibility(4);
+      this.activity.letterHint.setVisibility(View.INVISIBLE);
     }
 
     // Once scrolling stops, the hint is always hidden and the list is redrawn.
     if (scrollState == 0) {
-      this.activity.letterHint.setVisibility(4);
+      this.activity.letterHint.setVisibility(View.INVISIBLE);
       this.activity.sectionAdapter.notifyDataSetChanged();
     }
   }

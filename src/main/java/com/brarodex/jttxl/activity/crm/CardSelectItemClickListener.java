@@ -46,7 +46,7 @@ class CardSelectItemClickListener implements AdapterView.OnItemClickListener
     cardMap.put("crm_card_duty", crmCardDuty);
 
     Intent intent = new Intent(this.activity, CrmCreateVisitRecordActivity.class);
-    intent.setFlags(67108864).putExtra("cardMap", cardMap);
+    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("cardMap", cardMap);
 
     // Result code 4 carries the card map; the picker closes right after.
     this.activity.setResult(4, intent);

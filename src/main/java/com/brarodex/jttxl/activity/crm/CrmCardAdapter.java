@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
+import com.brarodex.a.jttxl.R;
 import com.brarodex.app.jttxl.common.image.Endpoints;
 import com.brarodex.app.jttxl.util.CommonUtils;
 
@@ -88,18 +89,18 @@ class CrmCardAdapter extends BaseAdapter
     CardViewHolder2 holder = null;
 
     if (convertView == null) {
-      convertView = this.inflater.inflate(2130903161, null);
+      convertView = this.inflater.inflate(R.layout.select_by_crm_card_list_item, null);
 
       holder = new CardViewHolder2();
 
-      holder.headImage = ((ImageView)convertView.findViewById(2131100121));
-      holder.nameText = ((TextView)convertView.findViewById(2131099803));
-      holder.pinyinText = ((TextView)convertView.findViewById(2131099804));
-      holder.mobileText = ((TextView)convertView.findViewById(2131099805));
-      holder.dutyText = ((TextView)convertView.findViewById(2131099807));
+      holder.headImage = ((ImageView)convertView.findViewById(R.id.head_image));
+      holder.nameText = ((TextView)convertView.findViewById(R.id.name_text));
+      holder.pinyinText = ((TextView)convertView.findViewById(R.id.pinyin_text));
+      holder.mobileText = ((TextView)convertView.findViewById(R.id.mobile_text));
+      holder.dutyText = ((TextView)convertView.findViewById(R.id.duty_text));
 
-      holder.companyText = ((TextView)convertView.findViewById(2131099810));
-      holder.checkBox = ((CheckBox)convertView.findViewById(2131100535));
+      holder.companyText = ((TextView)convertView.findViewById(R.id.company_text));
+      holder.checkBox = ((CheckBox)convertView.findViewById(R.id.check_box));
 
       convertView.setTag(holder);
     }
@@ -122,16 +123,16 @@ class CrmCardAdapter extends BaseAdapter
       String company_name = CommonUtils.trimOrEmpty((String)item.get("crm_card_company"));
       String workPhone = CommonUtils.trimOrEmpty((String)item.get("crm_card_workPhone"));
       if ("".equals(duty)) {
-        holder.dutyText.setVisibility(8);
+        holder.dutyText.setVisibility(View.GONE);
       }
       else {
-        holder.dutyText.setVisibility(0);
+        holder.dutyText.setVisibility(View.VISIBLE);
       }
       if ("".equals(company_name)) {
-        holder.companyText.setVisibility(8);
+        holder.companyText.setVisibility(View.GONE);
       }
       else {
-        holder.companyText.setVisibility(0);
+        holder.companyText.setVisibility(View.VISIBLE);
       }
 
       // The work phone is joined to the mobile with three spaces, so one view shows both, e.g.
@@ -140,7 +141,7 @@ class CrmCardAdapter extends BaseAdapter
         mobile = mobile + "   " + workPhone;
       }
 
-      holder.pinyinText.setVisibility(8);
+      holder.pinyinText.setVisibility(View.GONE);
 
       // The checkbox is set in both cases because views are recycled and may hold the state of
       // another card.
@@ -218,7 +219,7 @@ class CrmCardAdapter extends BaseAdapter
         this.activity.imageLoader.displayImage(holder.headImage, Endpoints.joinUploadPath(headImage));
       }
       else {
-        holder.headImage.setImageResource(2130838149);
+        holder.headImage.setImageResource(R.drawable.user_head_default);
       }
     }
 

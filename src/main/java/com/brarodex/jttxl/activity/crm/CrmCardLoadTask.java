@@ -52,7 +52,7 @@ public class CrmCardLoadTask extends AsyncTask<String, Integer, String> {
                         .setPositiveButton("确定", null).show();
             } else {
                 //加载成功、则刷新视图
-                fragment.uiHandler.sendEmptyMessage(1);
+                fragment.uiHandler.sendEmptyMessage(CardHolderHandler.MSG_DATA_CHANGED);
             }
         } catch (Exception e) {
             Log.e(fragment.logTag, "UpdateCrmCardDataTask", e);

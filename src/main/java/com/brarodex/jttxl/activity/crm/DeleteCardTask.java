@@ -3,6 +3,7 @@ package com.brarodex.jttxl.activity.crm;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import android.view.View;
 import com.brarodex.app.jttxl.common.LocalDataInitializer;
 import com.brarodex.app.jttxl.common.RemoteDataUpdate;
 import com.brarodex.app.jttxl.widget.MessageDialog;
@@ -43,7 +44,7 @@ class DeleteCardTask extends AsyncTask {
     protected void onDeleteResult(final String result) {
         // Hidden first so the bar goes away on every outcome, including the early return and
         // caught exceptions.
-        activity.loadingBar.setVisibility(8);
+        activity.loadingBar.setVisibility(View.GONE);
         try {
             // This result opens the account-disabled dialog instead of showing any text.
             if ("___errorCode:99".equals(result)) {
@@ -80,7 +81,7 @@ class DeleteCardTask extends AsyncTask {
 
     @Override
     protected void onCancelled() {
-        activity.loadingBar.setVisibility(8);
+        activity.loadingBar.setVisibility(View.GONE);
         super.onCancelled();
     }
 
@@ -91,7 +92,7 @@ class DeleteCardTask extends AsyncTask {
 
     @Override
     protected void onPreExecute() {
-        activity.loadingBar.setVisibility(0);
+        activity.loadingBar.setVisibility(View.VISIBLE);
         super.onPreExecute();
     }
 }

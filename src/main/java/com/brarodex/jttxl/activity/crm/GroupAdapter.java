@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.brarodex.a.jttxl.R;
 import com.brarodex.app.jttxl.util.DisplayUtils;
 
 /**
@@ -54,10 +55,10 @@ class GroupAdapter extends BaseAdapter
     GroupViewHolder2 holder = null;
 
     if (convertView == null) {
-      convertView = this.inflater.inflate(2130903091, null);
+      convertView = this.inflater.inflate(R.layout.group_zu_item, null);
 
       holder = new GroupViewHolder2();
-      holder.nameText = ((TextView)convertView.findViewById(2131100128));
+      holder.nameText = ((TextView)convertView.findViewById(R.id.name_text_2));
       convertView.setTag(holder);
     }
     else {
@@ -77,7 +78,7 @@ class GroupAdapter extends BaseAdapter
 
       // the selected group scrolls its name as a marquee
       if (this.activity.searchKeyword.equals(item.id)) {
-        holder.nameText.setBackgroundResource(2130837711);
+        holder.nameText.setBackgroundResource(R.drawable.btn_zu1_selector);
         holder.nameText.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         holder.nameText.setMarqueeRepeatLimit(-1);
         holder.nameText.setFocusableInTouchMode(true);
@@ -86,7 +87,7 @@ class GroupAdapter extends BaseAdapter
       }
       else {
         // Every property is reset here because a recycled row may come from the selected group.
-        holder.nameText.setBackgroundResource(2130837713);
+        holder.nameText.setBackgroundResource(R.drawable.btn_zu2_selector);
         holder.nameText.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         holder.nameText.setMarqueeRepeatLimit(0);
         holder.nameText.setFocusableInTouchMode(false);
@@ -94,7 +95,7 @@ class GroupAdapter extends BaseAdapter
         holder.nameText.setHorizontallyScrolling(false);
       }
 
-      RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+      RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
       // The indent is used both as the left margin and added to the left padding. For an indent of
       // 20 px, the text begins 20 px plus 5dp plus 20 px from the edge.
       params.setMargins(item.indent, 0, 0, 0);

@@ -21,7 +21,7 @@ class GroupClickListener implements View.OnClickListener{
         // comparing against it.
         adapter.fragment.selectedKey = adapter.fragment.selectedGroup.id;
         // Message 1 is posted after both fields are set.
-        adapter.fragment.uiHandler.sendEmptyMessage(1);
+        adapter.fragment.uiHandler.sendEmptyMessage(CardHolderHandler.MSG_DATA_CHANGED);
     }
     
 }

@@ -2,6 +2,7 @@ package com.brarodex.jttxl.activity.crm;
 
 import android.os.AsyncTask;
 
+import android.view.View;
 import com.brarodex.app.jttxl.common.CrmCardCache;
 
 /**
@@ -75,9 +76,9 @@ public class LoadCardsTask2 extends AsyncTask
     }
 
     if (isAllGroup)
-      this.activity.letterIndicator.setVisibility(0);
+      this.activity.letterIndicator.setVisibility(View.VISIBLE);
     else {
-      this.activity.letterIndicator.setVisibility(8);
+      this.activity.letterIndicator.setVisibility(View.GONE);
     }
 
     super.onPostExecute(result);

@@ -74,7 +74,7 @@ public class ScanCardUpdateTask extends AsyncTask<HashMap<String, String>, Integ
             } else {
                 if ("A".equals(opType)) {
                     //新增
-                    fragment.uiHandler.sendEmptyMessage(8);
+                    fragment.uiHandler.sendEmptyMessage(CardHolderHandler.MSG_SORT_DATA);
                 } else {
                     //更新
                     Intent intent = new Intent(fragment.activity, ScanCardMainActivity.class);

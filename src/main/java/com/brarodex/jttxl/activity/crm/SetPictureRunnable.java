@@ -2,6 +2,7 @@ package com.brarodex.jttxl.activity.crm;
 
 import android.graphics.BitmapFactory;
 
+import com.brarodex.a.jttxl.R;
 import java.io.File;
 
 /**
@@ -26,7 +27,7 @@ class SetPictureRunnable implements Runnable {
             this.callback.activity.avatarView.setImageBitmap(BitmapFactory.decodeFile(this.file.getPath()));
         } else {
             // With no file, a built-in placeholder is shown and hasNewPhoto is left unchanged.
-            this.callback.activity.avatarView.setImageResource(2130837745);
+            this.callback.activity.avatarView.setImageResource(R.drawable.card_info_top_bg3);
         }
 
         return;

@@ -97,15 +97,15 @@ class VisitRecordAdapter2 extends BaseAdapter {
             // Visibility is set both ways because a recycled row may have hidden these views for
             // an earlier record.
             if ("".equals(company)) {
-                holder.companyText.setVisibility(8);
+                holder.companyText.setVisibility(View.GONE);
             } else {
-                holder.companyText.setVisibility(0);
+                holder.companyText.setVisibility(View.VISIBLE);
             }
 
             if ("".equals(duty)) {
-                holder.dutyText.setVisibility(8);
+                holder.dutyText.setVisibility(View.GONE);
             } else {
-                holder.dutyText.setVisibility(0);
+                holder.dutyText.setVisibility(View.VISIBLE);
             }
 
             holder.nameText.setText(name);

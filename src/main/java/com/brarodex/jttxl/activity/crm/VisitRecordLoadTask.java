@@ -2,6 +2,7 @@ package com.brarodex.jttxl.activity.crm;
 
 import android.os.AsyncTask;
 
+import android.view.View;
 import com.brarodex.app.jttxl.common.CrmCardCache;
 
 import java.util.ArrayList;
@@ -30,11 +31,11 @@ class VisitRecordLoadTask extends AsyncTask {
     protected void updateVisitList(final String result) {
         // The list the adapter shows changes here, on the UI thread, where it is notified.
         activity.records = found;
-        activity.progressBar.setVisibility(8);
+        activity.progressBar.setVisibility(View.GONE);
         if ((activity.records == null) || (activity.records.size() <= 0)) {
-            activity.emptyLayout.setVisibility(0);
+            activity.emptyLayout.setVisibility(View.VISIBLE);
         } else {
-            activity.emptyLayout.setVisibility(8);
+            activity.emptyLayout.setVisibility(View.GONE);
             activity.recordAdapter.notifyDataSetChanged();
         }
         super.onPostExecute(result);
@@ -49,7 +50,7 @@ class VisitRecordLoadTask extends AsyncTask {
     @Override
     protected void onCancelled() {
         // A cancelled load hides the spinner too, so it does not stay showing.
-        activity.progressBar.setVisibility(8);
+        activity.progressBar.setVisibility(View.GONE);
         super.onCancelled();
     }
 
@@ -60,7 +61,7 @@ class VisitRecordLoadTask extends AsyncTask {
 
     @Override
     protected void onPreExecute() {
-        activity.progressBar.setVisibility(0);
+        activity.progressBar.setVisibility(View.VISIBLE);
         super.onPreExecute();
     }
 }

@@ -3,6 +3,7 @@ package com.brarodex.jttxl.activity.dial;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -55,13 +56,13 @@ public class CallHistoryActivity extends BaseActivity {
 		
 		nameView = (TextView) this.findViewById(R.id.meesage_context_name);
 		nameView.setText(contactName);
-		// The name label is hidden (8 is View.GONE) only when the name is exactly "". A null name
+		// The name label is hidden only when the name is exactly "". A null name
 		// leaves it visible.
-		if("".equals(contactName)) nameView.setVisibility(8);
+		if("".equals(contactName)) nameView.setVisibility(View.GONE);
 		
 		mobileView = (TextView) this.findViewById(R.id.meesage_context_phone);
 		mobileView.setText(mobile);
-		if("".equals(mobile)) mobileView.setVisibility(8);
+		if("".equals(mobile)) mobileView.setVisibility(View.GONE);
 		
 		historyList = (ListView) this.findViewById(R.id.messageContext);
 		historyAdapter = new CallHistoryAdapter(this, this );

@@ -1,5 +1,6 @@
 package com.brarodex.jttxl.activity.dial;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 // 动画监听
@@ -12,9 +13,8 @@ class DialAnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		// 8 is View.GONE. The tabs are hidden only once the animation ends, and then the keypad
-		// slides out.
-		activity.tabLayout.setVisibility(8);
+		// The tabs are hidden only once the animation ends, and then the keypad slides out.
+		activity.tabLayout.setVisibility(View.GONE);
 		activity.slideOutKeypad();
 	}
 

@@ -17,6 +17,7 @@ import com.brarodex.app.jttxl.common.base.BaseActivity;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import com.brarodex.a.jttxl.R;
 
 /**
  * Actions on one card's data map: call, SMS, menu, QR vCard and add to contacts.
@@ -118,9 +119,9 @@ public class CardActionHelper
         String[] items = new String[]{ "拨号", "查看详情", "发短信", "保存", "二维码名片", "拨打前编辑", "发邮件", "收藏" };
         // items and iconIds must keep the same length and order. Slot 7 is rewritten below to
         // match the favorite state.
-        int[] iconIds  = new int[]{ 2130837750, 2130837761, 2130837760, 
-        							2130837755, 2130837754, 2130837751, 
-        							2130837759, 2130837756};
+        int[] iconIds  = new int[]{ R.drawable.card_menu_call, R.drawable.card_menu_show, R.drawable.card_menu_send_sms, 
+        							R.drawable.card_menu_copyto, R.drawable.card_menu_code, R.drawable.card_menu_call2, 
+        							R.drawable.card_menu_send_mail, R.drawable.card_menu_favorite};
         // A card with only a short code is saved under the short code (see CardInfoClickListener2).
         String favoriteId = CommonUtils.trimOrEmpty(this.cardData.get("mobile"));
         if (favoriteId.length() == 0)
@@ -128,12 +129,12 @@ public class CardActionHelper
         if( FavoriteContacts.isFavorite(this.activity, cardData.get("flag"), favoriteId) )
         {
         	items[7] = "取消收藏";
-        	iconIds[7] = 2130837757;
+        	iconIds[7] = R.drawable.card_menu_favorite2;
         }
         else
         {
         	items[7] = "收藏";
-        	iconIds[7] = 2130837756;
+        	iconIds[7] = R.drawable.card_menu_favorite;
         }
         this.popupDialog.setTitle(name);
         this.popupDialog.setItems(items, iconIds);

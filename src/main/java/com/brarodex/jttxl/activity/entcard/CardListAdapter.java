@@ -2,6 +2,7 @@ package com.brarodex.jttxl.activity.entcard;
 
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -130,7 +131,7 @@ class CardListAdapter extends BaseAdapter {
                 int startPos = cardName.toLowerCase().indexOf(keyword);
                 if (startPos > -1) {
                     SpannableString styledText = new SpannableString(cardName);
-                    styledText.setSpan(new ForegroundColorSpan(-2265302), startPos, startPos + keyword.length(), 33);
+                    styledText.setSpan(new ForegroundColorSpan(-2265302), startPos, startPos + keyword.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     holder.name.setText(styledText);
                 } else {
                     holder.name.setText(cardName);
@@ -140,7 +141,7 @@ class CardListAdapter extends BaseAdapter {
                     startPos = cardPyQ.toLowerCase().indexOf(keyword);
                     if (startPos > -1) {
                         SpannableString styledText = new SpannableString(cardPyQ);
-                        styledText.setSpan(new ForegroundColorSpan(-2265302), startPos, startPos + keyword.length(), 34);
+                        styledText.setSpan(new ForegroundColorSpan(-2265302), startPos, startPos + keyword.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                         holder.phone.setText(styledText);
                         holder.phone.setVisibility(View.VISIBLE);
                     }
@@ -157,7 +158,7 @@ class CardListAdapter extends BaseAdapter {
                             if (upperKeyword.charAt(kIdx) != cardPyQ.charAt(searchPos)) {
                                 continue;
                             }
-                            pinyinText.setSpan(new ForegroundColorSpan(-2265302), searchPos, searchPos + 1, 34);
+                            pinyinText.setSpan(new ForegroundColorSpan(-2265302), searchPos, searchPos + 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                             searchPos++;
                             break;
                         }
@@ -168,7 +169,7 @@ class CardListAdapter extends BaseAdapter {
                 startPos = phone.toLowerCase().indexOf(keyword);
                 if (startPos > -1) {
                     SpannableString styledText = new SpannableString(phone);
-                    styledText.setSpan(new ForegroundColorSpan(-2265302), startPos, startPos + keyword.length(), 34);
+                    styledText.setSpan(new ForegroundColorSpan(-2265302), startPos, startPos + keyword.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     holder.shortCode.setText(styledText);
                 } else {
                     holder.shortCode.setText(phone);
@@ -180,14 +181,14 @@ class CardListAdapter extends BaseAdapter {
             if (userMap != null) {
                 String indexVerifiedStamp = CommonUtils.trimOrEmpty(userMap.get("user_bg"));
                 if ("".equals(indexVerifiedStamp)) {
-                    holder.badge.setImageResource(2130837762);
+                    holder.badge.setImageResource(R.drawable.card_type_1);
                 } else {
-                    holder.badge.setImageResource(2130837764);
+                    holder.badge.setImageResource(R.drawable.card_type_2);
                 }
                 String userCardFace = CommonUtils.trimOrEmpty(userMap.get("user_face"));
                 fragment.imageLoader.displayImage(holder.avatar, Endpoints.joinCdnPath(userCardFace));
             } else {
-                holder.badge.setImageResource(2130837763);
+                holder.badge.setImageResource(R.drawable.card_type_1a);
                 holder.avatar.setImageResource(R.drawable.avartar);
             }
             // Set on every bind so a recycled row opens the card at its current position.

@@ -15,6 +15,7 @@ import com.brarodex.app.jttxl.widget.OnItemSelectListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import com.brarodex.a.jttxl.R;
 
 /**
  * Menu actions for one contact card held as a string map. An "is_show" of "1" means the mobile
@@ -57,7 +58,7 @@ public class ContactCardPresenter
 			"发邮件"};
     // This array is parallel to actions by index, so reorder or add entries in both arrays
     // together.
-    int[] actionIcons = new int[] {2130837750, 2130837761, 2130837760, 2130837755, 2130837754, 2130837751, 2130837759};
+    int[] actionIcons = new int[] {R.drawable.card_menu_call, R.drawable.card_menu_show, R.drawable.card_menu_send_sms, R.drawable.card_menu_copyto, R.drawable.card_menu_code, R.drawable.card_menu_call2, R.drawable.card_menu_send_mail};
     
     this.actionSheet.setTitle(cardName);
     this.actionSheet.setItems(actions, actionIcons);

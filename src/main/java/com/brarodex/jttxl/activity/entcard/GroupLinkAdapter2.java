@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.brarodex.a.jttxl.R;
 import com.brarodex.app.jttxl.util.DisplayUtils;
 
 /**
@@ -56,9 +57,9 @@ class GroupLinkAdapter2 extends BaseAdapter
         // inflate.
         if (view == null)
         {
-            view = inflater.inflate(2130903091, null);
+            view = inflater.inflate(R.layout.group_zu_item, null);
             holder = new GroupLinkViewHolder();
-            holder.nameView = (TextView)view.findViewById(2131100128);
+            holder.nameView = (TextView)view.findViewById(R.id.name_text_2);
             view.setTag(holder);
         }
         else
@@ -78,7 +79,7 @@ class GroupLinkAdapter2 extends BaseAdapter
             // focusable and horizontally scrolling.
             if( activity.keyword.equals(item.groupId) )
             {
-				holder.nameView.setBackgroundResource(2130837711);
+				holder.nameView.setBackgroundResource(R.drawable.btn_zu1_selector);
 				holder.nameView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
 				holder.nameView.setMarqueeRepeatLimit(-1);
 				holder.nameView.setFocusableInTouchMode(true);
@@ -89,14 +90,14 @@ class GroupLinkAdapter2 extends BaseAdapter
             {
             	// Every property set for the selected row is reset here. Otherwise a recycled row
             	// would keep the marquee state.
-            	holder.nameView.setBackgroundResource(2130837713);
+            	holder.nameView.setBackgroundResource(R.drawable.btn_zu2_selector);
             	holder.nameView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
             	holder.nameView.setMarqueeRepeatLimit(0);
             	holder.nameView.setFocusableInTouchMode(false);
             	holder.nameView.setFocusable(false);
             	holder.nameView.setHorizontallyScrolling(false);
             }
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             // level is used directly as the left margin in pixels. It indents deeper groups.
             layoutParams.setMargins(item.level, 0, 0, 0);
             holder.nameView.setLayoutParams(layoutParams);

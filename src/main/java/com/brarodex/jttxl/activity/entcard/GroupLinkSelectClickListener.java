@@ -2,6 +2,7 @@ package com.brarodex.jttxl.activity.entcard;
 
 import android.view.View;
 import android.widget.Button;
+import com.brarodex.a.jttxl.R;
 
 /**
  * Routes the select-all, download and delete button clicks of GroupLinkSelectDialogActivity by
@@ -18,7 +19,7 @@ class GroupLinkSelectClickListener implements View.OnClickListener {
     Button button = (Button)view;
     switch (button.getId())
     {
-    case 2131100100:
+    case R.id.add_group_button:
       // The button's own label holds the toggle state, so each click flips it between select-all
       // and cancel-all.
       if ("选择全部".equals(button.getText()))
@@ -30,10 +31,10 @@ class GroupLinkSelectClickListener implements View.OnClickListener {
       this.activity.deselectAllItems();
       button.setText("选择全部");
       break;
-    case 2131100101:
+    case R.id.select_button:
       this.activity.downloadSelected();
       break;
-    case 2131100102:
+    case R.id.checkedDelete:
       this.activity.deleteSelected();
       break;
     default:

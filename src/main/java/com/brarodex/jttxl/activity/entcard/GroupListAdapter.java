@@ -50,7 +50,7 @@ class GroupListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.component_smscard_group, null);
             holder = new TextViewHolder();
-            holder.text = ((TextView) convertView.findViewById(2131100128));
+            holder.text = ((TextView) convertView.findViewById(R.id.name_text_2));
             convertView.setTag(holder);
         } else {
             holder = (TextViewHolder) convertView.getTag();

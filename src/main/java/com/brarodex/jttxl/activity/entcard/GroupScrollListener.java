@@ -1,5 +1,6 @@
 package com.brarodex.jttxl.activity.entcard;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 import java.util.HashMap;
@@ -27,20 +28,20 @@ class GroupScrollListener implements AbsListView.OnScrollListener {
         // the index is ready.
         if (fragment.indexReady) {
             if (scrollState == 0) {
-                fragment.letterTip.setVisibility(4);
+                fragment.letterTip.setVisibility(View.INVISIBLE);
                 fragment.contactAdapter.notifyDataSetChanged();
             } else if (scrollState == 2) {
-                fragment.letterTip.setVisibility(0);
+                fragment.letterTip.setVisibility(View.VISIBLE);
             } else if (scrollState == 1) {
-                fragment.letterTip.setVisibility(0);
+                fragment.letterTip.setVisibility(View.VISIBLE);
             }
         } else {
-            fragment.letterTip.setVisibility(4);
+            fragment.letterTip.setVisibility(View.INVISIBLE);
         }
         // Applies in both cases: rows stay unselectable while moving and are redrawn selectable
         // once scrolling stops.
         if (scrollState == 0) {
-            fragment.letterTip.setVisibility(4);
+            fragment.letterTip.setVisibility(View.INVISIBLE);
             fragment.contactAdapter.setSelectable(true);
             fragment.contactAdapter.notifyDataSetChanged();
         } else {

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
+import com.brarodex.a.jttxl.R;
 
 /**
  * Click handler for GroupLinkInfoActivity buttons. Because of the cast, it must only be attached
@@ -25,28 +26,28 @@ class LinkInfoClickListener
     {
     // Ids not listed are ignored. The four number cases use the same ids as
     // LinkNumberLongClickListener and call whatever text the button shows, without confirmation.
-    case 2131100050: 
+    case R.id.Fragment_Activity_linkman_addContacts: 
       this.activity.shareVCard();
       break;
-    case 2131099670: 
+    case R.id.back_button: 
       this.activity.finish();
       break;
-    case 2131100057: 
+    case R.id.Fragment_Activity_linkman_tel: 
       Uri uri = Uri.parse("tel:" + this.activity.mobilePhone.getText().toString());
       Intent it = new Intent("android.intent.action.CALL", uri);
       this.activity.startActivity(it);
       break;
-    case 2131100060: 
+    case R.id.Fragment_Activity_linkman_tel1: 
       uri = Uri.parse("tel:" + this.activity.iptel.getText().toString());
       Intent it1 = new Intent("android.intent.action.CALL", uri);
       this.activity.startActivity(it1);
       break;
-    case 2131100064: 
+    case R.id.Fragment_Activity_linkman_tel2: 
       uri = Uri.parse("tel:" + this.activity.weiDing.getText().toString());
       Intent it2 = new Intent("android.intent.action.CALL", uri);
       this.activity.startActivity(it2);
       break;
-    case 2131100069: 
+    case R.id.Fragment_Activity_linkman_tel3: 
       uri = Uri.parse("tel:" + this.activity.fixedPhone.getText().toString());
       Intent it3 = new Intent("android.intent.action.CALL", uri);
       this.activity.startActivity(it3);

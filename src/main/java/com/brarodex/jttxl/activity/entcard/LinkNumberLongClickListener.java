@@ -2,6 +2,7 @@ package com.brarodex.jttxl.activity.entcard;
 
 import android.view.View;
 import android.widget.Button;
+import com.brarodex.a.jttxl.R;
 
 class LinkNumberLongClickListener
   implements View.OnLongClickListener
@@ -23,16 +24,16 @@ class LinkNumberLongClickListener
     
     switch (b.getId())
     {
-    case 2131100057: 
+    case R.id.Fragment_Activity_linkman_tel: 
       this.activity.showChoiceDialog(actions, this.activity.mobilePhone.getText().toString());
       break;
-    case 2131100060: 
+    case R.id.Fragment_Activity_linkman_tel1: 
       this.activity.showChoiceDialog(actions, this.activity.iptel.getText().toString());
       break;
-    case 2131100064: 
+    case R.id.Fragment_Activity_linkman_tel2: 
       this.activity.showChoiceDialog(actions, this.activity.weiDing.getText().toString());
       break;
-    case 2131100069: 
+    case R.id.Fragment_Activity_linkman_tel3: 
       this.activity.showChoiceDialog(actions, this.activity.fixedPhone.getText().toString());
       break;
     }

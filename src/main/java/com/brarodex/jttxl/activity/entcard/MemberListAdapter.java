@@ -17,6 +17,7 @@ import com.brarodex.app.jttxl.common.OtherEntDao;
 import com.brarodex.app.jttxl.common.image.Endpoints;
 import com.brarodex.app.jttxl.util.CommonUtils;
 import com.brarodex.app.jttxl.util.DisplayUtils;
+import android.text.Spanned;
 
 /**
  * Renders card rows for allEnts and highlights the current filter text in name, pinyin and number.
@@ -136,7 +137,7 @@ class MemberListAdapter extends BaseAdapter {
                     ss = new SpannableString(name);
                     ss.setSpan(
                         new ForegroundColorSpan(-2265302),
-                        nameIdx, nameIdx + filterText.length(), 33);
+                        nameIdx, nameIdx + filterText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     holder.nameView.setText(ss);
                 } else {
                     holder.nameView.setText(name);
@@ -155,7 +156,7 @@ class MemberListAdapter extends BaseAdapter {
                             if(upperFilter.charAt(j) == pinyin.charAt(pyIdx)) {
                                 ss.setSpan(
                                     new ForegroundColorSpan(-2265302),
-                                    pyIdx, pyIdx + 1, 34);
+                                    pyIdx, pyIdx + 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                                 // pyIdx moves past the hit before the break, so the next filter
                                 // character searches after it and matches keep their order.
                                 pyIdx++;
@@ -171,7 +172,7 @@ class MemberListAdapter extends BaseAdapter {
                         ss = new SpannableString(pinyin);
                         ss.setSpan(
                             new ForegroundColorSpan(-2265302),
-                            pinyinIdx, pinyinIdx + filterText.length(), 34);
+                            pinyinIdx, pinyinIdx + filterText.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                         holder.titleView.setText(ss);
                         holder.titleView.setVisibility(View.VISIBLE);
                     }
@@ -183,7 +184,7 @@ class MemberListAdapter extends BaseAdapter {
                     ss = new SpannableString(mobile);
                     ss.setSpan(
                         new ForegroundColorSpan(-2265302),
-                        mobileIdx, mobileIdx + filterText.length(), 34);
+                        mobileIdx, mobileIdx + filterText.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     holder.phoneView.setText(ss);
                 } else {
                     holder.phoneView.setText(mobile);

@@ -35,8 +35,7 @@ class PhoneOrCopyDialogListener
         {
         	activity.clipboardManager = (ClipboardManager)activity.getSystemService("clipboard");
         	activity.clipboardManager.setText(phone);
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(activity, "复制成功!", 0).show();
+            Toast.makeText(activity, "复制成功!", Toast.LENGTH_SHORT).show();
         }
     }
     

@@ -60,7 +60,7 @@ public class RefreshCardsTask extends AsyncTask {
 
         // The overlay shows only when the list is empty and no specific group is chosen.
         if (((fragment.contactMaps == null) || (fragment.contactMaps.size() == 0)) && ((fragment.selectedGroup == null) || "".equals(fragment.selectedGroup.zuId))) {
-            fragment.overlayLayout.setVisibility(0);
+            fragment.overlayLayout.setVisibility(View.VISIBLE);
         } else {
             fragment.overlayLayout.setVisibility(View.GONE);
         }

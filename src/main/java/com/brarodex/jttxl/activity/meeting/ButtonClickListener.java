@@ -41,7 +41,7 @@ class ButtonClickListener implements android.view.View.OnClickListener {
             case R.id.title:
                 activity.showEntPopup();
                 break;
-            case 2131100109:
+            case R.id.add_button:
                 // needLoad is turned off before the groups of entId are reloaded.
                 activity.needLoad = false;
                 (new UpdateLinkGroupTask(activity)).execute(new String[] {

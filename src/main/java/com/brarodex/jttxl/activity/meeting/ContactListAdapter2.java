@@ -3,6 +3,7 @@ package com.brarodex.jttxl.activity.meeting;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,6 +13,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.brarodex.a.jttxl.R;
 import com.brarodex.app.jttxl.common.ContactHelper;
 import com.brarodex.app.jttxl.util.CommonUtils;
 
@@ -85,15 +87,15 @@ class ContactListAdapter2 extends BaseAdapter {
         // Recycled rows reuse the holder kept in their tag. New rows are inflated and their child
         // views looked up once.
         if (convertView == null) {
-            convertView = inflater.inflate(0x7f03007d, null);
+            convertView = inflater.inflate(R.layout.select_by_personal_txl_list_item, null);
             holder = new ViewHolder2(activity);
-            holder.photo = (ImageView)convertView.findViewById(0x7f0601d9);
-            holder.avatar = (ImageView)convertView.findViewById(0x7f060034);
-            holder.nameView = (TextView)convertView.findViewById(0x7f06009b);
-            holder.pinyinView = (TextView)convertView.findViewById(0x7f06009c);
-            holder.numberView = (TextView)convertView.findViewById(0x7f06009d);
-            holder.extraView = (TextView)convertView.findViewById(0x7f0601da);
-            holder.checkBox = (CheckBox)convertView.findViewById(0x7f060377);
+            holder.photo = (ImageView)convertView.findViewById(R.id.head_image);
+            holder.avatar = (ImageView)convertView.findViewById(R.id.avatar);
+            holder.nameView = (TextView)convertView.findViewById(R.id.name_text);
+            holder.pinyinView = (TextView)convertView.findViewById(R.id.pinyin_text);
+            holder.numberView = (TextView)convertView.findViewById(R.id.mobile_text);
+            holder.extraView = (TextView)convertView.findViewById(R.id.extra_view);
+            holder.checkBox = (CheckBox)convertView.findViewById(R.id.check_box);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder2)convertView.getTag();
@@ -113,7 +115,7 @@ class ContactListAdapter2 extends BaseAdapter {
             }
             String pinyin = CommonUtils.trimOrEmpty((String)item.get("py_q"));
             String number = CommonUtils.trimOrEmpty((String)item.get("number"));
-            holder.pinyinView.setVisibility(8);
+            holder.pinyinView.setVisibility(View.GONE);
             // Must be set on every bind, because recycled views keep the previous row's check
             // state.
             if ("true".equals(item.get("cBox")))
@@ -131,8 +133,7 @@ class ContactListAdapter2 extends BaseAdapter {
                 int i1;
                 if (nameIndex > -1) {
                     SpannableString matched = new SpannableString(name);
-                    // Flag 34 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE.
-                    matched.setSpan(new ForegroundColorSpan(0xffdd6f2a), nameIndex, nameIndex + filterText.length(), 34);
+                    matched.setSpan(new ForegroundColorSpan(0xffdd6f2a), nameIndex, nameIndex + filterText.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     holder.nameView.setText(matched);
                 } else {
                     holder.nameView.setText(name);
@@ -153,7 +154,7 @@ class ContactListAdapter2 extends BaseAdapter {
                         for (; pos < pinyin.length(); pos++) {
                             if (search.charAt(i1) != pinyin.charAt(pos))
                                 continue;
-                            matched.setSpan(new ForegroundColorSpan(0xffdd6f2a), pos, pos + 1, 34);
+                            matched.setSpan(new ForegroundColorSpan(0xffdd6f2a), pos, pos + 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                             pos++;
                             break;
                         }
@@ -161,23 +162,23 @@ class ContactListAdapter2 extends BaseAdapter {
                     }
 
                     holder.pinyinView.setText(matched);
-                    holder.pinyinView.setVisibility(0);
+                    holder.pinyinView.setVisibility(View.VISIBLE);
                 } else {
                     // Other weights use a plain substring match on the full pinyin. With no match,
                     // the pinyin row stays hidden.
                     i1 = pinyin.toLowerCase().indexOf(filterText);
                     if (i1 > -1) {
                         SpannableString matched = new SpannableString(pinyin);
-                        matched.setSpan(new ForegroundColorSpan(0xffdd6f2a), i1, i1 + filterText.length(), 34);
+                        matched.setSpan(new ForegroundColorSpan(0xffdd6f2a), i1, i1 + filterText.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                         holder.pinyinView.setText(matched);
-                        holder.pinyinView.setVisibility(0);
+                        holder.pinyinView.setVisibility(View.VISIBLE);
                     }
                 }
                 // The number is highlighted whatever the name or pinyin matched.
                 int numberIndex = number.toLowerCase().indexOf(filterText);
                 if (numberIndex > -1) {
                     SpannableString matched = new SpannableString(number);
-                    matched.setSpan(new ForegroundColorSpan(0xffdd6f2a), numberIndex, numberIndex + filterText.length(), 34);
+                    matched.setSpan(new ForegroundColorSpan(0xffdd6f2a), numberIndex, numberIndex + filterText.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     holder.numberView.setText(matched);
                 } else {
                     holder.numberView.setText(number);
@@ -186,10 +187,10 @@ class ContactListAdapter2 extends BaseAdapter {
             Bitmap bitmap = ContactHelper.loadContactPhoto(context, (String)item.get("photo_id"));
             // A null photo falls back to the default image.
             if (bitmap == null)
-                holder.photo.setImageResource(0x7f020285);
+                holder.photo.setImageResource(R.drawable.user_head_default);
             else
                 holder.photo.setImageBitmap(bitmap);
-            holder.avatar.setImageResource(0x7f020106);
+            holder.avatar.setImageResource(R.drawable.card_type_3);
         }
         return convertView;
     }

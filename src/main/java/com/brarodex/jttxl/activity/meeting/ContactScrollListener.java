@@ -1,5 +1,6 @@
 package com.brarodex.jttxl.activity.meeting;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 import java.util.HashMap;
@@ -29,21 +30,21 @@ class ContactScrollListener implements android.widget.AbsListView.OnScrollListen
             // Scroll states: 0 idle, 1 touch scrolling, 2 fling. Visibility 4 hides the hint and 0
             // shows it.
             if (i == 0) {
-                activity.letterHint.setVisibility(4);
+                activity.letterHint.setVisibility(View.INVISIBLE);
                 activity.groupAdapter.notifyDataSetChanged();
             } else
             if (i == 2)
-                activity.letterHint.setVisibility(0);
+                activity.letterHint.setVisibility(View.VISIBLE);
             else
             if (i == 1)
-                activity.letterHint.setVisibility(0);
+                activity.letterHint.setVisibility(View.VISIBLE);
         } else {
-            activity.letterHint.setVisibility(4);
+            activity.letterHint.setVisibility(View.INVISIBLE);
         }
         // Runs whether isShowLetter is set or not. When idle with isShowLetter set,
         // notifyDataSetChanged runs twice.
         if (i == 0) {
-            activity.letterHint.setVisibility(4);
+            activity.letterHint.setVisibility(View.INVISIBLE);
             activity.groupAdapter.setCheckable(true);
             activity.groupAdapter.notifyDataSetChanged();
         } else {

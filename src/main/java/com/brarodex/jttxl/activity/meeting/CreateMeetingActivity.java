@@ -578,9 +578,9 @@ public class CreateMeetingActivity extends BaseActivity implements View.OnTouchL
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		// 0 is MotionEvent.ACTION_DOWN, so a dialog opens once per touch. Returning true consumes
+		// A dialog opens once per touch. Returning true consumes
 		// every event, including ones that are not ACTION_DOWN.
-		if (event.getAction() == 0) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
 		DatePicker cycleEndDatePicker;
 			View dialogView = View.inflate(this, R.layout.datetime_picker, null);

@@ -1,6 +1,7 @@
 package com.brarodex.jttxl.activity.meeting;
 
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.DatePicker;
 
 class DatePickClickListener implements android.content.DialogInterface.OnClickListener {
@@ -20,7 +21,7 @@ class DatePickClickListener implements android.content.DialogInterface.OnClickLi
         StringBuffer stringbuffer = (new StringBuffer()).append(String.format("%d-%02d-%02d", new Object[] {
             Integer.valueOf(picker.getYear()), Integer.valueOf(1 + picker.getMonth()), Integer.valueOf(picker.getDayOfMonth())
         }));
-        activity.cycleStartText.setVisibility(0);
+        activity.cycleStartText.setVisibility(View.VISIBLE);
         activity.cycleStartText.setText(stringbuffer);
         // Only for meetingFlag "C" does focus move on to the end button.
         if ("C".equals(activity.meetingFlag))

@@ -21,6 +21,7 @@ import com.brarodex.app.jttxl.util.CommonUtils;
 import com.brarodex.app.jttxl.util.DisplayUtils;
 
 import java.util.HashMap;
+import android.text.Spanned;
 
 /**
  * Contact list adapter with match highlighting. Section lookups use the activity's sectionLetters
@@ -133,7 +134,7 @@ class GroupMeetAdapter extends BaseAdapter implements SectionIndexer {
 		}
 
 		// Reset on every bind because rows are recycled.
-		holder.childContainer.setVisibility(8);
+		holder.childContainer.setVisibility(View.GONE);
 		holder.checkBox
 				.setButtonDrawable(com.brarodex.a.jttxl.R.drawable.listview_multi_select_bg);
 
@@ -159,7 +160,7 @@ class GroupMeetAdapter extends BaseAdapter implements SectionIndexer {
 			if ("1".equals(isShowPhoneStr)) {
 				mobile = SelectGroupMeetActivity.maskMobile(mobile);
 			}
-			holder.phoneText.setVisibility(8);
+			holder.phoneText.setVisibility(View.GONE);
 
 			
 			// Checked state is keyed by card_id in selectedCards.
@@ -183,11 +184,11 @@ class GroupMeetAdapter extends BaseAdapter implements SectionIndexer {
 			String[] mobileArray = mobileAllString.split(",");
 			int mobileCount = mobileArray.length;
 			if (mobileCount > 1) {
-				holder.row.setVisibility(0);
+				holder.row.setVisibility(View.VISIBLE);
 			} else {
-				holder.row.setVisibility(8);
+				holder.row.setVisibility(View.GONE);
 			}
-			holder.subtitleText.setVisibility(8);
+			holder.subtitleText.setVisibility(View.GONE);
 
 			if (this.filterText.length() == 0) {
 				holder.nameText.setText(cardName);
@@ -199,7 +200,7 @@ class GroupMeetAdapter extends BaseAdapter implements SectionIndexer {
 				if (mobileCount > 1) {
 					holder.subtitleText.setText(mobileArray[0]);
 					holder.titleText.setText(mobileArray[1]);
-					holder.subtitleText.setVisibility(0);
+					holder.subtitleText.setVisibility(View.VISIBLE);
 				} else {
 					holder.subtitleText.setText("");
 				}
@@ -211,7 +212,7 @@ class GroupMeetAdapter extends BaseAdapter implements SectionIndexer {
 					SpannableString titleStr = new SpannableString(cardName);
 					titleStr.setSpan(
 							new ForegroundColorSpan(-2265302),
-							pos, pos + this.filterText.length(), 33);
+							pos, pos + this.filterText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 					holder.nameText.setText(titleStr);
 				} else {
@@ -230,7 +231,7 @@ class GroupMeetAdapter extends BaseAdapter implements SectionIndexer {
 						while (j < cardPy.length()) {
 							if (pyStr.charAt(i) == cardPy.charAt(j)) {
 								resultStr.setSpan(new ForegroundColorSpan(
-										-2265302), j, j + 1, 34);
+										-2265302), j, j + 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
 								j++;
 								break;
@@ -241,7 +242,7 @@ class GroupMeetAdapter extends BaseAdapter implements SectionIndexer {
 
 					
 					holder.phoneText.setText(resultStr);
-					holder.phoneText.setVisibility(0);
+					holder.phoneText.setVisibility(View.VISIBLE);
 				} else {
 					pos = cardPy.toLowerCase().indexOf(this.filterText);
 					if (pos > -1) {
@@ -249,10 +250,10 @@ class GroupMeetAdapter extends BaseAdapter implements SectionIndexer {
 						resultStr.setSpan(
 								new ForegroundColorSpan(
 										-2265302), pos, pos
-										+ this.filterText.length(), 34);
+										+ this.filterText.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
 						holder.phoneText.setText(resultStr);
-						holder.phoneText.setVisibility(0);
+						holder.phoneText.setVisibility(View.VISIBLE);
 					}
 				}
 
@@ -261,13 +262,13 @@ class GroupMeetAdapter extends BaseAdapter implements SectionIndexer {
 					SpannableString resultStr = new SpannableString(mobile);
 					resultStr.setSpan(
 							new ForegroundColorSpan(-2265302),
-							pos, pos + this.filterText.length(), 34);
+							pos, pos + this.filterText.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
 					// With several numbers, the matched mobile goes to the subtitle and the title
 					// shows the other number.
 					if (mobileArray.length > 1) {
 						holder.subtitleText.setText(resultStr);
-						holder.subtitleText.setVisibility(0);
+						holder.subtitleText.setVisibility(View.VISIBLE);
 
 						if (mobileArray[0].equals(mobile)) {
 							holder.titleText.setText(mobileArray[1]);
@@ -324,10 +325,10 @@ class GroupMeetAdapter extends BaseAdapter implements SectionIndexer {
 			// Runs last, so with no number at all the notice replaces any title set above and the
 			// checkbox is hidden.
 			if (mobileAllString.length() < 1) {
-				holder.checkBox.setVisibility(4);
+				holder.checkBox.setVisibility(View.INVISIBLE);
 				holder.titleText.setText("无权限选取该用户号码");
 			} else {
-				holder.checkBox.setVisibility(0);
+				holder.checkBox.setVisibility(View.VISIBLE);
 			}
 		}
 

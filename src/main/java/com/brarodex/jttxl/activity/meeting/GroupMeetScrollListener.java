@@ -1,5 +1,6 @@
 package com.brarodex.jttxl.activity.meeting;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 import java.util.HashMap;
@@ -33,13 +34,13 @@ class GroupMeetScrollListener    implements AbsListView.OnScrollListener {
 		// disabled it stays hidden.
 		if (activity.sectionIndexEnabled) {
 			if (scrollState == 0) {
-				this.activity.floatingLetterView.setVisibility(4);
+				this.activity.floatingLetterView.setVisibility(View.INVISIBLE);
 			} else if (scrollState == 2) {
-				this.activity.floatingLetterView.setVisibility(0);
+				this.activity.floatingLetterView.setVisibility(View.VISIBLE);
 			} else if (scrollState == 1) {
-				this.activity.floatingLetterView.setVisibility(0);
+				this.activity.floatingLetterView.setVisibility(View.VISIBLE);
 			}
 		} else
-			this.activity.floatingLetterView.setVisibility(4);
+			this.activity.floatingLetterView.setVisibility(View.INVISIBLE);
 	}
 }

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.brarodex.a.jttxl.R;
 import com.brarodex.app.jttxl.util.CommonUtils;
 
 import java.util.HashMap;
@@ -52,11 +53,11 @@ class PersonListAdapter extends BaseAdapter {
         // Rows are recycled through the ViewHolder3 tag. The three views are looked up only when a
         // row is first inflated.
         if (view == null) {
-            view = inflater.inflate(2130903122, null);
+            view = inflater.inflate(R.layout.phone_meeting_create_list_item, null);
             holder = new ViewHolder3();
-            holder.titleView = (TextView) view.findViewById(2131100323);
-            holder.subtitleView = (TextView) view.findViewById(2131100324);
-            holder.actionButton = (Button) view.findViewById(2131100102);
+            holder.titleView = (TextView) view.findViewById(R.id.title_view_2);
+            holder.subtitleView = (TextView) view.findViewById(R.id.subtitle_view);
+            holder.actionButton = (Button) view.findViewById(R.id.checkedDelete);
             view.setTag(holder);
         } else {
             holder = (ViewHolder3) view.getTag();

@@ -2,6 +2,7 @@ package com.brarodex.jttxl.activity.meeting;
 
 import android.os.AsyncTask;
 
+import android.view.View;
 import com.brarodex.app.jttxl.common.WeightComparator;
 import com.brarodex.app.jttxl.util.CommonUtils;
 
@@ -102,10 +103,10 @@ class SearchContactsTask extends AsyncTask {
         // The index bar is only shown when the search is empty.
         if ("".equals(s)) {
             activity.indexBarVisible = true;
-            activity.indexBarFrame.setVisibility(0);
+            activity.indexBarFrame.setVisibility(View.VISIBLE);
         } else {
             activity.indexBarVisible = false;
-            activity.indexBarFrame.setVisibility(8);
+            activity.indexBarFrame.setVisibility(View.GONE);
         }
         super.onPostExecute(s);
     }

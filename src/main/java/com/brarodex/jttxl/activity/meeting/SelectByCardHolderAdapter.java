@@ -96,7 +96,7 @@ class SelectByCardHolderAdapter extends BaseAdapter {
 
 			// The row is full width and wraps its height. level is in pixels and indents both the
 			// margin and the left padding, e.g. level 20 gives a left padding of 5dp plus 20.
-			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			params.setMargins(item.level, 0, 0, 0);
 			viewHolder.text.setLayoutParams(params);
 

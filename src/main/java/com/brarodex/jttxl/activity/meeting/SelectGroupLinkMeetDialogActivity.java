@@ -53,7 +53,7 @@ public class SelectGroupLinkMeetDialogActivity extends BaseActivity {
 	}
 	/**初始化小弹出层的联系人布局*/
 	public void initViews(){
-		confirmButton = (Button) findViewById(2131100229);
+		confirmButton = (Button) findViewById(R.id.confirm_button);
 		confirmButton.setOnClickListener(confirmListener);
 		linkListView = (ListView)findViewById(R.id.lv_link_card);
 		linkAdapter = new GroupLinkAdapter(this, context);

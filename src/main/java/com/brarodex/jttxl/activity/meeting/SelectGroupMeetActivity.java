@@ -4,7 +4,9 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.PixelFormat;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -171,10 +173,12 @@ public class SelectGroupMeetActivity extends SelectPersonalBaseActivity
 		floatingLetterView = ((TextView) getLayoutInflater().inflate(
 				R.layout.floating_letter, null));
 		// Added straight to the window, outside the activity's view tree, so onPause hides it and
-		// onDestroy must remove it. Params are WRAP_CONTENT, TYPE_APPLICATION, NOT_FOCUSABLE |
-		// NOT_TOUCHABLE (8 + 16) and TRANSLUCENT, so the letter never steals input.
+		// onDestroy must remove it. It is neither focusable nor touchable, so the letter never steals
+		// input.
 		getWindowManager().addView(floatingLetterView,
-				new WindowManager.LayoutParams(-2, -2, 2, 24, -3));
+				new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
+				WindowManager.LayoutParams.TYPE_APPLICATION, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
+				PixelFormat.TRANSLUCENT));
 		contactListView
 				.setOnItemClickListener(new ContactItemClickListener(this));
 		contactListView.setOnScrollListener(new GroupMeetScrollListener(this));
@@ -332,8 +336,7 @@ public class SelectGroupMeetActivity extends SelectPersonalBaseActivity
 			textView.setLayoutParams(params);
 			textView.setText(s);
 			textView.setTextAppearance(this, R.style.index_bar_letter);
-			// 17 is Gravity.CENTER.
-			textView.setGravity(17);
+			textView.setGravity(Gravity.CENTER);
 			indexBar.addView(textView);
 		}
 		indexBarContainer.setVisibility(View.VISIBLE);
@@ -387,7 +390,7 @@ public class SelectGroupMeetActivity extends SelectPersonalBaseActivity
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
 		// On ACTION_DOWN the keyboard is hidden, and the event is still dispatched normally.
-		if ((ev.getAction() == 0)&&
+		if ((ev.getAction() == MotionEvent.ACTION_DOWN)&&
 				(ActivityUtil.isSoftInputShown(this))) {
 			ActivityUtil.hideSoftInput(this, this.searchEditText);
 			this.searchEditText.clearFocus();
@@ -505,9 +508,9 @@ public class SelectGroupMeetActivity extends SelectPersonalBaseActivity
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		// Handles ACTION_DOWN (0) and ACTION_MOVE (2); any other action resets the bar.
-		if ((event.getAction() == 0)
-				|| (event.getAction() == 2)) {
+		// Handles ACTION_DOWN and ACTION_MOVE; any other action resets the bar.
+		if ((event.getAction() == MotionEvent.ACTION_DOWN)
+				|| (event.getAction() == MotionEvent.ACTION_MOVE)) {
 			this.indexBar.setBackgroundResource(R.drawable.index_bar_bkg_on);
 			this.floatingLetterView.setVisibility(View.VISIBLE);
 			int[] location = new int[2];

@@ -85,7 +85,7 @@ class SelectGroupMembersTask extends AsyncTask {
             }
 
             if (activity.contactRecords == null || activity.contactRecords.size() == 0) {
-                Toast.makeText(activity.context, "该组下暂时没有联系人!", 0).show();
+                Toast.makeText(activity.context, "该组下暂时没有联系人!", Toast.LENGTH_SHORT).show();
             }
 
             activity.buildSectionLetters();

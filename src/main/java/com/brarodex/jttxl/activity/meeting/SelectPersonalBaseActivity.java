@@ -52,15 +52,15 @@ public abstract class SelectPersonalBaseActivity extends BaseActivity {
 			ContactViewHolder2 mcvh) {
 		// The holder is reused between rows, so earlier child rows are cleared before binding.
 		mcvh.childContainer.removeAllViews();
-		mcvh.row.setVisibility(8);
+		mcvh.row.setVisibility(View.GONE);
 		String cardId = contactRecord.get("card_id");
 
 		// Only cards in selectedIds show their number list expanded.
 		if (this.selectedIds.contains(cardId)) {
-			mcvh.childContainer.setVisibility(0);
+			mcvh.childContainer.setVisibility(View.VISIBLE);
 			mcvh.arrowIcon.setBackgroundResource(R.drawable.arrow_up);
 		} else {
-			mcvh.childContainer.setVisibility(8);
+			mcvh.childContainer.setVisibility(View.GONE);
 		}
 
 		boolean isOnline = "1".equals(CommonUtils.trimOrEmpty(contactRecord
@@ -73,7 +73,7 @@ public abstract class SelectPersonalBaseActivity extends BaseActivity {
 		// a recycled row is cleared.
 		if (("".equals(secondPhone)) && ("".equals(workPhone))) {
 			mcvh.checkBox.setOnClickListener(null);
-			mcvh.checkBox.setButtonDrawable(2130837781);
+			mcvh.checkBox.setButtonDrawable(R.drawable.checkbox_selector);
 		} else {
 			String allPhones = mainPhone + "," + secondPhone + "," + workPhone;
 			//去掉""
@@ -93,19 +93,17 @@ public abstract class SelectPersonalBaseActivity extends BaseActivity {
 			}
 			String[] phoneArr = savePhones.split(",");
 			for (int i = 0; i < phoneArr.length; i++) {
-				mcvh.row.setOrientation(1);
+				mcvh.row.setOrientation(LinearLayout.VERTICAL);
 				LinearLayout group = new LinearLayout(this.context);
-				group.setOrientation(1);
-				LinearLayout.LayoutParams groupParams = new LinearLayout.LayoutParams(
-						-1, -2);
+				group.setOrientation(LinearLayout.VERTICAL);
+				LinearLayout.LayoutParams groupParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				// 增加背景资源
 				group.setBackgroundDrawable(getResources().getDrawable(
 						R.drawable.linear));
 
 				LinearLayout layout = new LinearLayout(this.context);
-				layout.setOrientation(0);
-				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-						-1, -2);
+				layout.setOrientation(LinearLayout.HORIZONTAL);
+				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				layoutParams.leftMargin = DisplayUtils.dipToPx(this.context, 34.0F);
 				layoutParams.rightMargin = DisplayUtils.dipToPx(this.context, 10.0F);
 				layoutParams.bottomMargin = DisplayUtils.dipToPx(this.context, 9.0F);
@@ -113,21 +111,20 @@ public abstract class SelectPersonalBaseActivity extends BaseActivity {
 				
 				View splitLine = new View(this.context);
 				LinearLayout.LayoutParams lPara;
-				lPara = new LinearLayout.LayoutParams(-1, -2);
+				lPara = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				lPara.height = DisplayUtils.dipToPx(this.context, 0.5F);
 				splitLine.setBackgroundColor(getResources().getColor(
 						R.color.splitline_color));
 				
 				CheckBox childCheckBox = new CheckBox(this.context);
-				childCheckBox.setButtonDrawable(2130837781);
+				childCheckBox.setButtonDrawable(R.drawable.checkbox_selector);
 				childCheckBox.setFocusable(false);
 				childCheckBox.setFocusableInTouchMode(false);
 				// Not clickable, so taps reach the row's ChildCheckListener, which toggles this
 				// box.
 				childCheckBox.setClickable(false);
 				childCheckBox.setTag(Integer.valueOf(i));
-				LinearLayout.LayoutParams cLayoutParams = new LinearLayout.LayoutParams(
-						-2, -2);
+				LinearLayout.LayoutParams cLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				cLayoutParams.rightMargin = DisplayUtils.dipToPx(this.context, 5.0F);
 
 				final String phone = phoneArr[i];

@@ -30,6 +30,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import android.view.Gravity;
 
 public class SelectPersonalMeetActivity extends BaseActivity implements View.OnTouchListener {
 	private LinearLayout groupContainer;
@@ -273,7 +274,7 @@ public class SelectPersonalMeetActivity extends BaseActivity implements View.OnT
 		// remembered group id is no longer present.
 		this.groupRows.add(0, allRow);
 
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, DisplayUtils.dipToPx(context, 50.0F));
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dipToPx(context, 50.0F));
 
 		int selIn = -1;
 		int i = -1;
@@ -292,8 +293,7 @@ public class SelectPersonalMeetActivity extends BaseActivity implements View.OnT
 			holder.button.setPadding(DisplayUtils.dipToPx(context, 4.0f), 0, 0, 0);
 			holder.button.setText(holder.name);
 			holder.button.setTextAppearance(this, R.style.listItem);
-			// 19 is Gravity.CENTER_VERTICAL | Gravity.LEFT.
-			holder.button.setGravity(19);
+			holder.button.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 			holder.button.setBackgroundResource(R.drawable.listview_selector);
 			holder.button.setOnClickListener(new PersonalGroupClickListener(this, holder));
 			groupContainer.addView(holder.button);
@@ -327,14 +327,13 @@ public class SelectPersonalMeetActivity extends BaseActivity implements View.OnT
 		if (rowHeight > 50) {
 			rowHeight = 50;
 		}
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, rowHeight);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, rowHeight);
 		for (String it : indexLetters) {
 			TextView indexText = new TextView(this.context);
 			indexText.setLayoutParams(params);
 			indexText.setText(it);
 			indexText.setTextAppearance(this.context, R.style.MailTextContent);
-			// 17 is Gravity.CENTER.
-			indexText.setGravity(17);
+			indexText.setGravity(Gravity.CENTER);
 			indexBar.addView(indexText);
 		}
 		indexBarFrame.setVisibility(View.VISIBLE);
@@ -429,14 +428,14 @@ public class SelectPersonalMeetActivity extends BaseActivity implements View.OnT
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		if ((event.getAction() == 0) || (event.getAction() == 2)) {
-			indexBar.setBackgroundResource(2130837974);
+		if ((event.getAction() == MotionEvent.ACTION_DOWN) || (event.getAction() == MotionEvent.ACTION_MOVE)) {
+			indexBar.setBackgroundResource(R.drawable.letter_nav_bg);
 			overlayText.setVisibility(View.VISIBLE);
 
 			// 根据触摸位置计算对应的索引字母行
 			int[] pos = new int[2];
 			listFrame.getLocationOnScreen(pos);
-			// Action 0 is ACTION_DOWN and 2 is ACTION_MOVE. The finger's offset from the list
+			// The finger's offset from the list
 			// frame's top is divided by the index row height: rawY 300, frame top 100 and
 			// rowHeight 25 give row 8. Returning true keeps every touch on the index bar.
 			int idx = (int) ((event.getRawY() - pos[1]) / rowHeight);

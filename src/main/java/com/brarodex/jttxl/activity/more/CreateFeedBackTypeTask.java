@@ -3,6 +3,7 @@ package com.brarodex.jttxl.activity.more;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import android.view.View;
 import com.brarodex.app.jttxl.common.LocalDataInitializer;
 import com.brarodex.app.jttxl.common.RemoteDataUpdate;
 import com.brarodex.app.jttxl.widget.ListPopup;
@@ -81,8 +82,7 @@ class CreateFeedBackTypeTask extends AsyncTask {
 		}
 
 		this.activity.typeButton.setEnabled(true);
-		// 8 is View.GONE; onPreExecute showed the bar with 0, which is View.VISIBLE.
-		this.activity.progressBar.setVisibility(8);
+		this.activity.progressBar.setVisibility(View.GONE);
 		super.onPostExecute(result);
 	}
 
@@ -91,7 +91,7 @@ class CreateFeedBackTypeTask extends AsyncTask {
 	}
 
 	protected void onCancelled() {
-		this.activity.progressBar.setVisibility(8);
+		this.activity.progressBar.setVisibility(View.GONE);
 		super.onCancelled();
 	}
 
@@ -100,7 +100,7 @@ class CreateFeedBackTypeTask extends AsyncTask {
 	}
 
 	protected void onPreExecute() {
-		this.activity.progressBar.setVisibility(0);
+		this.activity.progressBar.setVisibility(View.VISIBLE);
 		super.onPreExecute();
 	}
 }

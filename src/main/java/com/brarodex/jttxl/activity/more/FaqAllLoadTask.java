@@ -3,6 +3,7 @@ package com.brarodex.jttxl.activity.more;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import android.view.View;
 import com.brarodex.app.jttxl.common.LocalDataInitializer;
 import com.brarodex.app.jttxl.common.RemoteDataUpdate;
 import com.brarodex.app.jttxl.util.CommonUtils;
@@ -86,7 +87,7 @@ class FaqAllLoadTask extends AsyncTask {
         // Every finished load clears hasMore, so onPreExecute shows the loading view only while
         // hasMore is set again.
         this.fragment.hasMore = false;
-        this.fragment.mainFragment.loadingView.setVisibility(8);
+        this.fragment.mainFragment.loadingView.setVisibility(View.GONE);
         super.onPostExecute(str);
     }
 
@@ -97,7 +98,7 @@ class FaqAllLoadTask extends AsyncTask {
 
     @Override
     protected void onCancelled() {
-        this.fragment.mainFragment.loadingView.setVisibility(8);
+        this.fragment.mainFragment.loadingView.setVisibility(View.GONE);
         super.onCancelled();
     }
 
@@ -110,7 +111,7 @@ class FaqAllLoadTask extends AsyncTask {
     protected void onPreExecute() {
         this.fragment.searchList = new ArrayList();
         if (this.fragment.hasMore) {
-            this.fragment.mainFragment.loadingView.setVisibility(0);
+            this.fragment.mainFragment.loadingView.setVisibility(View.VISIBLE);
         }
         super.onPreExecute();
     }

@@ -75,9 +75,9 @@ class FaqFragmentByAllAdapter extends BaseAdapter {
             String replyNum = CommonUtils.nullToEmpty((String) hashMap.get("reply_num"));
             // The reply icon is hidden when reply_num is absent, empty or "0".
             if ("".equals(replyNum) || "0".equals(replyNum)) {
-                faqAllItemHolder.replyIcon.setVisibility(8);
+                faqAllItemHolder.replyIcon.setVisibility(View.GONE);
             } else {
-                faqAllItemHolder.replyIcon.setVisibility(0);
+                faqAllItemHolder.replyIcon.setVisibility(View.VISIBLE);
             }
             // The last row writes its feedback_id into lastId, which the next FaqAllLoadTask
             // passes to loadAllFeedbacks.

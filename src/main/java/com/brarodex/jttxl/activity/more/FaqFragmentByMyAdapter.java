@@ -74,9 +74,9 @@ class FaqFragmentByMyAdapter extends BaseAdapter {
             String replyNum = CommonUtils.nullToEmpty((String) hashMap.get("reply_num"));
             // The reply icon is hidden when reply_num is absent, empty or "0".
             if ("".equals(replyNum) || "0".equals(replyNum)) {
-                faqMyItemHolder.replyIcon.setVisibility(8);
+                faqMyItemHolder.replyIcon.setVisibility(View.GONE);
             } else {
-                faqMyItemHolder.replyIcon.setVisibility(0);
+                faqMyItemHolder.replyIcon.setVisibility(View.VISIBLE);
             }
             // Each bound row writes the last listed row's feedback_id into lastId, which the next FaqMyLoadTask
             // passes to fetchMyFeedbacks.

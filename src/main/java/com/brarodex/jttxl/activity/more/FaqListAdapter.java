@@ -2,6 +2,7 @@ package com.brarodex.jttxl.activity.more;
 
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -85,15 +86,14 @@ class FaqListAdapter extends BaseAdapter {
         } catch (Exception e) {
         }
         if (itemObject != null) {
-            holder.icon.setVisibility(0);
+            holder.icon.setVisibility(View.VISIBLE);
             String title = (String) itemObject.get("title");
             // Example: with title "Reset Password" and keyword "pass", index is 6, so characters 6
             // up to 10 are colored.
             int index = title.toLowerCase().indexOf(this.keyword);
             if (index > -1) {
                 SpannableString spannableString = new SpannableString(title);
-                // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-                spannableString.setSpan(new ForegroundColorSpan(-2265302), index, this.keyword.length() + index, 33);
+                spannableString.setSpan(new ForegroundColorSpan(-2265302), index, this.keyword.length() + index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.nameText.setText(spannableString);
             } else {
                 holder.nameText.setText(title);
@@ -101,9 +101,9 @@ class FaqListAdapter extends BaseAdapter {
             String replyNum = CommonUtils.nullToEmpty((String) itemObject.get("reply_num"));
             // The reply icon is hidden when reply_num is absent, empty or "0".
             if ("".equals(replyNum) || "0".equals(replyNum)) {
-                holder.icon.setVisibility(8);
+                holder.icon.setVisibility(View.GONE);
             } else {
-                holder.icon.setVisibility(0);
+                holder.icon.setVisibility(View.VISIBLE);
             }
             holder.sizeText.setText(TimeUtil.formatDate((String) itemObject.get("create_date"), "yyyy-MM-dd"));
             holder.actionText.setText((CharSequence) itemObject.get("type_name"));

@@ -2,6 +2,7 @@ package com.brarodex.jttxl.activity.more;
 
 import android.os.AsyncTask;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import com.brarodex.app.jttxl.common.LocalDataInitializer;
@@ -62,7 +63,7 @@ class FaqMyLoadTask extends AsyncTask {
                 // Other messages are shown as a short toast. "-1" gets the same listView call as
                 // an empty appended page.
                 if (!"-1".equals(str)) {
-                    Toast.makeText(this.fragment.context, str, 0).show();
+                    Toast.makeText(this.fragment.context, str, Toast.LENGTH_SHORT).show();
                 } else {
                     this.fragment.listView.a(0);
                 }
@@ -90,7 +91,7 @@ class FaqMyLoadTask extends AsyncTask {
         // Every finished load clears hasMore, so the loading view appears only while hasMore is
         // set again.
         this.fragment.hasMore = false;
-        this.fragment.mainFragment.loadingView.setVisibility(8);
+        this.fragment.mainFragment.loadingView.setVisibility(View.GONE);
         super.onPostExecute(str);
     }
 
@@ -101,7 +102,7 @@ class FaqMyLoadTask extends AsyncTask {
 
     @Override
     protected void onCancelled() {
-        this.fragment.mainFragment.loadingView.setVisibility(8);
+        this.fragment.mainFragment.loadingView.setVisibility(View.GONE);
         super.onCancelled();
     }
 
@@ -114,7 +115,7 @@ class FaqMyLoadTask extends AsyncTask {
     protected void onPreExecute() {
         this.fragment.searchList = new ArrayList();
         if (this.fragment.hasMore) {
-            this.fragment.mainFragment.loadingView.setVisibility(0);
+            this.fragment.mainFragment.loadingView.setVisibility(View.VISIBLE);
         }
         super.onPreExecute();
     }

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import android.view.View;
 import com.brarodex.app.jttxl.common.LocalDataInitializer;
 import com.brarodex.app.jttxl.common.RemoteDataUpdate;
 
@@ -82,13 +83,13 @@ class FaqQueryTask extends AsyncTask {
             Log.e(this.queryActivity.TAG, "QueryDataTask", e);
         }
         if (this.queryActivity.resultData == null || this.queryActivity.resultData.size() == 0) {
-            this.queryActivity.resultLayout.setVisibility(8);
-            this.queryActivity.emptyLayout.setVisibility(0);
+            this.queryActivity.resultLayout.setVisibility(View.GONE);
+            this.queryActivity.emptyLayout.setVisibility(View.VISIBLE);
         } else {
-            this.queryActivity.resultLayout.setVisibility(0);
-            this.queryActivity.emptyLayout.setVisibility(8);
+            this.queryActivity.resultLayout.setVisibility(View.VISIBLE);
+            this.queryActivity.emptyLayout.setVisibility(View.GONE);
         }
-        this.queryActivity.progressBar.setVisibility(8);
+        this.queryActivity.progressBar.setVisibility(View.GONE);
         super.onPostExecute(result);
     }
 
@@ -103,7 +104,7 @@ class FaqQueryTask extends AsyncTask {
 
     @Override
     protected void onCancelled() {
-        this.queryActivity.progressBar.setVisibility(8);
+        this.queryActivity.progressBar.setVisibility(View.GONE);
         super.onCancelled();
     }
 
@@ -119,7 +120,7 @@ class FaqQueryTask extends AsyncTask {
         this.queryActivity.historyData.clear();
         // resultData is emptied on the main thread before the worker refills it.
         this.queryActivity.resultData.clear();
-        this.queryActivity.progressBar.setVisibility(0);
+        this.queryActivity.progressBar.setVisibility(View.VISIBLE);
         super.onPreExecute();
     }
 

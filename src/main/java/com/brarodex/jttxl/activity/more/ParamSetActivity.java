@@ -127,9 +127,8 @@ public class ParamSetActivity extends BaseActivity {
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Key codes 3 and 4 are KEYCODE_HOME and KEYCODE_BACK. Both finish the screen, and the
-		// event is still passed to super.
-		if ((keyCode == 3) || (keyCode == 4)) {
+		// Both finish the screen, and the event is still passed to super.
+		if ((keyCode == KeyEvent.KEYCODE_HOME) || (keyCode == KeyEvent.KEYCODE_BACK)) {
 			finish();
 		}
 		return super.onKeyDown(keyCode, event);

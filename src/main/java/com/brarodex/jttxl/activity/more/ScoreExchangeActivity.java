@@ -79,7 +79,7 @@ public class ScoreExchangeActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		a(2130903158);
+		a(R.layout.score_exchange_main_ui);
 		// The handler must exist before onResume runs, because onResume posts to it without a null
 		// check.
 		scoreHandler = new ScoreExchangeHandler(this);

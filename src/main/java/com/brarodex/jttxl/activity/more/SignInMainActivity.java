@@ -65,7 +65,7 @@ public class SignInMainActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		a(2130903181);
+		a(R.layout.sign_in_main_ui);
 
 		// The handler is created here so it exists before onResume posts to it.
 		signInHandler = new MainHandler(this);

@@ -65,7 +65,7 @@ public class SetNineBoxItemActivity extends BaseActivity {
 	private void refreshVisibility() {
 		if ("open".equals(PreferenceStore.getString(ConstKeys.lockKeys[0],
 				"closed"))) {
-			Toast.makeText(SetNineBoxItemActivity.this, "密码绘制成功", 0).show();
+			Toast.makeText(SetNineBoxItemActivity.this, "密码绘制成功", Toast.LENGTH_SHORT).show();
 			resetText.setVisibility(View.VISIBLE);
 			resetArea.setVisibility(View.VISIBLE);
 		} else {
@@ -139,7 +139,7 @@ public class SetNineBoxItemActivity extends BaseActivity {
 
 		}
 		if (resultCode == 10) {
-			Toast.makeText(this, "密码修改成功,请记住密码!", 0).show();
+			Toast.makeText(this, "密码修改成功,请记住密码!", Toast.LENGTH_SHORT).show();
 		}
 
 	}

@@ -59,7 +59,7 @@ public class SetPasswordActivity extends BaseActivity {
 		// In both branches the action and confirm texts end hidden. confirmText becomes visible
 		// only after SetPasswordCallback sees two matching draws.
 		if (this.passwordView.isPasswordEmpty()) {
-			Toast.makeText(this, "请输入密码", 0).show();
+			Toast.makeText(this, "请输入密码", Toast.LENGTH_SHORT).show();
 			actionText.setVisibility(View.VISIBLE);
 			confirmText.setVisibility(View.VISIBLE);
 			secondaryText.setVisibility(View.GONE);

@@ -16,12 +16,12 @@ class UnlockCallback implements PasswordCallback {
 	@Override
 	public void onPasswordEntered(String password) {
 		if (this.activity.passwordView.verifyPassword(password)) {
-			Toast toast = Toast.makeText(this.activity, "解锁成功", 0);
+			Toast toast = Toast.makeText(this.activity, "解锁成功", Toast.LENGTH_SHORT);
 			toast.show();
 			this.activity.passwordView.reset();
 			this.activity.finish();
 		} else {
-			Toast toast = Toast.makeText(this.activity, "密码输入错误,请重新输入", 0);
+			Toast toast = Toast.makeText(this.activity, "密码输入错误,请重新输入", Toast.LENGTH_SHORT);
 			toast.show();
 			this.activity.passwordView.reset();
 		}

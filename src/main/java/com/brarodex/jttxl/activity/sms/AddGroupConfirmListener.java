@@ -21,9 +21,9 @@ class AddGroupConfirmListener implements View.OnClickListener {
     public void onClick(View view) {
         String name = this.dialog.getInputText().trim();
         if (name.length() == 0)
-            Toast.makeText(this.helper.baseActivity, "分组名称不能为空!", 0).show();
+            Toast.makeText(this.helper.baseActivity, "分组名称不能为空!", Toast.LENGTH_SHORT).show();
         else if (name.length() > 8)
-            Toast.makeText(this.helper.baseActivity, "分组名称不能超过8个字符！", 0)
+            Toast.makeText(this.helper.baseActivity, "分组名称不能超过8个字符！", Toast.LENGTH_SHORT)
                     .show();
         else {
             // Only the first parameter, the name, is read by the task.

@@ -20,15 +20,14 @@ class ChannelChoiceClickListener implements DialogInterface.OnClickListener {
         if (which == 0) {
             Intent intent = new Intent(this.owner.activity.context,
                     SelectByPersonalTxlActivity.class);
-            // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("groupOP", "COUNT_GROUP_NUM");
             intent.putExtra("lxrZuId", "");
             owner.activity.startActivityForResult(intent, 1);
         } else if (which == 1) {
             Intent intent = new Intent(this.owner.activity.context,
                     SelectByGroupTxlActivity.class);
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // Short and long company numbers share request code 2; codeFlag, kept on the activity,
             // tells the results apart.
             this.owner.activity.codeFlag = "ShortCode";
@@ -38,7 +37,7 @@ class ChannelChoiceClickListener implements DialogInterface.OnClickListener {
         } else if (which == 2) {
             Intent intent = new Intent(this.owner.activity.context,
                     SelectByGroupTxlActivity.class);
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             this.owner.activity.codeFlag = "LongCode";
             intent.putExtra("groupZuId", "");
             intent.putExtra("codeFlag", this.owner.activity.codeFlag);
@@ -46,12 +45,12 @@ class ChannelChoiceClickListener implements DialogInterface.OnClickListener {
         } else if (which == 4) {
             Intent intent = new Intent(this.owner.activity.context,
                     SelectByUserDefinedGroupTxlActivity.class);
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             owner.activity.startActivityForResult(intent, 4);
         } else if (which == 3) {
             Intent intent = new Intent(this.owner.activity.context,
                     SelectDivideGroupCardActivity.class);
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("operate", "sendSms");
             owner.activity.startActivityForResult(intent, 5);
         }

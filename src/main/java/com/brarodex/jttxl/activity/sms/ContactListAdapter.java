@@ -2,6 +2,7 @@ package com.brarodex.jttxl.activity.sms;
 
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -244,9 +245,8 @@ class ContactListAdapter extends BaseAdapter implements SectionIndexer {
 				SpannableString spannableString;
 				if (cardName > -1) {
 					spannableString = new SpannableString(name);
-					// Every highlight uses this same ARGB colour; 33 is
-					// Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-					spannableString.setSpan(new ForegroundColorSpan(-2265302), cardName, cardName + this.filterText.length(), 33);
+					// Every highlight uses this same ARGB colour.
+					spannableString.setSpan(new ForegroundColorSpan(-2265302), cardName, cardName + this.filterText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					holder.nameText.setText(spannableString);
 				} else {
 					holder.nameText.setText(name);
@@ -271,7 +271,7 @@ class ContactListAdapter extends BaseAdapter implements SectionIndexer {
 							if (filter.charAt(i) == pinyin.charAt(j)) {
 								spannableString.setSpan(
 										new ForegroundColorSpan(-2265302),
-										j, j + 1, 34);
+										j, j + 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 								j++;
 								break;
 							}
@@ -287,11 +287,10 @@ class ContactListAdapter extends BaseAdapter implements SectionIndexer {
 					holder.phoneText.setText(spannableString);
 					holder.phoneText.setVisibility(View.VISIBLE);
 				} else {
-					// 34 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE.
 					int j = pinyin.toLowerCase().indexOf(this.filterText);
 					if (j > -1) {
 						spannableString = new SpannableString(pinyin);
-						spannableString.setSpan(new ForegroundColorSpan(-2265302), j, j + this.filterText.length(), 34);
+						spannableString.setSpan(new ForegroundColorSpan(-2265302), j, j + this.filterText.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 						holder.phoneText.setText(spannableString);
 						holder.phoneText.setVisibility(View.VISIBLE);
 					}
@@ -302,7 +301,7 @@ class ContactListAdapter extends BaseAdapter implements SectionIndexer {
 					j = shortCode.toLowerCase().indexOf(this.filterText);
 					if (j > -1) {
 						spannableString = new SpannableString(shortCode);
-						spannableString.setSpan(new ForegroundColorSpan(-2265302), j, j + this.filterText.length(), 34);
+						spannableString.setSpan(new ForegroundColorSpan(-2265302), j, j + this.filterText.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 						holder.shortCodeText.setText(spannableString);
 
 					} else {
@@ -314,7 +313,7 @@ class ContactListAdapter extends BaseAdapter implements SectionIndexer {
 					j = mobile.toLowerCase().indexOf(this.filterText);
 					if (j > -1) {
 						spannableString = new SpannableString(mobile);
-						spannableString.setSpan(new ForegroundColorSpan(-2265302), j, j + this.filterText.length(), 34);
+						spannableString.setSpan(new ForegroundColorSpan(-2265302), j, j + this.filterText.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 						if ((numbers.length > 1)
 								&& ("LongCode".equals(this.activity.codeFlag))) {
 							holder.countText.setText(spannableString);

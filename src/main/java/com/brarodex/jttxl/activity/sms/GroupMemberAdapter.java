@@ -108,8 +108,8 @@ class GroupMemberAdapter extends BaseAdapter {
 				name = "未知用户";
 			}
 			String pinyin = CommonUtils.trimOrEmpty(item.get("py_q"));
-			// 8 is View.GONE. The pinyin line shows only when the filter matched inside it.
-			holder.pinyinView.setVisibility(8);
+			// The pinyin line shows only when the filter matched inside it.
+			holder.pinyinView.setVisibility(View.GONE);
 			// cBox holds "true" or "false" as a string. Anything but "true" unchecks, which a
 			// recycled row needs.
 			if("true".equals(item.get("cBox"))){
@@ -163,7 +163,7 @@ class GroupMemberAdapter extends BaseAdapter {
 						}
 					}
 					holder.pinyinView.setText(ss);
-					holder.pinyinView.setVisibility(0);
+					holder.pinyinView.setVisibility(View.VISIBLE);
 				} else {
 					// Other weights mark one contiguous match in the full pinyin. If there is no
 					// match, the pinyin line stays hidden.
@@ -175,7 +175,7 @@ class GroupMemberAdapter extends BaseAdapter {
 								pinyinIndex + filterText.length(),
 								Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 						holder.pinyinView.setText(ss);
-						holder.pinyinView.setVisibility(0);
+						holder.pinyinView.setVisibility(View.VISIBLE);
 					}
 				}
 

@@ -2,6 +2,7 @@ package com.brarodex.jttxl.activity.sms;
 
 import android.os.AsyncTask;
 
+import android.view.View;
 import com.brarodex.app.jttxl.util.CommonUtils;
 
 import java.util.ArrayList;
@@ -54,13 +55,13 @@ class MemberFilterTask extends AsyncTask<String, Integer, String> {
 		}
 		activity.adapter.setFilter(result);
 		activity.adapter.setItems(activity.members);
-		// The letter bar matches only the unfiltered pinyin order. 0 is VISIBLE, 8 is GONE.
+		// The letter bar matches only the unfiltered pinyin order.
 		if ("".equals(result)) {
 			activity.letterIndexVisible = true;
-			activity.letterIndexFrame.setVisibility(0);
+			activity.letterIndexFrame.setVisibility(View.VISIBLE);
 		} else {
 			activity.letterIndexVisible = false;
-			activity.letterIndexFrame.setVisibility(8);
+			activity.letterIndexFrame.setVisibility(View.GONE);
 		}
 
 		super.onPostExecute(result);

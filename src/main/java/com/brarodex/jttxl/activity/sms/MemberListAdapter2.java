@@ -3,6 +3,7 @@ package com.brarodex.jttxl.activity.sms;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -147,8 +148,8 @@ class MemberListAdapter2 extends BaseAdapter
 			}
 			String pinyin = CommonUtils.trimOrEmpty(member.get("py_q"));
 			k = name.toLowerCase().indexOf(this.filterText);
-			// The pinyin line is hidden (8 is GONE) unless a filter match is highlighted in it.
-			holder.pinyinView.setVisibility(8);
+			// The pinyin line is hidden unless a filter match is highlighted in it.
+			holder.pinyinView.setVisibility(View.GONE);
 			if (this.filterText.length() == 0)
 			{
 				holder.nameView.setText(name);
@@ -164,7 +165,7 @@ class MemberListAdapter2 extends BaseAdapter
 				if (k > -1)
 				{
 					localObject2 = new SpannableString(name);
-					((SpannableString)localObject2).setSpan(new ForegroundColorSpan(-2265302), k, k + this.filterText.length(), 34);
+					((SpannableString)localObject2).setSpan(new ForegroundColorSpan(-2265302), k, k + this.filterText.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 					holder.nameView.setText((CharSequence)localObject2);
 				}
 				else
@@ -184,12 +185,12 @@ class MemberListAdapter2 extends BaseAdapter
 						for (n = n; n < pinyin.length(); ++n)
 							if (filterTextUpper.charAt(i) == pinyin.charAt(n))
 							{
-								((SpannableString)localObject2).setSpan(new ForegroundColorSpan(-2265302), n, n + 1, 34);
+								((SpannableString)localObject2).setSpan(new ForegroundColorSpan(-2265302), n, n + 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 								n++;
 								break;
 							}
 					holder.pinyinView.setText((CharSequence)localObject2);
-					holder.pinyinView.setVisibility(0);
+					holder.pinyinView.setVisibility(View.VISIBLE);
 				}
 				else
 				{
@@ -199,16 +200,16 @@ class MemberListAdapter2 extends BaseAdapter
 					if (k > -1)
 					{
 						matched = new SpannableString(pinyin);
-						matched.setSpan(new ForegroundColorSpan(-2265302), k, k + this.filterText.length(), 34);
+						matched.setSpan(new ForegroundColorSpan(-2265302), k, k + this.filterText.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 						holder.pinyinView.setText(matched);
-						holder.pinyinView.setVisibility(0);
+						holder.pinyinView.setVisibility(View.VISIBLE);
 					}
 				}
 				k = number.toLowerCase().indexOf(this.filterText);
 				if (k > -1)
 				{
 					matched = new SpannableString(number);
-					matched.setSpan(new ForegroundColorSpan(-2265302), k, k + this.filterText.length(), 34);
+					matched.setSpan(new ForegroundColorSpan(-2265302), k, k + this.filterText.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 					holder.numberView.setText(matched);
 				}
 				else

@@ -1,5 +1,6 @@
 package com.brarodex.jttxl.activity.sms;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 import java.util.HashMap;
@@ -32,13 +33,13 @@ class MemberScrollListener implements AbsListView.OnScrollListener
 			// Idle (0) hides the header; touch scroll (1) and fling (2) show it. It stays hidden
 			// whenever the index is off.
 			if (scrollState == 0)
-				this.activity.floatingHeader.setVisibility(4);
+				this.activity.floatingHeader.setVisibility(View.INVISIBLE);
 			else if (scrollState == 2)
-				this.activity.floatingHeader.setVisibility(0);
+				this.activity.floatingHeader.setVisibility(View.VISIBLE);
 			else if (scrollState == 1)
-				this.activity.floatingHeader.setVisibility(0);
+				this.activity.floatingHeader.setVisibility(View.VISIBLE);
 		}
 		else
-			this.activity.floatingHeader.setVisibility(4);
+			this.activity.floatingHeader.setVisibility(View.INVISIBLE);
 	}
 }

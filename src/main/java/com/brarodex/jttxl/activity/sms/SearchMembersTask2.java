@@ -2,6 +2,7 @@ package com.brarodex.jttxl.activity.sms;
 
 import android.os.AsyncTask;
 
+import android.view.View;
 import com.brarodex.app.jttxl.util.CommonUtils;
 
 import java.util.ArrayList;
@@ -136,12 +137,12 @@ class SearchMembersTask2 extends AsyncTask
 		if ("".equals(filterText))
 		{
 			this.activity.showIndex = true;
-			this.activity.indexBarContainer.setVisibility(0);
+			this.activity.indexBarContainer.setVisibility(View.VISIBLE);
 		}
 		else
 		{
 			this.activity.showIndex = false;
-			this.activity.indexBarContainer.setVisibility(8);
+			this.activity.indexBarContainer.setVisibility(View.GONE);
 		}
 		super.onPostExecute(filterText);
 	}

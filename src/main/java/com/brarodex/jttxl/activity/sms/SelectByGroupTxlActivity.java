@@ -788,7 +788,7 @@ public class SelectByGroupTxlActivity extends BaseActivity implements View.OnTou
 		nums = phones.split(",");
 		for (int i = 0; i < nums.length; i++) {
 			holder.rowLayout.setOrientation(LinearLayout.VERTICAL);
-			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			// 名片框
 			LinearLayout layout = new LinearLayout(context);
 			layout.setOrientation(LinearLayout.VERTICAL);
@@ -796,7 +796,7 @@ public class SelectByGroupTxlActivity extends BaseActivity implements View.OnTou
 			// 名片列表
 			LinearLayout layoutmember = new LinearLayout(context);
 			layoutmember.setOrientation(LinearLayout.HORIZONTAL);
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			params.leftMargin = DisplayUtils.dpToPx(context, 34);
 			params.rightMargin = DisplayUtils.dpToPx(context, 10);
 			params.bottomMargin = DisplayUtils.dpToPx(context, 9);
@@ -805,7 +805,7 @@ public class SelectByGroupTxlActivity extends BaseActivity implements View.OnTou
 			// 下划线
 			View line = new View(context);
 
-			LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(-1, -2);
+			LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			lineParams.height = DisplayUtils.dpToPx(context, 0.5f);
 			line.setBackgroundColor(getResources().getColor(R.color.card_line_color));
 			// 复选

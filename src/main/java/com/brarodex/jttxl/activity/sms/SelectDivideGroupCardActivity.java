@@ -3,7 +3,9 @@ package com.brarodex.jttxl.activity.sms;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,6 +19,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.brarodex.a.jttxl.R;
 import com.brarodex.app.jttxl.common.CrmCardCache;
 import com.brarodex.app.jttxl.common.DatabaseHelper;
 import com.brarodex.app.jttxl.common.PrefsHelper;
@@ -142,28 +145,28 @@ public class SelectDivideGroupCardActivity extends BaseActivity implements View.
     }
 
     private void initViews() {
-        progressBar = (ProgressBar) findViewById(2131099748);
-        backButton = (Button) findViewById(2131099670);
+        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        backButton = (Button) findViewById(R.id.back_button);
         backButton.setOnClickListener(clickListener);
-        addGroupButton = (Button) findViewById(2131100100);
+        addGroupButton = (Button) findViewById(R.id.add_group_button);
         addGroupButton.setOnClickListener(clickListener);
-        selectButton = (Button) findViewById(2131100101);
+        selectButton = (Button) findViewById(R.id.select_button);
         selectButton.setOnClickListener(clickListener);
-        drawerLayout = (DrawerLayoutA) findViewById(2131100123);
+        drawerLayout = (DrawerLayoutA) findViewById(R.id.drawer_layout);
         drawerLayout.setVisibleWidth(UiUtils.dipToPx(SelectDivideGroupCardActivity.this, 200));
         drawerLayout.setDrawerCallback(new DrawerStateListener2(this));
-        sideContainer = (FrameLayout) findViewById(2131100120);
-        groupListView = (ListView) findViewById(2131100112);
-        cardListView = (ListView) findViewById(2131099823);
+        sideContainer = (FrameLayout) findViewById(R.id.side_container);
+        groupListView = (ListView) findViewById(R.id.group_list_view);
+        cardListView = (ListView) findViewById(R.id.card_list_view);
 
-        searchButton = (Button) findViewById(2131100125);
+        searchButton = (Button) findViewById(R.id.search_button);
         searchButton.setOnClickListener(clickListener);
-        searchEdit = (EditText) findViewById(2131100005);
+        searchEdit = (EditText) findViewById(R.id.search_edit);
         searchEdit.addTextChangedListener(new SearchTextWatcher4(this));
 
-        letterBar = (LinearLayout) findViewById(2131100118);
-        sectionBar = (FrameLayout) findViewById(2131100115);
-        letterBarContainer = (FrameLayout) findViewById(2131100117);
+        letterBar = (LinearLayout) findViewById(R.id.letter_bar);
+        sectionBar = (FrameLayout) findViewById(R.id.section_bar);
+        letterBarContainer = (FrameLayout) findViewById(R.id.letter_bar_container);
 
         groupAdapter = new GroupListAdapter3(SelectDivideGroupCardActivity.this, context);
         groupListView.setAdapter(groupAdapter);
@@ -171,10 +174,12 @@ public class SelectDivideGroupCardActivity extends BaseActivity implements View.
         cardListView.setAdapter(cardAdapter);
 
         letterBar.setOnTouchListener(this);
-        letterPopup = (TextView) getLayoutInflater().inflate(2130903168, null);
+        letterPopup = (TextView) getLayoutInflater().inflate(R.layout.select_card_overlay, null);
         // The popup is added to the window itself, not to the layout, so it floats over the list;
-        // -2 sizes it to its content. onTouch shows and hides it.
-        getWindowManager().addView(letterPopup, new WindowManager.LayoutParams(-2, -2, 2, 24, -3));
+        // it is sized to its content. onTouch shows and hides it.
+        getWindowManager().addView(letterPopup, new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
+                WindowManager.LayoutParams.TYPE_APPLICATION, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
+                PixelFormat.TRANSLUCENT));
 
         cardListView.setOnItemClickListener(new ContactItemClickListener2(this));
         cardListView.setOnScrollListener(new ContactScrollListener2(this));
@@ -295,8 +300,8 @@ public class SelectDivideGroupCardActivity extends BaseActivity implements View.
                     TextView letterView = new TextView(appContext);
                     letterView.setLayoutParams(lp);
                     letterView.setText(letter);
-                    letterView.setTextAppearance(this, 2131427331);
-                    letterView.setGravity(17);// 居中
+                    letterView.setTextAppearance(this, R.style.letterNavStyle);
+                    letterView.setGravity(Gravity.CENTER);// 居中
                     letterBar.addView(letterView);
                 }
                 letterBarContainer.setVisibility(View.VISIBLE);
@@ -342,13 +347,13 @@ public class SelectDivideGroupCardActivity extends BaseActivity implements View.
         // Down and move (action 2) show the popup and jump the list. Every other action, such as
         // up or cancel, hides the popup and clears the highlight.
         super.onTouchEvent(ev);
-        if (ev.getAction() != MotionEvent.ACTION_DOWN && ev.getAction() != 2) {
+        if (ev.getAction() != MotionEvent.ACTION_DOWN && ev.getAction() != MotionEvent.ACTION_MOVE) {
             letterBar.setBackgroundResource(0);
-            letterPopup.setVisibility(4);
+            letterPopup.setVisibility(View.INVISIBLE);
 
         } else {
-            letterBar.setBackgroundResource(2130837974);
-            letterPopup.setVisibility(0);
+            letterBar.setBackgroundResource(R.drawable.letter_nav_bg);
+            letterPopup.setVisibility(View.VISIBLE);
             int[] xy = new int[2];
             sectionBar.getLocationOnScreen(xy);
             // The section index is the touch distance below sectionBar's top divided by the letter
@@ -538,11 +543,11 @@ public class SelectDivideGroupCardActivity extends BaseActivity implements View.
 		if (split != null && split.length >= 1) {
 			holder.extraRow.removeAllViews();
 			holder.groupRow.setVisibility(View.GONE);
-			holder.arrowIcon.setBackgroundResource(2130837587);
+			holder.arrowIcon.setBackgroundResource(R.drawable.btn_down_nor);
 			final String cardId = cardInfo.get("crm_card_id");
 			if(selectedIds.contains(cardId)) {
 				holder.extraRow.setVisibility(View.VISIBLE);
-				holder.arrowIcon.setBackgroundResource(2130837701);
+				holder.arrowIcon.setBackgroundResource(R.drawable.btn_up_nor);
 			} else {
 				holder.extraRow.setVisibility(View.GONE);
 			}
@@ -553,7 +558,7 @@ public class SelectDivideGroupCardActivity extends BaseActivity implements View.
 					LinearLayout ll = new LinearLayout(appContext);
 					ll.setOrientation(LinearLayout.VERTICAL);
 					LinearLayout.LayoutParams llLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-					ll.setBackgroundDrawable(getResources().getDrawable(2130837992));
+					ll.setBackgroundDrawable(getResources().getDrawable(R.drawable.list_selector));
 					
 					LinearLayout ll2 = new LinearLayout(appContext);
 					ll2.setOrientation(LinearLayout.HORIZONTAL);
@@ -566,9 +571,9 @@ public class SelectDivideGroupCardActivity extends BaseActivity implements View.
 					View view = new View(appContext);
 					LinearLayout.LayoutParams llLp3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 					llLp3.height = DisplayUtils.dipToPx(appContext, 0.5f);
-					view.setBackgroundColor(this.getResources().getColor(2131165200));
+					view.setBackgroundColor(this.getResources().getColor(R.color.list_divider));
 					CheckBox checkBox = new CheckBox(appContext);
-					checkBox.setButtonDrawable(2130837781);
+					checkBox.setButtonDrawable(R.drawable.checkbox_selector);
 					checkBox.setFocusable(false);
 					checkBox.setFocusableInTouchMode(false);
 					// The checkbox does not take clicks itself. The whole row's listener toggles
@@ -604,7 +609,7 @@ public class SelectDivideGroupCardActivity extends BaseActivity implements View.
 				}
 				holder.selectBox.setOnClickListener(new CardGroupCheckListener(this, holder, cardId, split));
 			} else {
-				holder.selectBox.setButtonDrawable(2130837781);
+				holder.selectBox.setButtonDrawable(R.drawable.checkbox_selector);
 			}
 		}
 	}
@@ -612,7 +617,7 @@ public class SelectDivideGroupCardActivity extends BaseActivity implements View.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(2130903172);
+        setContentLayout(R.layout.select_meeting_cardholder_list_ui);
         handler = new ActivityMessageHandler(this);
         prefs = new PrefsHelper(appContext, "jttxl_prarm_file");
         inflater = LayoutInflater.from(appContext);
@@ -622,7 +627,7 @@ public class SelectDivideGroupCardActivity extends BaseActivity implements View.
         imageLoader.d(100);
         imageLoader.e(100);
         imageLoader.f(1);
-        imageLoader.c(2130838149);
+        imageLoader.c(R.drawable.user_head_default);
         // Extras must be read before initViews; dbHelper is only needed later, in
         // addMembersToGroup.
         readIntentExtras();

@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.brarodex.a.jttxl.R;
 import com.brarodex.app.jttxl.common.base.BaseActivity;
 import com.brarodex.app.jttxl.util.UiUtils;
 
@@ -79,11 +80,11 @@ public class SmsLibraryInfoListActivity extends BaseActivity{
     }
 
     public void bindViews() {
-        titleView = (TextView) findViewById(2131100406);
-        backButton = (Button) findViewById(2131099670);
-        addButton = (Button) findViewById(2131100109);
+        titleView = (TextView) findViewById(R.id.title_view);
+        backButton = (Button) findViewById(R.id.back_button);
+        addButton = (Button) findViewById(R.id.add_button);
 
-        listView = (ListView) findViewById(2131100545);
+        listView = (ListView) findViewById(R.id.list_view);
     }
 
     public void setupAdapter() {
@@ -110,7 +111,7 @@ public class SmsLibraryInfoListActivity extends BaseActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903191);
+        setContentView(R.layout.sms_library_info_list);
 
         // readExtras must precede loadSmsList, which reads typeId, and bindViews must precede
         // setupAdapter.

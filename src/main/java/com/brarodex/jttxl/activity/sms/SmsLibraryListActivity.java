@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.widget.Button;
 
 import com.ab.view.pullview.AbPullListView;
+import com.brarodex.a.jttxl.R;
 import com.brarodex.app.jttxl.common.base.BaseActivity;
 import com.brarodex.app.jttxl.util.DateUtils;
 
@@ -58,15 +59,15 @@ public class SmsLibraryListActivity extends BaseActivity{
         libraryList = new ArrayList<HashMap<String, String>>();
         adapter = new SmsLibraryListAdapter(this, this);
 
-        backButton = (Button) findViewById(2131099670);
-        pullListView = (AbPullListView) findViewById(2131100573);
+        backButton = (Button) findViewById(R.id.back_button);
+        pullListView = (AbPullListView) findViewById(R.id.pull_list_view);
 
         pullListView.a(true);
         pullListView.b(false);
         //设置下拉刷新进度样式
-        pullListView.b().a(getResources().getDrawable(2130838051));
+        pullListView.b().a(getResources().getDrawable(R.drawable.progress_circular2));
         //设置上拉加载样式
-        pullListView.c().a(getResources().getDrawable(2130838051));
+        pullListView.c().a(getResources().getDrawable(R.drawable.progress_circular2));
         pullListView.setAdapter(adapter);
 
         libraryList = libraryManager.queryAll();
@@ -92,7 +93,7 @@ public class SmsLibraryListActivity extends BaseActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(2130903193);
+        setContentLayout(R.layout.sms_library_list);
 
         initViews();
     }

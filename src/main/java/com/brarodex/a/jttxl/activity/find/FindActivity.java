@@ -2,6 +2,7 @@ package com.brarodex.a.jttxl.activity.find;
 
 import android.os.Bundle;
 
+import com.brarodex.a.jttxl.R;
 import com.brarodex.app.jttxl.common.base.BaseActivity;
 
 /**
@@ -15,6 +16,6 @@ public class FindActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Only sets the layout by resource id; no other setup happens here.
-		setContentLayout(2130903080);
+		setContentLayout(R.layout.find_main_ui);
 	}
 }

@@ -432,7 +432,7 @@ public class PersonalTxlFragment extends BaseFragment implements View.OnTouchLis
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // 检查触摸事件类型（按下或移动）
-        if (motionEvent.getAction() != 0 && motionEvent.getAction() != 2) {
+        if (motionEvent.getAction() != MotionEvent.ACTION_DOWN && motionEvent.getAction() != MotionEvent.ACTION_MOVE) {
             // 移除高亮背景
             indexBar.setBackgroundResource(0);
             // 隐藏字母提示框

@@ -171,7 +171,7 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		// Acts only on the first key-down of a back press. The first press arms the exit and
 		// returns without calling super, so the activity is not finished.
-		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0 && event.getAction() == 0) {
+		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0 && event.getAction() == KeyEvent.ACTION_DOWN) {
 			if (!exitPending) {
 				exitPending = true;
 				Toast.makeText(getApplicationContext(), "再按一次退出程序", Toast.LENGTH_SHORT ).show();
