@@ -83,7 +83,6 @@ public final class ApiClient implements ServerUrls {
 			request.carduuid = uuid;
 			String pv = HttpRequestTask.buildRequestBody(HttpRequestTask.buildSysInfo(this.context),
 					"getcard", request);
-			new StringBuilder("httprEncode3").toString();
 			if (pv != null) {
 				File content = CommonUtils.getFileForUuid(this.context, uuid, false);
 				String picUrl = (String) urls.get(3);

@@ -52,7 +52,6 @@ public final class HttpRequestTask implements ResponseHandler, ServerUrls, Runna
 		errorLog = new StringBuilder();
 
 		String content = buildRequestBody(buildSysInfo(client.context), action, data);
-		new StringBuilder("httprEncode0").toString();
 
 		byte[] body = null;
 		HttpEntity httpEntity = null;
@@ -71,7 +70,6 @@ public final class HttpRequestTask implements ResponseHandler, ServerUrls, Runna
 		errorLog = new StringBuilder();
 
 		String content = buildRequestBody(buildSysInfo(client.context), action, data);
-		new StringBuilder("httprEncode1").toString();
 
 		HttpEntity httpEntity = buildFileEntity(content, pictureFile);
 
@@ -179,9 +177,6 @@ public final class HttpRequestTask implements ResponseHandler, ServerUrls, Runna
 	 */
 	private void notifyResult(RpBase response) {
 		String description = errorLog.toString();
-		if (description.length() > 0) {
-			String message = "httprError" + requestType;
-		}
 
 		if (this.listener != null) {
 			if (this.handler != null) {
@@ -260,14 +255,11 @@ public final class HttpRequestTask implements ResponseHandler, ServerUrls, Runna
 		RpBase response = null;
 		String errorInfo;
 
-		RequestState currentState = state;
-
 		switch (statusCode) {
 		case 200:
 			/* 解码 */
 			String data;
 			data = PayloadCodec.decompress(CommonUtils.readStreamBytes(inputStream));
-			String desc = "httprDecode" + this.requestType;
 
 			response = (RpBase) PayloadCodec.decode(this.responseClass, data);
 			boolean decoded = response != null && response.result != null;
@@ -327,13 +319,8 @@ public final class HttpRequestTask implements ResponseHandler, ServerUrls, Runna
 
 	@Override
 	public final void run() {
-		RequestState currentState = this.state;
-
-		ReservedHolder holder = this.client.context.reservedHolder;
-
 		RpBase response = null;
 
-		System.currentTimeMillis();
 		response = (RpBase) this.queue.send(this.url, null, this.entity, this);
 
 		if (!this.fileUpload) {
@@ -341,8 +328,6 @@ public final class HttpRequestTask implements ResponseHandler, ServerUrls, Runna
 				this.client.states.states.put(this.requestType, null);
 			}
 		}
-
-		currentState = this.state;
 
 		notifyResult(response);
 	}
