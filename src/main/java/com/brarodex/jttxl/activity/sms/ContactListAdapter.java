@@ -241,12 +241,12 @@ class ContactListAdapter extends BaseAdapter implements SectionIndexer {
 				// With a weight from 100 to 199, pinyin is matched as an in-order subsequence rather
 				// than a substring.
 				int n = CommonUtils.parseIntOrZero((String) contact.get("weight"));
-				int cardName = name.toLowerCase().indexOf(this.filterText);
+				int nameIndex = name.toLowerCase().indexOf(this.filterText);
 				SpannableString spannableString;
-				if (cardName > -1) {
+				if (nameIndex > -1) {
 					spannableString = new SpannableString(name);
 					// Every highlight uses this same ARGB colour.
-					spannableString.setSpan(new ForegroundColorSpan(-2265302), cardName, cardName + this.filterText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+					spannableString.setSpan(new ForegroundColorSpan(-2265302), nameIndex, nameIndex + this.filterText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					holder.nameText.setText(spannableString);
 				} else {
 					holder.nameText.setText(name);

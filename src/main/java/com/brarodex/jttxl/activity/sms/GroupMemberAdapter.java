@@ -211,23 +211,23 @@ class GroupMemberAdapter extends BaseAdapter {
 					) { 
 				Map<String, String> crmCard = CrmCardCache.findCardById(
 						context, item.get("user_id"));
-				String crmCardName = null;
+				String headImage = null;
 				if (crmCard != null)
-					crmCardName = CommonUtils.trimOrEmpty(crmCard
+					headImage = CommonUtils.trimOrEmpty(crmCard
 							.get("crm_card_headImage"));
-				if (crmCardName == null || "".equals(crmCardName)) {
+				if (headImage == null || "".equals(headImage)) {
 					holder.avatarView.setImageResource(R.drawable.personal);
 				} else {
 					// A value starting with "http" is loaded as given. Any other value is joined
 					// onto the upload path.
-					String head = crmCardName.substring(0, Math.min(4, crmCardName.length()));
+					String head = headImage.substring(0, Math.min(4, headImage.length()));
 					if ("http".equals(head)) {
 						activity.imageLoader.display(holder.avatarView,
-								crmCardName);
+								headImage);
 					} else {
-						crmCardName = Endpoints.joinUploadPath(crmCardName);
+						headImage = Endpoints.joinUploadPath(headImage);
 						activity.imageLoader.display(holder.avatarView,
-								crmCardName);
+								headImage);
 					}
 				}
 			}else{

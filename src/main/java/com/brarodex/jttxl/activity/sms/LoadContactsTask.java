@@ -147,9 +147,9 @@ public class LoadContactsTask extends AsyncTask {
 			ArrayList temp = new ArrayList();
 			Iterator s = this.activity.filteredContacts.iterator();
 			while (s.hasNext()) {
-				HashMap emptyMap = (HashMap) s.next();
-				if (this.activity.inviteSet.contains(emptyMap.get("mobile")))
-					temp.add(emptyMap);
+				HashMap contact = (HashMap) s.next();
+				if (this.activity.inviteSet.contains(contact.get("mobile")))
+					temp.add(contact);
 			}
 			this.activity.filteredContacts = temp;
 		}
@@ -160,13 +160,13 @@ public class LoadContactsTask extends AsyncTask {
 			ArrayList temp = new ArrayList();
 			Iterator s = this.activity.filteredContacts.iterator();
 			while (s.hasNext()) {
-				HashMap emptyMap = (HashMap) s.next();
+				HashMap contact = (HashMap) s.next();
 
-				String visitMobile = emptyMap.get("mobile").toString();
+				String visitMobile = contact.get("mobile").toString();
 				Object entUser = EntCardCache.findEntUserByMobile(
 						this.activity.context, visitMobile);
 				if (entUser != null)
-					temp.add(emptyMap);
+					temp.add(contact);
 			}
 			this.activity.filteredContacts = temp;
 		}
@@ -174,8 +174,8 @@ public class LoadContactsTask extends AsyncTask {
 		// Clears any leftover cBox entry from every contact map.
 		Iterator s = this.activity.filteredContacts.iterator();
 		while (s.hasNext()) {
-			HashMap emptyMap = (HashMap) s.next();
-			emptyMap.remove("cBox");
+			HashMap contact = (HashMap) s.next();
+			contact.remove("cBox");
 		}
 
 		return "";
