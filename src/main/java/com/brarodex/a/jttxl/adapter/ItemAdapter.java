@@ -104,9 +104,8 @@ public class ItemAdapter extends BaseAdapter {
 		iconView = (ImageView) view.findViewById(R.id.itemDeleteIcon);
 
 		ChannelItem item = getItemAt(position);
-		labelView.setText(item.getExtra());
-		// The value from getClickCount() is used as a drawable resource id.
-		iconView.setImageResource(item.getClickCount());
+		labelView.setText(item.getLabel());
+		iconView.setImageResource(item.getIconResId());
 
 
 		// 判断是否显示最后一个---删除图标

@@ -30,50 +30,50 @@ public class QuickModelHelper {
 	 * @return
 	 */
 	private static ChannelItem decorateModel(final ChannelItem channel){ 
-		// Fills in display text and the clickCount value for known keys. Any other name comes back
-		// unchanged, with extra and clickCount left as they were.
+		// Fills in the label and icon for known keys. Any other name comes back unchanged, with
+		// label and iconResId left as they were.
 		if("crm".equals(channel.getName())){
-			channel.setExtra("拜访记录");
-			channel.setClickCount(R.drawable.fun_crm_selector);
+			channel.setLabel("拜访记录");
+			channel.setIconResId(R.drawable.fun_crm_selector);
 		}else if("card_scan".equals(channel.getName())){
-			channel.setExtra("名片扫描");
-			channel.setClickCount(R.drawable.fun_card_scan_selector);
+			channel.setLabel("名片扫描");
+			channel.setIconResId(R.drawable.fun_card_scan_selector);
 		}else if("send_sms".equals(channel.getName())){
-			channel.setExtra("短信群发");
-			channel.setClickCount(R.drawable.fun_send_sms_selector);
+			channel.setLabel("短信群发");
+			channel.setIconResId(R.drawable.fun_send_sms_selector);
 		}else if("notification".equals(channel.getName())){
-			channel.setExtra("通知公告");
-			channel.setClickCount(R.drawable.fun_notification_selector);
+			channel.setLabel("通知公告");
+			channel.setIconResId(R.drawable.fun_notification_selector);
 		}else if("convenient".equals(channel.getName())){
-			channel.setExtra("便捷号码");
-			channel.setClickCount(R.drawable.fun_convenient_selector);
+			channel.setLabel("便捷号码");
+			channel.setIconResId(R.drawable.fun_convenient_selector);
 		}else if("sms_template".equals(channel.getName())){
-			channel.setExtra("精品短信");
-			channel.setClickCount(R.drawable.fun_sms_template_selector);
+			channel.setLabel("精品短信");
+			channel.setIconResId(R.drawable.fun_sms_template_selector);
 		}else if("txl".equals(channel.getName())){
-			channel.setExtra("通信录");
-			channel.setClickCount(R.drawable.fun_txl_selector);
+			channel.setLabel("通信录");
+			channel.setIconResId(R.drawable.fun_txl_selector);
 		}else if("search".equals(channel.getName())){
-			channel.setExtra("全局搜索");
-			channel.setClickCount(R.drawable.fun_search_selector);
+			channel.setLabel("全局搜索");
+			channel.setIconResId(R.drawable.fun_search_selector);
 		}else if("dial".equals(channel.getName())){
-			channel.setExtra("拨打电话");
-			channel.setClickCount(R.drawable.fun_dial_selector);
+			channel.setLabel("拨打电话");
+			channel.setIconResId(R.drawable.fun_dial_selector);
 		}else if("feedback".equals(channel.getName())){
-			channel.setExtra("意见反馈");
-			channel.setClickCount(R.drawable.fun_feedback_selector);
+			channel.setLabel("意见反馈");
+			channel.setIconResId(R.drawable.fun_feedback_selector);
 		}else if("share".equals(channel.getName())){
-			channel.setExtra("好友分享");
-			channel.setClickCount(R.drawable.fun_share_selector);
+			channel.setLabel("好友分享");
+			channel.setIconResId(R.drawable.fun_share_selector);
 		}else if("app".equals(channel.getName())){
-			channel.setExtra("应用中心");
-			channel.setClickCount(R.drawable.fun_yinyong_selector);
+			channel.setLabel("应用中心");
+			channel.setIconResId(R.drawable.fun_yinyong_selector);
 		}else if("meet".equals(channel.getName())){
-			channel.setExtra("电话会议");
-			channel.setClickCount(R.drawable.fun_meeting_selector);
+			channel.setLabel("电话会议");
+			channel.setIconResId(R.drawable.fun_meeting_selector);
 		}else if("zhang_shang_chuan_dian".equals(channel.getName())){
-			channel.setExtra("企业门户");
-			channel.setClickCount(R.drawable.fun_zhangshangchuandian_selector);
+			channel.setLabel("企业门户");
+			channel.setIconResId(R.drawable.fun_zhangshangchuandian_selector);
 		}
 		return channel;
 	}

@@ -3,7 +3,7 @@ package com.brarodex.app.jttxl.model;
 /**
  * One home-page quick function (a tb_quick_model row): id = q_id, channelId = user_id,
  * name = q_model_key, orderId = q_model_order, selected = q_is_selected (1 shown, 0 waiting).
- * extra is the label shown and clickCount the drawable resource id of its icon.
+ * label is the text shown and iconResId the drawable resource id of its icon.
  */
 public class ChannelItem {
 
@@ -12,8 +12,8 @@ public class ChannelItem {
 	public String name;
 	public int orderId;
 	public int selected;
-	public String extra;
-	public int clickCount;
+	public String label;
+	public int iconResId;
 
 	public ChannelItem() {
 	}
@@ -55,19 +55,19 @@ public class ChannelItem {
 		this.selected = selected;
 	}
 
-	public String getExtra() {
-		return extra;
+	public String getLabel() {
+		return label;
 	}
 
-	public void setExtra(String extra) {
-		this.extra = extra;
+	public void setLabel(String label) {
+		this.label = label;
 	}
 
-	public int getClickCount() {
-		return clickCount;
+	public int getIconResId() {
+		return iconResId;
 	}
 
-	public void setClickCount(int clickCount) {
-		this.clickCount = clickCount;
+	public void setIconResId(int iconResId) {
+		this.iconResId = iconResId;
 	}
 }

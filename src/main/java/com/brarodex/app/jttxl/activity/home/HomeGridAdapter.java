@@ -65,10 +65,8 @@ class HomeGridAdapter extends BaseAdapter {
 			ex.printStackTrace();
 		}
 		if (channel != null) {
-			// ChannelItem fields are reused here: extra is the label, and clickCount is passed as
-			// a drawable resource id.
-			holder.title.setText(channel.getExtra());
-			holder.icon.setImageResource(channel.getClickCount());
+			holder.title.setText(channel.getLabel());
+			holder.icon.setImageResource(channel.getIconResId());
 		}
 		return convertView;
 	}

@@ -403,10 +403,9 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 		// The list is reloaded on each resume, and the add entry is appended after the loaded
 		// models.
 		functionItems = QuickModelHelper.getQuickModels(this.context, "1");
-		chan.setExtra("添加");
+		chan.setLabel("添加");
 		chan.setName("fun_add");
-		// For this entry, clickCount holds the drawable id of the add icon.
-		chan.setClickCount(R.drawable.add_tab);
+		chan.setIconResId(R.drawable.add_tab);
 		functionItems.add(chan);
 		functionAdapter.notifyDataSetChanged();
 		this.loadAds();

@@ -70,7 +70,7 @@ public class HomePageFragmentTest extends HomeTabTestBase {
 		// the selected functions of the default grid, in order, then the add entry
 		List<String> keys = new ArrayList<String>();
 		for (ChannelItem item : home.functionItems) {
-			keys.add(item.getName() + ":" + item.getExtra());
+			keys.add(item.getName() + ":" + item.getLabel());
 		}
 		assertEquals("[dial:拨打电话, card_scan:名片扫描, crm:拜访记录, search:全局搜索, share:好友分享, send_sms:短信群发, "
 				+ "feedback:意见反馈, app:应用中心, meet:电话会议, zhang_shang_chuan_dian:企业门户, fun_add:添加]", keys.toString());
