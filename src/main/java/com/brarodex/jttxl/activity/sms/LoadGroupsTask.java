@@ -26,7 +26,6 @@ public class LoadGroupsTask extends AsyncTask {
 		this.activity.groupTree = this.activity.loadChildGroups("", null);
 		// A null tree gets no "全部" entry.
 		if (this.activity.groupTree != null) {
-			ArrayList localArrayList = new ArrayList();
 			GroupItem allGroup = new GroupItem(this.activity);
 			allGroup.groupKey = "";
 			allGroup.label = "全部";
