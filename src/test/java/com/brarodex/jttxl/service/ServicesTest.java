@@ -77,7 +77,7 @@ public class ServicesTest extends AppTestBase {
 		return new DatabaseHelper(app).queryList(sql, null).size();
 	}
 
-	/** Job 1: boot starts the resident service; its daily alarm at 12:30 runs TxlUpdateService, which syncs both directories. */
+	/** Boot starts the resident service; its daily alarm at 12:30 runs TxlUpdateService, which syncs both directories. */
 	@Test
 	public void residentServiceSchedulesTheDailyDirectoryUpdate() {
 		MainPageActivity main = mainPage().get();
@@ -105,7 +105,7 @@ public class ServicesTest extends AppTestBase {
 		waitFor(() -> prefs.getLong("p_ent_txl_check_date", 0) > checked && count("select * from tb_other_ent_card where ent_id = '1002'") > 0);
 	}
 
-	/** Job 2: a contacts change marks the contact caches stale; the service number's "account stopped" SMS clears the local data and opens login. */
+	/** A contacts change marks the contact caches stale; the service number's "account stopped" SMS clears the local data and opens login. */
 	@Test
 	public void residentServiceWatchesContactsAndTheStopSms() {
 		mainPage();
@@ -148,7 +148,7 @@ public class ServicesTest extends AppTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Job 3: a ringing directory number shows the floating call card; idle removes it. */
+	/** A ringing directory number shows the floating call card; idle removes it. */
 	@Test
 	public void ringingDirectoryNumberShowsTheCallCard() {
 		mainPage();
@@ -181,7 +181,7 @@ public class ServicesTest extends AppTestBase {
 		assertEquals(null, card());
 	}
 
-	/** Job 4: the home key, watched while the main page shows, brings it back to the contacts tab. */
+	/** The home key, watched while the main page shows, brings it back to the contacts tab. */
 	@Test
 	public void homeKeyReturnsTheMainPageToContacts() {
 		ActivityController<MainPageActivity> controller = mainPage();
@@ -198,7 +198,7 @@ public class ServicesTest extends AppTestBase {
 		assertTrue(main.tabContacts.isSelected());
 	}
 
-	/** Job 6: an MMS in MmsSender's queue goes out over the MMS network to the MMSC (the stand-in) and is marked sent. */
+	/** An MMS in MmsSender's queue goes out over the MMS network to the MMSC (the stand-in) and is marked sent. */
 	/** The device's connectivity service with the MMS network up: it grants routes on that network. */
 	@Implements(ConnectivityManager.class)
 	public static class MmsNetworkUp extends ShadowConnectivityManager {

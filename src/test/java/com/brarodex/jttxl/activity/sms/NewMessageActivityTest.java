@@ -30,7 +30,7 @@ public class NewMessageActivityTest extends SmsTestBase {
 		compose.findViewById(R.id.sms_all_template_button).performClick();
 	}
 
-	/** Job 1: a suggestion tapped, a name and a number typed; one SMS per number goes out through SmsService. */
+	/** A suggestion tapped, a name and a number typed; one SMS per number goes out through SmsService. */
 	@Test
 	public void sendsOneSmsPerRecipientThroughSmsService() {
 		NewMessageActivity compose = openCompose();

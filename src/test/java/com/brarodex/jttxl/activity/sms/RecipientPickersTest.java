@@ -29,7 +29,7 @@ public class RecipientPickersTest extends SmsTestBase {
 		shadowOf(list).performItemClick(position);
 	}
 
-	/** Job 4: each address book returns its selection to the compose screen. */
+	/** Each address book returns its selection to the compose screen. */
 	@Test
 	public void eachAddressBookReturnsItsSelection() {
 		addContact("赵六", "13512345678");

@@ -61,7 +61,7 @@ public class SmsGroupsTest extends SmsTestBase {
 		});
 	}
 
-	/** Job 5: create a group, add members from the four books, remove one, open one, rename and delete the group. */
+	/** Create a group, add members from the four books, remove one, open one, rename and delete the group. */
 	@Test
 	public void aGroupIsCreatedFilledRenamedAndDeleted() {
 		addContact("赵六", "13512345678");

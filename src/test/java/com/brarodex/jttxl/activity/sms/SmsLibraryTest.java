@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 public class SmsLibraryTest extends SmsTestBase {
 
-	/** Job 3: types with pull to refresh, a type's texts with refresh, then forward and copy. */
+	/** Types with pull to refresh, a type's texts with refresh, then forward and copy. */
 	@Test
 	public void typesAndTextsCanBeRefreshedForwardedAndCopied() {
 		SmsLibraryListActivity types = start(fromHome(R.id.btn_sms_library), SmsLibraryListActivity.class);

@@ -27,7 +27,7 @@ import java.util.List;
 
 public class SmsStoreTest extends SmsTestBase {
 
-	/** Job 6: a message waits in the outbox; the radio's report makes it sent, a minute without one makes it failed. */
+	/** A message waits in the outbox; the radio's report makes it sent, a minute without one makes it failed. */
 	@Test
 	public void sentMessagesAreRecordedWithTheirType() throws Exception {
 		NewMessageActivity compose = openCompose();

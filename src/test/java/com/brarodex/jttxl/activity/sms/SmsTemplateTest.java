@@ -13,7 +13,7 @@ import org.junit.Test;
 
 public class SmsTemplateTest extends SmsTestBase {
 
-	/** Job 2: the template types pop up, a type's texts are fetched, and the tapped text fills the message box. */
+	/** The template types pop up, a type's texts are fetched, and the tapped text fills the message box. */
 	@Test
 	public void aChosenTemplateFillsTheMessage() {
 		NewMessageActivity compose = openCompose();
