@@ -3,9 +3,11 @@ package com.brarodex.jttxl.activity.crm;
 import android.os.Handler;
 import android.os.Message;
 
+import java.util.HashMap;
+
 /**
- * Message 1 submits the current scanResult, 2 requests card data, and 3 binds the upload listener.
- * Any other code is ignored.
+ * Message 1 submits the scanResult map it carries, 2 requests card data, and 3 binds the upload
+ * listener. Any other code is ignored.
  */
 class CrmMainHandler extends Handler {
   final CrmMainPageFragment fragment;
@@ -18,7 +20,7 @@ class CrmMainHandler extends Handler {
   public void handleMessage(Message msg) {
     switch (msg.what) {
       case 1:
-        new UpdateScanCardTask2(fragment).execute(fragment.scanResult);
+        new UpdateScanCardTask2(fragment).execute((HashMap<String, String>) msg.obj);
         break;
       case 2:
         new ScanResultTask(fragment).execute();

@@ -21,8 +21,7 @@ class OcrCardsCallback implements OcrBackCards {
         boolean recognized = false;
         boolean pending = false;
         for (OcrCard ocrCard : ocrCards) {
-          // Each card replaces scanResult. Message 1 therefore reads whichever card's map is
-          // current when the handler runs.
+          // Each card gets its own scanResult map, which message 1 carries to the handler.
           fragment.scanResult = new HashMap<String, String>();
           String fields = ocrCard.fields;
           Log.e("fields:", "fields" + fields);
@@ -44,7 +43,7 @@ class OcrCardsCallback implements OcrBackCards {
             fragment.scanResult.put("crm_card_headImage", ocrCard.logo); // 头像
             fragment.scanResult.put("audit", ocrCard.audit + ""); // 是否经过人工审核
             Log.e("扫描成功名片", ":" + ocrCard.name);
-            fragment.scanStateHandler.sendEmptyMessage(1);
+            fragment.scanStateHandler.obtainMessage(1, fragment.scanResult).sendToTarget();
             recognized = true;
           } else {
             pending = true;
