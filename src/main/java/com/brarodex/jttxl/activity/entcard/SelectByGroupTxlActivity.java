@@ -283,6 +283,9 @@ public class SelectByGroupTxlActivity extends BaseActivity implements
 			numbers.add(number);
 		}
 
+		Intent intent = new Intent();
+		intent.putExtra("grouplxr", numbers);
+		setResult(2, intent);
 		finish();
 	}
 
