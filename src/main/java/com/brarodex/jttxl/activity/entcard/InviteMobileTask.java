@@ -9,7 +9,8 @@ import com.brarodex.app.jttxl.common.LocalDataInitializer;
 import com.brarodex.app.jttxl.common.RemoteDataUpdate;
 
 /**
- * Raw AsyncTask: params must be a String[] of mobile then invite type, and the result is a String.
+ * Raw AsyncTask: params must be a String[] of the inviter's name then the user ids, and the result
+ * is a String.
  */
 class InviteMobileTask extends AsyncTask {
 

@@ -341,7 +341,7 @@ public class SelectByGroupTxlActivity extends BaseActivity implements
 				.setMessage(
 						"您已选择了" + userId.length
 								+ "人，我们将以短信方式发送至所选人员。对方收到邀请短信后，3天内登陆并使用政企客户端，则邀请成功哦！")
-				.setPositiveButton("确定", new InviteConfirmListener(this))
+				.setPositiveButton("确定", new InviteConfirmListener(this, inviteUser, inviteUserId))
 				.setNegativeButton("取消", new DialogFinishListener(this)).show();
 	}
 
