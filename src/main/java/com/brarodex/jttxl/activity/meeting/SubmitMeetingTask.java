@@ -79,7 +79,7 @@ class SubmitMeetingTask extends AsyncTask<String, Void, String> {
     				String statusCode = smsResult.getString("resultcode");
     				String conferenceId = smsResult.getString("conferenceId");
     				String accessNumber = smsResult.getString("accessNumber");
-    				return "";
+    				return "0".equals(statusCode) ? "" : "审请失败！";
                 }
                 catch (Exception e)
                 {
