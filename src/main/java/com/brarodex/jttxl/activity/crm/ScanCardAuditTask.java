@@ -25,8 +25,8 @@ public class ScanCardAuditTask extends AsyncTask<ArrayList<HashMap<String, Strin
 	}
 
 	/**
-	 * Each card must carry an "audit" entry. The flag is overwritten on every pass, so only the
-	 * last card decides the result. A null or empty list gives the failure text.
+	 * Each card must carry an "audit" entry. The first card that fails the audit decides the
+	 * result. A null or empty list gives the failure text.
 	 */
 	protected String checkAudit(ArrayList<HashMap<String, String>>... params) {
 		cards = params[0];
@@ -39,6 +39,7 @@ public class ScanCardAuditTask extends AsyncTask<ArrayList<HashMap<String, Strin
 					auditFlag = "";
 				} else {
 					auditFlag = "此名片拍摄模糊，或者拍摄的不是名片。";
+					break;
 				}
 			}
 		} else {
