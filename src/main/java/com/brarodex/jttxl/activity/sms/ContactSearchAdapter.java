@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.brarodex.app.jttxl.R;
 import com.brarodex.app.jttxl.common.ContactHelper;
 import com.brarodex.app.jttxl.common.EntCardCache;
+import com.brarodex.app.jttxl.common.image.Endpoints;
 import com.brarodex.app.jttxl.util.CommonUtils;
 
 import java.util.ArrayList;
@@ -37,6 +38,7 @@ public class ContactSearchAdapter extends BaseAdapter{
 	ArrayList<HashMap<String,String>> displayList = new ArrayList<HashMap<String,String>>();
 	Handler handler;
 	private boolean loadPhotos = true;
+	private com.ab.a.i imageLoader;
 	
 	String filterText = "";
 	
@@ -45,6 +47,7 @@ public class ContactSearchAdapter extends BaseAdapter{
 		this.context = context;
 		this.listView = listView;
 		this.handler = handler;
+		imageLoader = new com.ab.a.i(context);
 	}
 	
 	public Filter getFilter(){
@@ -173,7 +176,7 @@ public class ContactSearchAdapter extends BaseAdapter{
 		
 
 		// "E" rows look up the enterprise card by mobile. A missing card or an empty face gives
-		// the default background and the no-head avatar.
+		// the default background and the no-head avatar; a face is loaded over that avatar.
 		if("E".equals(map.get("flag"))){
 			HashMap<String,String> cardMap = EntCardCache.findEntUserByMobile(context, CommonUtils.trimOrEmpty(map.get("mobile")));
 			if(cardMap != null){
@@ -189,6 +192,9 @@ public class ContactSearchAdapter extends BaseAdapter{
 				if(face.length() <= 0){
 					holder.background.setImageResource(R.drawable.default_con_back);
 					holder.avatar.setImageResource(R.drawable.avatar_nohead);
+				}else{
+					holder.avatar.setImageResource(R.drawable.avatar_nohead);
+					imageLoader.displayImage(holder.avatar, Endpoints.joinCdnPath(face));
 				}
 			}else{
 				holder.background.setImageResource(R.drawable.default_con_back);

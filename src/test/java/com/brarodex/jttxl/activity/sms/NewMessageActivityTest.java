@@ -6,17 +6,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brarodex.a.jttxl.R;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -89,5 +94,25 @@ public class NewMessageActivityTest extends SmsTestBase {
 		assertNull(shadowOf(compose).peekNextStartedService());
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertEquals(21, runSmsService(compose).size());
+	}
+
+	/** A colleague's suggestion shows the face of their directory user. */
+	@Test
+	public void colleagueSuggestionShowsTheirFace() {
+		JsonObject user = server.store.userByMobile("13800000002");
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		Bitmap.createBitmap(77, 77, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		server.store.files.put("2_suggestion.png", png.toByteArray());
+		user.addProperty("user_face", "2_suggestion.png");
+		try {
+			NewMessageActivity compose = openCompose();
+			type(compose, R.id.recipient_input, "lina");
+			waitFor(() -> compose.listContainer.getVisibility() == View.VISIBLE);
+			ListView suggestions = (ListView) compose.findViewById(R.id.contact_list);
+			ImageView avatar = suggestions.getAdapter().getView(0, null, suggestions).findViewById(R.id.contact_avatar);
+			waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 77);
+		} finally {
+			user.addProperty("user_face", "");
+		}
 	}
 }
